@@ -1,0 +1,16 @@
+package com.callerex.gsl.gsl_saas.live
+
+import com.callerex.gsl.common.express.GslBuriedPointExpress
+import com.callerex.gsl.gsl_saas.view.WarnDialog
+
+/**
+ * Same steps as PublishAnswerRunnable1: close the answer dialog, then log its end.
+ */
+internal class PublishAnswerRunnable2(private val warnDialog: WarnDialog) : Runnable {
+    override fun run() {
+        warnDialog.dismissAllowingStateLoss()
+        GslBuriedPointExpress.timeline(
+            "msPlus", "publishAnswer", "答案弹窗结束了"
+        )
+    }
+}

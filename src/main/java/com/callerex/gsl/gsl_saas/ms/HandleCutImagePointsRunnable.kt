@@ -1,0 +1,16 @@
+package com.callerex.gsl.gsl_saas.ms
+
+import com.alibaba.fastjson.JSON
+
+internal class HandleCutImagePointsRunnable(
+    private val fragment: MsPlusInteractFragment,
+    private val points: List<*>
+) : Runnable {
+
+    override fun run() {
+        // Stores the same list reference, so later changes to it show through.
+        fragment.newPointList = points
+        val jsonString = JSON.toJSONString(points)
+        fragment.postWebEvent("handleCutImagePoints", "图片裁剪点", jsonString)
+    }
+}

@@ -1,0 +1,11 @@
+package com.callerex.gsl.gsl_saas.ms
+
+class OpenBigImageDismissListener(
+    private val fragment: MsPlusInteractFragment
+) : OnImageDialogDismissListener {
+    override fun onDismiss(resultJson: String) {
+        // Unhooks this listener, then drops the fragment's reference to the dismissed dialog.
+        fragment.imageGalleryDialog?.setOnImageDialogDismissListener(null)
+        fragment.imageGalleryDialog = null
+    }
+}

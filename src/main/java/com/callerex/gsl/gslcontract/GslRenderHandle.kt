@@ -1,0 +1,8 @@
+package com.callerex.gsl.gslcontract
+
+/**
+ * Returned by openEmbedPage.
+ */
+interface GslRenderHandle {
+    fun release()
+}

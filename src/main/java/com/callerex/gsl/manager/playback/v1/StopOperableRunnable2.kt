@@ -1,0 +1,29 @@
+package com.callerex.gsl.manager.playback.v1
+
+import com.callerex.gsl.common.GslCallback
+import com.callerex.gsl.common.GslException
+import com.callerex.gsl.common.express.GslBuriedPointExpress
+
+internal class StopOperableRunnable2(
+    private val callback: GslCallback?
+) : Runnable {
+
+    override fun run() {
+        // A missing initialization uses notifyException, while a missing main media fails directly
+        // on the callback.
+        if (GslPlaybackTimerV1_1.initialized) {
+            if (GslPlaybackTimerV1_1.playbackMainMedia == null) {
+                callback?.onFailure(GslException("未设置主媒体资源"))
+            } else {
+                // Turns looping off first, then stops the timer; onStop is posted only after both
+                // have returned.
+                GslPlaybackTimerV1_1.setLooping(false)
+                GslPlaybackTimerV1_1.stopTimer()
+                GslBuriedPointExpress.post("playbackTimer1_1", "onStop")
+                GslPlaybackTimerV1_1.eventer.onStop()
+            }
+        } else {
+            GslPlaybackTimerV1_1.notifyException(GslException("${GslPlaybackTimerV1_1.name}未初始化"), callback)
+        }
+    }
+}

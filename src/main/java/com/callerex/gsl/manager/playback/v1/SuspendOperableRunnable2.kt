@@ -1,0 +1,29 @@
+package com.callerex.gsl.manager.playback.v1
+
+import com.callerex.gsl.common.GslCallback
+import com.callerex.gsl.common.GslException
+import com.callerex.gsl.common.express.GslBuriedPointExpress
+
+internal class SuspendOperableRunnable2(
+    private val callback: GslCallback?
+) : Runnable {
+
+    override fun run() {
+        // Same guards as start and stop: no initialization goes through notifyException, and no
+        // main media fails on the callback.
+        if (GslPlaybackTimerV1_1.initialized) {
+            if (GslPlaybackTimerV1_1.playbackMainMedia == null) {
+                callback?.onFailure(GslException("未设置主媒体资源"))
+            } else {
+                // Turns looping off and stops the timer, like stop, but reports onSuspend with
+                // current instead.
+                GslPlaybackTimerV1_1.setLooping(false)
+                GslPlaybackTimerV1_1.stopTimer()
+                GslBuriedPointExpress.post("playbackTimer1_1", "onSuspend")
+                GslPlaybackTimerV1_1.eventer.onSuspend(GslPlaybackTimerV1_1.current)
+            }
+        } else {
+            GslPlaybackTimerV1_1.notifyException(GslException("${GslPlaybackTimerV1_1.name}未初始化"), callback)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.callerex.gsl.manager.playback.v2
+
+import com.callerex.gsl.manager.playback.IGslPlaybackMedia
+
+/**
+ * Posts the onMediaRemove behaviour before forwarding the media to the eventer.
+ */
+internal object MediaRemoveHandler : (IGslPlaybackMedia) -> Unit {
+    override fun invoke(it: IGslPlaybackMedia) {
+        GslPlaybackTimerV2_1.behavior.post("playbackTimer2_1", "onMediaRemove")
+        GslPlaybackTimerV2_1.getEventer().onMediaRemove(it)
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.callerex.gsl.utils
+
+import com.callerex.gsl.common.util.GslSDKLog
+import java.lang.reflect.Proxy
+import kotlin.reflect.KClass
+
+/**
+ * 生成守护代理: 接口方法调用中抛出的异常会被上报并吞掉, 返回 null
+ */
+fun <T : Any> T.daemon(interfaces: KClass<T>): T {
+    if (!interfaces.java.isInterface) {
+        GslSDKLog.e { "$interfaces" + "不是接口,无法生成守护代理" }
+        return this
+    }
+    return Proxy.newProxyInstance(
+        this.javaClass.classLoader,
+        arrayOf(interfaces.java)
+    ) { _, method, os ->
+        try {
+            if (os == null) method.invoke(this) else method.invoke(this, *os)
+        } catch (e: Exception) {
+            GslSDKLog.report(e)
+            null
+        }
+    } as T
+}

@@ -1,0 +1,42 @@
+package com.callerex.gsl.utils
+
+import android.os.Build
+import android.webkit.CookieManager
+import android.webkit.WebSettings
+import android.webkit.WebView
+
+fun WebView.setupSettings() {
+    settings.run {
+        javaScriptEnabled = true
+        useWideViewPort = true
+        loadWithOverviewMode = true
+        domStorageEnabled = true
+        cacheMode = WebSettings.LOAD_NO_CACHE
+        databaseEnabled = true
+        WebView.setWebContentsDebuggingEnabled(true)
+        allowFileAccess = true
+        allowContentAccess = true
+        allowUniversalAccessFromFileURLs = true
+        mediaPlaybackRequiresUserGesture = false
+        allowUniversalAccessFromFileURLs = true
+    }
+
+    // 设置第三方cookie
+    CookieManager.getInstance().setAcceptThirdPartyCookies(this, true)
+    settings.run {
+        //允许跨域访问
+        allowUniversalAccessFromFileURLs = true
+        //允许文件URL访问其他文件
+        allowFileAccessFromFileURLs = true
+    }
+}
+
+fun WebView.loadLocalUrl(filePath: String) {
+    loadUrl("file://$filePath")
+}
+
+fun getWebViewVersion(): Int {
+    val webViewPackageInfo =  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) WebView.getCurrentWebViewPackage() else null
+    val major = webViewPackageInfo?.versionName?.substringBefore(".")?.toIntOrNull() ?: 0
+    return major
+}

@@ -1,0 +1,191 @@
+package com.renvitix.aicompanion.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.renvitix.aicompanion.R;
+import com.renvitix.aicompanion.view.PolyvTickSeekBar;
+
+/**
+ * Binds a ConstraintLayout root and eleven views. rlLand is the root itself, and the other ten are
+ * required children.
+ */
+public final class AicompanionPolyvControllerMediaCommonBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ConstraintLayout aicompanionBottomConstraintLayout;
+
+  /**
+   * Typed AppCompatImageView here, while the land binding types the same id as ImageView.
+   */
+  @NonNull
+  public final AppCompatImageView ivFinish;
+
+  @NonNull
+  public final ImageView ivPlayLand;
+
+  @NonNull
+  public final ImageView polyvScreenLock;
+
+  /**
+   * This is the same object as rootView and getRoot().
+   */
+  @NonNull
+  public final ConstraintLayout rlLand;
+
+  @NonNull
+  public final PolyvTickSeekBar sbPlayLand;
+
+  @NonNull
+  public final ConstraintLayout titleCl;
+
+  @NonNull
+  public final TextView tvCurtimeLand;
+
+  @NonNull
+  public final TextView tvSpeed;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  @NonNull
+  public final TextView tvTottimeLand;
+
+  private AicompanionPolyvControllerMediaCommonBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout aicompanionBottomConstraintLayout,
+      @NonNull AppCompatImageView ivFinish, @NonNull ImageView ivPlayLand,
+      @NonNull ImageView polyvScreenLock, @NonNull ConstraintLayout rlLand,
+      @NonNull PolyvTickSeekBar sbPlayLand, @NonNull ConstraintLayout titleCl,
+      @NonNull TextView tvCurtimeLand, @NonNull TextView tvSpeed, @NonNull TextView tvTitle,
+      @NonNull TextView tvTottimeLand) {
+    this.rootView = rootView;
+    this.aicompanionBottomConstraintLayout = aicompanionBottomConstraintLayout;
+    this.ivFinish = ivFinish;
+    this.ivPlayLand = ivPlayLand;
+    this.polyvScreenLock = polyvScreenLock;
+    this.rlLand = rlLand;
+    this.sbPlayLand = sbPlayLand;
+    this.titleCl = titleCl;
+    this.tvCurtimeLand = tvCurtimeLand;
+    this.tvSpeed = tvSpeed;
+    this.tvTitle = tvTitle;
+    this.tvTottimeLand = tvTottimeLand;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static AicompanionPolyvControllerMediaCommonBinding inflate(
+      @NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static AicompanionPolyvControllerMediaCommonBinding inflate(
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    // The inflater never attaches here. Attaching happens below, and only when attachToParent is
+    // set.
+    View root = inflater.inflate(R.layout.aicompanion_polyv_controller_media_common, parent, false);
+    if (attachToParent) {
+      // If attachToParent is true and parent is null, this throws a NullPointerException.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static AicompanionPolyvControllerMediaCommonBinding bind(@NonNull View rootView) {
+    // Any missing child view breaks out to the error below with its id.
+    int id;
+    // id holds the last id tried, so the error names the first missing view in lookup order.
+    missingId: {
+      id = R.id_2.aicompanionBottomConstraintLayout;
+      ConstraintLayout aicompanionBottomConstraintLayout = ViewBindings.findChildViewById(rootView, id);
+      if (aicompanionBottomConstraintLayout == null) {
+        break missingId;
+      }
+
+      id = R.id_2.iv_finish;
+      AppCompatImageView ivFinish = ViewBindings.findChildViewById(rootView, id);
+      if (ivFinish == null) {
+        break missingId;
+      }
+
+      id = R.id_2.iv_play_land;
+      ImageView ivPlayLand = ViewBindings.findChildViewById(rootView, id);
+      if (ivPlayLand == null) {
+        break missingId;
+      }
+
+      id = R.id_2.polyv_screen_lock;
+      ImageView polyvScreenLock = ViewBindings.findChildViewById(rootView, id);
+      if (polyvScreenLock == null) {
+        break missingId;
+      }
+
+      // rlLand is the root itself, so it is cast rather than looked up. It has no id step and
+      // cannot raise the missing-view error. A root that is not a ConstraintLayout throws a
+      // ClassCastException here, before the remaining lookups run.
+      ConstraintLayout rlLand = (ConstraintLayout) rootView;
+
+      id = R.id_2.sb_play_land;
+      PolyvTickSeekBar sbPlayLand = ViewBindings.findChildViewById(rootView, id);
+      if (sbPlayLand == null) {
+        break missingId;
+      }
+
+      id = R.id_2.titleCl;
+      ConstraintLayout titleCl = ViewBindings.findChildViewById(rootView, id);
+      if (titleCl == null) {
+        break missingId;
+      }
+
+      id = R.id_2.tv_curtime_land;
+      TextView tvCurtimeLand = ViewBindings.findChildViewById(rootView, id);
+      if (tvCurtimeLand == null) {
+        break missingId;
+      }
+
+      id = R.id_2.tv_speed;
+      TextView tvSpeed = ViewBindings.findChildViewById(rootView, id);
+      if (tvSpeed == null) {
+        break missingId;
+      }
+
+      id = R.id_2.tv_title;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      id = R.id_2.tv_tottime_land;
+      TextView tvTottimeLand = ViewBindings.findChildViewById(rootView, id);
+      if (tvTottimeLand == null) {
+        break missingId;
+      }
+
+      // rootView and rlLand are passed as the same object.
+      return new AicompanionPolyvControllerMediaCommonBinding((ConstraintLayout) rootView,
+          aicompanionBottomConstraintLayout, ivFinish, ivPlayLand, polyvScreenLock, rlLand,
+          sbPlayLand, titleCl, tvCurtimeLand, tvSpeed, tvTitle, tvTottimeLand);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

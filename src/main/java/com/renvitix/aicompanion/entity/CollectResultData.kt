@@ -1,0 +1,5 @@
+package com.renvitix.aicompanion.entity
+
+data class CollectResultData(
+    var addExperienceResult: Boolean? = false
+)

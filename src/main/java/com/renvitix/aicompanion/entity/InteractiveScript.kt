@@ -1,0 +1,23 @@
+package com.renvitix.aicompanion.entity
+
+import java.io.Serializable
+
+/**
+ * Callers must pass position and isRead; Java serialization also requires Params to be
+ * Serializable.
+ */
+data class InteractiveScript(
+    var pause: Boolean?=true,
+    var interactFlag: String? = "",
+    var scriptType: Int = 1,
+    var vid: String? =null,
+    var videoFragmentIndex:Int=0,
+    val eventId: Double? = 0.0,
+    val params: Params? = null,
+    var position: Double, //人机交互时刻点
+    var overallPosition: Double?=0.0,
+    var type: Int?=0,//场景类型
+    var isRead:Boolean,
+    var index:Int?=0,
+    var skip: Boolean = false
+) : Serializable

@@ -1,0 +1,15 @@
+@file:JvmName("AiCompanionApiKt")
+
+package com.renvitix.aicompanion.network
+
+/**
+ * Created once on first call and shared by all callers.
+ */
+private val companionApiService: AiCompanionApiService by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+    AiCompanionApi.INSTANCE.getApi(
+        AiCompanionApiService::class.java
+    )
+}
+fun getCompanionApiService(): AiCompanionApiService {
+    return companionApiService
+}

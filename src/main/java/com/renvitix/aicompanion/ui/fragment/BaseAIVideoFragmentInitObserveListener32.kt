@@ -1,0 +1,13 @@
+package com.renvitix.aicompanion.ui.fragment
+
+import com.soldador.baselib.net.base.AppException
+import com.brararel.util.showToastBySys
+
+/**
+ * Holds no state, so a single shared instance shows each error message as a toast.
+ */
+object BaseAIVideoFragmentInitObserveListener32 : (AppException) -> Unit {
+    override fun invoke(error: AppException) {
+        showToastBySys(error.errorMsg)
+    }
+}

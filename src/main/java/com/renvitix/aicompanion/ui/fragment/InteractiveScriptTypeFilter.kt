@@ -1,0 +1,13 @@
+package com.renvitix.aicompanion.ui.fragment
+
+import com.renvitix.aicompanion.entity.InteractiveScript
+
+/**
+ * 过滤掉类型为110的互动
+ */
+object InteractiveScriptTypeFilter : (InteractiveScript) -> Boolean {
+    override fun invoke(it: InteractiveScript): Boolean {
+        // Returns false for type 110, so those scripts are dropped.
+        return it.type != 110
+    }
+}

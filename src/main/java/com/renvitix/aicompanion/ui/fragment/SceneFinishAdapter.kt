@@ -1,0 +1,29 @@
+package com.renvitix.aicompanion.ui.fragment
+
+import com.soldador.hybridcontainer.base.AXXBaseWebFragment
+import com.brararel.bean.IncentiveDialogEvent
+
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * 场景完成
+ */
+class SceneFinishAdapter(private val fragment: AliyunAIVideoFragment) :
+    AXXBaseWebFragment.DefaultHybridContainerAdapter() {
+    /**
+     * Records the scene and posts incentive event 2 before the page closes. showFragmenting is
+     * cleared last.
+     */
+    override fun onFinishContainer() {
+        //记录场景完成
+        fragment.aiVideosViewModel.requestScene(
+            null, fragment.currentPosition,
+            fragment.currentTotal, "12", null, null,
+            fragment.currentSpeed
+        )
+        //通知激励弹窗
+        EventBus.getDefault().post(IncentiveDialogEvent(2))
+        fragment.closeCurPage()
+        fragment.aiInteractiveViewModel.showFragmenting = false
+    }
+}

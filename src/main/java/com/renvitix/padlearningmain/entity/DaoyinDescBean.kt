@@ -1,0 +1,8 @@
+package com.renvitix.padlearningmain.entity
+
+/**
+ * images defaults to null rather than an empty list, so both cases can occur.
+ */
+data class DaoyinDescBean(var
+                          images: ArrayList<String>? = null
+)

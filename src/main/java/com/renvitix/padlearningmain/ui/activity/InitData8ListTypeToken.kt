@@ -1,0 +1,9 @@
+package com.renvitix.padlearningmain.ui.activity
+
+import com.renvitix.padlearningmain.entity.coursesLectureListEntity.CoursesLectureListEntity
+import com.google.gson.reflect.TypeToken
+
+/**
+ * The subclass keeps the full type at runtime so Gson can target CoursesLectureListEntity.
+ */
+class InitData8ListTypeToken : TypeToken<CoursesLectureListEntity>()

@@ -1,0 +1,19 @@
+package com.renvitix.padlearningmain.ui.activity
+
+import com.soldador.baselib.net.base.AppException
+import com.brararel.util.showTipsDialog
+
+class XDHomeActivityInitListener4Error(private val activity: XDHomeActivity) : (AppException) -> Unit {
+    override fun invoke(error: AppException) {
+                // The loading dialog is dismissed before the close-or-retry prompt appears.
+                activity.dismissLoadingProgressDialog()
+                // A null errorMsg falls back to a generic service message.
+                activity.showTipsDialog(
+                    msg = error.errorMsg ?: "服务异常，请稍后重试"
+                ).apply {
+                    setBtnLeftText("关闭")
+                    setBtnRightText("重试")
+                    setBtnActionListener(XDHomeActivityInitListener4Button(activity))
+                }
+    }
+}

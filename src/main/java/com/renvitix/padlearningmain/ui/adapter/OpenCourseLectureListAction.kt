@@ -1,0 +1,18 @@
+package com.renvitix.padlearningmain.ui.adapter
+
+import com.renvitix.padlearningmain.entity.XDResourcesItemInfoBookBean
+import com.soldador.routerservice.AxxRouterManager
+
+internal class OpenCourseLectureListAction(
+    private val data: XDResourcesItemInfoBookBean
+) : () -> Unit {
+    override fun invoke() {
+        // Both extras are sent as strings; a null courseId or courseName arrives as the text
+        // "null".
+        AxxRouterManager.getInstance().build("/coursesLectureList/CoursesLectureListActivity")
+.withString("courseId", data.courseId.toString())
+.withString("courseName", data.courseName.toString())
+            .withInt("source", 2)
+.navigation()
+    }
+}

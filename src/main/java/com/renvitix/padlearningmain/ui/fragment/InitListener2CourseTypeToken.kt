@@ -1,0 +1,10 @@
+package com.renvitix.padlearningmain.ui.fragment
+
+import com.renvitix.padlearningmain.entity.CourseItemBean
+import com.google.gson.reflect.TypeToken
+
+/**
+ * The subclass keeps the List element type through erasure for Gson.
+ */
+class InitListener2CourseTypeToken :
+    TypeToken<List<CourseItemBean>>()

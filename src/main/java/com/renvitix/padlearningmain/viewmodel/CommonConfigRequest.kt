@@ -1,0 +1,12 @@
+package com.renvitix.padlearningmain.viewmodel
+
+import com.renvitix.padlearningmain.network.getLearningApiService
+import com.soldador.baselib.net.base.BaseResponse
+
+/**
+ * 请求公共配置。
+ */
+internal suspend fun fetchCommonConfig(): BaseResponse<String> {
+    // Request exceptions are not handled here; the caller must catch them.
+    return getLearningApiService().getCommonConfig()
+}

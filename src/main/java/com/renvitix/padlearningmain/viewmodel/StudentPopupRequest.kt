@@ -1,0 +1,13 @@
+package com.renvitix.padlearningmain.viewmodel
+
+import com.renvitix.padlearningmain.entity.StudentPopupData
+import com.renvitix.padlearningmain.network.getLearningApiService
+import com.soldador.baselib.net.base.BaseResponse
+
+/**
+ * 请求学生弹窗数据。
+ */
+internal suspend fun fetchStudentPopup(): BaseResponse<StudentPopupData> {
+    // Exceptions are not caught here and propagate to the caller.
+    return getLearningApiService().checkStudentPopup()
+}

@@ -1,0 +1,6 @@
+package com.soldador.hybridcontainer.activity
+
+/**
+ * Path string naming AXXWebWithBackActivity. Lookups must match it exactly.
+ */
+const val AXXWEBWITHBACKACTIVITY = "/hybrid/AXXWebWithBackActivity"

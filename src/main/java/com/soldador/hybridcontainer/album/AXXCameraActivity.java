@@ -1,0 +1,84 @@
+package com.soldador.hybridcontainer.album;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.brararel.base.BaseActivity;
+import com.brararel.util.SystemUtil;
+
+import java.io.File;
+
+public class AXXCameraActivity extends BaseActivity {
+
+    private final static int CODE_ACTIVITY_TAKE_IMAGE = 1;
+    private final static int CODE_PERMISSION_IMAGE = 1;
+    public static final int CAMERA_TYPE_BACK = 1;
+    public static final int CAMERA_TYPE_FRONT = 2;
+    /**
+     * One key serves both the launch intent extra and the saved-state bundle.
+     */
+    public static final String INSTANCE_CAMERA_TYPE = "INSTANCE_CAMERA_TYPE";
+
+    private int cameraType = CAMERA_TYPE_BACK;
+
+    /**
+     * 相机选取的拍照图片文件路径
+     */
+    private String mCameraFilePath;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        SystemUtil.hideNavBar(getWindow());
+        // A fresh launch reads the type from the intent; after recreation the saved bundle wins.
+        // Both fall back to the back camera.
+        if (savedInstanceState == null) {
+            cameraType = getIntent().getExtras().getInt(INSTANCE_CAMERA_TYPE, CAMERA_TYPE_BACK);
+        } else {
+            cameraType = savedInstanceState.getInt(INSTANCE_CAMERA_TYPE, CAMERA_TYPE_BACK);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        // Persist the type so onCreate can restore it after recreation.
+        outState.putInt(INSTANCE_CAMERA_TYPE, cameraType);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only the camera request is expected; any other code crashes on purpose.
+        switch (requestCode) {
+            case CODE_ACTIVITY_TAKE_IMAGE:
+                // Both outcomes just finish this activity.
+                if (resultCode == RESULT_OK) {
+                    callbackResult();
+                } else {
+                    callbackCancel();
+                }
+                break;
+
+            default:
+                throw new AssertionError("This should not be the case.");
+        }
+    }
+
+    private void takeImage(Activity activity, int requestCode, File file) {
+    }
+
+    private void callbackResult() {
+        finish();
+    }
+
+    private void callbackCancel() {
+        finish();
+    }
+}
