@@ -95,13 +95,13 @@ public final class ActivityBaseBinding implements ViewBinding {
     // Each lookup stores its id before searching. A break therefore leaves id naming the first
     // missing view, in field order.
     missingId: {
-      id = R.id_2.iv_title_left;
+      id = R.id.iv_title_left;
       ImageView ivTitleLeft = ViewBindings.findChildViewById(rootView, id);
       if (ivTitleLeft == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_title_right;
+      id = R.id.iv_title_right;
       ImageView ivTitleRight = ViewBindings.findChildViewById(rootView, id);
       if (ivTitleRight == null) {
         break missingId;
@@ -111,37 +111,37 @@ public final class ActivityBaseBinding implements ViewBinding {
       // fails this cast with ClassCastException before the later views are checked.
       RelativeLayout rlContainer = (RelativeLayout) rootView;
 
-      id = R.id_2.rl_title;
+      id = R.id.rl_title;
       RelativeLayout rlTitle = ViewBindings.findChildViewById(rootView, id);
       if (rlTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_navigate_cover;
+      id = R.id.tv_navigate_cover;
       TextView tvNavigateCover = ViewBindings.findChildViewById(rootView, id);
       if (tvNavigateCover == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_title_left;
+      id = R.id.tv_title_left;
       TextView tvTitleLeft = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleLeft == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_title_right;
+      id = R.id.tv_title_right;
       TextView tvTitleRight = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleRight == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_title_text;
+      id = R.id.tv_title_text;
       TextView tvTitleText = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleText == null) {
         break missingId;
       }
 
-      id = R.id_2.vStatusBar;
+      id = R.id.vStatusBar;
       View vStatusBar = ViewBindings.findChildViewById(rootView, id);
       if (vStatusBar == null) {
         break missingId;

@@ -62,13 +62,13 @@ public final class ActivityCommonWebBinding implements ViewBinding {
   public static ActivityCommonWebBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id_2.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.id_2.webView;
+      id = R.id.webView;
       WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;

@@ -69,19 +69,19 @@ public final class ActivityCutPhotoBinding implements ViewBinding {
     // Views are looked up in declaration order, and the first absent one stops the search. id then
     // holds its resource id for the error message.
     missingId: {
-      id = R.id_2.id_clipImageLayout;
+      id = R.id.id_clipImageLayout;
       ClipImageLayout idClipImageLayout = ViewBindings.findChildViewById(rootView, id);
       if (idClipImageLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_queding;
+      id = R.id.tv_queding;
       TextView tvQueding = ViewBindings.findChildViewById(rootView, id);
       if (tvQueding == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_quxiao;
+      id = R.id.tv_quxiao;
       TextView tvQuxiao = ViewBindings.findChildViewById(rootView, id);
       if (tvQuxiao == null) {
         break missingId;

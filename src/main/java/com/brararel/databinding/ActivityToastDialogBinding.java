@@ -60,7 +60,7 @@ public final class ActivityToastDialogBinding implements ViewBinding {
   public static ActivityToastDialogBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id_2.leftIconIv;
+      id = R.id.leftIconIv;
       // leftIconIv is typed as plain View, so any view class carrying this id satisfies the
       // lookup.
       View leftIconIv = ViewBindings.findChildViewById(rootView, id);
@@ -68,7 +68,7 @@ public final class ActivityToastDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.tvContent;
+      id = R.id.tvContent;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;

@@ -103,7 +103,7 @@ public final class ActivityUpdateBinding implements ViewBinding {
     // Ten lookups run in field order. The first that returns null breaks out with id still set to
     // its resource, so only that view is named even if several are missing.
     missingId: {
-      id = R.id_2.btnBeginDownload;
+      id = R.id.btnBeginDownload;
       // The declared types must match the layout. The result is cast on assignment, so a view of
       // another class with this id throws ClassCastException rather than breaking out.
       AppCompatImageView btnBeginDownload = ViewBindings.findChildViewById(rootView, id);
@@ -111,55 +111,55 @@ public final class ActivityUpdateBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.btnUpdate;
+      id = R.id.btnUpdate;
       AppCompatImageView btnUpdate = ViewBindings.findChildViewById(rootView, id);
       if (btnUpdate == null) {
         break missingId;
       }
 
-      id = R.id_2.constrain_bottom;
+      id = R.id.constrain_bottom;
       ConstraintLayout constrainBottom = ViewBindings.findChildViewById(rootView, id);
       if (constrainBottom == null) {
         break missingId;
       }
 
-      id = R.id_2.constrain_top;
+      id = R.id.constrain_top;
       ConstraintLayout constrainTop = ViewBindings.findChildViewById(rootView, id);
       if (constrainTop == null) {
         break missingId;
       }
 
-      id = R.id_2.constraintLayout;
+      id = R.id.constraintLayout;
       ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.id_2.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_background_update;
+      id = R.id.tv_background_update;
       TextView tvBackgroundUpdate = ViewBindings.findChildViewById(rootView, id);
       if (tvBackgroundUpdate == null) {
         break missingId;
       }
 
-      id = R.id_2.tvDes;
+      id = R.id.tvDes;
       TextView tvDes = ViewBindings.findChildViewById(rootView, id);
       if (tvDes == null) {
         break missingId;
       }
 
-      id = R.id_2.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

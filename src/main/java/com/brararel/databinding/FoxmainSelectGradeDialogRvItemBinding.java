@@ -64,13 +64,13 @@ public final class FoxmainSelectGradeDialogRvItemBinding implements ViewBinding 
     // A lookup that finds no view breaks out with its id so the error can name it.
     int id;
     missingId: {
-      id = R.id_2.autoLineGroup;
+      id = R.id.autoLineGroup;
       AutoNewLineLayout autoLineGroup = ViewBindings.findChildViewById(rootView, id);
       if (autoLineGroup == null) {
         break missingId;
       }
 
-      id = R.id_2.tvType;
+      id = R.id.tvType;
       TextView tvType = ViewBindings.findChildViewById(rootView, id);
       if (tvType == null) {
         break missingId;

@@ -69,19 +69,19 @@ public final class FoxmainWidgetHomeTabGroupBinding implements ViewBinding {
     missingId: {
       // Ids are checked in this order and the first one missing stops the rest, so only that id is
       // reported.
-      id = R.id_2.leftPadding;
+      id = R.id.leftPadding;
       View leftPadding = ViewBindings.findChildViewById(rootView, id);
       if (leftPadding == null) {
         break missingId;
       }
 
-      id = R.id_2.rightPadding;
+      id = R.id.rightPadding;
       View rightPadding = ViewBindings.findChildViewById(rootView, id);
       if (rightPadding == null) {
         break missingId;
       }
 
-      id = R.id_2.tabGroup;
+      id = R.id.tabGroup;
       LinearLayout tabGroup = ViewBindings.findChildViewById(rootView, id);
       if (tabGroup == null) {
         break missingId;

@@ -78,25 +78,25 @@ public final class FoxmainWidgetHomeTabItemView2Binding implements ViewBinding {
     missingId: {
       // Ids are checked in this order, and the first one missing ends the lookups, so only that id
       // is reported.
-      id = R.id_2.bottomBar;
+      id = R.id.bottomBar;
       View bottomBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }
 
-      id = R.id_2.leftPadding;
+      id = R.id.leftPadding;
       View leftPadding = ViewBindings.findChildViewById(rootView, id);
       if (leftPadding == null) {
         break missingId;
       }
 
-      id = R.id_2.rightPadding;
+      id = R.id.rightPadding;
       View rightPadding = ViewBindings.findChildViewById(rootView, id);
       if (rightPadding == null) {
         break missingId;
       }
 
-      id = R.id_2.titleGroup;
+      id = R.id.titleGroup;
       // A view with this id that is not a ConstraintLayout fails the assignment with
       // ClassCastException rather than the missing-view error.
       ConstraintLayout titleGroup = ViewBindings.findChildViewById(rootView, id);
@@ -104,7 +104,7 @@ public final class FoxmainWidgetHomeTabItemView2Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

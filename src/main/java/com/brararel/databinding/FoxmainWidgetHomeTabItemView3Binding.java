@@ -79,7 +79,7 @@ public final class FoxmainWidgetHomeTabItemView3Binding implements ViewBinding {
     missingId: {
       // Ids are checked in this order, and the first one missing ends the lookups, so only that id
       // is reported.
-      id = R.id_2.coverImg;
+      id = R.id.coverImg;
       // A view with this id that is not an ImageView fails the assignment with ClassCastException
       // rather than the missing-view error.
       ImageView coverImg = ViewBindings.findChildViewById(rootView, id);
@@ -87,25 +87,25 @@ public final class FoxmainWidgetHomeTabItemView3Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.leftPadding;
+      id = R.id.leftPadding;
       View leftPadding = ViewBindings.findChildViewById(rootView, id);
       if (leftPadding == null) {
         break missingId;
       }
 
-      id = R.id_2.rightPadding;
+      id = R.id.rightPadding;
       View rightPadding = ViewBindings.findChildViewById(rootView, id);
       if (rightPadding == null) {
         break missingId;
       }
 
-      id = R.id_2.titleGroup;
+      id = R.id.titleGroup;
       ConstraintLayout titleGroup = ViewBindings.findChildViewById(rootView, id);
       if (titleGroup == null) {
         break missingId;
       }
 
-      id = R.id_2.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

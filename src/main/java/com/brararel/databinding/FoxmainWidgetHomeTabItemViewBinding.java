@@ -79,13 +79,13 @@ public final class FoxmainWidgetHomeTabItemViewBinding implements ViewBinding {
     missingId: {
       // Ids are checked in this order, and the first one missing ends the lookups, so only that id
       // is reported.
-      id = R.id_2.coverImg;
+      id = R.id.coverImg;
       ImageView coverImg = ViewBindings.findChildViewById(rootView, id);
       if (coverImg == null) {
         break missingId;
       }
 
-      id = R.id_2.leftPadding;
+      id = R.id.leftPadding;
       View leftPadding = ViewBindings.findChildViewById(rootView, id);
       if (leftPadding == null) {
         // titleGroup below must be a ConstraintLayout; a view of another type with that id fails
@@ -93,19 +93,19 @@ public final class FoxmainWidgetHomeTabItemViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.rightPadding;
+      id = R.id.rightPadding;
       View rightPadding = ViewBindings.findChildViewById(rootView, id);
       if (rightPadding == null) {
         break missingId;
       }
 
-      id = R.id_2.titleGroup;
+      id = R.id.titleGroup;
       ConstraintLayout titleGroup = ViewBindings.findChildViewById(rootView, id);
       if (titleGroup == null) {
         break missingId;
       }
 
-      id = R.id_2.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

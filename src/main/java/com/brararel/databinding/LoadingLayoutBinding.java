@@ -57,7 +57,7 @@ public final class LoadingLayoutBinding implements ViewBinding {
     // A lookup that finds no view breaks out with its id so the error can name it.
     int id;
     missingId: {
-      id = R.id_2.loadingView;
+      id = R.id.loadingView;
       // A view with this id that is not a LottieAnimationView fails here with ClassCastException
       // instead of the missing-view error.
       LottieAnimationView loadingView = ViewBindings.findChildViewById(rootView, id);

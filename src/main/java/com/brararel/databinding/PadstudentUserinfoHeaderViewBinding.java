@@ -64,13 +64,13 @@ public final class PadstudentUserinfoHeaderViewBinding implements ViewBinding {
     missingId: {
       // These ids are snake_case while the fields are camelCase; renaming an id in the layout
       // changes the constant name here, not the field.
-      id = R.id_2.iv_header;
+      id = R.id.iv_header;
       AppCompatImageView ivHeader = ViewBindings.findChildViewById(rootView, id);
       if (ivHeader == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_header_border;
+      id = R.id.iv_header_border;
       AppCompatImageView ivHeaderBorder = ViewBindings.findChildViewById(rootView, id);
       if (ivHeaderBorder == null) {
         break missingId;

@@ -117,37 +117,37 @@ public final class UiMockDialogBinding implements ViewBinding {
     missingId: {
       // The twelve ids are checked in this order, and the first one missing ends the lookups. If
       // both btnSave and edtMock are absent, only btnSave is reported.
-      id = R.id_2.btnBi;
+      id = R.id.btnBi;
       Button btnBi = ViewBindings.findChildViewById(rootView, id);
       if (btnBi == null) {
         break missingId;
       }
 
-      id = R.id_2.btnDabao;
+      id = R.id.btnDabao;
       Button btnDabao = ViewBindings.findChildViewById(rootView, id);
       if (btnDabao == null) {
         break missingId;
       }
 
-      id = R.id_2.btnFinish;
+      id = R.id.btnFinish;
       Button btnFinish = ViewBindings.findChildViewById(rootView, id);
       if (btnFinish == null) {
         break missingId;
       }
 
-      id = R.id_2.btnSave;
+      id = R.id.btnSave;
       Button btnSave = ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
       }
 
-      id = R.id_2.btnUpdateRes;
+      id = R.id.btnUpdateRes;
       Button btnUpdateRes = ViewBindings.findChildViewById(rootView, id);
       if (btnUpdateRes == null) {
         break missingId;
       }
 
-      id = R.id_2.cbAliTest1;
+      id = R.id.cbAliTest1;
       // Each assignment throws ClassCastException if a view with the id exists but has another
       // type, so a Button given a CheckBox id fails here, not with the missing-view error.
       CheckBox cbAliTest1 = ViewBindings.findChildViewById(rootView, id);
@@ -155,37 +155,37 @@ public final class UiMockDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.cbDebug;
+      id = R.id.cbDebug;
       CheckBox cbDebug = ViewBindings.findChildViewById(rootView, id);
       if (cbDebug == null) {
         break missingId;
       }
 
-      id = R.id_2.cbRelease;
+      id = R.id.cbRelease;
       CheckBox cbRelease = ViewBindings.findChildViewById(rootView, id);
       if (cbRelease == null) {
         break missingId;
       }
 
-      id = R.id_2.cbUseOnlineH5;
+      id = R.id.cbUseOnlineH5;
       CheckBox cbUseOnlineH5 = ViewBindings.findChildViewById(rootView, id);
       if (cbUseOnlineH5 == null) {
         break missingId;
       }
 
-      id = R.id_2.cbUserServer;
+      id = R.id.cbUserServer;
       CheckBox cbUserServer = ViewBindings.findChildViewById(rootView, id);
       if (cbUserServer == null) {
         break missingId;
       }
 
-      id = R.id_2.edtH5Ip;
+      id = R.id.edtH5Ip;
       EditText edtH5Ip = ViewBindings.findChildViewById(rootView, id);
       if (edtH5Ip == null) {
         break missingId;
       }
 
-      id = R.id_2.edtMock;
+      id = R.id.edtMock;
       EditText edtMock = ViewBindings.findChildViewById(rootView, id);
       if (edtMock == null) {
         break missingId;

@@ -68,7 +68,7 @@ public final class ActivityGsBaseReactBinding implements ViewBinding {
     // Each failed lookup breaks out with id still holding the missing view's id, so the single
     // error path below names the first one missing.
     missingId: {
-      id = R.id_2.ll_react_container;
+      id = R.id.ll_react_container;
       LinearLayout llReactContainer = ViewBindings.findChildViewById(rootView, id);
       if (llReactContainer == null) {
         break missingId;
@@ -78,7 +78,7 @@ public final class ActivityGsBaseReactBinding implements ViewBinding {
       // the cast throws ClassCastException.
       RelativeLayout rlContainer = (RelativeLayout) rootView;
 
-      id = R.id_2.v_loading_view;
+      id = R.id.v_loading_view;
       View vLoadingView = ViewBindings.findChildViewById(rootView, id);
       if (vLoadingView == null) {
         break missingId;

@@ -68,19 +68,19 @@ public final class BaselibActivityControllerViewBinding implements ViewBinding {
     // Views are looked up in a fixed order, and the first one not found is the one named in the
     // exception. id must be set before each lookup for that to hold.
     missingId: {
-      id = R.id_2.cbCloseWeakPswCheck;
+      id = R.id.cbCloseWeakPswCheck;
       CheckBox cbCloseWeakPswCheck = ViewBindings.findChildViewById(rootView, id);
       if (cbCloseWeakPswCheck == null) {
         break missingId;
       }
 
-      id = R.id_2.cbUseOpenProxy;
+      id = R.id.cbUseOpenProxy;
       CheckBox cbUseOpenProxy = ViewBindings.findChildViewById(rootView, id);
       if (cbUseOpenProxy == null) {
         break missingId;
       }
 
-      id = R.id_2.tbTitle;
+      id = R.id.tbTitle;
       TitleBar tbTitle = ViewBindings.findChildViewById(rootView, id);
       if (tbTitle == null) {
         break missingId;

@@ -70,19 +70,19 @@ public final class BaselibActivityNetCheckAgainstViewBinding implements ViewBind
     // id always holds the id of the view being looked up. A break leaves it pointing at the first
     // missing view for the error message.
     missingId: {
-      id = R.id_2.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.id_2.tvCustomeDomain;
+      id = R.id.tvCustomeDomain;
       TextView tvCustomeDomain = ViewBindings.findChildViewById(rootView, id);
       if (tvCustomeDomain == null) {
         break missingId;
       }
 
-      id = R.id_2.vTitle;
+      id = R.id.vTitle;
       TitleBar vTitle = ViewBindings.findChildViewById(rootView, id);
       if (vTitle == null) {
         break missingId;

@@ -106,7 +106,7 @@ public final class BaselibActivityNetCheckMainViewBinding implements ViewBinding
     // reports exactly the first child not found. A later missing child is not reported until the
     // earlier ones exist.
     missingId: {
-      id = R.id_2.tvDeviceInfo;
+      id = R.id.tvDeviceInfo;
       // The lookup goes by id under rootView only. A view with the right id but the wrong type
       // fails at the assignment with ClassCastException, not through the missing-id path.
       TextView tvDeviceInfo = ViewBindings.findChildViewById(rootView, id);
@@ -114,61 +114,61 @@ public final class BaselibActivityNetCheckMainViewBinding implements ViewBinding
         break missingId;
       }
 
-      id = R.id_2.tvDeviceNum;
+      id = R.id.tvDeviceNum;
       TextView tvDeviceNum = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceNum == null) {
         break missingId;
       }
 
-      id = R.id_2.tvDirectNetCheck;
+      id = R.id.tvDirectNetCheck;
       TextView tvDirectNetCheck = ViewBindings.findChildViewById(rootView, id);
       if (tvDirectNetCheck == null) {
         break missingId;
       }
 
-      id = R.id_2.tvNetCheckType;
+      id = R.id.tvNetCheckType;
       TextView tvNetCheckType = ViewBindings.findChildViewById(rootView, id);
       if (tvNetCheckType == null) {
         break missingId;
       }
 
-      id = R.id_2.tvNetTools;
+      id = R.id.tvNetTools;
       TextView tvNetTools = ViewBindings.findChildViewById(rootView, id);
       if (tvNetTools == null) {
         break missingId;
       }
 
-      id = R.id_2.tvPing;
+      id = R.id.tvPing;
       TextView tvPing = ViewBindings.findChildViewById(rootView, id);
       if (tvPing == null) {
         break missingId;
       }
 
-      id = R.id_2.tvQuickNetCheck;
+      id = R.id.tvQuickNetCheck;
       TextView tvQuickNetCheck = ViewBindings.findChildViewById(rootView, id);
       if (tvQuickNetCheck == null) {
         break missingId;
       }
 
-      id = R.id_2.tvTelnet;
+      id = R.id.tvTelnet;
       TextView tvTelnet = ViewBindings.findChildViewById(rootView, id);
       if (tvTelnet == null) {
         break missingId;
       }
 
-      id = R.id_2.tvTraceRoute;
+      id = R.id.tvTraceRoute;
       TextView tvTraceRoute = ViewBindings.findChildViewById(rootView, id);
       if (tvTraceRoute == null) {
         break missingId;
       }
 
-      id = R.id_2.tvUserId;
+      id = R.id.tvUserId;
       TextView tvUserId = ViewBindings.findChildViewById(rootView, id);
       if (tvUserId == null) {
         break missingId;
       }
 
-      id = R.id_2.vTitle;
+      id = R.id.vTitle;
       TitleBar vTitle = ViewBindings.findChildViewById(rootView, id);
       if (vTitle == null) {
         break missingId;

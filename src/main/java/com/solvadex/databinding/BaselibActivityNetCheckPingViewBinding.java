@@ -76,25 +76,25 @@ public final class BaselibActivityNetCheckPingViewBinding implements ViewBinding
     // The button, the edit text, the content text and the title are looked up in that order. A
     // break leaves id on the first one missing, and that one is named in the exception.
     missingId: {
-      id = R.id_2.btnPing;
+      id = R.id.btnPing;
       Button btnPing = ViewBindings.findChildViewById(rootView, id);
       if (btnPing == null) {
         break missingId;
       }
 
-      id = R.id_2.etPing;
+      id = R.id.etPing;
       EditText etPing = ViewBindings.findChildViewById(rootView, id);
       if (etPing == null) {
         break missingId;
       }
 
-      id = R.id_2.pingContent;
+      id = R.id.pingContent;
       TextView pingContent = ViewBindings.findChildViewById(rootView, id);
       if (pingContent == null) {
         break missingId;
       }
 
-      id = R.id_2.vTitle;
+      id = R.id.vTitle;
       TitleBar vTitle = ViewBindings.findChildViewById(rootView, id);
       if (vTitle == null) {
         break missingId;

@@ -84,19 +84,19 @@ public final class AicompanionActivityCommonAliVideoBinding implements ViewBindi
     int id;
     // Lookups run in field order and stop at the first miss, so only that one id is reported.
     missingId: {
-      id = R.id_2.ali_player_light_view;
+      id = R.id.ali_player_light_view;
       AliVideoPlayerLightView aliPlayerLightView = ViewBindings.findChildViewById(rootView, id);
       if (aliPlayerLightView == null) {
         break missingId;
       }
 
-      id = R.id_2.ali_player_volume_view;
+      id = R.id.ali_player_volume_view;
       AliVideoPlayerVolumeView aliPlayerVolumeView = ViewBindings.findChildViewById(rootView, id);
       if (aliPlayerVolumeView == null) {
         break missingId;
       }
 
-      id = R.id_2.mutiVideoView;
+      id = R.id.mutiVideoView;
       AxxMutiVideoPlayer mutiVideoView = ViewBindings.findChildViewById(rootView, id);
       if (mutiVideoView == null) {
         break missingId;
@@ -107,7 +107,7 @@ public final class AicompanionActivityCommonAliVideoBinding implements ViewBindi
       // ConstraintLayout throws ClassCastException here.
       ConstraintLayout rootView_ = (ConstraintLayout) rootView;
 
-      id = R.id_2.tvLeftTips;
+      id = R.id.tvLeftTips;
       TextView tvLeftTips = ViewBindings.findChildViewById(rootView, id);
       if (tvLeftTips == null) {
         break missingId;

@@ -79,26 +79,26 @@ public final class AicompanionActivityCommonVideoBinding implements ViewBinding 
     // The first view not found ends the block, so later views are never looked up and the message
     // names only that id.
     missingId: {
-      id = R.id_2.playerMediaController;
+      id = R.id.playerMediaController;
       CommonPolyvPlayerMediaController playerMediaController =
           ViewBindings.findChildViewById(rootView, id);
       if (playerMediaController == null) {
         break missingId;
       }
 
-      id = R.id_2.polyv_player_light_view;
+      id = R.id.polyv_player_light_view;
       PolyvPlayerLightView polyvPlayerLightView = ViewBindings.findChildViewById(rootView, id);
       if (polyvPlayerLightView == null) {
         break missingId;
       }
 
-      id = R.id_2.polyv_player_volume_view;
+      id = R.id.polyv_player_volume_view;
       PolyvPlayerVolumeView polyvPlayerVolumeView = ViewBindings.findChildViewById(rootView, id);
       if (polyvPlayerVolumeView == null) {
         break missingId;
       }
 
-      id = R.id_2.videoView;
+      id = R.id.videoView;
       PolyvVideoView videoView = ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;

@@ -72,19 +72,19 @@ public final class AicompanionActivityFakeLivePlaybackLayoutBinding implements V
     // Views are checked in the order btnVideoHelp, contentGroup, interactiveGroup. A miss at any
     // step skips the rest and reaches the throw.
     missingId: {
-      id = R.id_2.btnVideoHelp;
+      id = R.id.btnVideoHelp;
       DragAutoSuctionView btnVideoHelp = ViewBindings.findChildViewById(rootView, id);
       if (btnVideoHelp == null) {
         break missingId;
       }
 
-      id = R.id_2.contentGroup;
+      id = R.id.contentGroup;
       FrameLayout contentGroup = ViewBindings.findChildViewById(rootView, id);
       if (contentGroup == null) {
         break missingId;
       }
 
-      id = R.id_2.interactiveGroup;
+      id = R.id.interactiveGroup;
       FrameLayout interactiveGroup = ViewBindings.findChildViewById(rootView, id);
       if (interactiveGroup == null) {
         break missingId;

@@ -71,19 +71,19 @@ public final class AicompanionActivityMainBinding implements ViewBinding {
     int id;
     // Lookup stops at the first null, and that id is the one the exception message names.
     missingId: {
-      id = R.id_2.btnVideoHelp;
+      id = R.id.btnVideoHelp;
       DragAutoSuctionView btnVideoHelp = ViewBindings.findChildViewById(rootView, id);
       if (btnVideoHelp == null) {
         break missingId;
       }
 
-      id = R.id_2.contentGroup;
+      id = R.id.contentGroup;
       FrameLayout contentGroup = ViewBindings.findChildViewById(rootView, id);
       if (contentGroup == null) {
         break missingId;
       }
 
-      id = R.id_2.interactiveGroup;
+      id = R.id.interactiveGroup;
       FrameLayout interactiveGroup = ViewBindings.findChildViewById(rootView, id);
       if (interactiveGroup == null) {
         break missingId;

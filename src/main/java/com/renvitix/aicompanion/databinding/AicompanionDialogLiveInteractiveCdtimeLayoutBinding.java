@@ -85,19 +85,19 @@ public final class AicompanionDialogLiveInteractiveCdtimeLayoutBinding implement
     // Checks block, progressView, rootContainer, timeTv and tipsTv in that order. The first null
     // ends the block, and its id goes into the message.
     missingId: {
-      id = R.id_2.block;
+      id = R.id.block;
       View block = ViewBindings.findChildViewById(rootView, id);
       if (block == null) {
         break missingId;
       }
 
-      id = R.id_2.progressView;
+      id = R.id.progressView;
       CircularProgressView progressView = ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;
       }
 
-      id = R.id_2.rootContainer;
+      id = R.id.rootContainer;
       // findChildViewById searches below the root only, so this id must sit on a nested view, not
       // on the root.
       ConstraintLayout rootContainer = ViewBindings.findChildViewById(rootView, id);
@@ -105,13 +105,13 @@ public final class AicompanionDialogLiveInteractiveCdtimeLayoutBinding implement
         break missingId;
       }
 
-      id = R.id_2.timeTv;
+      id = R.id.timeTv;
       TextView timeTv = ViewBindings.findChildViewById(rootView, id);
       if (timeTv == null) {
         break missingId;
       }
 
-      id = R.id_2.tipsTv;
+      id = R.id.tipsTv;
       TextView tipsTv = ViewBindings.findChildViewById(rootView, id);
       if (tipsTv == null) {
         break missingId;

@@ -134,19 +134,19 @@ public final class AicompanionDialogRankUpgradeBinding implements ViewBinding {
     // Fifteen lookups run in field order, and the first null skips the rest. A layout missing
     // several ids therefore reports only the earliest one in this order.
     missingId: {
-      id = R.id_2.block1;
+      id = R.id.block1;
       View block1 = ViewBindings.findChildViewById(rootView, id);
       if (block1 == null) {
         break missingId;
       }
 
-      id = R.id_2.block2;
+      id = R.id.block2;
       View block2 = ViewBindings.findChildViewById(rootView, id);
       if (block2 == null) {
         break missingId;
       }
 
-      id = R.id_2.btnConfirm;
+      id = R.id.btnConfirm;
       // The found view is cast to the declared type on assignment. A view of another type under
       // this id throws ClassCastException instead of reaching the missing-view message.
       ShadowLayout btnConfirm = ViewBindings.findChildViewById(rootView, id);
@@ -154,73 +154,73 @@ public final class AicompanionDialogRankUpgradeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.contentCl;
+      id = R.id.contentCl;
       ConstraintLayout contentCl = ViewBindings.findChildViewById(rootView, id);
       if (contentCl == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_rank_current;
+      id = R.id.iv_rank_current;
       ImageView ivRankCurrent = ViewBindings.findChildViewById(rootView, id);
       if (ivRankCurrent == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_rank_next;
+      id = R.id.iv_rank_next;
       ImageView ivRankNext = ViewBindings.findChildViewById(rootView, id);
       if (ivRankNext == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_rank_prev;
+      id = R.id.iv_rank_prev;
       ImageView ivRankPrev = ViewBindings.findChildViewById(rootView, id);
       if (ivRankPrev == null) {
         break missingId;
       }
 
-      id = R.id_2.layout_progress;
+      id = R.id.layout_progress;
       ConstraintLayout layoutProgress = ViewBindings.findChildViewById(rootView, id);
       if (layoutProgress == null) {
         break missingId;
       }
 
-      id = R.id_2.levelTag;
+      id = R.id.levelTag;
       ImageView levelTag = ViewBindings.findChildViewById(rootView, id);
       if (levelTag == null) {
         break missingId;
       }
 
-      id = R.id_2.lottieView;
+      id = R.id.lottieView;
       LottieAnimationView lottieView = ViewBindings.findChildViewById(rootView, id);
       if (lottieView == null) {
         break missingId;
       }
 
-      id = R.id_2.progress_coin;
+      id = R.id.progress_coin;
       ProgressBar progressCoin = ViewBindings.findChildViewById(rootView, id);
       if (progressCoin == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_coin_hint;
+      id = R.id.tv_coin_hint;
       TextView tvCoinHint = ViewBindings.findChildViewById(rootView, id);
       if (tvCoinHint == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_sub_title;
+      id = R.id.tv_sub_title;
       ImageView tvSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_title;
+      id = R.id.tv_title;
       ImageView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_title_cl;
+      id = R.id.tv_title_cl;
       ConstraintLayout tvTitleCl = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleCl == null) {
         break missingId;

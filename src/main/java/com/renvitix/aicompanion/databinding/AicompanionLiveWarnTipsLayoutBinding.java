@@ -79,31 +79,31 @@ public final class AicompanionLiveWarnTipsLayoutBinding implements ViewBinding {
     // id always holds the last id tried, so the error names the first missing view in lookup
     // order.
     missingId: {
-      id = R.id_2.block1;
+      id = R.id.block1;
       View block1 = ViewBindings.findChildViewById(rootView, id);
       if (block1 == null) {
         break missingId;
       }
 
-      id = R.id_2.block2;
+      id = R.id.block2;
       View block2 = ViewBindings.findChildViewById(rootView, id);
       if (block2 == null) {
         break missingId;
       }
 
-      id = R.id_2.teaAvatarIv;
+      id = R.id.teaAvatarIv;
       ImageView teaAvatarIv = ViewBindings.findChildViewById(rootView, id);
       if (teaAvatarIv == null) {
         break missingId;
       }
 
-      id = R.id_2.tipsTv;
+      id = R.id.tipsTv;
       TextView tipsTv = ViewBindings.findChildViewById(rootView, id);
       if (tipsTv == null) {
         break missingId;
       }
 
-      id = R.id_2.tv1;
+      id = R.id.tv1;
       TextView tv1 = ViewBindings.findChildViewById(rootView, id);
       if (tv1 == null) {
         break missingId;

@@ -74,25 +74,25 @@ public final class AicompanionPlayNetErrorBinding implements ViewBinding {
     // id tracks the last lookup, so the error names the first missing view in the order ivBg,
     // content, exit, retry.
     missingId: {
-      id = R.id_2.ivBg;
+      id = R.id.ivBg;
       View ivBg = ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
-      id = R.id_2.video_error_content;
+      id = R.id.video_error_content;
       TextView videoErrorContent = ViewBindings.findChildViewById(rootView, id);
       if (videoErrorContent == null) {
         break missingId;
       }
 
-      id = R.id_2.video_error_exit;
+      id = R.id.video_error_exit;
       TextView videoErrorExit = ViewBindings.findChildViewById(rootView, id);
       if (videoErrorExit == null) {
         break missingId;
       }
 
-      id = R.id_2.video_error_retry;
+      id = R.id.video_error_retry;
       TextView videoErrorRetry = ViewBindings.findChildViewById(rootView, id);
       if (videoErrorRetry == null) {
         break missingId;

@@ -115,25 +115,25 @@ public final class AicompanionPolyvControllerMediaCommonBinding implements ViewB
     int id;
     // id holds the last id tried, so the error names the first missing view in lookup order.
     missingId: {
-      id = R.id_2.aicompanionBottomConstraintLayout;
+      id = R.id.aicompanionBottomConstraintLayout;
       ConstraintLayout aicompanionBottomConstraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (aicompanionBottomConstraintLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_finish;
+      id = R.id.iv_finish;
       AppCompatImageView ivFinish = ViewBindings.findChildViewById(rootView, id);
       if (ivFinish == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_play_land;
+      id = R.id.iv_play_land;
       ImageView ivPlayLand = ViewBindings.findChildViewById(rootView, id);
       if (ivPlayLand == null) {
         break missingId;
       }
 
-      id = R.id_2.polyv_screen_lock;
+      id = R.id.polyv_screen_lock;
       ImageView polyvScreenLock = ViewBindings.findChildViewById(rootView, id);
       if (polyvScreenLock == null) {
         break missingId;
@@ -144,37 +144,37 @@ public final class AicompanionPolyvControllerMediaCommonBinding implements ViewB
       // ClassCastException here, before the remaining lookups run.
       ConstraintLayout rlLand = (ConstraintLayout) rootView;
 
-      id = R.id_2.sb_play_land;
+      id = R.id.sb_play_land;
       PolyvTickSeekBar sbPlayLand = ViewBindings.findChildViewById(rootView, id);
       if (sbPlayLand == null) {
         break missingId;
       }
 
-      id = R.id_2.titleCl;
+      id = R.id.titleCl;
       ConstraintLayout titleCl = ViewBindings.findChildViewById(rootView, id);
       if (titleCl == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_curtime_land;
+      id = R.id.tv_curtime_land;
       TextView tvCurtimeLand = ViewBindings.findChildViewById(rootView, id);
       if (tvCurtimeLand == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_speed;
+      id = R.id.tv_speed;
       TextView tvSpeed = ViewBindings.findChildViewById(rootView, id);
       if (tvSpeed == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_tottime_land;
+      id = R.id.tv_tottime_land;
       TextView tvTottimeLand = ViewBindings.findChildViewById(rootView, id);
       if (tvTottimeLand == null) {
         break missingId;

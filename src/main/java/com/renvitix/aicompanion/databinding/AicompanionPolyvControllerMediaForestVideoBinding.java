@@ -69,7 +69,7 @@ public final class AicompanionPolyvControllerMediaForestVideoBinding implements 
 
       // This is the only lookup. id is assigned before the only break, so the code after the block
       // can read it.
-      id = R.id_2.sb_play_land;
+      id = R.id.sb_play_land;
       PolyvTickSeekBar sbPlayLand = ViewBindings.findChildViewById(rootView, id);
       if (sbPlayLand == null) {
         break missingId;

@@ -115,25 +115,25 @@ public final class AicompanionPolyvControllerMediaLandBinding implements ViewBin
     // id always holds the last id tried, so the error names the first missing view in lookup
     // order.
     missingId: {
-      id = R.id_2.aicompanionBottomConstraintLayout;
+      id = R.id.aicompanionBottomConstraintLayout;
       ConstraintLayout aicompanionBottomConstraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (aicompanionBottomConstraintLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_finish;
+      id = R.id.iv_finish;
       ImageView ivFinish = ViewBindings.findChildViewById(rootView, id);
       if (ivFinish == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_play_land;
+      id = R.id.iv_play_land;
       ImageView ivPlayLand = ViewBindings.findChildViewById(rootView, id);
       if (ivPlayLand == null) {
         break missingId;
       }
 
-      id = R.id_2.polyv_screen_lock;
+      id = R.id.polyv_screen_lock;
       ImageView polyvScreenLock = ViewBindings.findChildViewById(rootView, id);
       if (polyvScreenLock == null) {
         break missingId;
@@ -146,44 +146,44 @@ public final class AicompanionPolyvControllerMediaLandBinding implements ViewBin
 
       // rl_top is required here, unlike in the common binding. Sharing a layout between the two
       // needs this child present.
-      id = R.id_2.rl_top;
+      id = R.id.rl_top;
       ConstraintLayout rlTop = ViewBindings.findChildViewById(rootView, id);
       if (rlTop == null) {
         break missingId;
       }
 
-      id = R.id_2.sb_play_land;
+      id = R.id.sb_play_land;
       PolyvTickSeekBar sbPlayLand = ViewBindings.findChildViewById(rootView, id);
       if (sbPlayLand == null) {
         break missingId;
       }
 
       // tv_bit is also required only in this binding.
-      id = R.id_2.tv_bit;
+      id = R.id.tv_bit;
       TextView tvBit = ViewBindings.findChildViewById(rootView, id);
       if (tvBit == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_curtime_land;
+      id = R.id.tv_curtime_land;
       TextView tvCurtimeLand = ViewBindings.findChildViewById(rootView, id);
       if (tvCurtimeLand == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_speed;
+      id = R.id.tv_speed;
       TextView tvSpeed = ViewBindings.findChildViewById(rootView, id);
       if (tvSpeed == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_tottime_land;
+      id = R.id.tv_tottime_land;
       TextView tvTottimeLand = ViewBindings.findChildViewById(rootView, id);
       if (tvTottimeLand == null) {
         break missingId;

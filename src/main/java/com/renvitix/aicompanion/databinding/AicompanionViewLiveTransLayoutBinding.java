@@ -136,91 +136,91 @@ public final class AicompanionViewLiveTransLayoutBinding implements ViewBinding 
     // building the binding. Reordering them changes which id is reported when several views are
     // missing.
     missingId: {
-      id = R.id_2.bgLottieView;
+      id = R.id.bgLottieView;
       LottieAnimationView bgLottieView = ViewBindings.findChildViewById(rootView, id);
       if (bgLottieView == null) {
         break missingId;
       }
 
-      id = R.id_2.dotTv;
+      id = R.id.dotTv;
       TextView dotTv = ViewBindings.findChildViewById(rootView, id);
       if (dotTv == null) {
         break missingId;
       }
 
-      id = R.id_2.enterGroupCl;
+      id = R.id.enterGroupCl;
       ConstraintLayout enterGroupCl = ViewBindings.findChildViewById(rootView, id);
       if (enterGroupCl == null) {
         break missingId;
       }
 
-      id = R.id_2.ivBack;
+      id = R.id.ivBack;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.id_2.lottieView;
+      id = R.id.lottieView;
       LottieAnimationView lottieView = ViewBindings.findChildViewById(rootView, id);
       if (lottieView == null) {
         break missingId;
       }
 
-      id = R.id_2.otherBubbleView1;
+      id = R.id.otherBubbleView1;
       FakeLiveUserBubbleView otherBubbleView1 = ViewBindings.findChildViewById(rootView, id);
       if (otherBubbleView1 == null) {
         break missingId;
       }
 
-      id = R.id_2.otherBubbleView2;
+      id = R.id.otherBubbleView2;
       FakeLiveUserBubbleView otherBubbleView2 = ViewBindings.findChildViewById(rootView, id);
       if (otherBubbleView2 == null) {
         break missingId;
       }
 
-      id = R.id_2.otherBubbleView3;
+      id = R.id.otherBubbleView3;
       FakeLiveUserBubbleView otherBubbleView3 = ViewBindings.findChildViewById(rootView, id);
       if (otherBubbleView3 == null) {
         break missingId;
       }
 
-      id = R.id_2.otherBubbleView4;
+      id = R.id.otherBubbleView4;
       FakeLiveUserBubbleView otherBubbleView4 = ViewBindings.findChildViewById(rootView, id);
       if (otherBubbleView4 == null) {
         break missingId;
       }
 
-      id = R.id_2.otherBubbleView5;
+      id = R.id.otherBubbleView5;
       FakeLiveUserBubbleView otherBubbleView5 = ViewBindings.findChildViewById(rootView, id);
       if (otherBubbleView5 == null) {
         break missingId;
       }
 
-      id = R.id_2.otherGroupCl;
+      id = R.id.otherGroupCl;
       ConstraintLayout otherGroupCl = ViewBindings.findChildViewById(rootView, id);
       if (otherGroupCl == null) {
         break missingId;
       }
 
-      id = R.id_2.selfBubbleView;
+      id = R.id.selfBubbleView;
       FakeLiveUserBubbleView selfBubbleView = ViewBindings.findChildViewById(rootView, id);
       if (selfBubbleView == null) {
         break missingId;
       }
 
-      id = R.id_2.tipsTv;
+      id = R.id.tipsTv;
       TextView tipsTv = ViewBindings.findChildViewById(rootView, id);
       if (tipsTv == null) {
         break missingId;
       }
 
-      id = R.id_2.tipsTv2;
+      id = R.id.tipsTv2;
       TextView tipsTv2 = ViewBindings.findChildViewById(rootView, id);
       if (tipsTv2 == null) {
         break missingId;
       }
 
-      id = R.id_2.tipsTv3;
+      id = R.id.tipsTv3;
       TextView tipsTv3 = ViewBindings.findChildViewById(rootView, id);
       if (tipsTv3 == null) {
         break missingId;

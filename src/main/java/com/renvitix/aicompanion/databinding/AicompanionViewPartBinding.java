@@ -82,25 +82,25 @@ public final class AicompanionViewPartBinding implements ViewBinding {
 
       // Lookups stop at the first missing child, and id then holds that child's id for the
       // message.
-      id = R.id_2.part_cover;
+      id = R.id.part_cover;
       FrameLayout partCover = ViewBindings.findChildViewById(rootView, id);
       if (partCover == null) {
         break missingId;
       }
 
-      id = R.id_2.part_firstImgUrl;
+      id = R.id.part_firstImgUrl;
       AppCompatImageView partFirstImgUrl = ViewBindings.findChildViewById(rootView, id);
       if (partFirstImgUrl == null) {
         break missingId;
       }
 
-      id = R.id_2.part_name;
+      id = R.id.part_name;
       AppCompatTextView partName = ViewBindings.findChildViewById(rootView, id);
       if (partName == null) {
         break missingId;
       }
 
-      id = R.id_2.part_outter;
+      id = R.id.part_outter;
       ConstraintLayout partOutter = ViewBindings.findChildViewById(rootView, id);
       if (partOutter == null) {
         break missingId;

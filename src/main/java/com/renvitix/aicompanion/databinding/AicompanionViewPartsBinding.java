@@ -62,13 +62,13 @@ public final class AicompanionViewPartsBinding implements ViewBinding {
     int id;
     missingId: {
       // Each miss breaks out with id still set to the view that was looked up last.
-      id = R.id_2.parts_scroll;
+      id = R.id.parts_scroll;
       HorizontalScrollView partsScroll = ViewBindings.findChildViewById(rootView, id);
       if (partsScroll == null) {
         break missingId;
       }
 
-      id = R.id_2.parts_view;
+      id = R.id.parts_view;
       LinearLayoutCompat partsView = ViewBindings.findChildViewById(rootView, id);
       if (partsView == null) {
         break missingId;

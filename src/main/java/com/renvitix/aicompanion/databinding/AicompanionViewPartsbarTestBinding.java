@@ -68,19 +68,19 @@ public final class AicompanionViewPartsbarTestBinding implements ViewBinding {
     int id;
     missingId: {
       // The lookup order decides which id the exception names when several views are missing.
-      id = R.id_2.last_part;
+      id = R.id.last_part;
       AppCompatButton lastPart = ViewBindings.findChildViewById(rootView, id);
       if (lastPart == null) {
         break missingId;
       }
 
-      id = R.id_2.next_part;
+      id = R.id.next_part;
       AppCompatButton nextPart = ViewBindings.findChildViewById(rootView, id);
       if (nextPart == null) {
         break missingId;
       }
 
-      id = R.id_2.partsBar;
+      id = R.id.partsBar;
       PartsBar partsBar = ViewBindings.findChildViewById(rootView, id);
       if (partsBar == null) {
         break missingId;

@@ -64,7 +64,7 @@ public final class AicompantionActivityFakeLiveClassAfterLayoutBinding implement
     int id;
     missingId: {
       // lottieView is the only child looked up. If it is missing, the exception names its id.
-      id = R.id_2.lottieView;
+      id = R.id.lottieView;
       LottieAnimationView lottieView = ViewBindings.findChildViewById(rootView, id);
       if (lottieView == null) {
         break missingId;

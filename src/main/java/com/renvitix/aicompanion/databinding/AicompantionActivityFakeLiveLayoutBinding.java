@@ -84,25 +84,25 @@ public final class AicompantionActivityFakeLiveLayoutBinding implements ViewBind
     missingId: {
       // Lookups run in a fixed order and stop at the first miss. id then names that view in the
       // exception.
-      id = R.id_2.btnVideoHelp;
+      id = R.id.btnVideoHelp;
       DragAutoSuctionView btnVideoHelp = ViewBindings.findChildViewById(rootView, id);
       if (btnVideoHelp == null) {
         break missingId;
       }
 
-      id = R.id_2.contentGroup;
+      id = R.id.contentGroup;
       FrameLayout contentGroup = ViewBindings.findChildViewById(rootView, id);
       if (contentGroup == null) {
         break missingId;
       }
 
-      id = R.id_2.interactiveGroup;
+      id = R.id.interactiveGroup;
       FrameLayout interactiveGroup = ViewBindings.findChildViewById(rootView, id);
       if (interactiveGroup == null) {
         break missingId;
       }
 
-      id = R.id_2.liveTransView;
+      id = R.id.liveTransView;
       FakeLiveTransView liveTransView = ViewBindings.findChildViewById(rootView, id);
       if (liveTransView == null) {
         break missingId;
@@ -112,7 +112,7 @@ public final class AicompantionActivityFakeLiveLayoutBinding implements ViewBind
       // ConstraintLayout throws ClassCastException before voiceBarAnimView is checked.
       ConstraintLayout rootContainerView = (ConstraintLayout) rootView;
 
-      id = R.id_2.voiceBarAnimView;
+      id = R.id.voiceBarAnimView;
       LottieAnimationView voiceBarAnimView = ViewBindings.findChildViewById(rootView, id);
       if (voiceBarAnimView == null) {
         break missingId;

@@ -90,38 +90,38 @@ public final class JzxComponentAxxButton3Binding implements ViewBinding {
     int id;
     // Every break comes after an assignment to id, so id is definitely set once the block ends.
     missingId: {
-      id = R.id_2.animPoint1;
+      id = R.id.animPoint1;
       // If a view has this id but another class, the assignment throws ClassCastException.
       AppCompatImageView animPoint1 = ViewBindings.findChildViewById(rootView, id);
       if (animPoint1 == null) {
         break missingId;
       }
 
-      id = R.id_2.animPoint2;
+      id = R.id.animPoint2;
       AppCompatImageView animPoint2 = ViewBindings.findChildViewById(rootView, id);
       if (animPoint2 == null) {
         break missingId;
       }
 
-      id = R.id_2.animPoint3;
+      id = R.id.animPoint3;
       AppCompatImageView animPoint3 = ViewBindings.findChildViewById(rootView, id);
       if (animPoint3 == null) {
         break missingId;
       }
 
-      id = R.id_2.space1;
+      id = R.id.space1;
       Space space1 = ViewBindings.findChildViewById(rootView, id);
       if (space1 == null) {
         break missingId;
       }
 
-      id = R.id_2.space2;
+      id = R.id.space2;
       Space space2 = ViewBindings.findChildViewById(rootView, id);
       if (space2 == null) {
         break missingId;
       }
 
-      id = R.id_2.tvContent;
+      id = R.id.tvContent;
       AppCompatTextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;

@@ -86,13 +86,13 @@ public final class JzxComponentAxxModal1Binding implements ViewBinding {
     // Any missing child breaks out with its id held in "id".
     int id;
     missingId: {
-      id = R.id_2.btnClose;
+      id = R.id.btnClose;
       AppCompatImageView btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
-      id = R.id_2.btnLeft;
+      id = R.id.btnLeft;
       // The layout must declare btnLeft as an AxxButton3Big or a subclass of it, or this
       // assignment throws ClassCastException.
       AxxButton3Big btnLeft = ViewBindings.findChildViewById(rootView, id);
@@ -100,7 +100,7 @@ public final class JzxComponentAxxModal1Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.btnRight;
+      id = R.id.btnRight;
       // The layout must declare btnRight as an AxxButton2Big or a subclass of it, or this
       // assignment throws ClassCastException.
       AxxButton2Big btnRight = ViewBindings.findChildViewById(rootView, id);
@@ -108,13 +108,13 @@ public final class JzxComponentAxxModal1Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.tvTitle1;
+      id = R.id.tvTitle1;
       AppCompatTextView tvTitle1 = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle1 == null) {
         break missingId;
       }
 
-      id = R.id_2.tvTitle2;
+      id = R.id.tvTitle2;
       AppCompatTextView tvTitle2 = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle2 == null) {
         break missingId;

@@ -63,7 +63,7 @@ public final class JzxComponentBaseDialogRootBinding implements ViewBinding {
     // A missing child breaks out with its id held in "id".
     int id;
     missingId: {
-      id = R.id_2.rootLayout;
+      id = R.id.rootLayout;
       FrameLayout rootLayout = ViewBindings.findChildViewById(rootView, id);
       if (rootLayout == null) {
         break missingId;

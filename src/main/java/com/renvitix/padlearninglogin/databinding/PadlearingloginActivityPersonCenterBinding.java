@@ -135,7 +135,7 @@ public final class PadlearingloginActivityPersonCenterBinding implements ViewBin
     // The only way out of this labeled block without returning is a break, which always leads to
     // the exception below.
     missingId: {
-      id = R.ViewIds.avatar_setting_rb;
+      id = R.id.avatar_setting_rb;
       // Searches rootView's descendants by id. A view whose class doesn't match the declared type
       // fails with ClassCastException, not null.
       RadioButton avatarSettingRb = ViewBindings.findChildViewById(rootView, id);
@@ -143,79 +143,79 @@ public final class PadlearingloginActivityPersonCenterBinding implements ViewBin
         break missingId;
       }
 
-      id = R.ViewIds.backIv;
+      id = R.id.backIv;
       ImageView backIv = ViewBindings.findChildViewById(rootView, id);
       if (backIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.block;
+      id = R.id.block;
       View block = ViewBindings.findChildViewById(rootView, id);
       if (block == null) {
         break missingId;
       }
 
-      id = R.ViewIds.block1;
+      id = R.id.block1;
       View block1 = ViewBindings.findChildViewById(rootView, id);
       if (block1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contentGroup;
+      id = R.id.contentGroup;
       FrameLayout contentGroup = ViewBindings.findChildViewById(rootView, id);
       if (contentGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contentSL;
+      id = R.id.contentSL;
       ShadowLayout contentSL = ViewBindings.findChildViewById(rootView, id);
       if (contentSL == null) {
         break missingId;
       }
 
-      id = R.ViewIds.left_group;
+      id = R.id.left_group;
       ConstraintLayout leftGroup = ViewBindings.findChildViewById(rootView, id);
       if (leftGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.menu_group;
+      id = R.id.menu_group;
       RadioGroup menuGroup = ViewBindings.findChildViewById(rootView, id);
       if (menuGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.person_info_rb;
+      id = R.id.person_info_rb;
       RadioButton personInfoRb = ViewBindings.findChildViewById(rootView, id);
       if (personInfoRb == null) {
         break missingId;
       }
 
-      id = R.ViewIds.phone_tv;
+      id = R.id.phone_tv;
       AppCompatTextView phoneTv = ViewBindings.findChildViewById(rootView, id);
       if (phoneTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rightAnchorView;
+      id = R.id.rightAnchorView;
       View rightAnchorView = ViewBindings.findChildViewById(rootView, id);
       if (rightAnchorView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sence_rb;
+      id = R.id.sence_rb;
       RadioButton senceRb = ViewBindings.findChildViewById(rootView, id);
       if (senceRb == null) {
         break missingId;
       }
 
-      id = R.ViewIds.setting_rb;
+      id = R.id.setting_rb;
       RadioButton settingRb = ViewBindings.findChildViewById(rootView, id);
       if (settingRb == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vipInfoLL;
+      id = R.id.vipInfoLL;
       LinearLayoutCompat vipInfoLL = ViewBindings.findChildViewById(rootView, id);
       if (vipInfoLL == null) {
         break missingId;

@@ -69,7 +69,7 @@ public final class PadlearingloginActivityPlaceholderContainerBinding implements
     int id;
     missingId: {
       // If closeIv is missing, contentGroup is never checked, so the message names only closeIv.
-      id = R.ViewIds.closeIv;
+      id = R.id.closeIv;
       ImageView closeIv = ViewBindings.findChildViewById(rootView, id);
       if (closeIv == null) {
         break missingId;
@@ -79,7 +79,7 @@ public final class PadlearingloginActivityPlaceholderContainerBinding implements
       // is the same object that getRoot returns.
       ConstraintLayout containerCL = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.contentGroup;
+      id = R.id.contentGroup;
       FrameLayout contentGroup = ViewBindings.findChildViewById(rootView, id);
       if (contentGroup == null) {
         break missingId;

@@ -111,49 +111,49 @@ public final class PadlearingloginActivitySettingBinding implements ViewBinding 
       // runs.
       ConstraintLayout cslRoot = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.padLauncherBluetooth;
+      id = R.id.padLauncherBluetooth;
       TextView padLauncherBluetooth = ViewBindings.findChildViewById(rootView, id);
       if (padLauncherBluetooth == null) {
         break missingId;
       }
 
-      id = R.ViewIds.padLauncherCheckSystem;
+      id = R.id.padLauncherCheckSystem;
       TextView padLauncherCheckSystem = ViewBindings.findChildViewById(rootView, id);
       if (padLauncherCheckSystem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.padLauncherHelpDocument;
+      id = R.id.padLauncherHelpDocument;
       TextView padLauncherHelpDocument = ViewBindings.findChildViewById(rootView, id);
       if (padLauncherHelpDocument == null) {
         break missingId;
       }
 
-      id = R.ViewIds.padLauncherSetDisplay;
+      id = R.id.padLauncherSetDisplay;
       TextView padLauncherSetDisplay = ViewBindings.findChildViewById(rootView, id);
       if (padLauncherSetDisplay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.padLauncherSetVoice;
+      id = R.id.padLauncherSetVoice;
       TextView padLauncherSetVoice = ViewBindings.findChildViewById(rootView, id);
       if (padLauncherSetVoice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.padLauncherSetWifi;
+      id = R.id.padLauncherSetWifi;
       TextView padLauncherSetWifi = ViewBindings.findChildViewById(rootView, id);
       if (padLauncherSetWifi == null) {
         break missingId;
       }
 
-      id = R.ViewIds.padLauncherUpdate;
+      id = R.id.padLauncherUpdate;
       TextView padLauncherUpdate = ViewBindings.findChildViewById(rootView, id);
       if (padLauncherUpdate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.padWifiConnected_tv;
+      id = R.id.padWifiConnected_tv;
       TextView padWifiConnectedTv = ViewBindings.findChildViewById(rootView, id);
       if (padWifiConnectedTv == null) {
         break missingId;
@@ -161,19 +161,19 @@ public final class PadlearingloginActivitySettingBinding implements ViewBinding 
 
       // The layout element for this id must be a TextView or subclass, or the assignment throws
       // ClassCastException.
-      id = R.ViewIds.tipsIv;
+      id = R.id.tipsIv;
       TextView tipsIv = ViewBindings.findChildViewById(rootView, id);
       if (tipsIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wifiAnchorView;
+      id = R.id.wifiAnchorView;
       View wifiAnchorView = ViewBindings.findChildViewById(rootView, id);
       if (wifiAnchorView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wifiContainerCl;
+      id = R.id.wifiContainerCl;
       // Unlike cslRoot, this nested ConstraintLayout is found by id, so it can be reported
       // missing.
       ConstraintLayout wifiContainerCl = ViewBindings.findChildViewById(rootView, id);

@@ -96,31 +96,31 @@ public final class PadlearingloginAvatarSettingLayoutBinding implements ViewBind
     // Updated before each lookup, so a failure reports the first missing view in field order.
     int id;
     missingId: {
-      id = R.ViewIds.block;
+      id = R.id.block;
       View block = ViewBindings.findChildViewById(rootView, id);
       if (block == null) {
         break missingId;
       }
 
-      id = R.ViewIds.block2;
+      id = R.id.block2;
       View block2 = ViewBindings.findChildViewById(rootView, id);
       if (block2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.block3;
+      id = R.id.block3;
       View block3 = ViewBindings.findChildViewById(rootView, id);
       if (block3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.block4;
+      id = R.id.block4;
       View block4 = ViewBindings.findChildViewById(rootView, id);
       if (block4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.headerView;
+      id = R.id.headerView;
       // If the element with this id is not a UserHeaderView, the assignment throws
       // ClassCastException rather than breaking to the missing-id error.
       UserHeaderView headerView = ViewBindings.findChildViewById(rootView, id);
@@ -128,25 +128,25 @@ public final class PadlearingloginAvatarSettingLayoutBinding implements ViewBind
         break missingId;
       }
 
-      id = R.ViewIds.tabLayout;
+      id = R.id.tabLayout;
       HomeTabLayout3 tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.userGradeTv;
+      id = R.id.userGradeTv;
       TextView userGradeTv = ViewBindings.findChildViewById(rootView, id);
       if (userGradeTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.userNameTv;
+      id = R.id.userNameTv;
       TextView userNameTv = ViewBindings.findChildViewById(rootView, id);
       if (userNameTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewPager;
+      id = R.id.viewPager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

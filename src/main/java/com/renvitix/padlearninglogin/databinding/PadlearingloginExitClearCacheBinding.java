@@ -74,25 +74,25 @@ public final class PadlearingloginExitClearCacheBinding implements ViewBinding {
     // Checks run in field order. When several views are absent, only the first one hit is
     // reported.
     missingId: {
-      id = R.ViewIds.cancel_eixt;
+      id = R.id.cancel_eixt;
       TextView cancelEixt = ViewBindings.findChildViewById(rootView, id);
       if (cancelEixt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content;
+      id = R.id.content;
       TextView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvConfirm;
+      id = R.id.tvConfirm;
       TextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;

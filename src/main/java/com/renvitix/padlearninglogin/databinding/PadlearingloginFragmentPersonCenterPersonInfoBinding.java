@@ -217,115 +217,115 @@ public final class PadlearingloginFragmentPersonCenterPersonInfoBinding implemen
     // Lookups run in field order, from accountGroup to vipTv. If both are absent, the exception
     // names accountGroup, and later views are never looked up.
     missingId: {
-      id = R.ViewIds.accountGroup;
+      id = R.id.accountGroup;
       ConstraintLayout accountGroup = ViewBindings.findChildViewById(rootView, id);
       if (accountGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.accountTv;
+      id = R.id.accountTv;
       TextView accountTv = ViewBindings.findChildViewById(rootView, id);
       if (accountTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.addAccountIv;
+      id = R.id.addAccountIv;
       ImageView addAccountIv = ViewBindings.findChildViewById(rootView, id);
       if (addAccountIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.birthDayCl;
+      id = R.id.birthDayCl;
       ConstraintLayout birthDayCl = ViewBindings.findChildViewById(rootView, id);
       if (birthDayCl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.birthDayIv;
+      id = R.id.birthDayIv;
       ImageView birthDayIv = ViewBindings.findChildViewById(rootView, id);
       if (birthDayIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.birthdayTipTv;
+      id = R.id.birthdayTipTv;
       TextView birthdayTipTv = ViewBindings.findChildViewById(rootView, id);
       if (birthdayTipTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.birthdayTv;
+      id = R.id.birthdayTv;
       TextView birthdayTv = ViewBindings.findChildViewById(rootView, id);
       if (birthdayTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.block;
+      id = R.id.block;
       View block = ViewBindings.findChildViewById(rootView, id);
       if (block == null) {
         break missingId;
       }
 
-      id = R.ViewIds.block1;
+      id = R.id.block1;
       View block1 = ViewBindings.findChildViewById(rootView, id);
       if (block1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.editInfoGroup;
+      id = R.id.editInfoGroup;
       ConstraintLayout editInfoGroup = ViewBindings.findChildViewById(rootView, id);
       if (editInfoGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.editIv;
+      id = R.id.editIv;
       ImageView editIv = ViewBindings.findChildViewById(rootView, id);
       if (editIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.editTv;
+      id = R.id.editTv;
       TextView editTv = ViewBindings.findChildViewById(rootView, id);
       if (editTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.geRenCl;
+      id = R.id.geRenCl;
       ConstraintLayout geRenCl = ViewBindings.findChildViewById(rootView, id);
       if (geRenCl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.genderCl;
+      id = R.id.genderCl;
       ConstraintLayout genderCl = ViewBindings.findChildViewById(rootView, id);
       if (genderCl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.genderIv;
+      id = R.id.genderIv;
       ImageView genderIv = ViewBindings.findChildViewById(rootView, id);
       if (genderIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gradeCl;
+      id = R.id.gradeCl;
       ConstraintLayout gradeCl = ViewBindings.findChildViewById(rootView, id);
       if (gradeCl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gradeIv;
+      id = R.id.gradeIv;
       ImageView gradeIv = ViewBindings.findChildViewById(rootView, id);
       if (gradeIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gradeTipTv;
+      id = R.id.gradeTipTv;
       TextView gradeTipTv = ViewBindings.findChildViewById(rootView, id);
       if (gradeTipTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gradeTv;
+      id = R.id.gradeTv;
       TextView gradeTv = ViewBindings.findChildViewById(rootView, id);
       if (gradeTv == null) {
         break missingId;
@@ -333,55 +333,55 @@ public final class PadlearingloginFragmentPersonCenterPersonInfoBinding implemen
 
       // A view with this id but of the wrong class fails at this assignment. That failure is a
       // ClassCastException, not the missing-view exception below.
-      id = R.ViewIds.headerView;
+      id = R.id.headerView;
       UserHeaderView headerView = ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line;
+      id = R.id.line;
       View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line2;
+      id = R.id.line2;
       View line2 = ViewBindings.findChildViewById(rootView, id);
       if (line2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.logoutSl;
+      id = R.id.logoutSl;
       ShadowLayout logoutSl = ViewBindings.findChildViewById(rootView, id);
       if (logoutSl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nameTv;
+      id = R.id.nameTv;
       TextView nameTv = ViewBindings.findChildViewById(rootView, id);
       if (nameTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.phoneTv;
+      id = R.id.phoneTv;
       TextView phoneTv = ViewBindings.findChildViewById(rootView, id);
       if (phoneTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sexTipTv;
+      id = R.id.sexTipTv;
       TextView sexTipTv = ViewBindings.findChildViewById(rootView, id);
       if (sexTipTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sexTv;
+      id = R.id.sexTv;
       TextView sexTv = ViewBindings.findChildViewById(rootView, id);
       if (sexTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sl;
+      id = R.id.sl;
       ScrollView sl = ViewBindings.findChildViewById(rootView, id);
       if (sl == null) {
         break missingId;
@@ -389,25 +389,25 @@ public final class PadlearingloginFragmentPersonCenterPersonInfoBinding implemen
 
       // The layout id is tip_tv while the field is tipTv. Renaming the id in the layout means
       // changing this constant, and the field can stay as it is.
-      id = R.ViewIds.tip_tv;
+      id = R.id.tip_tv;
       TextView tipTv = ViewBindings.findChildViewById(rootView, id);
       if (tipTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vipGroup;
+      id = R.id.vipGroup;
       ConstraintLayout vipGroup = ViewBindings.findChildViewById(rootView, id);
       if (vipGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vipIv;
+      id = R.id.vipIv;
       ImageView vipIv = ViewBindings.findChildViewById(rootView, id);
       if (vipIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vipTv;
+      id = R.id.vipTv;
       TextView vipTv = ViewBindings.findChildViewById(rootView, id);
       if (vipTv == null) {
         break missingId;

@@ -112,7 +112,7 @@ public final class PadlearingloginFragmentPersonCenterSettingBinding implements 
     int id;
     // Checks follow field order from bingLL to xieyiLL. Only the first missing id is reported.
     missingId: {
-      id = R.ViewIds.bingLL;
+      id = R.id.bingLL;
       LinearLayout bingLL = ViewBindings.findChildViewById(rootView, id);
       if (bingLL == null) {
         break missingId;
@@ -121,61 +121,61 @@ public final class PadlearingloginFragmentPersonCenterSettingBinding implements 
       // Some layout ids use underscores while the fields are camelCase: checkUpdate_ll,
       // report_feedback, sn_tv, tip_tv and version_tv. These constants must track the layout ids,
       // not the field names.
-      id = R.ViewIds.checkUpdate_ll;
+      id = R.id.checkUpdate_ll;
       LinearLayout checkUpdateLl = ViewBindings.findChildViewById(rootView, id);
       if (checkUpdateLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clearCache;
+      id = R.id.clearCache;
       LinearLayout clearCache = ViewBindings.findChildViewById(rootView, id);
       if (clearCache == null) {
         break missingId;
       }
 
-      id = R.ViewIds.closeAccountLL;
+      id = R.id.closeAccountLL;
       LinearLayout closeAccountLL = ViewBindings.findChildViewById(rootView, id);
       if (closeAccountLL == null) {
         break missingId;
       }
 
-      id = R.ViewIds.report_feedback;
+      id = R.id.report_feedback;
       LinearLayout reportFeedback = ViewBindings.findChildViewById(rootView, id);
       if (reportFeedback == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sl;
+      id = R.id.sl;
       ScrollView sl = ViewBindings.findChildViewById(rootView, id);
       if (sl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sn_tv;
+      id = R.id.sn_tv;
       AppCompatTextView snTv = ViewBindings.findChildViewById(rootView, id);
       if (snTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tip_tv;
+      id = R.id.tip_tv;
       TextView tipTv = ViewBindings.findChildViewById(rootView, id);
       if (tipTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCacheSize;
+      id = R.id.tvCacheSize;
       TextView tvCacheSize = ViewBindings.findChildViewById(rootView, id);
       if (tvCacheSize == null) {
         break missingId;
       }
 
-      id = R.ViewIds.version_tv;
+      id = R.id.version_tv;
       AppCompatTextView versionTv = ViewBindings.findChildViewById(rootView, id);
       if (versionTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.xieyiLL;
+      id = R.id.xieyiLL;
       LinearLayout xieyiLL = ViewBindings.findChildViewById(rootView, id);
       if (xieyiLL == null) {
         break missingId;

@@ -70,19 +70,19 @@ public final class PadlearingloginItemAvatarHeaderLayoutBinding implements ViewB
     // Checks run as avatarIv, backSl, then selectStatusIv. The first one absent stops the lookups
     // and is the one named in the exception.
     missingId: {
-      id = R.ViewIds.avatarIv;
+      id = R.id.avatarIv;
       ImageView avatarIv = ViewBindings.findChildViewById(rootView, id);
       if (avatarIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.backSl;
+      id = R.id.backSl;
       ShadowLayout backSl = ViewBindings.findChildViewById(rootView, id);
       if (backSl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.selectStatusIv;
+      id = R.id.selectStatusIv;
       ImageView selectStatusIv = ViewBindings.findChildViewById(rootView, id);
       if (selectStatusIv == null) {
         break missingId;

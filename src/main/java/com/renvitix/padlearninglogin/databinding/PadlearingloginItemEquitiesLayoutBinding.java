@@ -59,7 +59,7 @@ public final class PadlearingloginItemEquitiesLayoutBinding implements ViewBindi
     // A missing child view breaks out to the error below with its ID.
     int id;
     missingId: {
-      id = R.ViewIds.tvContent;
+      id = R.id.tvContent;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;

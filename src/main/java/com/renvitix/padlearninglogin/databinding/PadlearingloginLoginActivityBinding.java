@@ -93,13 +93,13 @@ public final class PadlearingloginLoginActivityBinding implements ViewBinding {
     missingId: {
       // IDs are checked in field order, and only the first missing one is reported. Later IDs are
       // not looked up.
-      id = R.ViewIds.block;
+      id = R.id.block;
       View block = ViewBindings.findChildViewById(rootView, id);
       if (block == null) {
         break missingId;
       }
 
-      id = R.ViewIds.block2;
+      id = R.id.block2;
       View block2 = ViewBindings.findChildViewById(rootView, id);
       if (block2 == null) {
         break missingId;
@@ -110,25 +110,25 @@ public final class PadlearingloginLoginActivityBinding implements ViewBinding {
       // ClassCastException here, before gddIv and the later IDs are checked.
       ConstraintLayout drawerLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.gddIv;
+      id = R.id.gddIv;
       ImageView gddIv = ViewBindings.findChildViewById(rootView, id);
       if (gddIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.inputFoxIv;
+      id = R.id.inputFoxIv;
       ImageView inputFoxIv = ViewBindings.findChildViewById(rootView, id);
       if (inputFoxIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loginPager;
+      id = R.id.loginPager;
       ViewPager2 loginPager = ViewBindings.findChildViewById(rootView, id);
       if (loginPager == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tabLayout;
+      id = R.id.tabLayout;
       // The view with this ID must be a HomeTabLayout2. Any other type throws ClassCastException
       // at this assignment instead of the missing-view error.
       HomeTabLayout2 tabLayout = ViewBindings.findChildViewById(rootView, id);
@@ -136,7 +136,7 @@ public final class PadlearingloginLoginActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.topIvGroup;
+      id = R.id.topIvGroup;
       ConstraintLayout topIvGroup = ViewBindings.findChildViewById(rootView, id);
       if (topIvGroup == null) {
         break missingId;

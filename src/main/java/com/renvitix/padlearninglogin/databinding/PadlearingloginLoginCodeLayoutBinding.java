@@ -136,13 +136,13 @@ public final class PadlearingloginLoginCodeLayoutBinding implements ViewBinding 
     missingId: {
       // IDs are checked in field order, and the first one missing ends the search. With black3 and
       // etPhone both absent, only black3 is reported.
-      id = R.ViewIds.black3;
+      id = R.id.black3;
       View black3 = ViewBindings.findChildViewById(rootView, id);
       if (black3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.black4;
+      id = R.id.black4;
       // Each lookup's declared type must match the view in the layout. A mismatch throws
       // ClassCastException here instead of the missing-view error.
       TextView black4 = ViewBindings.findChildViewById(rootView, id);
@@ -150,37 +150,37 @@ public final class PadlearingloginLoginCodeLayoutBinding implements ViewBinding 
         break missingId;
       }
 
-      id = R.ViewIds.block2;
+      id = R.id.block2;
       View block2 = ViewBindings.findChildViewById(rootView, id);
       if (block2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.checkBox;
+      id = R.id.checkBox;
       ImageView checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.etPhone;
+      id = R.id.etPhone;
       EditText etPhone = ViewBindings.findChildViewById(rootView, id);
       if (etPhone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.etVerifyCode;
+      id = R.id.etVerifyCode;
       EditText etVerifyCode = ViewBindings.findChildViewById(rootView, id);
       if (etVerifyCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loginBtn;
+      id = R.id.loginBtn;
       ShadowLayout loginBtn = ViewBindings.findChildViewById(rootView, id);
       if (loginBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.registerGroup;
+      id = R.id.registerGroup;
       // A Group is looked up like any other view, so removing it from the layout fails the whole
       // bind.
       Group registerGroup = ViewBindings.findChildViewById(rootView, id);
@@ -188,7 +188,7 @@ public final class PadlearingloginLoginCodeLayoutBinding implements ViewBinding 
         break missingId;
       }
 
-      id = R.ViewIds.rootContainer;
+      id = R.id.rootContainer;
       // rootContainer is a descendant of the scroll view and is found by ID, unlike the root
       // itself.
       ConstraintLayout rootContainer = ViewBindings.findChildViewById(rootView, id);
@@ -196,43 +196,43 @@ public final class PadlearingloginLoginCodeLayoutBinding implements ViewBinding 
         break missingId;
       }
 
-      id = R.ViewIds.tvChildPrivacy;
+      id = R.id.tvChildPrivacy;
       TextView tvChildPrivacy = ViewBindings.findChildViewById(rootView, id);
       if (tvChildPrivacy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPrivacy;
+      id = R.id.tvPrivacy;
       TextView tvPrivacy = ViewBindings.findChildViewById(rootView, id);
       if (tvPrivacy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRegister;
+      id = R.id.tvRegister;
       TextView tvRegister = ViewBindings.findChildViewById(rootView, id);
       if (tvRegister == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvServicePrivacy;
+      id = R.id.tvServicePrivacy;
       TextView tvServicePrivacy = ViewBindings.findChildViewById(rootView, id);
       if (tvServicePrivacy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvUserPrivacy;
+      id = R.id.tvUserPrivacy;
       TextView tvUserPrivacy = ViewBindings.findChildViewById(rootView, id);
       if (tvUserPrivacy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.verifyCodeSl;
+      id = R.id.verifyCodeSl;
       ShadowLayout verifyCodeSl = ViewBindings.findChildViewById(rootView, id);
       if (verifyCodeSl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.verifyCodeTv;
+      id = R.id.verifyCodeTv;
       TextView verifyCodeTv = ViewBindings.findChildViewById(rootView, id);
       if (verifyCodeTv == null) {
         break missingId;

@@ -145,31 +145,31 @@ public final class PadlearingloginLoginPwdLayoutBinding implements ViewBinding {
     missingId: {
       // IDs are checked in field order, and the first one missing ends the search. With black3 and
       // etPassword both absent, only black3 is reported.
-      id = R.ViewIds.black3;
+      id = R.id.black3;
       View black3 = ViewBindings.findChildViewById(rootView, id);
       if (black3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.black4;
+      id = R.id.black4;
       TextView black4 = ViewBindings.findChildViewById(rootView, id);
       if (black4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.block2;
+      id = R.id.block2;
       View block2 = ViewBindings.findChildViewById(rootView, id);
       if (block2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.checkBox;
+      id = R.id.checkBox;
       ImageView checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.etPassword;
+      id = R.id.etPassword;
       // Each lookup's declared type must match the view in the layout. A mismatch throws
       // ClassCastException here instead of the missing-view error.
       EditText etPassword = ViewBindings.findChildViewById(rootView, id);
@@ -177,13 +177,13 @@ public final class PadlearingloginLoginPwdLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.etPhone;
+      id = R.id.etPhone;
       EditText etPhone = ViewBindings.findChildViewById(rootView, id);
       if (etPhone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.forgetGroup;
+      id = R.id.forgetGroup;
       // Both Group views are looked up like plain views, so removing forgetGroup or registerGroup
       // from the layout fails the whole bind.
       Group forgetGroup = ViewBindings.findChildViewById(rootView, id);
@@ -191,19 +191,19 @@ public final class PadlearingloginLoginPwdLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.ivPsdMode;
+      id = R.id.ivPsdMode;
       ImageView ivPsdMode = ViewBindings.findChildViewById(rootView, id);
       if (ivPsdMode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loginBtn;
+      id = R.id.loginBtn;
       ShadowLayout loginBtn = ViewBindings.findChildViewById(rootView, id);
       if (loginBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.psdModeCl;
+      id = R.id.psdModeCl;
       // psdModeCl and rootContainer are nested ConstraintLayouts found by ID, unlike the root,
       // which is only cast.
       ConstraintLayout psdModeCl = ViewBindings.findChildViewById(rootView, id);
@@ -211,49 +211,49 @@ public final class PadlearingloginLoginPwdLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.registerGroup;
+      id = R.id.registerGroup;
       Group registerGroup = ViewBindings.findChildViewById(rootView, id);
       if (registerGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rootContainer;
+      id = R.id.rootContainer;
       ConstraintLayout rootContainer = ViewBindings.findChildViewById(rootView, id);
       if (rootContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvChildPrivacy;
+      id = R.id.tvChildPrivacy;
       TextView tvChildPrivacy = ViewBindings.findChildViewById(rootView, id);
       if (tvChildPrivacy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvForgetPassword;
+      id = R.id.tvForgetPassword;
       TextView tvForgetPassword = ViewBindings.findChildViewById(rootView, id);
       if (tvForgetPassword == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPrivacy;
+      id = R.id.tvPrivacy;
       TextView tvPrivacy = ViewBindings.findChildViewById(rootView, id);
       if (tvPrivacy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRegister;
+      id = R.id.tvRegister;
       TextView tvRegister = ViewBindings.findChildViewById(rootView, id);
       if (tvRegister == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvServicePrivacy;
+      id = R.id.tvServicePrivacy;
       TextView tvServicePrivacy = ViewBindings.findChildViewById(rootView, id);
       if (tvServicePrivacy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvUserPrivacy;
+      id = R.id.tvUserPrivacy;
       TextView tvUserPrivacy = ViewBindings.findChildViewById(rootView, id);
       if (tvUserPrivacy == null) {
         break missingId;

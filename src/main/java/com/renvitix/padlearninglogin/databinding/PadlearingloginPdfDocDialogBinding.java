@@ -72,7 +72,7 @@ public final class PadlearingloginPdfDocDialogBinding implements ViewBinding {
     // A missing child view breaks out to the error below with its ID.
     int id;
     missingId: {
-      id = R.ViewIds.pdfDocView;
+      id = R.id.pdfDocView;
       // The view with this ID must be a PDFView. Another type throws ClassCastException at this
       // assignment.
       PDFView pdfDocView = ViewBindings.findChildViewById(rootView, id);
@@ -80,7 +80,7 @@ public final class PadlearingloginPdfDocDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.pdfDoceCL;
+      id = R.id.pdfDoceCL;
       ConstraintLayout pdfDoceCL = ViewBindings.findChildViewById(rootView, id);
       if (pdfDoceCL == null) {
         break missingId;
@@ -91,7 +91,7 @@ public final class PadlearingloginPdfDocDialogBinding implements ViewBinding {
       // ClassCastException here, before tvIndex is checked.
       ConstraintLayout rootViewConstraintLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.tvIndex;
+      id = R.id.tvIndex;
       TextView tvIndex = ViewBindings.findChildViewById(rootView, id);
       if (tvIndex == null) {
         break missingId;

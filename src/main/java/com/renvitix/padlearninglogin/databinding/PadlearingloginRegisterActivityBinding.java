@@ -68,7 +68,7 @@ public final class PadlearingloginRegisterActivityBinding implements ViewBinding
     // A missing child view breaks out to the error below with its ID.
     int id;
     missingId: {
-      id = R.ViewIds.btnBack;
+      id = R.id.btnBack;
       ImageView btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
@@ -79,7 +79,7 @@ public final class PadlearingloginRegisterActivityBinding implements ViewBinding
       // after btnBack but before contentContainer is checked.
       ConstraintLayout containerCL = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.contentContainer;
+      id = R.id.contentContainer;
       FrameLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;

@@ -75,25 +75,25 @@ public final class PadlearingloginToolsDialogBinding implements ViewBinding {
   public static PadlearingloginToolsDialogBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.exit;
+      id = R.id.exit;
       ImageView exit = ViewBindings.findChildViewById(rootView, id);
       if (exit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolsContainer;
+      id = R.id.toolsContainer;
       ConstraintLayout toolsContainer = ViewBindings.findChildViewById(rootView, id);
       if (toolsContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolsRv;
+      id = R.id.toolsRv;
       RecyclerView toolsRv = ViewBindings.findChildViewById(rootView, id);
       if (toolsRv == null) {
         break missingId;

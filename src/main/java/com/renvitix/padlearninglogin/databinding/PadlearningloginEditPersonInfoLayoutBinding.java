@@ -179,25 +179,25 @@ public final class PadlearningloginEditPersonInfoLayoutBinding implements ViewBi
   public static PadlearningloginEditPersonInfoLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.avatarIv;
+      id = R.id.avatarIv;
       UserHeaderView avatarIv = ViewBindings.findChildViewById(rootView, id);
       if (avatarIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.backIv;
+      id = R.id.backIv;
       AppCompatImageView backIv = ViewBindings.findChildViewById(rootView, id);
       if (backIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.birthDayTv;
+      id = R.id.birthDayTv;
       TextView birthDayTv = ViewBindings.findChildViewById(rootView, id);
       if (birthDayTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.birthDayValueTv;
+      id = R.id.birthDayValueTv;
       TextView birthDayValueTv = ViewBindings.findChildViewById(rootView, id);
       if (birthDayValueTv == null) {
         break missingId;
@@ -205,133 +205,133 @@ public final class PadlearningloginEditPersonInfoLayoutBinding implements ViewBi
 
       // block through block6 are plain Views, so any widget type with these ids passes. Only
       // presence is checked.
-      id = R.ViewIds.block;
+      id = R.id.block;
       View block = ViewBindings.findChildViewById(rootView, id);
       if (block == null) {
         break missingId;
       }
 
-      id = R.ViewIds.block1;
+      id = R.id.block1;
       View block1 = ViewBindings.findChildViewById(rootView, id);
       if (block1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.block2;
+      id = R.id.block2;
       View block2 = ViewBindings.findChildViewById(rootView, id);
       if (block2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.block3;
+      id = R.id.block3;
       View block3 = ViewBindings.findChildViewById(rootView, id);
       if (block3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.block4;
+      id = R.id.block4;
       View block4 = ViewBindings.findChildViewById(rootView, id);
       if (block4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.block5;
+      id = R.id.block5;
       View block5 = ViewBindings.findChildViewById(rootView, id);
       if (block5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.block6;
+      id = R.id.block6;
       View block6 = ViewBindings.findChildViewById(rootView, id);
       if (block6 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.boyCl;
+      id = R.id.boyCl;
       ConstraintLayout boyCl = ViewBindings.findChildViewById(rootView, id);
       if (boyCl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.boyIv;
+      id = R.id.boyIv;
       ImageView boyIv = ViewBindings.findChildViewById(rootView, id);
       if (boyIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.boyTv;
+      id = R.id.boyTv;
       TextView boyTv = ViewBindings.findChildViewById(rootView, id);
       if (boyTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contentRootSl;
+      id = R.id.contentRootSl;
       ShadowLayout contentRootSl = ViewBindings.findChildViewById(rootView, id);
       if (contentRootSl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contentRootView;
+      id = R.id.contentRootView;
       ConstraintLayout contentRootView = ViewBindings.findChildViewById(rootView, id);
       if (contentRootView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.etUserName;
+      id = R.id.etUserName;
       EditText etUserName = ViewBindings.findChildViewById(rootView, id);
       if (etUserName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.girlCl;
+      id = R.id.girlCl;
       ConstraintLayout girlCl = ViewBindings.findChildViewById(rootView, id);
       if (girlCl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.girlIv;
+      id = R.id.girlIv;
       ImageView girlIv = ViewBindings.findChildViewById(rootView, id);
       if (girlIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.girlTv;
+      id = R.id.girlTv;
       TextView girlTv = ViewBindings.findChildViewById(rootView, id);
       if (girlTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gradeNameValueTv;
+      id = R.id.gradeNameValueTv;
       TextView gradeNameValueTv = ViewBindings.findChildViewById(rootView, id);
       if (gradeNameValueTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gradeTv;
+      id = R.id.gradeTv;
       TextView gradeTv = ViewBindings.findChildViewById(rootView, id);
       if (gradeTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nameTv;
+      id = R.id.nameTv;
       TextView nameTv = ViewBindings.findChildViewById(rootView, id);
       if (nameTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.saveBtn;
+      id = R.id.saveBtn;
       ShadowLayout saveBtn = ViewBindings.findChildViewById(rootView, id);
       if (saveBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.submitTv;
+      id = R.id.submitTv;
       TextView submitTv = ViewBindings.findChildViewById(rootView, id);
       if (submitTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleTv;
+      id = R.id.titleTv;
       TextView titleTv = ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;

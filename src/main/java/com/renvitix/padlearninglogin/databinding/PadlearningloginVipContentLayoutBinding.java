@@ -56,7 +56,7 @@ public final class PadlearningloginVipContentLayoutBinding implements ViewBindin
   public static PadlearningloginVipContentLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

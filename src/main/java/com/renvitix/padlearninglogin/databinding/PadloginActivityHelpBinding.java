@@ -81,31 +81,31 @@ public final class PadloginActivityHelpBinding implements ViewBinding {
   public static PadloginActivityHelpBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.backIv;
+      id = R.id.backIv;
       AppCompatImageView backIv = ViewBindings.findChildViewById(rootView, id);
       if (backIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.padlearningPadDoc;
+      id = R.id.padlearningPadDoc;
       HelpItemView padlearningPadDoc = ViewBindings.findChildViewById(rootView, id);
       if (padlearningPadDoc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.padlearningPadFunction;
+      id = R.id.padlearningPadFunction;
       HelpItemView padlearningPadFunction = ViewBindings.findChildViewById(rootView, id);
       if (padlearningPadFunction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.padlearningPadVideo;
+      id = R.id.padlearningPadVideo;
       HelpItemView padlearningPadVideo = ViewBindings.findChildViewById(rootView, id);
       if (padlearningPadVideo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleTv;
+      id = R.id.titleTv;
       AppCompatTextView titleTv = ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;

@@ -73,25 +73,25 @@ public final class PadloginDialogCheckPhoneByVcodeBinding implements ViewBinding
   public static PadloginDialogCheckPhoneByVcodeBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.tvBtn;
+      id = R.id.tvBtn;
       TextView tvBtn = ViewBindings.findChildViewById(rootView, id);
       if (tvBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvGoCheck;
+      id = R.id.tvGoCheck;
       ShadowLayout tvGoCheck = ViewBindings.findChildViewById(rootView, id);
       if (tvGoCheck == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTips;
+      id = R.id.tvTips;
       TextView tvTips = ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -77,13 +77,13 @@ public final class PadloginDialogSelectStudentInfoBinding implements ViewBinding
   public static PadloginDialogSelectStudentInfoBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.block;
+      id = R.id.block;
       View block = ViewBindings.findChildViewById(rootView, id);
       if (block == null) {
         break missingId;
       }
 
-      id = R.ViewIds.closeBtn;
+      id = R.id.closeBtn;
       ImageView closeBtn = ViewBindings.findChildViewById(rootView, id);
       if (closeBtn == null) {
         break missingId;
@@ -94,13 +94,13 @@ public final class PadloginDialogSelectStudentInfoBinding implements ViewBinding
 
       // containerCL does not set id, so it can never be named as missing. Only block, closeBtn,
       // infoList and tvTitle can be reported.
-      id = R.ViewIds.infoList;
+      id = R.id.infoList;
       RecyclerView infoList = ViewBindings.findChildViewById(rootView, id);
       if (infoList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -119,79 +119,79 @@ public final class PadloginFragmentChangePasswordBinding implements ViewBinding 
     // Lookups run in field order and stop at the first missing id. Only that id is reported, even
     // if several are absent.
     missingId: {
-      id = R.ViewIds.anchorView;
+      id = R.id.anchorView;
       View anchorView = ViewBindings.findChildViewById(rootView, id);
       if (anchorView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.anchorView0;
+      id = R.id.anchorView0;
       View anchorView0 = ViewBindings.findChildViewById(rootView, id);
       if (anchorView0 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.anchorView1;
+      id = R.id.anchorView1;
       View anchorView1 = ViewBindings.findChildViewById(rootView, id);
       if (anchorView1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.block1;
+      id = R.id.block1;
       View block1 = ViewBindings.findChildViewById(rootView, id);
       if (block1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnConfirm;
+      id = R.id.btnConfirm;
       ShadowLayout btnConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.etPassword1;
+      id = R.id.etPassword1;
       EditText etPassword1 = ViewBindings.findChildViewById(rootView, id);
       if (etPassword1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.etPassword2;
+      id = R.id.etPassword2;
       EditText etPassword2 = ViewBindings.findChildViewById(rootView, id);
       if (etPassword2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivPsdMode;
+      id = R.id.ivPsdMode;
       ImageView ivPsdMode = ViewBindings.findChildViewById(rootView, id);
       if (ivPsdMode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivPsdMode2;
+      id = R.id.ivPsdMode2;
       ImageView ivPsdMode2 = ViewBindings.findChildViewById(rootView, id);
       if (ivPsdMode2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.psdModeCl;
+      id = R.id.psdModeCl;
       ConstraintLayout psdModeCl = ViewBindings.findChildViewById(rootView, id);
       if (psdModeCl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.psdModeCl2;
+      id = R.id.psdModeCl2;
       ConstraintLayout psdModeCl2 = ViewBindings.findChildViewById(rootView, id);
       if (psdModeCl2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTips;
+      id = R.id.tvTips;
       TextView tvTips = ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -175,61 +175,61 @@ public final class PadloginFragmentSendCodeBinding implements ViewBinding {
     // Lookups follow field order. The first missing id ends the block, and the ids after it are
     // never checked.
     missingId: {
-      id = R.ViewIds.anchorView;
+      id = R.id.anchorView;
       View anchorView = ViewBindings.findChildViewById(rootView, id);
       if (anchorView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.anchorView0;
+      id = R.id.anchorView0;
       View anchorView0 = ViewBindings.findChildViewById(rootView, id);
       if (anchorView0 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.anchorView1;
+      id = R.id.anchorView1;
       View anchorView1 = ViewBindings.findChildViewById(rootView, id);
       if (anchorView1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.anchorView2;
+      id = R.id.anchorView2;
       View anchorView2 = ViewBindings.findChildViewById(rootView, id);
       if (anchorView2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.anchorView3;
+      id = R.id.anchorView3;
       View anchorView3 = ViewBindings.findChildViewById(rootView, id);
       if (anchorView3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.anchorView4;
+      id = R.id.anchorView4;
       View anchorView4 = ViewBindings.findChildViewById(rootView, id);
       if (anchorView4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.block1;
+      id = R.id.block1;
       View block1 = ViewBindings.findChildViewById(rootView, id);
       if (block1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.block2;
+      id = R.id.block2;
       View block2 = ViewBindings.findChildViewById(rootView, id);
       if (block2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.checkBox;
+      id = R.id.checkBox;
       ImageView checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clPrivacy;
+      id = R.id.clPrivacy;
       // A Group is a View subclass, so the same lookup and null check apply to it as to any other
       // view.
       Group clPrivacy = ViewBindings.findChildViewById(rootView, id);
@@ -237,91 +237,91 @@ public final class PadloginFragmentSendCodeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.containerCL;
+      id = R.id.containerCL;
       ConstraintLayout containerCL = ViewBindings.findChildViewById(rootView, id);
       if (containerCL == null) {
         break missingId;
       }
 
-      id = R.ViewIds.etPassword;
+      id = R.id.etPassword;
       EditText etPassword = ViewBindings.findChildViewById(rootView, id);
       if (etPassword == null) {
         break missingId;
       }
 
-      id = R.ViewIds.etPhone;
+      id = R.id.etPhone;
       EditText etPhone = ViewBindings.findChildViewById(rootView, id);
       if (etPhone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.etUserName;
+      id = R.id.etUserName;
       EditText etUserName = ViewBindings.findChildViewById(rootView, id);
       if (etUserName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.etVerifyCode;
+      id = R.id.etVerifyCode;
       EditText etVerifyCode = ViewBindings.findChildViewById(rootView, id);
       if (etVerifyCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.getVerifyCodeSl;
+      id = R.id.getVerifyCodeSl;
       ShadowLayout getVerifyCodeSl = ViewBindings.findChildViewById(rootView, id);
       if (getVerifyCodeSl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nextBtn;
+      id = R.id.nextBtn;
       ShadowLayout nextBtn = ViewBindings.findChildViewById(rootView, id);
       if (nextBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sendVerifyCode;
+      id = R.id.sendVerifyCode;
       TextView sendVerifyCode = ViewBindings.findChildViewById(rootView, id);
       if (sendVerifyCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvChildPrivacy;
+      id = R.id.tvChildPrivacy;
       TextView tvChildPrivacy = ViewBindings.findChildViewById(rootView, id);
       if (tvChildPrivacy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPrivacy;
+      id = R.id.tvPrivacy;
       TextView tvPrivacy = ViewBindings.findChildViewById(rootView, id);
       if (tvPrivacy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvServicePrivacy;
+      id = R.id.tvServicePrivacy;
       TextView tvServicePrivacy = ViewBindings.findChildViewById(rootView, id);
       if (tvServicePrivacy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSubmit;
+      id = R.id.tvSubmit;
       TextView tvSubmit = ViewBindings.findChildViewById(rootView, id);
       if (tvSubmit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTips;
+      id = R.id.tvTips;
       TextView tvTips = ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvUserPrivacy;
+      id = R.id.tvUserPrivacy;
       TextView tvUserPrivacy = ViewBindings.findChildViewById(rootView, id);
       if (tvUserPrivacy == null) {
         break missingId;

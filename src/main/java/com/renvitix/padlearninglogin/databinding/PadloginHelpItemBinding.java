@@ -67,7 +67,7 @@ public final class PadloginHelpItemBinding implements ViewBinding {
     missingId: {
       // Lookup order decides which id is reported when both children are missing: helpIv is
       // reported.
-      id = R.ViewIds.helpIv;
+      id = R.id.helpIv;
       AppCompatImageView helpIv = ViewBindings.findChildViewById(rootView, id);
       if (helpIv == null) {
         break missingId;
@@ -78,7 +78,7 @@ public final class PadloginHelpItemBinding implements ViewBinding {
 
       // id is not changed for helpPdf, because taking the root cannot fail. Only the child lookups
       // can break out.
-      id = R.ViewIds.helpTv;
+      id = R.id.helpTv;
       TextView helpTv = ViewBindings.findChildViewById(rootView, id);
       if (helpTv == null) {
         break missingId;

@@ -81,7 +81,7 @@ public final class PadloginItemSelectStudentInfoBinding implements ViewBinding {
     missingId: {
       // anchorView is checked before the root is cast. A missing anchorView is therefore reported
       // even when the root is not a ConstraintLayout.
-      id = R.ViewIds.anchorView;
+      id = R.id.anchorView;
       View anchorView = ViewBindings.findChildViewById(rootView, id);
       if (anchorView == null) {
         break missingId;
@@ -90,25 +90,25 @@ public final class PadloginItemSelectStudentInfoBinding implements ViewBinding {
       // The root layout itself is the contentGroup view
       ConstraintLayout contentGroup = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.ivStudentAvatar;
+      id = R.id.ivStudentAvatar;
       UserHeaderView ivStudentAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivStudentAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lastLoginFl;
+      id = R.id.lastLoginFl;
       FrameLayout lastLoginFl = ViewBindings.findChildViewById(rootView, id);
       if (lastLoginFl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tagTv;
+      id = R.id.tagTv;
       TextView tagTv = ViewBindings.findChildViewById(rootView, id);
       if (tagTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvUserName;
+      id = R.id.tvUserName;
       TextView tvUserName = ViewBindings.findChildViewById(rootView, id);
       if (tvUserName == null) {
         break missingId;

@@ -72,13 +72,13 @@ public final class PadloginItemToolsBinding implements ViewBinding {
 
       // id needs a value only once a lookup can fail. Every break follows an assignment, so the
       // failure path never reads it unset.
-      id = R.ViewIds.toolsIcon;
+      id = R.id.toolsIcon;
       ImageView toolsIcon = ViewBindings.findChildViewById(rootView, id);
       if (toolsIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolsName;
+      id = R.id.toolsName;
       TextView toolsName = ViewBindings.findChildViewById(rootView, id);
       if (toolsName == null) {
         break missingId;

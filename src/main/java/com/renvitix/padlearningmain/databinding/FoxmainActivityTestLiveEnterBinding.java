@@ -121,85 +121,85 @@ public final class FoxmainActivityTestLiveEnterBinding implements ViewBinding {
     // that was not found. With several views missing, the order of these checks decides which one
     // is reported.
     missingId: {
-      id = R.IdRes.btn_start;
+      id = R.id.btn_start;
       TextView btnStart = ViewBindings.findChildViewById(rootView, id);
       if (btnStart == null) {
         break missingId;
       }
 
-      id = R.IdRes.et_app_id;
+      id = R.id.et_app_id;
       EditText etAppId = ViewBindings.findChildViewById(rootView, id);
       if (etAppId == null) {
         break missingId;
       }
 
-      id = R.IdRes.et_live_id;
+      id = R.id.et_live_id;
       EditText etLiveId = ViewBindings.findChildViewById(rootView, id);
       if (etLiveId == null) {
         break missingId;
       }
 
-      id = R.IdRes.et_nick_name;
+      id = R.id.et_nick_name;
       EditText etNickName = ViewBindings.findChildViewById(rootView, id);
       if (etNickName == null) {
         break missingId;
       }
 
-      id = R.IdRes.et_room_id;
+      id = R.id.et_room_id;
       EditText etRoomId = ViewBindings.findChildViewById(rootView, id);
       if (etRoomId == null) {
         break missingId;
       }
 
-      id = R.IdRes.et_sdk_host;
+      id = R.id.et_sdk_host;
       EditText etSdkHost = ViewBindings.findChildViewById(rootView, id);
       if (etSdkHost == null) {
         break missingId;
       }
 
-      id = R.IdRes.et_secret;
+      id = R.id.et_secret;
       EditText etSecret = ViewBindings.findChildViewById(rootView, id);
       if (etSecret == null) {
         break missingId;
       }
 
-      id = R.IdRes.et_subGroup_id;
+      id = R.id.et_subGroup_id;
       EditText etSubGroupId = ViewBindings.findChildViewById(rootView, id);
       if (etSubGroupId == null) {
         break missingId;
       }
 
-      id = R.IdRes.et_user_id;
+      id = R.id.et_user_id;
       EditText etUserId = ViewBindings.findChildViewById(rootView, id);
       if (etUserId == null) {
         break missingId;
       }
 
-      id = R.IdRes.etVersion;
+      id = R.id.etVersion;
       EditText etVersion = ViewBindings.findChildViewById(rootView, id);
       if (etVersion == null) {
         break missingId;
       }
 
-      id = R.IdRes.et_white_board_host;
+      id = R.id.et_white_board_host;
       EditText etWhiteBoardHost = ViewBindings.findChildViewById(rootView, id);
       if (etWhiteBoardHost == null) {
         break missingId;
       }
 
-      id = R.IdRes.iv_live_clear;
+      id = R.id.iv_live_clear;
       ImageView ivLiveClear = ViewBindings.findChildViewById(rootView, id);
       if (ivLiveClear == null) {
         break missingId;
       }
 
-      id = R.IdRes.iv_user_refresh;
+      id = R.id.iv_user_refresh;
       ImageView ivUserRefresh = ViewBindings.findChildViewById(rootView, id);
       if (ivUserRefresh == null) {
         break missingId;
       }
 
-      id = R.IdRes.tv_environment;
+      id = R.id.tv_environment;
       TextView tvEnvironment = ViewBindings.findChildViewById(rootView, id);
       if (tvEnvironment == null) {
         break missingId;

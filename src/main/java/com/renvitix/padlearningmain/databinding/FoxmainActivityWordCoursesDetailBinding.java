@@ -179,7 +179,7 @@ public final class FoxmainActivityWordCoursesDetailBinding implements ViewBindin
     // the view that was just looked up. Keep each assignment to id before its lookup, or the
     // message will name the wrong view.
     missingId: {
-      id = R.IdRes.block;
+      id = R.id.block;
       // A null result means no view with this ID exists under rootView, and the remaining lookups
       // are skipped.
       View block = ViewBindings.findChildViewById(rootView, id);
@@ -187,43 +187,43 @@ public final class FoxmainActivityWordCoursesDetailBinding implements ViewBindin
         break missingId;
       }
 
-      id = R.IdRes.block2;
+      id = R.id.block2;
       View block2 = ViewBindings.findChildViewById(rootView, id);
       if (block2 == null) {
         break missingId;
       }
 
-      id = R.IdRes.block3;
+      id = R.id.block3;
       View block3 = ViewBindings.findChildViewById(rootView, id);
       if (block3 == null) {
         break missingId;
       }
 
-      id = R.IdRes.block4;
+      id = R.id.block4;
       View block4 = ViewBindings.findChildViewById(rootView, id);
       if (block4 == null) {
         break missingId;
       }
 
-      id = R.IdRes.block5;
+      id = R.id.block5;
       View block5 = ViewBindings.findChildViewById(rootView, id);
       if (block5 == null) {
         break missingId;
       }
 
-      id = R.IdRes.contentGroup;
+      id = R.id.contentGroup;
       ConstraintLayout contentGroup = ViewBindings.findChildViewById(rootView, id);
       if (contentGroup == null) {
         break missingId;
       }
 
-      id = R.IdRes.courseDescTv;
+      id = R.id.courseDescTv;
       TextView courseDescTv = ViewBindings.findChildViewById(rootView, id);
       if (courseDescTv == null) {
         break missingId;
       }
 
-      id = R.IdRes.coursesLectureNotData;
+      id = R.id.coursesLectureNotData;
       // The ConstraintLayout Group is still a View with its own ID, so it must be present like any
       // other view even though it only drives the visibility of the views it references.
       Group coursesLectureNotData = ViewBindings.findChildViewById(rootView, id);
@@ -231,25 +231,25 @@ public final class FoxmainActivityWordCoursesDetailBinding implements ViewBindin
         break missingId;
       }
 
-      id = R.IdRes.coursesLectureRecyclerView;
+      id = R.id.coursesLectureRecyclerView;
       RecyclerView coursesLectureRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (coursesLectureRecyclerView == null) {
         break missingId;
       }
 
-      id = R.IdRes.emptyIv;
+      id = R.id.emptyIv;
       ImageView emptyIv = ViewBindings.findChildViewById(rootView, id);
       if (emptyIv == null) {
         break missingId;
       }
 
-      id = R.IdRes.emptyTv;
+      id = R.id.emptyTv;
       TextView emptyTv = ViewBindings.findChildViewById(rootView, id);
       if (emptyTv == null) {
         break missingId;
       }
 
-      id = R.IdRes.fxSl;
+      id = R.id.fxSl;
       // The generic lookup result is cast on assignment. If the layout declares a different view
       // type under this ID, this throws ClassCastException rather than the missing-view error.
       ShadowLayout fxSl = ViewBindings.findChildViewById(rootView, id);
@@ -257,85 +257,85 @@ public final class FoxmainActivityWordCoursesDetailBinding implements ViewBindin
         break missingId;
       }
 
-      id = R.IdRes.ivBook;
+      id = R.id.ivBook;
       ImageView ivBook = ViewBindings.findChildViewById(rootView, id);
       if (ivBook == null) {
         break missingId;
       }
 
-      id = R.IdRes.ivBookCl;
+      id = R.id.ivBookCl;
       ConstraintLayout ivBookCl = ViewBindings.findChildViewById(rootView, id);
       if (ivBookCl == null) {
         break missingId;
       }
 
-      id = R.IdRes.leftBlock;
+      id = R.id.leftBlock;
       View leftBlock = ViewBindings.findChildViewById(rootView, id);
       if (leftBlock == null) {
         break missingId;
       }
 
-      id = R.IdRes.leftContentSl;
+      id = R.id.leftContentSl;
       ConstraintLayout leftContentSl = ViewBindings.findChildViewById(rootView, id);
       if (leftContentSl == null) {
         break missingId;
       }
 
-      id = R.IdRes.noDataBackIv;
+      id = R.id.noDataBackIv;
       ImageView noDataBackIv = ViewBindings.findChildViewById(rootView, id);
       if (noDataBackIv == null) {
         break missingId;
       }
 
-      id = R.IdRes.quitClassIv;
+      id = R.id.quitClassIv;
       ImageView quitClassIv = ViewBindings.findChildViewById(rootView, id);
       if (quitClassIv == null) {
         break missingId;
       }
 
-      id = R.IdRes.rightBlock;
+      id = R.id.rightBlock;
       View rightBlock = ViewBindings.findChildViewById(rootView, id);
       if (rightBlock == null) {
         break missingId;
       }
 
-      id = R.IdRes.rightContentCl;
+      id = R.id.rightContentCl;
       ConstraintLayout rightContentCl = ViewBindings.findChildViewById(rootView, id);
       if (rightContentCl == null) {
         break missingId;
       }
 
-      id = R.IdRes.teacherName;
+      id = R.id.teacherName;
       TextView teacherName = ViewBindings.findChildViewById(rootView, id);
       if (teacherName == null) {
         break missingId;
       }
 
-      id = R.IdRes.titleLayoutBack;
+      id = R.id.titleLayoutBack;
       ConstraintLayout titleLayoutBack = ViewBindings.findChildViewById(rootView, id);
       if (titleLayoutBack == null) {
         break missingId;
       }
 
-      id = R.IdRes.tvCourseName;
+      id = R.id.tvCourseName;
       TextView tvCourseName = ViewBindings.findChildViewById(rootView, id);
       if (tvCourseName == null) {
         break missingId;
       }
 
-      id = R.IdRes.xxbgSl;
+      id = R.id.xxbgSl;
       ShadowLayout xxbgSl = ViewBindings.findChildViewById(rootView, id);
       if (xxbgSl == null) {
         break missingId;
       }
 
-      id = R.IdRes.ydzjSl;
+      id = R.id.ydzjSl;
       ShadowLayout ydzjSl = ViewBindings.findChildViewById(rootView, id);
       if (ydzjSl == null) {
         break missingId;
       }
 
-      id = R.IdRes.ziliaoTv;
+      id = R.id.ziliaoTv;
       TextView ziliaoTv = ViewBindings.findChildViewById(rootView, id);
       if (ziliaoTv == null) {
         break missingId;

@@ -163,73 +163,73 @@ public final class FoxmainActivityXdHomeBinding implements ViewBinding {
     // id is updated before every lookup, so a break leaves it naming the first missing view.
     // Reordering the checks only changes which ID is reported when several are absent.
     missingId: {
-      id = R.IdRes.activateGroup;
+      id = R.id.activateGroup;
       ConstraintLayout activateGroup = ViewBindings.findChildViewById(rootView, id);
       if (activateGroup == null) {
         break missingId;
       }
 
-      id = R.IdRes.activateIv;
+      id = R.id.activateIv;
       ImageView activateIv = ViewBindings.findChildViewById(rootView, id);
       if (activateIv == null) {
         break missingId;
       }
 
-      id = R.IdRes.activateTv;
+      id = R.id.activateTv;
       TextView activateTv = ViewBindings.findChildViewById(rootView, id);
       if (activateTv == null) {
         break missingId;
       }
 
-      id = R.IdRes.block;
+      id = R.id.block;
       View block = ViewBindings.findChildViewById(rootView, id);
       if (block == null) {
         break missingId;
       }
 
-      id = R.IdRes.block1;
+      id = R.id.block1;
       View block1 = ViewBindings.findChildViewById(rootView, id);
       if (block1 == null) {
         break missingId;
       }
 
-      id = R.IdRes.block2;
+      id = R.id.block2;
       View block2 = ViewBindings.findChildViewById(rootView, id);
       if (block2 == null) {
         break missingId;
       }
 
-      id = R.IdRes.block3;
+      id = R.id.block3;
       View block3 = ViewBindings.findChildViewById(rootView, id);
       if (block3 == null) {
         break missingId;
       }
 
-      id = R.IdRes.block4;
+      id = R.id.block4;
       View block4 = ViewBindings.findChildViewById(rootView, id);
       if (block4 == null) {
         break missingId;
       }
 
-      id = R.IdRes.block5;
+      id = R.id.block5;
       View block5 = ViewBindings.findChildViewById(rootView, id);
       if (block5 == null) {
         break missingId;
       }
 
-      id = R.IdRes.block6;
+      id = R.id.block6;
       View block6 = ViewBindings.findChildViewById(rootView, id);
       if (block6 == null) {
         break missingId;
       }
 
-      id = R.IdRes.block7;
+      id = R.id.block7;
       View block7 = ViewBindings.findChildViewById(rootView, id);
       if (block7 == null) {
         break missingId;
       }
 
-      id = R.IdRes.enterLiveBtn;
+      id = R.id.enterLiveBtn;
       // The generic result is cast on assignment. If the layout changes this ID to a type that is
       // not a Button, this line throws ClassCastException instead of reaching the missing-view
       // error.
@@ -238,19 +238,19 @@ public final class FoxmainActivityXdHomeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.IdRes.gradeTv;
+      id = R.id.gradeTv;
       TextView gradeTv = ViewBindings.findChildViewById(rootView, id);
       if (gradeTv == null) {
         break missingId;
       }
 
-      id = R.IdRes.guideIv;
+      id = R.id.guideIv;
       ImageView guideIv = ViewBindings.findChildViewById(rootView, id);
       if (guideIv == null) {
         break missingId;
       }
 
-      id = R.IdRes.headerView;
+      id = R.id.headerView;
       // UserHeaderView and HomeTabLayout are found by ID like the platform views. The layout must
       // declare them under these IDs and these exact types.
       UserHeaderView headerView = ViewBindings.findChildViewById(rootView, id);
@@ -258,49 +258,49 @@ public final class FoxmainActivityXdHomeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.IdRes.homePager;
+      id = R.id.homePager;
       ViewPager2 homePager = ViewBindings.findChildViewById(rootView, id);
       if (homePager == null) {
         break missingId;
       }
 
-      id = R.IdRes.homeTab;
+      id = R.id.homeTab;
       HomeTabLayout homeTab = ViewBindings.findChildViewById(rootView, id);
       if (homeTab == null) {
         break missingId;
       }
 
-      id = R.IdRes.switchGradeGroup;
+      id = R.id.switchGradeGroup;
       ConstraintLayout switchGradeGroup = ViewBindings.findChildViewById(rootView, id);
       if (switchGradeGroup == null) {
         break missingId;
       }
 
-      id = R.IdRes.switchGradeLeftIv;
+      id = R.id.switchGradeLeftIv;
       ImageView switchGradeLeftIv = ViewBindings.findChildViewById(rootView, id);
       if (switchGradeLeftIv == null) {
         break missingId;
       }
 
-      id = R.IdRes.switchGradeRightIv;
+      id = R.id.switchGradeRightIv;
       ImageView switchGradeRightIv = ViewBindings.findChildViewById(rootView, id);
       if (switchGradeRightIv == null) {
         break missingId;
       }
 
-      id = R.IdRes.userGroup;
+      id = R.id.userGroup;
       ConstraintLayout userGroup = ViewBindings.findChildViewById(rootView, id);
       if (userGroup == null) {
         break missingId;
       }
 
-      id = R.IdRes.userNameTv;
+      id = R.id.userNameTv;
       TextView userNameTv = ViewBindings.findChildViewById(rootView, id);
       if (userNameTv == null) {
         break missingId;
       }
 
-      id = R.IdRes.vipsStatusCl;
+      id = R.id.vipsStatusCl;
       ConstraintLayout vipsStatusCl = ViewBindings.findChildViewById(rootView, id);
       if (vipsStatusCl == null) {
         break missingId;

@@ -219,181 +219,181 @@ public final class FoxmainItemCoursesLecturelistBinding implements ViewBinding {
       // comes first here. Reordering changes the reported ID, not the outcome. Each result is cast
       // to its declared local type, so a view whose class in the XML differs from the field's type
       // fails with ClassCastException instead of a missing-ID error.
-      id = R.IdRes.aleradyStudyProgressTv;
+      id = R.id.aleradyStudyProgressTv;
       TextView aleradyStudyProgressTv = ViewBindings.findChildViewById(rootView, id);
       if (aleradyStudyProgressTv == null) {
         break missingId;
       }
 
-      id = R.IdRes.anchorView;
+      id = R.id.anchorView;
       ShadowLayout anchorView = ViewBindings.findChildViewById(rootView, id);
       if (anchorView == null) {
         break missingId;
       }
 
-      id = R.IdRes.arrowImage;
+      id = R.id.arrowImage;
       ImageView arrowImage = ViewBindings.findChildViewById(rootView, id);
       if (arrowImage == null) {
         break missingId;
       }
 
-      id = R.IdRes.block;
+      id = R.id.block;
       View block = ViewBindings.findChildViewById(rootView, id);
       if (block == null) {
         break missingId;
       }
 
-      id = R.IdRes.block2;
+      id = R.id.block2;
       View block2 = ViewBindings.findChildViewById(rootView, id);
       if (block2 == null) {
         break missingId;
       }
 
-      id = R.IdRes.block3;
+      id = R.id.block3;
       View block3 = ViewBindings.findChildViewById(rootView, id);
       if (block3 == null) {
         break missingId;
       }
 
-      id = R.IdRes.block4;
+      id = R.id.block4;
       View block4 = ViewBindings.findChildViewById(rootView, id);
       if (block4 == null) {
         break missingId;
       }
 
-      id = R.IdRes.bottomContentGroup;
+      id = R.id.bottomContentGroup;
       ConstraintLayout bottomContentGroup = ViewBindings.findChildViewById(rootView, id);
       if (bottomContentGroup == null) {
         break missingId;
       }
 
-      id = R.IdRes.cpView;
+      id = R.id.cpView;
       CircularProgressView cpView = ViewBindings.findChildViewById(rootView, id);
       if (cpView == null) {
         break missingId;
       }
 
-      id = R.IdRes.cpView2;
+      id = R.id.cpView2;
       CircularProgressView cpView2 = ViewBindings.findChildViewById(rootView, id);
       if (cpView2 == null) {
         break missingId;
       }
 
-      id = R.IdRes.finishLessonIv;
+      id = R.id.finishLessonIv;
       ImageView finishLessonIv = ViewBindings.findChildViewById(rootView, id);
       if (finishLessonIv == null) {
         break missingId;
       }
 
-      id = R.IdRes.homeWorkGroup;
+      id = R.id.homeWorkGroup;
       ConstraintLayout homeWorkGroup = ViewBindings.findChildViewById(rootView, id);
       if (homeWorkGroup == null) {
         break missingId;
       }
 
-      id = R.IdRes.homeWorkStatusTv;
+      id = R.id.homeWorkStatusTv;
       TextView homeWorkStatusTv = ViewBindings.findChildViewById(rootView, id);
       if (homeWorkStatusTv == null) {
         break missingId;
       }
 
-      id = R.IdRes.lastStudyTagIv;
+      id = R.id.lastStudyTagIv;
       ImageView lastStudyTagIv = ViewBindings.findChildViewById(rootView, id);
       if (lastStudyTagIv == null) {
         break missingId;
       }
 
-      id = R.IdRes.lessonNameTv;
+      id = R.id.lessonNameTv;
       TextView lessonNameTv = ViewBindings.findChildViewById(rootView, id);
       if (lessonNameTv == null) {
         break missingId;
       }
 
-      id = R.IdRes.lockIv;
+      id = R.id.lockIv;
       ImageView lockIv = ViewBindings.findChildViewById(rootView, id);
       if (lockIv == null) {
         break missingId;
       }
 
-      id = R.IdRes.lylTv;
+      id = R.id.lylTv;
       TextView lylTv = ViewBindings.findChildViewById(rootView, id);
       if (lylTv == null) {
         break missingId;
       }
 
-      id = R.IdRes.rightArrowIv;
+      id = R.id.rightArrowIv;
       ImageView rightArrowIv = ViewBindings.findChildViewById(rootView, id);
       if (rightArrowIv == null) {
         break missingId;
       }
 
-      id = R.IdRes.rightArrowIv2;
+      id = R.id.rightArrowIv2;
       ImageView rightArrowIv2 = ViewBindings.findChildViewById(rootView, id);
       if (rightArrowIv2 == null) {
         break missingId;
       }
 
-      id = R.IdRes.rightArrowIv3;
+      id = R.id.rightArrowIv3;
       ImageView rightArrowIv3 = ViewBindings.findChildViewById(rootView, id);
       if (rightArrowIv3 == null) {
         break missingId;
       }
 
-      id = R.IdRes.studyReportGroup;
+      id = R.id.studyReportGroup;
       ConstraintLayout studyReportGroup = ViewBindings.findChildViewById(rootView, id);
       if (studyReportGroup == null) {
         break missingId;
       }
 
-      id = R.IdRes.studyReportSl;
+      id = R.id.studyReportSl;
       ShadowLayout studyReportSl = ViewBindings.findChildViewById(rootView, id);
       if (studyReportSl == null) {
         break missingId;
       }
 
-      id = R.IdRes.studyReportStatusTv;
+      id = R.id.studyReportStatusTv;
       TextView studyReportStatusTv = ViewBindings.findChildViewById(rootView, id);
       if (studyReportStatusTv == null) {
         break missingId;
       }
 
-      id = R.IdRes.studyVideoGroup;
+      id = R.id.studyVideoGroup;
       ConstraintLayout studyVideoGroup = ViewBindings.findChildViewById(rootView, id);
       if (studyVideoGroup == null) {
         break missingId;
       }
 
-      id = R.IdRes.tagGroup;
+      id = R.id.tagGroup;
       LinearLayout tagGroup = ViewBindings.findChildViewById(rootView, id);
       if (tagGroup == null) {
         break missingId;
       }
 
-      id = R.IdRes.toggleSl;
+      id = R.id.toggleSl;
       ShadowLayout toggleSl = ViewBindings.findChildViewById(rootView, id);
       if (toggleSl == null) {
         break missingId;
       }
 
-      id = R.IdRes.topContainerGroup;
+      id = R.id.topContainerGroup;
       ConstraintLayout topContainerGroup = ViewBindings.findChildViewById(rootView, id);
       if (topContainerGroup == null) {
         break missingId;
       }
 
-      id = R.IdRes.videoStatusTv;
+      id = R.id.videoStatusTv;
       TextView videoStatusTv = ViewBindings.findChildViewById(rootView, id);
       if (videoStatusTv == null) {
         break missingId;
       }
 
-      id = R.IdRes.xxbgTv;
+      id = R.id.xxbgTv;
       TextView xxbgTv = ViewBindings.findChildViewById(rootView, id);
       if (xxbgTv == null) {
         break missingId;
       }
 
-      id = R.IdRes.xyxTv;
+      id = R.id.xyxTv;
       TextView xyxTv = ViewBindings.findChildViewById(rootView, id);
       if (xyxTv == null) {
         break missingId;

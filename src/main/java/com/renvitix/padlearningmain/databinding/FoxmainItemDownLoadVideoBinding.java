@@ -107,61 +107,61 @@ public final class FoxmainItemDownLoadVideoBinding implements ViewBinding {
     // Stops at the first missing view; id then holds that view's ID.
     int id;
     missingId: {
-      id = R.IdRes.block;
+      id = R.id.block;
       View block = ViewBindings.findChildViewById(rootView, id);
       if (block == null) {
         break missingId;
       }
 
-      id = R.IdRes.block1;
+      id = R.id.block1;
       View block1 = ViewBindings.findChildViewById(rootView, id);
       if (block1 == null) {
         break missingId;
       }
 
-      id = R.IdRes.finishClGroup;
+      id = R.id.finishClGroup;
       ConstraintLayout finishClGroup = ViewBindings.findChildViewById(rootView, id);
       if (finishClGroup == null) {
         break missingId;
       }
 
-      id = R.IdRes.finishTv;
+      id = R.id.finishTv;
       TextView finishTv = ViewBindings.findChildViewById(rootView, id);
       if (finishTv == null) {
         break missingId;
       }
 
-      id = R.IdRes.iconIv;
+      id = R.id.iconIv;
       ImageView iconIv = ViewBindings.findChildViewById(rootView, id);
       if (iconIv == null) {
         break missingId;
       }
 
-      id = R.IdRes.iconIv2;
+      id = R.id.iconIv2;
       ImageView iconIv2 = ViewBindings.findChildViewById(rootView, id);
       if (iconIv2 == null) {
         break missingId;
       }
 
-      id = R.IdRes.lessonNameTv;
+      id = R.id.lessonNameTv;
       TextView lessonNameTv = ViewBindings.findChildViewById(rootView, id);
       if (lessonNameTv == null) {
         break missingId;
       }
 
-      id = R.IdRes.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.IdRes.unFinishClGroup;
+      id = R.id.unFinishClGroup;
       ConstraintLayout unFinishClGroup = ViewBindings.findChildViewById(rootView, id);
       if (unFinishClGroup == null) {
         break missingId;
       }
 
-      id = R.IdRes.warnTipsTv;
+      id = R.id.warnTipsTv;
       TextView warnTipsTv = ViewBindings.findChildViewById(rootView, id);
       if (warnTipsTv == null) {
         break missingId;

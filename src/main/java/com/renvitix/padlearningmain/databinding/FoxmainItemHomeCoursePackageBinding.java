@@ -90,43 +90,43 @@ public final class FoxmainItemHomeCoursePackageBinding implements ViewBinding {
     // Stops at the first missing view; id then holds that view's ID.
     int id;
     missingId: {
-      id = R.IdRes.bgView;
+      id = R.id.bgView;
       View bgView = ViewBindings.findChildViewById(rootView, id);
       if (bgView == null) {
         break missingId;
       }
 
-      id = R.IdRes.block;
+      id = R.id.block;
       View block = ViewBindings.findChildViewById(rootView, id);
       if (block == null) {
         break missingId;
       }
 
-      id = R.IdRes.ivCoverCl;
+      id = R.id.ivCoverCl;
       ConstraintLayout ivCoverCl = ViewBindings.findChildViewById(rootView, id);
       if (ivCoverCl == null) {
         break missingId;
       }
 
-      id = R.IdRes.ivCoverImg;
+      id = R.id.ivCoverImg;
       ImageView ivCoverImg = ViewBindings.findChildViewById(rootView, id);
       if (ivCoverImg == null) {
         break missingId;
       }
 
-      id = R.IdRes.takeOffSl;
+      id = R.id.takeOffSl;
       ConstraintLayout takeOffSl = ViewBindings.findChildViewById(rootView, id);
       if (takeOffSl == null) {
         break missingId;
       }
 
-      id = R.IdRes.tvLessonName;
+      id = R.id.tvLessonName;
       TextView tvLessonName = ViewBindings.findChildViewById(rootView, id);
       if (tvLessonName == null) {
         break missingId;
       }
 
-      id = R.IdRes.warnTv;
+      id = R.id.warnTv;
       TextView warnTv = ViewBindings.findChildViewById(rootView, id);
       if (warnTv == null) {
         break missingId;

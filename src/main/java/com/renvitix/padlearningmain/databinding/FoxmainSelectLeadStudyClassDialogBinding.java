@@ -101,55 +101,55 @@ public final class FoxmainSelectLeadStudyClassDialogBinding implements ViewBindi
     // Stops at the first missing view; id then names it in the exception.
     int id;
     missingId: {
-      id = R.IdRes.anchorView;
+      id = R.id.anchorView;
       ConstraintLayout anchorView = ViewBindings.findChildViewById(rootView, id);
       if (anchorView == null) {
         break missingId;
       }
 
-      id = R.IdRes.block;
+      id = R.id.block;
       View block = ViewBindings.findChildViewById(rootView, id);
       if (block == null) {
         break missingId;
       }
 
-      id = R.IdRes.block2;
+      id = R.id.block2;
       View block2 = ViewBindings.findChildViewById(rootView, id);
       if (block2 == null) {
         break missingId;
       }
 
-      id = R.IdRes.block3;
+      id = R.id.block3;
       View block3 = ViewBindings.findChildViewById(rootView, id);
       if (block3 == null) {
         break missingId;
       }
 
-      id = R.IdRes.btnAnchor;
+      id = R.id.btnAnchor;
       View btnAnchor = ViewBindings.findChildViewById(rootView, id);
       if (btnAnchor == null) {
         break missingId;
       }
 
-      id = R.IdRes.btnLeft;
+      id = R.id.btnLeft;
       ShadowLayout btnLeft = ViewBindings.findChildViewById(rootView, id);
       if (btnLeft == null) {
         break missingId;
       }
 
-      id = R.IdRes.btnRight;
+      id = R.id.btnRight;
       ShadowLayout btnRight = ViewBindings.findChildViewById(rootView, id);
       if (btnRight == null) {
         break missingId;
       }
 
-      id = R.IdRes.rv;
+      id = R.id.rv;
       RecyclerView rv = ViewBindings.findChildViewById(rootView, id);
       if (rv == null) {
         break missingId;
       }
 
-      id = R.IdRes.titleTv;
+      id = R.id.titleTv;
       TextView titleTv = ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;

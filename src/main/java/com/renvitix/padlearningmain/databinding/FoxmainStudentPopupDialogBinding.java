@@ -73,25 +73,25 @@ public final class FoxmainStudentPopupDialogBinding implements ViewBinding {
     // Stops at the first missing view; id then names it in the exception.
     int id;
     missingId: {
-      id = R.IdRes.bgIv;
+      id = R.id.bgIv;
       ImageView bgIv = ViewBindings.findChildViewById(rootView, id);
       if (bgIv == null) {
         break missingId;
       }
 
-      id = R.IdRes.closeCl;
+      id = R.id.closeCl;
       ImageView closeCl = ViewBindings.findChildViewById(rootView, id);
       if (closeCl == null) {
         break missingId;
       }
 
-      id = R.IdRes.dialogCl;
+      id = R.id.dialogCl;
       ConstraintLayout dialogCl = ViewBindings.findChildViewById(rootView, id);
       if (dialogCl == null) {
         break missingId;
       }
 
-      id = R.IdRes.qrCodeIv;
+      id = R.id.qrCodeIv;
       ImageView qrCodeIv = ViewBindings.findChildViewById(rootView, id);
       if (qrCodeIv == null) {
         break missingId;

@@ -145,103 +145,103 @@ public final class FoxmainWordBreadPlusViewLayoutBinding implements ViewBinding 
     missingId: {
       // The lookups run in field order, and id is set before each one. That keeps id naming the
       // view that failed when the block is left early.
-      id = R.IdRes.bottomSpace;
+      id = R.id.bottomSpace;
       View bottomSpace = ViewBindings.findChildViewById(rootView, id);
       if (bottomSpace == null) {
         break missingId;
       }
 
-      id = R.IdRes.className;
+      id = R.id.className;
       TextView className = ViewBindings.findChildViewById(rootView, id);
       if (className == null) {
         break missingId;
       }
 
-      id = R.IdRes.classNameContainer;
+      id = R.id.classNameContainer;
       FrameLayout classNameContainer = ViewBindings.findChildViewById(rootView, id);
       if (classNameContainer == null) {
         break missingId;
       }
 
-      id = R.IdRes.leftSpace;
+      id = R.id.leftSpace;
       View leftSpace = ViewBindings.findChildViewById(rootView, id);
       if (leftSpace == null) {
         break missingId;
       }
 
-      id = R.IdRes.lessonCard;
+      id = R.id.lessonCard;
       ConstraintLayout lessonCard = ViewBindings.findChildViewById(rootView, id);
       if (lessonCard == null) {
         break missingId;
       }
 
-      id = R.IdRes.lessonNo;
+      id = R.id.lessonNo;
       TextView lessonNo = ViewBindings.findChildViewById(rootView, id);
       if (lessonNo == null) {
         break missingId;
       }
 
-      id = R.IdRes.lessonTime;
+      id = R.id.lessonTime;
       TextView lessonTime = ViewBindings.findChildViewById(rootView, id);
       if (lessonTime == null) {
         break missingId;
       }
 
-      id = R.IdRes.moreIv;
+      id = R.id.moreIv;
       ImageView moreIv = ViewBindings.findChildViewById(rootView, id);
       if (moreIv == null) {
         break missingId;
       }
 
-      id = R.IdRes.readingAidTv;
+      id = R.id.readingAidTv;
       TextView readingAidTv = ViewBindings.findChildViewById(rootView, id);
       if (readingAidTv == null) {
         break missingId;
       }
 
-      id = R.IdRes.reviewTv;
+      id = R.id.reviewTv;
       TextView reviewTv = ViewBindings.findChildViewById(rootView, id);
       if (reviewTv == null) {
         break missingId;
       }
 
-      id = R.IdRes.rightSpace;
+      id = R.id.rightSpace;
       View rightSpace = ViewBindings.findChildViewById(rootView, id);
       if (rightSpace == null) {
         break missingId;
       }
 
-      id = R.IdRes.statusButton;
+      id = R.id.statusButton;
       TextView statusButton = ViewBindings.findChildViewById(rootView, id);
       if (statusButton == null) {
         break missingId;
       }
 
-      id = R.IdRes.studyReportTv;
+      id = R.id.studyReportTv;
       TextView studyReportTv = ViewBindings.findChildViewById(rootView, id);
       if (studyReportTv == null) {
         break missingId;
       }
 
-      id = R.IdRes.teacherAvatar;
+      id = R.id.teacherAvatar;
       ImageView teacherAvatar = ViewBindings.findChildViewById(rootView, id);
       if (teacherAvatar == null) {
         break missingId;
       }
 
-      id = R.IdRes.teacherName;
+      id = R.id.teacherName;
       TextView teacherName = ViewBindings.findChildViewById(rootView, id);
       if (teacherName == null) {
         break missingId;
       }
 
-      id = R.IdRes.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.IdRes.wordBreadActions;
+      id = R.id.wordBreadActions;
       LinearLayout wordBreadActions = ViewBindings.findChildViewById(rootView, id);
       if (wordBreadActions == null) {
         break missingId;

@@ -131,67 +131,67 @@ public final class FoxmainXssComplianceDialogLayoutBinding implements ViewBindin
     missingId: {
       // Each id is assigned before its lookup, so a break leaves id naming the view that was
       // missing. Earlier views in this order win when several are absent.
-      id = R.IdRes.block;
+      id = R.id.block;
       View block = ViewBindings.findChildViewById(rootView, id);
       if (block == null) {
         break missingId;
       }
 
-      id = R.IdRes.block2;
+      id = R.id.block2;
       View block2 = ViewBindings.findChildViewById(rootView, id);
       if (block2 == null) {
         break missingId;
       }
 
-      id = R.IdRes.block3;
+      id = R.id.block3;
       View block3 = ViewBindings.findChildViewById(rootView, id);
       if (block3 == null) {
         break missingId;
       }
 
-      id = R.IdRes.block4;
+      id = R.id.block4;
       View block4 = ViewBindings.findChildViewById(rootView, id);
       if (block4 == null) {
         break missingId;
       }
 
-      id = R.IdRes.block5;
+      id = R.id.block5;
       View block5 = ViewBindings.findChildViewById(rootView, id);
       if (block5 == null) {
         break missingId;
       }
 
-      id = R.IdRes.btnConfim;
+      id = R.id.btnConfim;
       ShadowLayout btnConfim = ViewBindings.findChildViewById(rootView, id);
       if (btnConfim == null) {
         break missingId;
       }
 
-      id = R.IdRes.btnLeft;
+      id = R.id.btnLeft;
       ShadowLayout btnLeft = ViewBindings.findChildViewById(rootView, id);
       if (btnLeft == null) {
         break missingId;
       }
 
-      id = R.IdRes.btnLeftTv;
+      id = R.id.btnLeftTv;
       TextView btnLeftTv = ViewBindings.findChildViewById(rootView, id);
       if (btnLeftTv == null) {
         break missingId;
       }
 
-      id = R.IdRes.btnRightTv;
+      id = R.id.btnRightTv;
       TextView btnRightTv = ViewBindings.findChildViewById(rootView, id);
       if (btnRightTv == null) {
         break missingId;
       }
 
-      id = R.IdRes.checkBtnTv;
+      id = R.id.checkBtnTv;
       TextView checkBtnTv = ViewBindings.findChildViewById(rootView, id);
       if (checkBtnTv == null) {
         break missingId;
       }
 
-      id = R.IdRes.checkGroup;
+      id = R.id.checkGroup;
       // checkGroup goes through the same required lookup as the other views, so a layout without
       // it fails like any other missing view.
       Group checkGroup = ViewBindings.findChildViewById(rootView, id);
@@ -199,25 +199,25 @@ public final class FoxmainXssComplianceDialogLayoutBinding implements ViewBindin
         break missingId;
       }
 
-      id = R.IdRes.checkIv;
+      id = R.id.checkIv;
       ImageView checkIv = ViewBindings.findChildViewById(rootView, id);
       if (checkIv == null) {
         break missingId;
       }
 
-      id = R.IdRes.contentView;
+      id = R.id.contentView;
       ConstraintLayout contentView = ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
       }
 
-      id = R.IdRes.tvContent;
+      id = R.id.tvContent;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.IdRes.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

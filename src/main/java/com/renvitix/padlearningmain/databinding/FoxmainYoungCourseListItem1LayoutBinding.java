@@ -68,19 +68,19 @@ public final class FoxmainYoungCourseListItem1LayoutBinding implements ViewBindi
     // Stops at the first missing view; id then names it in the exception.
     int id;
     missingId: {
-      id = R.IdRes.bgIv;
+      id = R.id.bgIv;
       ImageView bgIv = ViewBindings.findChildViewById(rootView, id);
       if (bgIv == null) {
         break missingId;
       }
 
-      id = R.IdRes.courseNameTv;
+      id = R.id.courseNameTv;
       TextView courseNameTv = ViewBindings.findChildViewById(rootView, id);
       if (courseNameTv == null) {
         break missingId;
       }
 
-      id = R.IdRes.lessonNumTv;
+      id = R.id.lessonNumTv;
       TextView lessonNumTv = ViewBindings.findChildViewById(rootView, id);
       if (lessonNumTv == null) {
         break missingId;

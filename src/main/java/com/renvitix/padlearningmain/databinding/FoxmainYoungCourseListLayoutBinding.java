@@ -68,19 +68,19 @@ public final class FoxmainYoungCourseListLayoutBinding implements ViewBinding {
     // Stops at the first missing view; id then names it in the exception.
     int id;
     missingId: {
-      id = R.IdRes.item1Cl;
+      id = R.id.item1Cl;
       ConstraintLayout item1Cl = ViewBindings.findChildViewById(rootView, id);
       if (item1Cl == null) {
         break missingId;
       }
 
-      id = R.IdRes.item2Cl;
+      id = R.id.item2Cl;
       ConstraintLayout item2Cl = ViewBindings.findChildViewById(rootView, id);
       if (item2Cl == null) {
         break missingId;
       }
 
-      id = R.IdRes.titleLayoutBack;
+      id = R.id.titleLayoutBack;
       ImageView titleLayoutBack = ViewBindings.findChildViewById(rootView, id);
       if (titleLayoutBack == null) {
         break missingId;

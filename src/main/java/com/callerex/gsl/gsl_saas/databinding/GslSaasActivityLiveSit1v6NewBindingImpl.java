@@ -19,22 +19,22 @@ public class GslSaasActivityLiveSit1v6NewBindingImpl extends GslSaasActivityLive
         // Maps a view id to its slot in the bindings array. Each index must match the cast at that
         // position in the constructor.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id_2.leftContainerFl, 15);
-        sViewsWithIds.put(R.id_2.ll_base_left, 16);
-        sViewsWithIds.put(R.id_2.frontLinkAreaGroup, 17);
-        sViewsWithIds.put(R.id_2.ll_video_stu, 18);
-        sViewsWithIds.put(R.id_2.backLinkAreaGroup, 19);
-        sViewsWithIds.put(R.id_2.sitLeftLiveContainer, 20);
-        sViewsWithIds.put(R.id_2.xssContainer, 21);
-        sViewsWithIds.put(R.id_2.plugincontainer_vote_select, 22);
-        sViewsWithIds.put(R.id_2.videoWallPlace, 23);
-        sViewsWithIds.put(R.id_2.view_divider, 24);
-        sViewsWithIds.put(R.id_2.teaViewOutLL, 25);
-        sViewsWithIds.put(R.id_2.teaViewLL, 26);
-        sViewsWithIds.put(R.id_2.myLiveViewLL, 27);
-        sViewsWithIds.put(R.id_2.im_view, 28);
-        sViewsWithIds.put(R.id_2.sendFl, 29);
-        sViewsWithIds.put(R.id_2.notice_view, 30);
+        sViewsWithIds.put(R.id.leftContainerFl, 15);
+        sViewsWithIds.put(R.id.ll_base_left, 16);
+        sViewsWithIds.put(R.id.frontLinkAreaGroup, 17);
+        sViewsWithIds.put(R.id.ll_video_stu, 18);
+        sViewsWithIds.put(R.id.backLinkAreaGroup, 19);
+        sViewsWithIds.put(R.id.sitLeftLiveContainer, 20);
+        sViewsWithIds.put(R.id.xssContainer, 21);
+        sViewsWithIds.put(R.id.plugincontainer_vote_select, 22);
+        sViewsWithIds.put(R.id.videoWallPlace, 23);
+        sViewsWithIds.put(R.id.view_divider, 24);
+        sViewsWithIds.put(R.id.teaViewOutLL, 25);
+        sViewsWithIds.put(R.id.teaViewLL, 26);
+        sViewsWithIds.put(R.id.myLiveViewLL, 27);
+        sViewsWithIds.put(R.id.im_view, 28);
+        sViewsWithIds.put(R.id.sendFl, 29);
+        sViewsWithIds.put(R.id.notice_view, 30);
     }
     // views
     @NonNull
