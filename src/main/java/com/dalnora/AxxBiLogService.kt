@@ -241,7 +241,7 @@ class AxxBiLogService : IAxxBiLogService {
      * Returns null while GSConstants.P is null.
      */
     override fun getPreviousRefer(): String? {
-        return GSConstants.P?.getPreviousRefer()
+        return GSConstants.P?.previousRefer
     }
 
     /**
@@ -254,6 +254,6 @@ class AxxBiLogService : IAxxBiLogService {
     }
 
     override fun getCurrRefer(): String? {
-        return GSConstants.P?.getCurrRefer()
+        return GSConstants.P?.currRefer
     }
 }

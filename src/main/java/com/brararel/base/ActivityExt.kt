@@ -68,7 +68,7 @@ fun BaseActivity.checkLivePermission(
 inline fun <reified T> Activity.parseStateString(
     resultState: ResultState<String>,
     crossinline onSuccess: (T) -> Unit,
-    crossinline onError: ((AppException) -> Unit)? = null
+    noinline onError: ((AppException) -> Unit)? = null
 ) {
     // Loading is ignored, so callers only see the final Success or Error. With no onError, an
     // Error is dropped without notice.
@@ -97,7 +97,7 @@ inline fun <reified T> Activity.parseStateString(
 inline fun <reified T> Fragment.parseStateString(
     resultState: ResultState<String>,
     crossinline onSuccess: (T) -> Unit,
-    crossinline onError: ((AppException) -> Unit)? = null
+    noinline onError: ((AppException) -> Unit)? = null
 ) {
     when (resultState) {
         is ResultState.Loading -> {
@@ -120,7 +120,7 @@ inline fun <reified T> Fragment.parseStateString(
 inline fun <reified T> BaseViewModel.parseStateString(
     resultState: ResultState<String>,
     crossinline onSuccess: (T) -> Unit,
-    crossinline onError: ((AppException) -> Unit)? = null
+    noinline onError: ((AppException) -> Unit)? = null
 ) {
     when (resultState) {
         is ResultState.Loading -> {

@@ -130,8 +130,7 @@ abstract class BaseDialogFragment : DialogFragment() {
             return STBaseConstants.isPad == 1
         }
 
-    open val dimAmount: Float
-        get() = 0.5f
+    open fun getDimAmount(): Float = 0.5f
 
     fun showLoadingProgressDialog() {
         if (mContext is BaseActivity) (mContext as BaseActivity).showLoadingProgressDialog()
@@ -160,7 +159,7 @@ abstract class BaseDialogFragment : DialogFragment() {
             window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
         // Reading the open property once picks up any subclass override.
-        val dimAmount = dimAmount
+        val dimAmount = getDimAmount()
         if (window != null) {
             window.setDimAmount(dimAmount)
         }

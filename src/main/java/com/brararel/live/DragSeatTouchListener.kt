@@ -22,7 +22,11 @@ class DragSeatTouchListener(private val windowManager: WindowManager?,
     private var windowX = 0
     private var windowY = 0
 
-    var moveEnable = true
+    private var moveEnable = true
+
+    fun setMoveEnable(enable: Boolean) {
+        moveEnable = enable
+    }
 
     var curSeatType = SeatType.LEFT_BOTTOM
 

@@ -29,7 +29,10 @@ import com.brararel.util.currentActivity
  */
 class LeadStudyLiveManager private constructor() {
     companion object {
+        @get:JvmName("instanceOf")
         val instance by lazy { SingletonHolder.holder }
+
+        fun getInstance(): LeadStudyLiveManager = instance
     }
 
     private object SingletonHolder {

@@ -7,7 +7,10 @@ import okhttp3.Dns
 
 class AliHttpDnsManager private constructor() : Dns {
     companion object {
+        @get:JvmName("instanceOf")
         val instance: AliHttpDnsManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { Holder.holder }
+
+        fun getInstance(): AliHttpDnsManager = instance
     }
 
     private object Holder {

@@ -22,7 +22,7 @@ interface BaseNetApiService {
      */
     @Headers("Content-Type:application/json")
     @POST(NetApi.personInfo)
-    suspend fun getPersonInfo(@Body requestBody: HashMap<String, Any>): LeaningMachineResponse<PersonInfoData?>
+    suspend fun getPersonInfo(@Body requestBody: HashMap<String, Any>): LeaningMachineResponse<PersonInfoData>
 
     /**
      * 保存年级
@@ -81,5 +81,5 @@ interface BaseNetApiService {
      *
      */
     @POST(NetApi.initCk)
-    suspend fun initCk(@Body requestBody: HashMap<String, Any>):LeaningMachineResponse<InitCkResponse?>
+    suspend fun initCk(@Body requestBody: HashMap<String, Any>):LeaningMachineResponse<InitCkResponse>
 }

@@ -9,9 +9,9 @@ import com.soldador.passport.PassportAPI
  */
 class LeaningMachineResponse<T>(
     private val status: Int,
-    private val message: String,
+    val message: String,
     var data: T,
-    private val errorCode: String
+    val errorCode: String
 ) : BaseResponse<T>() {
 
     override val isSuccess: Boolean

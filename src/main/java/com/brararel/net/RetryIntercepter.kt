@@ -24,13 +24,13 @@ class RetryIntercepter(private val maxRetry: Int) : Interceptor {
         // loop.
         while (response == null && retryNum < maxRetry) {
             try {
-                LogUtil.d("RetryIntercepter:开始重试$retryNum|${request.url()}")
+                LogUtil.d("RetryIntercepter:开始重试$retryNum|${request.url}")
                 // The start report is sent only when the second attempt begins.
                 if (retryNum == 1) {
                     ReportLog.exception(
                         "RetryIntercepter", methodParamsToJson(
                             "retryStatus" to "start",
-                            "retryUrl" to request.url().toString()
+                            "retryUrl" to request.url.toString()
                         )
                     )
                 }
@@ -45,13 +45,13 @@ class RetryIntercepter(private val maxRetry: Int) : Interceptor {
 
         // No failure report is sent for a cancelled call.
         if (retryNum >= maxRetry && !chain.call()
-                .isCanceled && response == null
+                .isCanceled() && response == null
         ) {
             //如果最后重试了几次还是空则上报
             ReportLog.exception(
                 event = "RetryIntercepter", params = methodParamsToJson(
                     "retryStatus" to "fail",
-                    "retryUrl" to request.url().toString(),
+                    "retryUrl" to request.url.toString(),
                     "errorMsg" to exception?.toString(),
                     "retryNum" to retryNum
                 )

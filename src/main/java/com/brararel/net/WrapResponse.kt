@@ -9,9 +9,9 @@ import com.soldador.passport.PassportAPI
  */
 class WrapResponse(
     private val status: Int,
-    private val message: String,
+    val message: String,
     var data: String,
-    private val errorCode: String
+    val errorCode: String
 ) : BaseResponse<String>() {
 
     override val isSuccess: Boolean

@@ -176,7 +176,7 @@ object GatewayInterceptorUtil {
             }
             var subtype = mediaType.subtype
             if (subtype != null) {
-                subtype = subtype.toLowerCase()
+                subtype = subtype.lowercase()
                 if (subtype.contains("x-www-form-urlencoded") ||
                     subtype.contains("json") ||
                     subtype.contains("xml") ||

@@ -46,7 +46,7 @@ class CustomToast(builder: Builder) : View.OnClickListener {
             toast.view = layoutView
             // The adapter gets the inflated view before bindListener, so its view lookups resolve
             // against this layout.
-            absAdapter.view = layoutView
+            absAdapter.setView(layoutView)
             absAdapter.bindListener(this)
             this.mAbsAdapter = absAdapter
             toast.setGravity(gravity, xOffset, yOffset)

@@ -742,7 +742,7 @@ fun View.pressClick(
         try {
             when (event.action) {
                 MotionEvent.ACTION_UP -> pressAnimateOut(100) {
-                    actionDebouncer.pressClickRelease()
+                    actionDebouncer.notifyAction()
                 }
 
                 MotionEvent.ACTION_DOWN -> {
@@ -1152,11 +1152,11 @@ fun EditText.setEditTextInhibitInputSpaChat(length: Int) {
 
 
 fun Context.showTipsDialog(
-    title: String = "提示",
+    title: String? = "提示",
     content: String,
     action: (() -> Unit)? = null,
 ) = WarnDialog.create().apply {
-    setTitle(title)
+    setTitle(title ?: "")
     setContent(content)
     setBtnActionListener {
         action?.invoke()

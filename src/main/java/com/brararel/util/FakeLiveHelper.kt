@@ -51,66 +51,7 @@ object FakeLiveHelper {
         onSuccess: ((LiveGroupUserInfoData?) -> Unit)? = null,
         onError: (() -> Unit)? = null
     ) {
-        GlobalScope.launch(Dispatchers.IO) {
-            flow {
-                // The request is built from the current classId and lessonId fields, so set them
-                // before calling.
-                val hashMap = HashMap<String, String>()
-                hashMap["classId"] = classId
-                hashMap["axgLessonId"] = lessonId
-                emit(baseNetApiService.getGroupUserInfo(hashMap))
-            }
-                .flowOn(Dispatchers.IO)
-                .catch { cause ->
-                    groupUserInfo = null
-                    ReportLog.timeLine(TAG,"获取直播组用户信息异常",cause.toString())
-                    // The catch runs on the collecting IO thread, so dismissing the dialog, the
-                    // toast and onError are posted to the main thread. The direct branch runs only
-                    // when the flow is collected on the main looper.
-                    if (Looper.getMainLooper() != Looper.myLooper()) {
-                        mainHandler.post {
-                            (currentActivity as? BaseActivity)?.dismissLoadingProgressDialog()
-                            showToastBySys("进入直播间失败，请稍候再试~")
-                            onError?.let { it() }
-                        }
-                    } else {
-                        (currentActivity as? BaseActivity)?.dismissLoadingProgressDialog()
-                        showToastBySys("进入直播间失败，请稍候再试~")
-                        onError?.let { it() }
-                    }
-                }
-                .collect {
-                        response ->
-                    //主线程
-                    if (Looper.getMainLooper() != Looper.myLooper()) {
-                        mainHandler.post {
-                            if (response.isSuccess()) {
-                                // onSuccess runs before groupUserInfo is assigned, so the callback
-                                // must read its argument rather than the field.
-                                onSuccess?.let { it(response.data) }
-                                groupUserInfo = response.data
-                            } else {
-                                groupUserInfo = null
-                                (currentActivity as? BaseActivity)?.dismissLoadingProgressDialog()
-                                showToastBySys("进入直播间失败，请稍候再试~")
-                                onError?.let { it() }
-                                ReportLog.timeLine(TAG,"获取直播组用户信息异常",response.message.toString())
-                            }
-                        }
-                    } else {
-                        if (response.isSuccess()) {
-                            onSuccess?.let { it(response.data) }
-                            groupUserInfo = response.data
-                        } else {
-                            groupUserInfo = null
-                            (currentActivity as? BaseActivity)?.dismissLoadingProgressDialog()
-                            showToastBySys("进入直播间失败，请稍候再试~")
-                            onError?.let { it() }
-                            ReportLog.timeLine(TAG,"获取直播组用户信息异常",response.message.toString())
-                        }
-                    }
-                }
-        }
+        collectGroupUserInfo(GlobalScope, { onSuccess?.invoke(it) }, { onError?.invoke() })
     }
 
     fun getGroupUserList(
@@ -118,54 +59,15 @@ object FakeLiveHelper {
         onSuccess: ((List<LiveGroupUserItemData>) -> Unit)? = null,
         onFinish: (() -> Unit)? = null
     ) {
-        GlobalScope.launch(Dispatchers.IO) {
-            flow {
-                val map = HashMap<String, String>()
-                map["axgLessonId"] = lessonId
-                // Call this only after getGroupUserInfo has succeeded. A null groupUserInfo makes
-                // the !! throw inside the flow, so catch clears groupUserList and calls onFinish
-                // instead of onSuccess.
-                map["groupUuid"] = groupUserInfo!!.groupUUid
-                map["position"] = "0"
-                emit(baseNetApiService.getGroupUserList(map))
-            }
-                .flowOn(Dispatchers.IO)
-                .catch { cause ->
-                    groupUserList = null
-                    onFinish?.let { it() }
-                    ReportLog.timeLine(TAG,"获取直播组用户列表异常",cause.toString())
-                }
-                .collect {
-                        response ->
-                    if (response != null) {
-                        if (Looper.getMainLooper() != Looper.myLooper()) {
-                            // Results are applied on the main thread, so groupUserList is written
-                            // there and onSuccess is called there.
-                            mainHandler.post {
-                                if (response.isSuccess()) {
-                                    onSuccess?.let { it(response.data!!.records) }
-                                    groupUserList = response.data
-                                } else {
-                                    groupUserList = null
-                                }
-                            }
-                        } else {
-                            if (response.isSuccess()) {
-                                onSuccess?.let { it(response.data!!.records) }
-                                groupUserList = response.data
-                            } else {
-                                groupUserList = null
-                            }
-                        }
-                    }else{
-                        onFinish?.let { it() }
-                    }
-                }
-        }
+        collectGroupUserList(GlobalScope, position, onSuccess, onFinish)
     }
 
+    /**
+     * 进入直播：取个人信息后请求 initCk，按 liveStatus 打开直播间
+     */
     fun initCK(liveStatus: Int) {
         GlobalScope.launch(Dispatchers.IO) {
+            InitCkLambda(liveStatus).run(this)
         }
     }
 }

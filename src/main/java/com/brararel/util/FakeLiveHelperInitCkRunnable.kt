@@ -27,7 +27,7 @@ import com.brararel.net.LeaningMachineResponse
  * Runnable that turns an initCK response into a live-room launch. Every branch, including
  * failures, ends by dismissing the loading dialog when the current activity is a BaseActivity.
  */
-internal class FakeLiveHelperInitCkRunnable(private val response: LeaningMachineResponse, private val liveStatus: Int) :
+internal class FakeLiveHelperInitCkRunnable(private val response: LeaningMachineResponse<*>, private val liveStatus: Int) :
     Runnable {
 
     override fun run() {

@@ -55,8 +55,8 @@ class LiveRoomRunnable(
                 if (!gslBaseUrl.isNullOrEmpty() && gslBaseUrl.endsWith("/")) {
                     gslBaseUrl = gslBaseUrl.substring(0, gslBaseUrl.length - 1)
                 }
-                params.groupId = FakeLiveHelper.getGroupUserInfo()?.groupId ?: ""
-                params.subGroupId = FakeLiveHelper.getGroupUserInfo()?.subGroupId ?: ""
+                params.groupId = FakeLiveHelper.groupUserInfo?.groupId ?: ""
+                params.subGroupId = FakeLiveHelper.groupUserInfo?.subGroupId ?: ""
                 params.classId = FakeLiveHelper.classId
                 params.institutionId = STBaseConstants.userInfo?.institutionId ?: ""
                 params.axgLessonId = FakeLiveHelper.lessonId

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flow
  */
 fun personInfoFlow(): Flow<LeaningMachineResponse<PersonInfoData>> {
     return flow {
-        val param = HashMap<String, String>()
+        val param = HashMap<String, Any>()
         param["studentId"] = STBaseConstants.userId
         val result = getBaseNetApiService().getPersonInfo(param)
 

@@ -28,7 +28,7 @@ class WeChatManager(context: Context) {
     req.userName = miniChatId // 填小程序原始id
     req.path = "pages/web-view/index?h5Url=$h5Url"//拉起小程序页面的可带参路径，不填默认拉起小程序首页
     // Always opens the release build.
-    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE // 可选打开 开发版，体验版和正式版
+    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE // 可选打开 开发版，体验版和正式版
     wxApi?.sendReq(req)
   }
 
@@ -40,7 +40,7 @@ class WeChatManager(context: Context) {
     val req = WXLaunchMiniProgram.Req()
     req.userName = "YOUR_WORD_MINI_PROGRAM_ID" // 填小程序原始id
     req.path = "pages/index/index"//拉起小程序页面的可带参路径，不填默认拉起小程序首页
-    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE // 可选打开 开发版，体验版和正式版
+    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE // 可选打开 开发版，体验版和正式版
     wxApi?.sendReq(req)
   }
 

@@ -23,7 +23,11 @@ import com.brararel.util.strokeWidth
 class HomeTabLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
     : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    var homeTabItemClickListener: HomeTabItemClickListener? = null
+    private var homeTabItemClickListener: HomeTabItemClickListener? = null
+
+    fun setHomeTabItemClickListener(listener: HomeTabItemClickListener?) {
+        homeTabItemClickListener = listener
+    }
 
     private val itemViewList = ArrayList<ConstraintLayout>()
     private val itemList = ArrayList<String>()

@@ -36,8 +36,8 @@ class BiPageLogFragment : Fragment() {
                     val pageId =
                         if (mLogs!![i].content.containsKey("pad")) mLogs!![i].content["pad"]?.toString() else ""
                     // attach the matching data track entry to the log
-                    for (j in GSConstants.P!!.getDataTrack()!!.page!!.indices) {
-                        val p = GSConstants.P!!.getDataTrack()!!.page!![j]
+                    for (j in GSConstants.P!!.dataTrack!!.page!!.indices) {
+                        val p = GSConstants.P!!.dataTrack!!.page!![j]
                         if (pageKeyId == p.keyId && pageId == p.pageId) {
                             mLogs!![i].dataTrack = p
                             break

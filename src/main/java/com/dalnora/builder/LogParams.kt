@@ -52,8 +52,8 @@ class  LogParams : Serializable {
         get() = Util.getDeviceNetWorkStatus(context)
 
     /**
-     * Order matters: GSConstants.p must be set before analysisTrackData runs, because parsing
-     * reads analysisDataTrack through GSConstants.p and is skipped when it is null.
+     * Order matters: GSConstants.P must be set before analysisTrackData runs, because parsing
+     * reads analysisDataTrack through GSConstants.P and is skipped when it is null.
      */
     fun apply() {
         //屏幕分辨率
@@ -67,7 +67,7 @@ class  LogParams : Serializable {
         openHookBi()
 
         //全局保存
-        GSConstants.p = this
+        GSConstants.P = this
 
         //解析数据埋点
         analysisTrackData("dataTrack.json")
@@ -87,8 +87,8 @@ class  LogParams : Serializable {
             val encoding = "utf-8"
             val text: String = String(buffer, Charset.forName(encoding))
 
-            if (GSConstants.p != null) {
-                val p = GSConstants.p
+            if (GSConstants.P != null) {
+                val p = GSConstants.P
 
                 dataTrack = p?.analysisDataTrack?.jsonToObject(text, DataTrackBean::class.java)
                 if(dataTrack == null){
@@ -103,7 +103,7 @@ class  LogParams : Serializable {
                 Util.d("LogParams --> size ${size}")
                 Util.d("LogParams --> text $text")
                 //防止填写错误数据报出更加明确的异常提示
-                if(dataTrack?.pd ==  projectName?.projectName()){
+                if(dataTrack?.pd ==  projectName?.getProjectName()){
 
                         val pageList : ArrayList<DataTrackList> = ArrayList<DataTrackList>()
                         val clickList : ArrayList<DataTrackList> = ArrayList<DataTrackList>()
@@ -158,7 +158,7 @@ class  LogParams : Serializable {
      * 获取页面pad --->然后拿着这个pad和上一页的pad发送日志并缓存pad
      */
     private fun collectPageLog(codeTag: String) {
-        if (GSConstants.p != null) {
+        if (GSConstants.P != null) {
             //遍历页面埋点，找到与codeTag对应的页面
                 if (dataTrack != null) {
                         for (index in dataTrack?.page?.indices!!){

@@ -102,8 +102,8 @@ object Util {
     }
 
     fun d(msg: String) {
-        // Silent unless GSConstants.p is set and its debug flag is true.
-        if (GSConstants.p?.debug == true) {
+        // Silent unless GSConstants.P is set and its debug flag is true.
+        if (GSConstants.P?.debug == true) {
             Log.d(TAG, "LogUtil msg:$msg")
         }
     }

@@ -65,6 +65,16 @@ class GSPloyVsdkManager {
         init(context, aeskey, iv, false)
     }
 
+    /** Set-up from a screen: keys are asked for with its application, without aes key and iv. */
+    fun init(context: Context) {
+        init(context.applicationContext, "", "")
+    }
+
+    /** The host screen pauses: the player pauses and stays shown. */
+    fun onPause() {
+        pause(false)
+    }
+
     fun init(context: Context, aeskey: String, iv: String, openLog: Boolean = false) {
         mContext = context
         GSPolyVLog.isOpen = openLog
@@ -223,13 +233,13 @@ class GSPloyVsdkManager {
         aliVideoView!!.hide()
         aliVideoView?.playerMediaController?.let {
             it.bottomProgressBar().visibility = View.GONE
-            it.setLoadingEnable(false)
+            it.loadingEnable = false
         }
         aliVideoView?.initPlayerTokenAdapter(object: IAliVideoGetTokenAdapter {
             override fun getTokenByVid(
                 vid: String,
                 onSuccess: (String) -> Unit,
-                onFail: (msg: String?) -> Unit
+                onFail: (msg: String) -> Unit
             ) {
                 API.create(GslPlayerAPI::class.java).getAliToken(vid).subscribe(object : SingleObserver<AliVideoTokenData> {
                     override fun onSubscribe(d: Disposable) {}
@@ -240,7 +250,7 @@ class GSPloyVsdkManager {
                     }
 
                     override fun onError(e: Throwable) {
-                        onFail.invoke(e.message)
+                        onFail.invoke(e.message ?: "")
                     }
                 })
             }
@@ -274,7 +284,7 @@ class GSPloyVsdkManager {
             GslBuriedPointExpress.post(TAG, "error",
                 "name" to "setMutiAliVideoErrorListener",
                 "vid" to aliVideoView?.currentVid,
-                "viewerId" to aliVideoView?.traceId,
+                "viewerId" to aliVideoView?.getTraceId(),
                 "errorMsg" to it)
             // Only the text before the first "(" is shown. For example, "load failed(4001)" shows
             // as "load failed". A message without "(" is shown whole.
@@ -288,7 +298,7 @@ class GSPloyVsdkManager {
                 "name" to "onAliVideoPlayError",
                 "isLocalPlay" to aliVideoView?.isLocalPlay,
                 "vid" to aliVideoView?.currentVid,
-                "viewerId" to aliVideoView?.traceId,
+                "viewerId" to aliVideoView?.getTraceId(),
                 "errorMsg" to "视频播放失败-" + errorInfo.code + "_" + errorInfo.msg + '_' + errorInfo.extra)
             // Missing-stream and server-token errors get fixed hints. Any other code is shown with
             // its number.
@@ -468,8 +478,8 @@ class GSPloyVsdkManager {
             videoList.add(VideoSource(vid, if (!vid.startsWith("http")) 1 else 2, vid, 0))
             GSPolyVLog.d(TAG, "[operate&&initPlayer]")
             aliVideoView?.initPlayer("", videoList)
-            aliVideoView?.setVideoTitle("");
-            aliVideoView?.setCurrentSpeed(currentSpeed)
+            aliVideoView?.videoTitle = ""
+            aliVideoView?.currentSpeed = currentSpeed
             aliVideoView?.play()
             // playingSrc is set before preparing finishes, so calibration already matches entries
             // for the new source.

@@ -330,7 +330,7 @@ class AxxControlView @JvmOverloads constructor(
         bitFl?.setOnClickListener(this)
         feedbackBtn.setOnClickListener(this)
         screenLockIv.setOnClickListener(this)
-        sb_play_land.setOnAxxSeekBarChangeListener(onAxxSeekBarChangeListener)
+        sb_play_land.onAxxSeekBarChangeListener = onAxxSeekBarChangeListener
         ivChapters?.setOnClickListener {
             showChapterDialog()
         }
@@ -344,13 +344,13 @@ class AxxControlView @JvmOverloads constructor(
     private fun showChapterDialog() {
         if (videoChaptersList.isEmpty()) return
         videoChaptersDialog = AxxVideoChaptersDialog.newInstance(videoChaptersList)
-        videoChaptersDialog?.setOnDismissCallback(object : AxxVideoSpeedDialogFragment.OnDismissCallback {
+        videoChaptersDialog?.onDismissCallback = (object : AxxVideoSpeedDialogFragment.OnDismissCallback {
             override fun onDismiss() {
                 videoChaptersDialog = null
             }
 
         })
-        videoChaptersDialog?.setChangeChaptersListener(object : ChangeChaptersListener {
+        videoChaptersDialog?.changeChaptersListener = (object : ChangeChaptersListener {
             override fun onChange(position: Int) {
                 if (videoChaptersList.isEmpty()) return
                 mutiVideoPlayer.seekTo(videoChaptersList[position].from?.toInt() ?: 0)
@@ -455,11 +455,11 @@ class AxxControlView @JvmOverloads constructor(
     fun preparedView() {
         // This copies ids and player callbacks. The lateinit callbacks must be set here before any
         // progress, save, or seek path invokes them.
-        title = mutiVideoPlayer.videoTitle
-        lessonId = mutiVideoPlayer.lessonId
-        knowledgeId = mutiVideoPlayer.knowledgeId
-        topicModelId = mutiVideoPlayer.topicModelId
-        onGetVideoViewList = mutiVideoPlayer.videoViewList
+        title = mutiVideoPlayer.videoTitle ?: ""
+        lessonId = mutiVideoPlayer.lessonId ?: ""
+        knowledgeId = mutiVideoPlayer.knowledgeId ?: ""
+        topicModelId = mutiVideoPlayer.topicModelId ?: ""
+        onGetVideoViewList = mutiVideoPlayer.getVideoViewList()
         onGetVideoEntityList = mutiVideoPlayer.videoEntityList
         onGetFrontVideoView = mutiVideoPlayer.onGetFrontVideoView
         onGetFrontEntityIndex = mutiVideoPlayer.onGetFrontEntityIndex
@@ -563,7 +563,7 @@ class AxxControlView @JvmOverloads constructor(
     }
 
     fun getTickDataList(): List<TickData> {
-        return sb_play_land.tickDataList
+        return sb_play_land.getTickDataList() ?: emptyList()
     }
 
     /**
@@ -643,7 +643,7 @@ class AxxControlView @JvmOverloads constructor(
 
         mVideoSpeedDialogFragment = AxxVideoSpeedDialogFragment()
         mVideoSpeedDialogFragment?.speed = mutiVideoPlayer.currentSpeed
-        mVideoSpeedDialogFragment?.selectColor = mSpeedDialogColor
+        mVideoSpeedDialogFragment?.setSelectColor(mSpeedDialogColor)
         mVideoSpeedDialogFragment?.show((mContext as AppCompatActivity).supportFragmentManager, "VideoSpeedDialogFragment")
         mVideoSpeedDialogFragment?.setSwitchVideoSpeedCallBack(object : AxxVideoSpeedDialogFragment.SwitchVideoSpeedCallBack {
             override fun switchVideoSpeed(speed: Float) {
@@ -818,7 +818,7 @@ class AxxControlView @JvmOverloads constructor(
     private fun showProgress() {
         val currentVideoView = onGetFrontVideoView.invoke()
         if (currentVideoView != null) {
-            if (mutiVideoPlayer.isPlaying) {
+            if (mutiVideoPlayer.isPlaying()) {
                 mutiVideoPlayer.videoPosition = calculateCurrentPosition()
                 // The bar is not refreshed during a drag, so the thumb stays under the finger. The
                 // position itself is still updated.
@@ -826,7 +826,7 @@ class AxxControlView @JvmOverloads constructor(
                     updateSeekBar() //更新UI
                 }
             }
-            setPlayState(if (mutiVideoPlayer.isPlaying) PlayState.Playing else PlayState.NotPlaying)
+            setPlayState(if (mutiVideoPlayer.isPlaying()) PlayState.Playing else PlayState.NotPlaying)
             val msg = controlHandler.obtainMessage(SHOW_PROGRESS)
             // Reschedules on the next 500 ms boundary of the playback position. For example,
             // position 1230 waits 270 ms and position 1500 waits 500 ms.
@@ -934,7 +934,7 @@ class AxxControlView @JvmOverloads constructor(
     private fun saveProgress() {
         val videoId = onGetFrontVideoView.invoke().mediaInfo?.videoId
         if (videoId != null) {
-            if (mutiVideoPlayer.isPlaying) {
+            if (mutiVideoPlayer.isPlaying()) {
                 val curProgress = getCurPartPosition() ?: calculateCurrentPosition() //当前进度
                 //保存最大进度
                 if (curProgress > readMaxProgress()) {
@@ -1369,20 +1369,17 @@ class AxxControlView @JvmOverloads constructor(
     /**
      * 获取护眼蒙层
      */
-    fun getEyeShieldView(): View {
-        return polyvy_huyan
-    }
+    val eyeShieldView: View
+        get() = polyvy_huyan
 
-    fun getFeedBackView(): ImageView {
-        return feedbackBtn
-    }
+    val feedBackView: ImageView
+        get() = feedbackBtn
 
     /**
      * 获取关闭按钮
      */
-    fun getFinishView(): ImageView {
-        return iv_finish
-    }
+    val finishView: ImageView
+        get() = iv_finish
 
     /**
      * 是否锁住页面

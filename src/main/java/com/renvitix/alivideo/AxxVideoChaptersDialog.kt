@@ -56,7 +56,7 @@ class AxxVideoChaptersDialog : DialogFragment() {
             hideNavSystemUi()
         }
         return  inflater.inflate(R.layout.alivideo_dialog_chapters,container,false).apply {
-            rootView = this
+            this@AxxVideoChaptersDialog.rootView = this
         }
     }
 

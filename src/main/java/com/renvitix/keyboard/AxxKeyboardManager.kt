@@ -45,16 +45,17 @@ class AxxKeyboardManager  private constructor() {
 
 companion object {
     private object Holder { val holder = AxxKeyboardManager() }
-    val instance: AxxKeyboardManager  by lazy { Holder.holder }
+    @JvmStatic
+    fun getInstance(): AxxKeyboardManager = Holder.holder
     const val HTML_URL = "baseKeyboard.html"
 }
 
     fun setOnKeyboardEventListener(context: ComponentActivity, listener: IKeyboardEventListener?) {
-        context.findViewById<KeyboardWebView>(R.id.keboardWebView)?.setKeyboardEventListener(listener)
+        context.findViewById<KeyboardWebView>(R.id.keboardWebView)?.keyboardEventListener = listener
     }
 
     fun removeEventListener(context: ComponentActivity) {
-        context.findViewById<KeyboardWebView>(R.id.keboardWebView)?.setKeyboardEventListener(null)
+        context.findViewById<KeyboardWebView>(R.id.keboardWebView)?.keyboardEventListener = null
     }
 
     /**
@@ -97,7 +98,7 @@ companion object {
 
 
         keybdH5Binding.keboardWebView.apply {
-            this.setLifecycleObserver(lifecycleObserver)
+            this.lifecycleObserver = lifecycleObserver
             //设置h5高度
             (layoutParams as? FrameLayout.LayoutParams)?.let {
                 it.height = (ScreenUtils.getScreenHeight() * 0.33).toInt()
@@ -235,7 +236,7 @@ companion object {
         keboardWebView?.let {
             //公式参数：补充应用名称
             params.latexParams?.let { latex ->
-                val appName = if (params.appName.isNotEmpty()) params.appName else it.getInitParam()?.appName ?: ""
+                val appName = if (params.appName.isNotEmpty()) params.appName else it.initParam?.appName ?: ""
                 latex.appName = appName
             }
             //如果是公式，保存一个时间戳
@@ -243,7 +244,7 @@ companion object {
                 latex.timestamp = System.currentTimeMillis().toString()
             }
             //存储入参
-            keboardWebView.setShowParam(params)
+            keboardWebView.showParam = params
             //显示h5键盘
             keboardWebView.nativeCallJs("open", GsonUtils.toJson(params))
 
@@ -284,7 +285,7 @@ companion object {
         val jsonParam = JSON.parseObject(params)
         val isLatex = jsonParam.getBoolean("isLatex") ?: false // 是否显示公式键盘
         val keyBoardWebView = rootView.findViewById<KeyboardWebView>(R.id.keboardWebView)
-        keyBoardWebView.setLatex(isLatex)
+        keyBoardWebView.isLatex = isLatex
 
         if (isLatex) {
             //-----------------公式键盘-----------------
@@ -294,7 +295,7 @@ companion object {
                 //是否已存在
                 val isExist = rootView?.let { rv -> rv.indexOfChild(findLayout) != -1 } ?: false
                 if (isExist) {
-                    findLayout.latexParams = keyBoardWebView?.getShowParam()?.latexParams
+                    findLayout.latexParams = keyBoardWebView?.showParam?.latexParams
                     if (findLayout.isShowing()) {
                         ReportLog.method(TAG, "showKeyboard", "已显示需要隐藏公式键盘")
                         findLayout.animaExit(false)
@@ -312,7 +313,7 @@ companion object {
             val latexKeyboardView = LatexKeyboardView(context)
             latexKeyboardView.tag = keyBoardLatexViewTag
 
-            latexKeyboardView.latexParams = keyBoardWebView?.getShowParam()?.latexParams
+            latexKeyboardView.latexParams = keyBoardWebView?.showParam?.latexParams
             latexKeyboardView?.listenerHandWritingResult(object : HandWritingEventListener {
                 override fun onHandWritingEvent(result: EventBean) {
                     ReportLog.method(this@AxxKeyboardManager.TAG, "onHandWritingEvent", GsonUtils.toJson(result))
@@ -362,7 +363,7 @@ companion object {
             ReportLog.method(TAG, "showKeyboard", "已添加公式键盘并显示")
         } else {
             //-----------------中文键盘-----------------
-            val status = jsonParam.getInteger("status")
+            val status = jsonParam.getIntValue("status")
             val contextStr = jsonParam.getString("contextStr")
             val answer = jsonParam.getString("answer")
             val isTransparent = jsonParam.getBoolean("isTransparent") ?: false
@@ -448,7 +449,7 @@ companion object {
         if (rootView != null) {
             val keboardWebView = rootView.findViewById<KeyboardWebView>(R.id.keboardWebView)
             if (keboardWebView != null) {
-                if (keboardWebView.isLatex()) {
+                if (keboardWebView.isLatex) {
                     val findLayout = rootView.findViewWithTag<LatexKeyboardView>(keyBoardLatexViewTag)
                     if (findLayout != null) {
                         if (findLayout.isShowing()) {
@@ -524,8 +525,8 @@ companion object {
         val latexKeyboardView = rootView?.findViewWithTag<LatexKeyboardView>(keyBoardLatexViewTag)
         val handWritingKeyboardView = rootView?.findViewWithTag<HandWritingKeyboardView>(cnKeyBoardViewTag)
 
-        keboardWebView?.setKeyboardEventListener(null)
-        keboardWebView?.getLifecycleObserver()?.let {
+        keboardWebView?.keyboardEventListener = null
+        keboardWebView?.lifecycleObserver?.let {
             context.lifecycle.removeObserver(it)
         }
         keboardWebView?.release()

@@ -23,6 +23,7 @@ import com.renvitix.padlearninglogin.databinding.PadlearingloginLoginActivityBin
 import com.renvitix.padlearninglogin.ui.activity.RegisterActivity
 import com.renvitix.padlearninglogin.ui.fragment.LoginCodeFragment
 import com.renvitix.padlearninglogin.ui.fragment.LoginPwdFragment
+import com.renvitix.padlearninglogin.ui.fragment.SystemSettingFragment
 import com.renvitix.padlearninglogin.ui.viewmodel.LoginViewModel
 import com.blankj.utilcode.util.SPUtils
 import com.soldador.passport.PassportAPI
@@ -91,7 +92,7 @@ class LoginActivity : BaseActivity() {
         ReportLog.safeMethod(TAG, "loginPassportSuccess", "${loginMsg}方式")
         // The token comes from PassportAPI, so the passport login or updateToken must already have
         // run.
-        STBaseConstants.Token = PassportAPI.getInstance().getToken_S()
+        STBaseConstants.Token = PassportAPI.getInstance().token_S
         STBaseConstants.businessUserId = userId
         showLoadingProgressDialog()
         loginViewModel.requestStudentIdList()
@@ -125,6 +126,12 @@ class LoginActivity : BaseActivity() {
         }
         binding.loginPager.setOnClickListener {
             hideSoftKeyboard()
+        }
+        //系统设置（Wi-Fi、显示、声音、帮助文档），登录前也能打开
+        binding.gddIv.setOnClickListener {
+            supportFragmentManager.beginTransaction()
+                .add(android.R.id.content, SystemSettingFragment.newInstance())
+                .addToBackStack(null).commit()
         }
     }
 

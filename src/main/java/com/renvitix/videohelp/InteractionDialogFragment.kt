@@ -113,9 +113,9 @@ class InteractionDialogFragment : DialogFragment() {
         val dataList = arguments?.getSerializable("data") as ArrayList<InteractiveScriptBean>
         val currentIndex = arguments?.getInt("currentIndex", 0) ?: 0
         val adapter = InternationAdapter(dataList).apply {
-            setSelectIndex(currentIndex)
+            selectIndex = currentIndex
             setOnItemClickListener { _, _, position ->
-                setSelectIndex(position)
+                selectIndex = position
                 onClickEventListener?.onClickSelectInteractive(this.data[position])
                 dismissAllowingStateLoss()
             }
@@ -139,7 +139,7 @@ class InteractionDialogFragment : DialogFragment() {
 
     private fun resetFlag(array: List<InteractiveScriptBean>?) {
         array?.forEach {
-            it.read = false
+            it.isRead = false
         }
     }
 
@@ -162,7 +162,7 @@ class InteractionDialogFragment : DialogFragment() {
     }
 
     interface OnClickEventListener {
-        fun onClickSelectInteractive(interactionScript: InteractiveScriptBean)
+        fun onClickSelectInteractive(interactionScript: InteractiveScriptBean?)
         fun onClickReset()
     }
 
@@ -171,7 +171,7 @@ class InteractionDialogFragment : DialogFragment() {
          * The data and index go in arguments so they survive recreation.
          */
         fun newInstance(
-            data: ArrayList<InteractiveScriptBean>,
+            data: ArrayList<InteractiveScriptBean?>,
             currentIndex: Int,
         ): InteractionDialogFragment {
             return InteractionDialogFragment().apply {

@@ -1,6 +1,5 @@
 package com.renvitix.videohelp
 
-import android.content.Context
 import android.text.TextUtils
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -33,7 +32,7 @@ object PlayHelp {
         )
     }
 
-    fun showInteractDialog(context: Context, data: java.util.ArrayList<InteractiveScriptBean?>, selectIndex: Int) {
+    fun showInteractDialog(context: Any, data: java.util.ArrayList<InteractiveScriptBean?>, selectIndex: Int) {
         // The dialog opens only when interactiveFast is on.
         if (!mPlayConfigOptions.interactiveFast) {
             ToastUtils.showShort("未配置快速互动，请检查后重试~")

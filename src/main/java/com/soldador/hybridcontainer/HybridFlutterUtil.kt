@@ -28,7 +28,7 @@ object HybridFlutterUtil {
         mInstance = HybridInstance()
         FlutterCore.init(application)
         FlutterCore.setNativeHandler(object : FlutterCore.NativeHandler {
-            override fun openNativePage(route: String, params: Map<String, Any>) {
+            override fun openNativePage(route: String, params: Map<String, Any?>) {
                 LogUtil.d(TAG + "|openNativePage:route: $route, params: "+json(params))
                 val postcard = AxxRouterManager.instance.build(route)
                 // Only String, Int and Boolean values reach the route. Values of any other type
@@ -43,7 +43,7 @@ object HybridFlutterUtil {
                 postcard.navigation()
             }
 
-            override fun onFlutterEvent(name: String, arguments: Map<String, Any>) {
+            override fun onFlutterEvent(name: String, arguments: Map<String, Any?>) {
                 LogUtil.d(TAG + "|onFlutterEvent:name: $name, arguments: "+json(arguments))
                 if (name == "callAXXFlutter") {
                     dispatchHbdEvent(arguments)
@@ -52,7 +52,7 @@ object HybridFlutterUtil {
         })
     }
 
-    internal fun dispatchHbdEvent(args: Map<String, Any>?) {
+    internal fun dispatchHbdEvent(args: Map<String, Any?>?) {
         if ( args != null){
             val moduleName = args["moduleName"]
             val methodName = args["methodName"]
@@ -63,7 +63,7 @@ object HybridFlutterUtil {
             if (!callbackIds.contains(callbackId.toString())) {
                 callbackIds.add(callbackId.toString())
                 mInstance.callMethod(moduleName.toString(), methodName.toString(), params.toString(), object : CallBackFunction {
-                    override fun onCallBack(result: Any?) {
+                    override fun onCallBack(result: String?) {
                         ReportLog.method(TAG,"callAXXFlutter","callAXXFlutterRemoveInstance to Flutter $result")
                         // The id is released before the result is sent, so the same id can be used
                         // again once it is answered.

@@ -19,7 +19,7 @@ interface Passport {
     }
 
     interface AdapterCallback {
-        fun onCallback(body: String, code: Int, message: String)
+        fun onCallback(body: String?, code: Int, message: String?)
     }
 
     interface Callback<T> {
@@ -27,7 +27,7 @@ interface Passport {
         /**
          * The code is nullable, so an error may arrive without one.
          */
-        fun onError(message: String, code: Int?)
+        fun onError(message: String?, code: Int?)
     }
 
     interface Callback2<T> : Callback<T> {

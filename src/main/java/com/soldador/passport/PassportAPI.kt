@@ -44,7 +44,11 @@ class PassportAPI private constructor() {
         /**
          * Lazily returns Holder.INSTANCE, so init and setters operate on the same object.
          */
+        @get:JvmName("instanceValue")
         val instance by lazy { Holder.INSTANCE }
+
+        @JvmStatic
+        fun getInstance(): PassportAPI = instance
         const val TOKEN_L = "token_l"
         const val TOKEN_S = "token_s"
         const val TOKEN_S_USER = "token_s_user"
@@ -158,7 +162,7 @@ class PassportAPI private constructor() {
         //获取后台公钥
         Holder.mINetAdapter?.requestGetJson(
                 Holder.GET_PUB_KEY,
-                null,
+                emptyMap(),
                 object : Passport.AdapterCallback {
                     override fun onCallback(
                             body: String?,
@@ -713,7 +717,7 @@ class PassportAPI private constructor() {
         }
         // userSwitch needs a stored TOKEN_S from an earlier login or refresh. Without one it fails
         // locally with "token为null".
-        val token_s = this.getToken_S()
+        val token_s = this.token_S
         // Only whether a token exists is logged; its value is masked.
         instance.v("PassportAPI: token_s" + if (TextUtils.isEmpty(token_s)) "" else "***")
         if (!TextUtils.isEmpty(token_s)) {
@@ -775,7 +779,7 @@ class PassportAPI private constructor() {
                 checkTokenValidity.onPass()
                 return
             }
-            val token_l = this.getToken_L()
+            val token_l = this.token_L
             instance.v("PassportAPI: token_l" + if (TextUtils.isEmpty(token_l)) "" else "***")
             // With no stored refresh token, the check fails at once, without a network call.
             if (!TextUtils.isEmpty(token_l)) {
@@ -856,7 +860,7 @@ class PassportAPI private constructor() {
                 checkTokenValidity.onPass()
                 return
             }
-            val token_l = this.getToken_L()
+            val token_l = this.token_L
             instance.v("PassportAPI: token_l" + if (TextUtils.isEmpty(token_l)) "" else "***")
             if (!TextUtils.isEmpty(token_l)) {
                 instance.v("PassportAPI: 开始刷新")
@@ -929,7 +933,7 @@ class PassportAPI private constructor() {
         }
         // Built from BASE_URL on every call, so it follows setBaseUrl without needing updateUrl.
         val url = Holder.BASE_URL + "surrogates/permission/sn/" + snCode + "/businessType/" + businessType
-        Holder.mINetAdapter?.requestGetJson(url, null, object : Passport.AdapterCallback {
+        Holder.mINetAdapter?.requestGetJson(url, emptyMap(), object : Passport.AdapterCallback {
             override fun onCallback(body: String?, code: Int, errorMessage: String?) {
                 if (!TextUtils.isEmpty(body)) {
                     if (code in 20..299) {
@@ -1089,27 +1093,24 @@ class PassportAPI private constructor() {
      * set.
      */
     fun refreshTokenCallback(code: String?, message: String?) {
-        Holder.mRefreshTokenCallback?.onRefresh(code, message)
+        Holder.mRefreshTokenCallback?.onRefresh(code ?: "", message ?: "")
     }
 
     /**
      * Returns an empty string, not null, when nothing is stored, given the default passed here.
      */
-    fun getToken_L(): String? {
-        return SharedPreferencesUtil.getString(TOKEN_L, "")
-    }
+    val token_L: String?
+        get() = SharedPreferencesUtil.getString(TOKEN_L, "")
 
-    fun getToken_S(): String? {
-        return SharedPreferencesUtil.getString(TOKEN_S, "")
-    }
+    val token_S: String?
+        get() = SharedPreferencesUtil.getString(TOKEN_S, "")
 
     fun getToken_S_User(): String? {
         return SharedPreferencesUtil.getString(TOKEN_S_USER, "")
     }
 
-    fun getUser_Id(): String? {
-        return SharedPreferencesUtil.getString(USER_ID, "")
-    }
+    val user_Id: String?
+        get() = SharedPreferencesUtil.getString(USER_ID, "")
 
     /**
      * Re-reads the stored flag and overwrites the in-memory value. A change made without

@@ -53,7 +53,7 @@ class NetCheckTraceRouteActivity : GSBaseActivity(), View.OnClickListener {
                 binding.traceRouteContent.text = "${binding.traceRouteContent.text}${it.traceRouteResponse} \n\r"
                 // Only an explicit false is reported. The report sends the full accumulated text,
                 // and a null url becomes an empty string.
-                if (it.traceRoute == false) {
+                if (it.isTraceRoute == false) {
                     val aCollectLog =
                             AxxRouterManager.getInstance().getService(IAxxBiLogService::class.java)
                     aCollectLog?.collectPerformanceLog("10", it.url ?: "", "", binding.traceRouteContent.text.toString())
@@ -83,7 +83,7 @@ class NetCheckTraceRouteActivity : GSBaseActivity(), View.OnClickListener {
                 // wait toast. Until the first response arrives, every tap starts another trace.
                 if (mTraceRouteBean == null) {
                     mNetCheckTraceRouteViewModel?.traceRoute(host)
-                } else if (mTraceRouteBean?.traceRoute == false) {
+                } else if (mTraceRouteBean?.isTraceRoute == false) {
                     mNetCheckTraceRouteViewModel?.traceRoute(host)
                 } else {
                     ToastUtil.showToast("请稍等，正在traceRoute...")

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.solvadex.utils.ViewUtil;
 
 public abstract class GSBaseFragment extends Fragment implements View.OnClickListener {
+    public String TAG = getClass().getSimpleName();
     public Context mContext;
 
     protected Handler mHandler;

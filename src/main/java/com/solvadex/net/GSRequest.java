@@ -176,7 +176,7 @@ public class GSRequest {
             callback.setSavePath(path);
         }
         // name serves as the cancel tag. The three-argument download passes "".
-        OkGo.get(url).tag(name).execute(callback);
+        OkGo.<File>get(url).tag(name).execute(callback);
     }
 
     public static void download(String url, String path, String fileName, String name, FileDownloadCallback callback) {
@@ -196,7 +196,7 @@ public class GSRequest {
             };
         }
         callback.setPath(path, fileName);
-        OkGo.get(url).tag(name).execute(callback);
+        OkGo.<File>get(url).tag(name).execute(callback);
     }
 
     public static void startRequest(String url, int method, Map<String, String> params, String tag, AbsGsCallback callback) {

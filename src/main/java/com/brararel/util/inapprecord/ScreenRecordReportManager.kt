@@ -148,7 +148,7 @@ object ScreenRecordReportManager {
                 State.IDLE -> {
                     // When idle, repeated stops return the last real result marked as cached. If
                     // nothing has been recorded yet, they return an empty result.
-                    val result = lastStopResult?.copy(fromCache = true)
+                    val result = lastStopResult?.copy(alreadyStopped = true)
                         ?: ScreenRecordStopResult(false, "", 0L, false, true)
                     callback?.onSuccess(result)
                 }
@@ -265,7 +265,7 @@ object ScreenRecordReportManager {
     private fun requestScreenShotFile(sessionId: Long) {
         GSRequest.startGetRequest(
             SCREEN_SHOT_FILE_URL,
-            emptyMap<String, Any>(),
+            emptyMap<String, String>(),
             START_REQUEST_TAG_PREFIX + sessionId,
             object : GSStringCallback() {
                 override fun onResponseSuccess(response: Response<*>?, code: Int, result: String) {

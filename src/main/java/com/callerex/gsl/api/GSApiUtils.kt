@@ -29,13 +29,13 @@ object GSApiUtils {
      * @param request Request请求体，OKHttp
      */
     fun getRequestBody(request: Request?): String{
-        if (request?.body() == null){
-            val params = getParams(request?.url()?.encodedQuery())
+        if (request?.body == null){
+            val params = getParams(request?.url?.encodedQuery)
             return params
         }
         var response = StringBuilder()
         try {
-            val requestBody = request?.body()
+            val requestBody = request?.body
             requestBody?.takeIf {
                 it.contentLength() > 0
             }?.let { request->
@@ -54,9 +54,9 @@ object GSApiUtils {
      * @param request Request请求体，OKHttp
      */
     fun getRequestUrl(request: Request?): String?{
-        val httpUrl = request?.url()
+        val httpUrl = request?.url
         try {
-            if (httpUrl != null && request.method() == "GET"){
+            if (httpUrl != null && request.method == "GET"){
                 return httpUrl.toString().split('?')[0]
             }
         }catch (e: Exception){
@@ -84,7 +84,7 @@ object GSApiUtils {
      */
     fun commonRequest(request: Request?): List<Pair<String, Any?>>{
         return ArrayList<Pair<String,Any?>>().apply {
-            this.add(Pair("requestMethod",request?.method()))
+            this.add(Pair("requestMethod",request?.method))
             this.add(Pair("requestUrl",getRequestUrl(request)))
             this.add(Pair("requestBody",getRequestBody(request)))
         }

@@ -28,7 +28,7 @@ abstract class AGslModule<T : IGslEventHandler>(
      * and the next access builds an empty proxy.
      */
     private val eventHandlers: ProxyInterfaces<T> by NonNullRes(
-        initializer = { ProxyInterfaces(handlerClass.java) }
+        onCreate = { ProxyInterfaces(handlerClass.java) }
     )
     val eventer: T
         get() = eventHandlers.caller
@@ -47,7 +47,7 @@ abstract class AGslModule<T : IGslEventHandler>(
         if (initialized) {
             action()
         } else {
-            notifyException(GslException("$name未初始化"), callback = callback)
+            notifyException(GslException("${name}未初始化"), callback = callback)
         }
     }
 
@@ -151,7 +151,10 @@ abstract class AGslModule<T : IGslEventHandler>(
         eventer.onError(e)
     }
 
-    inner class ProxyInterfaces<T>(type: Class<T>) {
+    /** A proxy of the interface the caller expects. */
+    protected inline fun <reified I : Any> ProxyInterfaces(): ProxyInterfaces<I> = ProxyInterfaces(I::class.java)
+
+    inner class ProxyInterfaces<T : Any>(type: Class<T>) {
         constructor(type: KClass<T>) : this(type.java)
 
         val empty: Boolean
@@ -245,9 +248,9 @@ abstract class AGslModule<T : IGslEventHandler>(
 
     inner class NonNullRes<V> constructor(
         value: V? = null,
-        private val initializer: () -> V,
-        recycler: ((V) -> Unit)? = null
-    ) : Res<V>(value, recycler) {
+        onDestroy: ((V) -> Unit)? = null,
+        private val onCreate: () -> V
+    ) : Res<V>(value, onDestroy) {
         operator fun setValue(thisRef: Any?, property: KProperty<*>, value: V?) {
             this.value = value
         }
@@ -256,10 +259,11 @@ abstract class AGslModule<T : IGslEventHandler>(
             // A local copy lets the null check narrow the type before returning.
             var value = value
             if (value == null) {
-                value = initializer()
+                value = onCreate()
                 this.value = value
             }
-            return value
+            @Suppress("UNCHECKED_CAST")
+            return value as V
         }
     }
 }

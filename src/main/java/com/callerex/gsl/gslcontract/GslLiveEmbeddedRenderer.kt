@@ -10,5 +10,5 @@ interface GslLiveEmbeddedRenderer {
         request: GslHostRequest,
         slot: ViewGroup,
         responder: GslHostResponder,
-    ): GslRenderHandle
+    ): GslRenderHandle?
 }

@@ -6,6 +6,6 @@ interface GslScreenRecordHost {
     /**
      * Start returns a cancellable call; stop reports only through responder.
      */
-    fun startScreenRecord(request: GslHostRequest, target: View, responder: GslHostResponder): GslHostCall
-    fun stopScreenRecord(request: GslHostRequest, responder: GslHostResponder)
+    fun startScreenRecord(request: GslHostRequest?, target: View, responder: GslHostResponder?): GslHostCall?
+    fun stopScreenRecord(request: GslHostRequest?, responder: GslHostResponder?)
 }

@@ -24,3 +24,10 @@ fun <T : Any> T.daemon(interfaces: KClass<T>): T {
         }
     } as T
 }
+
+/** Same as [daemon], with the target as an argument. */
+@JvmName("daemonOf")
+fun <T : Any> daemon(target: T, interfaces: KClass<T>): T = target.daemon(interfaces)
+
+/** Guard proxy over the interface T that the caller expects. */
+inline fun <reified T : Any> T.daemon(): T = daemon(T::class)

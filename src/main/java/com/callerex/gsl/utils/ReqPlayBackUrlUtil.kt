@@ -14,7 +14,7 @@ import com.callerex.gsl.manager.playback.beans.GslPlaybackUrlBean
 import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
 
-object ReqPlayBackUrlUtil {
+internal object ReqPlayBackUrlUtil {
     var flagReqUrlById = false
 
     fun reqUrlById(it:GslPlaybackInfoBean, playback: GslPlayback) {

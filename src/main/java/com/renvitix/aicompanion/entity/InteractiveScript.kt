@@ -3,7 +3,7 @@ package com.renvitix.aicompanion.entity
 import java.io.Serializable
 
 /**
- * Callers must pass position and isRead; Java serialization also requires Params to be
+ * Callers must pass position; Java serialization also requires Params to be
  * Serializable.
  */
 data class InteractiveScript(
@@ -17,7 +17,14 @@ data class InteractiveScript(
     var position: Double, //人机交互时刻点
     var overallPosition: Double?=0.0,
     var type: Int?=0,//场景类型
-    var isRead:Boolean,
+    var isRead:Boolean = false,
     var index:Int?=0,
-    var skip: Boolean = false
+    var skip: Boolean = false,
+    var startTime: Double? = 0.0,
+    var endTime: Double? = 0.0,
+    var isSelfComplete: Boolean = false,
+    var isLast: Int = 0,
+    var show: Boolean = false,
+    var isGetAnswer: Boolean = false,
+    var logRequired: Boolean = false
 ) : Serializable

@@ -13,7 +13,7 @@ class CreateInteractiveCDTimeTimer(
     override fun onTick(millisUntilFinished: Long) {
         // Whole seconds, truncated, so 2999 ms left shows as 2.
         val interactiveCDTime = millisUntilFinished / 1000
-        if (fragment.binding.answerInfoView.isShow()) {
+        if (fragment.binding.answerInfoView.isShow) {
             fragment.binding.answerInfoView.setCurrentTime(interactiveCDTime.toInt())
         } else {
             fragment.interactiveCDTimeView?.setCurrentTime(interactiveCDTime.toInt())

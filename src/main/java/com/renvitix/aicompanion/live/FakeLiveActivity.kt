@@ -197,7 +197,7 @@ class FakeLiveActivity : BaseActivity() {
             }
         }
 
-        aiVideoFragment?.setToolHelpView(binding.btnVideoHelp)
+        aiVideoFragment?.toolHelpView = binding.btnVideoHelp
 
         // Tolerates the fetch callback arriving after instance state was saved.
         aiVideoFragment?.let { it ->

@@ -53,7 +53,7 @@ class FakeLivePlaybackActivity : BaseAiVideoActivity() {
                     if (data.replayStatus == 1) {
                         // Kept in a field so that back presses can reach exit().
                         aiVideoFragment = LeadStudyPlaybackVideoFragment.newInstance(data)
-                        aiVideoFragment?.setToolHelpView(binding.btnVideoHelp)
+                        aiVideoFragment?.toolHelpView = binding.btnVideoHelp
                         aiVideoFragment?.let { aiFragment ->
                             val report = JSONObject().apply {
                                 put("className", aiVideoFragment?.javaClass?.simpleName)

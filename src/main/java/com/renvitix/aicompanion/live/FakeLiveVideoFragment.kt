@@ -236,13 +236,13 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
             }
             when (status) {
                 0 -> {
-                    if (binding.mutiVideoView.isPlaying) {
+                    if (binding.mutiVideoView.isPlaying()) {
                         aiInteractiveViewModel.videoState.value = false
                     }
                 }
 
                 else -> {
-                    if (!binding.mutiVideoView.isPlaying) {
+                    if (!binding.mutiVideoView.isPlaying()) {
                         // needWaitTeacher is set when the student is 3 s or more ahead, and it
                         // keeps a stopped player stopped. A player that is already playing is not
                         // paused here.
@@ -372,7 +372,7 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
          */
         override fun onError(msg: String) {
             //弹框提示后关闭页面
-            mContext.showTipsDialog(content = "进入直播间出错，请稍候再试(${msg})", onSure = {
+            mContext.showTipsDialog(content = "进入直播间出错，请稍候再试(${msg})", action = {
                 closeCurPage()
             })
         }
@@ -392,7 +392,7 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
          */
         override fun onKickOff() {
             //弹框提示后关闭页面
-            mContext.showTipsDialog(content = "账号已在其他设备或终端登录", onSure = {
+            mContext.showTipsDialog(content = "账号已在其他设备或终端登录", action = {
                 closeCurPage()
             })
         }
@@ -461,7 +461,7 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
         } catch (e: Throwable) {
             ReportLog.timeLine(TAG, "进入直播间异常", e.message ?: "")
             //弹框提示后关闭页面
-            mContext.showTipsDialog(content = "进入直播间异常，请退出在试下吧~", onSure = {
+            mContext.showTipsDialog(content = "进入直播间异常，请退出在试下吧~", action = {
                 closeCurPage()
             })
         }
@@ -722,7 +722,7 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
             }
             when (it) {
                 true -> {
-                    if (!binding.mutiVideoView.isPlaying) {
+                    if (!binding.mutiVideoView.isPlaying()) {
                         ReportLog.timeLine(TAG, "视频播放了", temp = arrayOf())
                         binding.mutiVideoView.start()
                     }
@@ -731,11 +731,11 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
                 else -> {
                     // This also pauses a player waiting for an app command, not only one that is
                     // playing.
-                    if (binding.mutiVideoView.isPlaying || binding.mutiVideoView.isWaitAppCommand) {
+                    if (binding.mutiVideoView.isPlaying() || binding.mutiVideoView.isWaitAppCommand) {
                         ReportLog.timeLine(
                             TAG,
                             "视频暂停了," +
-                                    "isPlaying=${binding.mutiVideoView.isPlaying}," +
+                                    "isPlaying=${binding.mutiVideoView.isPlaying()}," +
                                     "isWaitAppCommand=${binding.mutiVideoView.isWaitAppCommand}",
                             temp = arrayOf()
                         )
@@ -765,7 +765,7 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
                 //插入埋点数据
                 aiVideosViewModel.requestScene(
                     InteractiveScript(
-                        action = "1",
+                        interactFlag = "1",
                         position = 0.0,
                         type = it.aiInteractiveType,
                         isRead = true
@@ -942,7 +942,7 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
             aiVideosViewModel.interStartTime,
             null
         )
-        aiInteractiveViewModel.setShowFragmenting(true)
+        aiInteractiveViewModel.isShowFragmenting = true
     }
 
     override fun startSuperInteractive() {
@@ -957,7 +957,7 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
             aiVideosViewModel.interStartTime,
             null
         )
-        aiInteractiveViewModel.setShowFragmenting(true)
+        aiInteractiveViewModel.isShowFragmenting = true
     }
 
     private fun closeH5Interactive() {
@@ -1109,7 +1109,7 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
                             "视频ID：${binding.mutiVideoView.currentVid}"
                 )
                 aiVideosViewModel.run {
-                    setVideoIsReady(true)
+                    videoIsReady = true
                     val list = mutableListOf<Videokeyframe>()
                     interactiveScriptJs?.forEachIndexed { index, js ->
                         if (aiInteractiveViewModel.checkEventCorrect(js)) {
@@ -1198,7 +1198,7 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
                 )
                 // Player completion passes false to classMiddleToClassAfter, while the teacher's
                 // switch passes true. Both close the interaction first.
-                aiVideosViewModel.setVideoPlayFinished(true)
+                aiVideosViewModel.videoPlayFinished = true
                 aiVideosViewModel.requestResult()
                 //1.关闭互动
                 closeActionBlock()
@@ -1279,7 +1279,7 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
             ) {
                 // Ticks are skipped while the player is stopped, unless it waits for an app
                 // command.
-                if (!binding.mutiVideoView.isPlaying && !binding.mutiVideoView.isWaitAppCommand) {
+                if (!binding.mutiVideoView.isPlaying() && !binding.mutiVideoView.isWaitAppCommand) {
                     return
                 }
 
@@ -1326,7 +1326,7 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
             override fun onSingleTap() {
                 // The pending hide is removed so each tap restarts the 3 s delay.
                 mHandler.removeCallbacks(hideRunner)
-                if (binding.ivBack.isVisible) {
+                if (binding.ivBack.isVisible()) {
                     binding.ivBack.hide()
                 } else {
                     binding.ivBack.show()
@@ -1397,7 +1397,7 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
         // playing-state syncs are ignored, so the pause for the interaction is not undone.
         startInteracting = isInteracting
         //暂停本地互动
-        binding.mutiVideoView.playerMediaController.setInteracting(isInteracting)
+        binding.mutiVideoView.playerMediaController.isInteracting = isInteracting
         val duration = aiInteractiveViewModel.nowInteractiveScript?.params?.duration
         val currentParsePosition = TimeUtils.parseCountDownWithMinute(
             (aiInteractiveViewModel.nowInteractiveScript?.position ?: 0.0).times(1000).toLong()
@@ -1540,7 +1540,7 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
                 )
             }
 
-            aiInteractiveViewModel.setShowFragmenting(false)
+            aiInteractiveViewModel.isShowFragmenting = false
             // This is cleared on every end call, including the early-finish one. The later timeout
             // call then sees no script, so duration falls back to null and the type to 0.
             aiInteractiveViewModel.nowInteractiveScript = null
@@ -1610,8 +1610,8 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
         }
         binding.mutiVideoView.playerMediaController?.dragSeekStrategy =
             binding.mutiVideoView.playerMediaController.DRAG_SEEK_ALLOW
-        binding.mutiVideoView.setVideoTitle(aiVideosViewModel.videoDataSource?.lessonName)
-        binding.mutiVideoView.setCurrentSpeed(1.0f)
+        binding.mutiVideoView.videoTitle = aiVideosViewModel.videoDataSource?.lessonName
+        binding.mutiVideoView.currentSpeed = 1.0f
         binding.mutiVideoView.playerMediaController.changeSpeedImage(binding.mutiVideoView.currentSpeed)
         // The position task is stopped here and restarted in onPrepared.
         binding.mutiVideoView.stopGetCurrentPositionTask()
@@ -1638,7 +1638,7 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
 
     override fun getCurrentTotal(): Int {
         // The current part's duration is preferred over the player's total.
-        return aiVideosViewModel.curPartDetail?.duration?.toInt() ?: binding.mutiVideoView.getTotalDuration().toInt()
+        return aiVideosViewModel.curPartDetail?.duration?.toInt() ?: binding.mutiVideoView.totalDuration.toInt()
     }
 
     override fun getCurrentPartPosition(): Int {

@@ -47,7 +47,7 @@ class LiveInteractiveCDTimeView @JvmOverloads constructor(
 
     // 设置总时间
     fun setTotalTime(totalTime: Int) {
-        binding.progressView.setMax(totalTime)
+        binding.progressView.max = totalTime
         // The count is reset so that the third tick of each new countdown can trigger the shrink.
         offsetTime = 0
     }

@@ -44,7 +44,7 @@ class LivePanelImView @JvmOverloads constructor(context: Context, attrs: Attribu
         mLayoutManager.stackFromEnd = true
         outImRv.layoutManager = mLayoutManager
         outImRv.adapter = mOutAdapter
-        mOutAdapter.setTeaAvatar(teaAvatar)
+        mOutAdapter.teaAvatar = teaAvatar
     }
 
     fun addImData(message: GSLIMMessage, panelIsShow: Boolean) {

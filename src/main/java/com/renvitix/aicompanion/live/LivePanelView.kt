@@ -46,7 +46,7 @@ class LivePanelView @JvmOverloads constructor(context: Context, attrs: Attribute
         set(value) {
             field = value
             userViews.values.forEach {
-                it?.setShowPanel(field)
+                it?.isShowPanel = field
             }
         }
 
@@ -67,14 +67,14 @@ class LivePanelView @JvmOverloads constructor(context: Context, attrs: Attribute
         set(value) {
             field = value
             userViews.values.forEach {
-                it?.setCwMode(field)
+                it?.isCwMode = field
             }
         }
     var isAInteractiveMode = false
         set(value) {
             field = value
             userViews.values.forEach {
-                it?.setAInteractiveMode(field)
+                it?.isAInteractiveMode = field
             }
         }
 

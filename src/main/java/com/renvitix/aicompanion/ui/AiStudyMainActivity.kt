@@ -29,7 +29,7 @@ class AiStudyMainActivity() : BaseAiVideoActivity() {
 
     override fun setupObserve() {
         super.setupObserve()
-        aiVideosViewModel.isSliceVideoResult().observe(this){ state ->
+        aiVideosViewModel.isSliceVideoResult.observe(this){ state ->
             when (state) {
                 is ResultState.Success -> {
                     val sliceBean = Gson().fromJson<SliceVideoBean>(state.data, object : TypeToken<SliceVideoBean>() {}.type)
@@ -58,7 +58,7 @@ class AiStudyMainActivity() : BaseAiVideoActivity() {
                         }
                     }
                     // The help button is handed over before the fragment is attached.
-                    aiVideoFragment?.setToolHelpView(binding.btnVideoHelp)
+                    aiVideoFragment?.toolHelpView = binding.btnVideoHelp
                     aiVideoFragment?.let {frag->
                         val params = JSONObject().apply {
                             put("courseName", aiVideosViewModel.courseName)
@@ -84,7 +84,7 @@ class AiStudyMainActivity() : BaseAiVideoActivity() {
                     // (XD030001).
                     GskLogExpress.openFailed(TAG, "AXX-XD030002", esg.errorMsg ?: "获取isSliceVideoResult出错")
                     // Closing the dialog finishes the page; a null error message shows no text.
-                    showTipsDialog(message = esg.errorMsg ?: "") { finish() }
+                    showTipsDialog(content = esg.errorMsg ?: "") { finish() }
                 }
                 else -> {}
             }
@@ -100,7 +100,7 @@ class AiStudyMainActivity() : BaseAiVideoActivity() {
                 is ResultState.Error -> {
                     val esg = state.error
                     GskLogExpress.openFailed(TAG, "AXX-XD030001", esg.errorMsg ?: "获取playerTypeResult出错")
-                    showTipsDialog(message = esg.errorMsg ?: "") { finish() }
+                    showTipsDialog(content = esg.errorMsg ?: "") { finish() }
                 }
                 else -> {}
             }
@@ -110,7 +110,7 @@ class AiStudyMainActivity() : BaseAiVideoActivity() {
     override fun onBackPressed() {
         // Back is ignored while the interactive fragment is showing; super.onBackPressed is never
         // called, so leaving is up to the fragment's exit(true).
-        if (aiInteractiveViewModel.isShowFragmenting().not()){
+        if (aiInteractiveViewModel.isShowFragmenting.not()){
             aiVideoFragment?.exit(true)
         }
     }

@@ -226,7 +226,7 @@ abstract class BaseAiVideoActivity : BaseActivity() {
   fun showInteractive(aiInteractiveBean: AiInteractiveBean) {
     ReportLog.method(TAG, "showNativeInteractive", GsonUtils.toJson(aiInteractiveBean))
     // The flag is set even when the type matches no branch, and then no fragment is shown.
-    aiInteractiveViewModel.showFragmenting = true
+    aiInteractiveViewModel.isShowFragmenting = true
     when (aiInteractiveBean.aiInteractiveType) {
       105 -> {
         //语音抢红包
@@ -249,7 +249,7 @@ abstract class BaseAiVideoActivity : BaseActivity() {
 
   fun closeInteractive(aiInteractiveBean: AiInteractiveBean) {
     ReportLog.method(TAG, "hideNativeInteractive", GsonUtils.toJson(aiInteractiveBean))
-    aiInteractiveViewModel.showFragmenting = false
+    aiInteractiveViewModel.isShowFragmenting = false
     when (aiInteractiveBean.aiInteractiveType) {
       105 -> hideVoiceFragment()
       102, 113, 121 -> hideAnswerFragment()

@@ -65,7 +65,7 @@ class CommonAliVideoActivity : BaseActivity() {
         qualityList.add(videoSource)
         binding.mutiVideoView.initPlayer(STBaseConstants.businessUserId, qualityList)
         if (binding.mutiVideoView.playerMediaController != null) {
-            binding.mutiVideoView.playerMediaController.setDragSeekStrategy(binding.mutiVideoView.playerMediaController.getDRAG_SEEK_ALLOW())
+            binding.mutiVideoView.playerMediaController.dragSeekStrategy = binding.mutiVideoView.playerMediaController.getDRAG_SEEK_ALLOW()
         }
         binding.mutiVideoView.videoTitle = ""
         binding.mutiVideoView.currentSpeed = 1f
@@ -192,11 +192,11 @@ class CommonAliVideoActivity : BaseActivity() {
         binding.mutiVideoView.apply {
             if (!isPlay) {
                 // Pausing also covers the isWaitAppCommand state, not just active playback.
-                if (isPlaying || isWaitAppCommand) {
+                if (isPlaying() || isWaitAppCommand) {
                     pause()
                 }
             } else {
-                if (!isPlaying) {
+                if (!isPlaying()) {
                     start()
                 }
             }
@@ -234,7 +234,7 @@ class CommonAliVideoActivity : BaseActivity() {
         // 单击：显示或隐藏操作面板
         binding.mutiVideoView.setOnGestureClickListener {
             // A single tap toggles the control panel according to its current visibility.
-            if (binding.mutiVideoView.isShowControlView) {
+            if (binding.mutiVideoView.isShowControlView()) {
                 binding.mutiVideoView?.hide()
             } else {
                 binding.mutiVideoView?.show()

@@ -3,13 +3,13 @@ package com.renvitix.aicompanion.utils
 import com.renvitix.aicompanion.entity.InteractiveScript
 
 object TickUtil {
-    fun resetReadFlag(array: MutableList<InteractiveScript>?) {
+    fun resetReadFlag(array: List<InteractiveScript>?) {
         array?.forEach{
             it.isRead = false
         }
     }
 
-    fun resetInteractFlag(array: MutableList<InteractiveScript>?) {
+    fun resetInteractFlag(array: List<InteractiveScript>?) {
         array?.forEach {
             // 重置互动是否答题
             it.interactFlag = "0"
@@ -20,7 +20,7 @@ object TickUtil {
      * Scanning from the end returns the last matching item. Marking it read stops it firing again
      * until resetReadFlag.
      */
-    fun tickData(array: MutableList<InteractiveScript>?, value: Long, rank: Long = 1000): InteractiveScript? {
+    fun tickData(array: List<InteractiveScript>?, value: Long, rank: Long = 1000): InteractiveScript? {
         if (array.isNullOrEmpty() || value < 0) return null
         for (d in array.size - 1 downTo 0) {
             val item = array[d]
@@ -39,7 +39,7 @@ object TickUtil {
      * Returns the last index whose scaled position is strictly below value. 0 covers both index 0
      * and no match.
      */
-    fun tickDataPre(array: MutableList<InteractiveScript>?, value: Long): Int {
+    fun tickDataPre(array: List<InteractiveScript>?, value: Long): Int {
         if (array.isNullOrEmpty() || value < 0) return 0
         for (d in array.size - 1 downTo 0) {
             val item = array[d]

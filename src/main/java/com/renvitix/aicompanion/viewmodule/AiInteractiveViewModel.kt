@@ -213,7 +213,7 @@ class AiInteractiveViewModel : BaseViewModel() {
             // types.
             interactFlag = "1"
             polyvPlayer?.let {
-                it.seekBar?.apply {
+                it.getSeekBar()?.apply {
                     getmTickDataList()?.let { list ->
                         list.forEach {
                             if (it == null) {
@@ -236,7 +236,7 @@ class AiInteractiveViewModel : BaseViewModel() {
             }
             aliVideoView?.let {
                 it.playerMediaController?.let {
-                    it.tickDataList?.forEach {
+                    it.getTickDataList()?.forEach {
                         val realInteratPosition = getRealInteratPosition(this)
                         if ((realInteratPosition * 1000).toInt() == it.keyTime) {
                             it.isDone = true

@@ -15,7 +15,7 @@ import com.renvitix.aicompanion.entity.InteractiveScript
 import com.renvitix.aicompanion.entity.PartDetails
 import com.renvitix.aicompanion.entity.TopicOptionList
 import com.renvitix.aicompanion.entity.VideoSourceBean
-import com.renvitix.aicompanion.network.companionApiService
+import com.renvitix.aicompanion.network.getCompanionApiService
 import com.renvitix.axxkibana.init.ReportLog
 import com.blankj.utilcode.util.ImageUtils
 import com.easefun.polyvsdk.video.PolyvVideoView
@@ -66,7 +66,7 @@ class AiVideosViewModel : BaseViewModel() {
     var aiSubmitResultResponse: MutableLiveData<ResultState<AiSubmitResult>> = MutableLiveData()  // 挑战结果提交
     var splashStatus: MutableLiveData<Boolean> = MutableLiveData()
     var playerType: Int = 1    // 使用的播放器，polyv、pt
-    var isSliceVideoResult: MutableLiveData<ResultState<String?>> = MutableLiveData()    //判断是否为split。1---split课程
+    var isSliceVideoResult: MutableLiveData<ResultState<String>> = MutableLiveData()    //判断是否为split。1---split课程
     var aiChatResult: MutableLiveData<ResultState<AiChatResultData>> = MutableLiveData()    //派进ai课件权限
     var playbackInfoResult: MutableLiveData<ResultState<LivePlaybackInfoData>> = MutableLiveData() //播放列表返回
     var totalPartDetails: List<PartDetails> = ArrayList() // split视频所有片段列表
@@ -151,7 +151,7 @@ class AiVideosViewModel : BaseViewModel() {
         }
     }
 
-    private fun fillInteractabcd(list: ArrayList<InteractiveScript>?) {
+    internal fun fillInteractabcd(list: ArrayList<InteractiveScript>?) {
         list?.forEach {
             // For these five types, a null or empty option list is replaced by A–D, each with 0.
             // An existing non-empty list is left as it is.
@@ -189,7 +189,7 @@ class AiVideosViewModel : BaseViewModel() {
                 }
             }
             resultList.forEach {
-                it.read = false
+                it.isRead = false
             }
         }
     }
@@ -245,7 +245,7 @@ class AiVideosViewModel : BaseViewModel() {
                 if (gsHttpResponse.body == null) {
                     aiSubmitResultResponse.value = ResultState.onAppError(AppException(gsHttpResponse.status,gsHttpResponse.message))
                 } else {
-                    aiSubmitResultResponse.value = ResultState.onAppSuccess(gsHttpResponse.body)
+                    aiSubmitResultResponse.value = ResultState.onAppSuccess(gsHttpResponse.body!!)
                 }
 
             }
@@ -490,7 +490,7 @@ class AiVideosViewModel : BaseViewModel() {
                 if (gsHttpResponse.body == null) {
                     aiQuestionResponse.value = ResultState.onAppError(AppException(gsHttpResponse.status,gsHttpResponse.message))
                 } else {
-                    aiQuestionResponse.value = ResultState.onAppSuccess(gsHttpResponse.body)
+                    aiQuestionResponse.value = ResultState.onAppSuccess(gsHttpResponse.body!!)
                 }
             }
 
@@ -589,7 +589,7 @@ class AiVideosViewModel : BaseViewModel() {
                 if (gsHttpResponse.body == null) {
                     favoriteProcess.value = ResultState.onAppError(AppException(gsHttpResponse.status,gsHttpResponse.message))
                 } else {
-                    favoriteProcess.value =  ResultState.onAppSuccess(gsHttpResponse.body)
+                    favoriteProcess.value =  ResultState.onAppSuccess(gsHttpResponse.body!!)
                 }
             }
 
@@ -649,7 +649,7 @@ class AiVideosViewModel : BaseViewModel() {
                     param["lessonNum"] = lessonNum.toInt()
                 }
             }
-            companionApiService.isSliceVideo(param)
+            getCompanionApiService().isSliceVideo(param)
         }, isSliceVideoResult)
     }
 
@@ -658,7 +658,7 @@ class AiVideosViewModel : BaseViewModel() {
             val param = HashMap<String, Any?>()
             param["classTypeId"] = courseId
             param["aiLessonId"] = lessonId
-            companionApiService.aiPermission(param)
+            getCompanionApiService().aiPermission(param)
         }, aiChatResult)
     }
 
@@ -667,7 +667,7 @@ class AiVideosViewModel : BaseViewModel() {
             val param = HashMap<String, Any?>()
             param["classId"] = classId
             param["axgLessonId"] = axgLessonId
-            companionApiService.getPlaybackVideo(param)
+            getCompanionApiService().getPlaybackVideo(param)
         }, playbackInfoResult)
     }
 

@@ -1,7 +1,7 @@
 package com.renvitix.aicompanion.viewmodule
 
 import com.renvitix.aicompanion.entity.VideoSourceBean
-import com.renvitix.aicompanion.network.companionApiService
+import com.renvitix.aicompanion.network.getCompanionApiService
 import com.soldador.baselib.net.base.AppException
 import com.soldador.baselib.net.base.ExceptionHandle
 import com.soldador.baselib.net.base.ResultState
@@ -13,13 +13,13 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-class RequestAIVideoJsInfoBlock (private val paramMap: HashMap<String, Any>, private val viewModel: AiVideosViewModel) {
+class RequestAIVideoJsInfoBlock (private val paramMap: HashMap<String, Any?>, private val viewModel: AiVideosViewModel) {
 
     fun launchIn(scope: CoroutineScope) {
         // Cold flow: each launchIn sends one new request, and only its result is posted to
         // videoSource.
         flow {
-            emit(companionApiService.requestAIVideoJsInfo(paramMap))
+            emit(getCompanionApiService().requestAIVideoJsInfo(paramMap))
         }
             .onEach {
                 if (!it.isSuccess) {

@@ -2,7 +2,6 @@ package com.renvitix.aicompanion.viewmodule
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -14,9 +13,9 @@ internal class RequestPlayerTypeLauncher(
     fun launch(scope: CoroutineScope) {
         // catch sits after onEach, so it receives failures from the request and from applying its
         // result.
-        flow(RequestPlayerTypeFlow(paramMap))
-            .onEach(RequestPlayerTypeOnEach(model))
-            .catch(RequestPlayerTypeCatch(model))
+        RequestPlayerTypeSource(paramMap).source()
+            .onEach { RequestPlayerTypeOnEach(model)(it) }
+            .catch { RequestPlayerTypeOnError(model)(it) }
             .launchIn(scope)
     }
 }

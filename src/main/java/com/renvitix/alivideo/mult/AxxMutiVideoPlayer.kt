@@ -400,7 +400,7 @@ class AxxMutiVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attr
      */
     fun setVideokeyframe(videoKeyFrames: java.util.ArrayList<Videokeyframe>) {
         this.videoKeyFrames = videoKeyFrames
-        getPlayerMediaController().setTickData(videoKeyFrames)
+        playerMediaController.setTickData(videoKeyFrames)
     }
 
     /**
@@ -414,7 +414,7 @@ class AxxMutiVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attr
     ) {
         this.videoKeyFrames = videoKeyFrames
         // 封装设置数据
-        getPlayerMediaController().setTickDataByMult(videoKeyFrames, partDetail)
+        playerMediaController.setTickDataByMult(videoKeyFrames, partDetail)
     }
 
     /**
@@ -512,7 +512,7 @@ class AxxMutiVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attr
             return
         }
         // A tap is ignored while the control view reports that an interaction is in progress.
-        if (binding.multControlView.isInteracting()) {
+        if (binding.multControlView.isInteracting) {
             return
         }
         when (isLastVideoCompletion) {
@@ -698,7 +698,8 @@ class AxxMutiVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attr
      *
      * @return 获取当前播放的
      */
-    fun getCurrentVid(): String? {
+    val currentVid: String?
+        get() {
         val currentVid: String? =
             if (TextUtils.isEmpty(binding.recyclerAxxPlayer.getFrontVideoView().getMediaInfo()?.videoId)) {
                 getFrontEntity()?.vid
@@ -734,8 +735,8 @@ class AxxMutiVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attr
     /**
      * 当前片段是否为本地文件播放
      */
-    fun isLocalPlay(): Boolean {
-        return try {
+    val isLocalPlay: Boolean
+        get() = try {
             var result = false
             val currentEntity = getFrontEntity()
             if (currentEntity != null) {
@@ -751,16 +752,14 @@ class AxxMutiVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attr
         } catch (e: Throwable) {
             false
         }
-    }
 
     /**
      * 获取播放控制器
      *
      * @return 播放控制器
      */
-    fun getPlayerMediaController(): AxxControlView {
-        return binding.multControlView
-    }
+    val playerMediaController: AxxControlView
+        get() = binding.multControlView
 
     /**
      * 获取当前播放的媒体信息
@@ -795,7 +794,7 @@ class AxxMutiVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attr
      * 获取进度条位置
      */
     fun getProgressPointLocation(callback: (PointF) -> Unit) {
-        getPlayerMediaController().getProgressPointLocation(callback)
+        playerMediaController.getProgressPointLocation(callback)
     }
 
     /**
@@ -1200,7 +1199,7 @@ class AxxMutiVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attr
      * @param anotherVideoView 另外一个播放View
      */
     private fun setUrlPlayAboutSwitch(url: String, anotherVideoView: AxxVideoView) {
-        getPlayerMediaController().showLoading()
+        playerMediaController.showLoading()
         //直接传入可播放的url
         val urlSource = UrlSource()
         urlSource.uri = url
@@ -1238,7 +1237,7 @@ class AxxMutiVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attr
             // If the token cannot be fetched, the error goes to the multi-video listener and
             // loading is hidden. The view is left without a source.
             mutiAliVideoErrorListener?.onError("获取Token:$it")
-            getPlayerMediaController().hideLoading()
+            playerMediaController.hideLoading()
         })
 
     }
@@ -1251,12 +1250,12 @@ class AxxMutiVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attr
      *
      */
     private fun setVidPlayWithVidAuthAboutSwitch(vid: String, anotherVideoView: AxxVideoView) {
-        getPlayerMediaController().showLoading()
+        playerMediaController.showLoading()
         LogUtil.d("${TAG} setVidPlayWithVidAuthAboutSwitch1-->播放器：${anotherVideoView.viewIndex + 1} 视频片段：${anotherVideoView.entityIndex + 1}")
         // 获取获取Token串
         aliVideoGetTokenAdapter?.getTokenByVid(vid, vidAuthAboutSwitchCallback(vid, anotherVideoView), { it ->
             mutiAliVideoErrorListener?.onError("获取Token:$it")
-            getPlayerMediaController().hideLoading()
+            playerMediaController.hideLoading()
         })
 
     }
@@ -1450,7 +1449,7 @@ class AxxMutiVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attr
             // A completed seek hides loading, even if loading was shown for another reason.
             LogUtil.d("${TAG} Seek完成->播放器：${axxVideoView.viewIndex + 1} 视频片段：${axxVideoView.entityIndex + 1}")
             this.aliVideoOnSeekCompleteListener?.onSeekComplete()
-            getPlayerMediaController().hideLoading()
+            playerMediaController.hideLoading()
         }
     }
 
@@ -1474,7 +1473,7 @@ class AxxMutiVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attr
                     binding.multControlView.hideLoading()
                     this.aliVideoOnPlayPauseListener?.onPlay()
                     // 走到Start后隐藏Seek状态图标
-                    binding.multControlView.setUseSeek(false)
+                    binding.multControlView.isUseSeek = false
                 }
                 IPlayer.paused -> {
                     LogUtil.d("${TAG} 播放器:${axxVideoView.viewIndex + 1} 播放状态:paused")
@@ -1634,11 +1633,11 @@ class AxxMutiVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attr
     private fun setOnLoadingStatusListener(axxVideoView: AxxVideoView) {
         axxVideoView.setOnLoadingStatusListener(object : IPlayer.OnLoadingStatusListener {
             override fun onLoadingBegin() {
-                getPlayerMediaController().showLoading()
-                ReportLog.method(TAG, "setOnLoadingStatusListener", "onLoadingBegin 播放器：${axxVideoView.viewIndex + 1} 片段：${axxVideoView.entityIndex + 1} seek方式：${binding.multControlView.isUseSeek()}")
+                playerMediaController.showLoading()
+                ReportLog.method(TAG, "setOnLoadingStatusListener", "onLoadingBegin 播放器：${axxVideoView.viewIndex + 1} 片段：${axxVideoView.entityIndex + 1} seek方式：${binding.multControlView.isUseSeek}")
                 LogUtil.d("${TAG} setOnLoadingStatusListener: onLoadingBegin 播放器：${axxVideoView.viewIndex + 1} 片段：${axxVideoView.entityIndex + 1}")
                 // Loading that is not caused by a seek is reported to monitoring as an exception.
-                if (!binding.multControlView.isUseSeek()) {
+                if (!binding.multControlView.isUseSeek) {
                     // 上报
                     MonitorLog.post(
                         MonitorType.EXCEPTION, *MonitorLogTool.exception(3)
@@ -1654,8 +1653,8 @@ class AxxMutiVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attr
             override fun onLoadingEnd() {
                 // The seek flag is cleared when loading ends, so the next stall counts as a
                 // non-seek load.
-                binding.multControlView.setUseSeek(false)
-                getPlayerMediaController().hideLoading()
+                binding.multControlView.isUseSeek = false
+                playerMediaController.hideLoading()
                 ReportLog.method(TAG, "setOnLoadingStatusListener", "onLoadingEnd 播放器：${axxVideoView.viewIndex + 1} 片段：${axxVideoView.entityIndex + 1}")
                 LogUtil.d("${TAG} setOnLoadingStatusListener: onLoadingEnd 播放器：${axxVideoView.viewIndex + 1} 片段：${axxVideoView.entityIndex + 1}")
             }

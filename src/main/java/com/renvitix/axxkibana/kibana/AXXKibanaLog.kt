@@ -17,10 +17,10 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import okhttp3.Dns
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -248,10 +248,8 @@ object AXXKibanaLog {
                         }
 
                         if (array.length() > 0) {
-                            val body = RequestBody.create(
-                                MediaType.parse("application/json; charset=utf-8"),
-                                array.toString()
-                            )
+                            val body = array.toString()
+                                .toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
 
                             val request = Request.Builder()
                                 .url("https://log.logservice.example/log/multi/jzx?strict=false")
@@ -259,7 +257,7 @@ object AXXKibanaLog {
                                 .build()
 
                             okClient.newCall(request).execute().run {
-                                if (code() == 200) {
+                                if (this.code == 200) {
                                     // 删除指定的Key
                                     mmkv.removeValuesForKeys(keys.toTypedArray())
 
@@ -271,7 +269,7 @@ object AXXKibanaLog {
                                                 + " 实际尺寸: " + mmkv.actualSize() + " 总尺寸: " + mmkv.totalSize()
                                     )
                                 }
-                                body()?.close()
+                                this.body?.close()
                             }
                         }
                     }

@@ -19,10 +19,11 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -220,15 +221,15 @@ object MonitorLogUploader {
                         }
 
                         if (dataArray.length() > 0) {
-                            val requestBody: RequestBody = RequestBody.create(
-                                MediaType.parse(APPLICATION_JSON_CHARSET_UTF_8), dataArray.toString()
+                            val requestBody: RequestBody = dataArray.toString().toRequestBody(
+                                APPLICATION_JSON_CHARSET_UTF_8.toMediaTypeOrNull()
                             )
                             val request: Request =
                                 Request.Builder().url("https://logs.example/log/multi/app?strict=false")
                                     .post(requestBody).build()
                             val call = okClient.newCall(request)
                             val response = call.execute()
-                            if (response.code() == 200) {
+                            if (response.code == 200) {
                                 // Keys are removed only after a 200 response. On any other code or
                                 // an exception they stay and are sent again in a later run.
                                 mmkv.removeValuesForKeys(needDeleteList.toTypedArray())
@@ -237,7 +238,7 @@ object MonitorLogUploader {
                             }
                             // Closing the body releases the connection whether or not the upload
                             // succeeded.
-                            response.body()?.close()
+                            response.body?.close()
                         }
                     }
                 } catch (e: Exception) {

@@ -164,7 +164,7 @@ class HandWritingKeyboardView(
             override fun onContentChanged() {
                 // Expects the stroke manager to hold at least one recognized ink whenever it
                 // reports a change; an empty content list throws here.
-                val recognizedText = (strokeManager.getContent()[0] as RecognitionTask.RecognizedInk).text
+                val recognizedText = (strokeManager.getContent()[0] as RecognitionTask.RecognizedInk).getText()
                 LogUtil.e("${TAG}:识别:$recognizedText")
                 // The recognized text is reported only while the keyboard is shown. The context
                 // string is still updated while it is hidden.
@@ -418,9 +418,9 @@ class HandWritingKeyboardView(
 
     private fun initStorkManager() {
         if (isEnglish) {
-            strokeManager.setActiveModel(InkOcrManager.enModelTag)
+            strokeManager.setActiveModel(InkOcrManager.getEnModelTag())
         } else {
-            strokeManager.setActiveModel(InkOcrManager.chModelTag)
+            strokeManager.setActiveModel(InkOcrManager.getChModelTag())
         }
         strokeManager.reset()
     }

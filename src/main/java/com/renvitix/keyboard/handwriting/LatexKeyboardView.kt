@@ -16,7 +16,7 @@ import com.renvitix.keyboard.bean.LatexParams
 import com.renvitix.keyboard.bean.MathOcrResponse
 import com.renvitix.keyboard.databinding.KeyboardViewHandwritingLatexBinding
 import com.renvitix.keyboard.utils.hide
-import com.renvitix.keyboard.utils.setRound
+import com.brararel.util.setRound
 import com.renvitix.keyboard.utils.show
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ScreenUtils
@@ -80,10 +80,7 @@ class LatexKeyboardView(context: Context) : ConstraintLayout(context, null) {
         addView(binding.root)
     }
 
-    private var latexParams: LatexParams? = null
-    fun setLatexParams(params: LatexParams) {
-        this.latexParams = params
-    }
+    var latexParams: LatexParams? = null
 
     /**
      * A request is sent only when drawingView has a bitmap.

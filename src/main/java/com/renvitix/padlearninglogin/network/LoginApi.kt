@@ -27,7 +27,7 @@ class LoginApi : BaseApi() {
         }
     }
 
-    override fun setHttpClientBuilder(builder: OkHttpClient.Builder): OkHttpClient.Builder? {
+    override fun setHttpClientBuilder(builder: OkHttpClient.Builder): OkHttpClient.Builder {
         val sslParams = HttpsUtils.getSslSocketFactory()
         builder.apply {
             sslSocketFactory(sslParams.sSLSocketFactory, sslParams.trustManager)
@@ -45,7 +45,7 @@ class LoginApi : BaseApi() {
         return builder
     }
 
-    override fun setRetrofitBuilder(builder: Retrofit.Builder): Retrofit.Builder? {
+    override fun setRetrofitBuilder(builder: Retrofit.Builder): Retrofit.Builder {
         // When SDKConfig.baseUrl is null, this builder sets no base URL.
         SDKConfig.baseUrl?.let {
             builder.baseUrl(it)

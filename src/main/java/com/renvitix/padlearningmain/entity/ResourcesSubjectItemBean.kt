@@ -8,8 +8,8 @@ data class ResourcesSubjectItemBean(
     var itemType: Int = 0,
     var categoryBean: CategoryBean? = null,
     var secondList: ResourcesSecondItemBean? = null,
-    var isMoreData: Boolean? = false,
+    var moreData: Boolean? = false,
     var selectedBookId: Int? = 0,
-    var tabId: Int? = 0,
-    var isLastRow: Boolean? = false
+    var parentCategoryId: Int? = 0,
+    var lastRow: Boolean? = false
 )

@@ -35,51 +35,51 @@ interface LearningApiService {
 	 */
 	@Headers("Content-Type:application/json")
 	@POST("fox/pad/course/list")
-	suspend fun getCourseList(@Body requestBody: RequestBody): WrapResponse?
+	suspend fun getCourseList(@Body requestBody: RequestBody): WrapResponse
 
 	//获取首页推荐课程
 	@Headers("Content-Type:application/json")
 	@POST("fox/pad/home/course/list")
-	suspend fun getFilterCourseList(@Body requestBody: HashMap<String, Any>): WrapResponse?
+	suspend fun getFilterCourseList(@Body requestBody: HashMap<String, Any>): WrapResponse
 
 	//首页-查询课程套餐信息
 	@Headers("Content-Type:application/json")
 	@POST("fox/pad/course/package/list")
-	suspend fun getCoursePackage(): LeaningMachineResponse<HomeCoursePackageData>?
+	suspend fun getCoursePackage(): LeaningMachineResponse<HomeCoursePackageData>
 
 	//教材分类接口（年龄筛选）
 	@Headers("Content-Type:application/json")
 	@POST("fox/pad/category/list")
-	suspend fun getCategoryList(@Body requestBody: RequestBody): WrapResponse?
+	suspend fun getCategoryList(@Body requestBody: RequestBody): WrapResponse
 
 	//教材分类接口（年级筛选）
 	@Headers("Content-Type:application/json")
 	@POST("fox/pad/source/category/list")
-	suspend fun getCategoryList(@Body requestBody: HashMap<String, Any?>): WrapResponse?
+	suspend fun getCategoryList(@Body requestBody: HashMap<String, Any?>): WrapResponse
 
 	@GET("fox/pad/lead/learn/banner/list")
-	suspend fun getLeadBannerList(): LeaningMachineResponse<LeadStudyBannerListData>?
+	suspend fun getLeadBannerList(): LeaningMachineResponse<LeadStudyBannerListData>
 
 	//获取跟读课程信息
 	@POST("fox/pad/lead/learn/class/list")
-	suspend fun getLeadClassList(): LeaningMachineResponse<List<LeadStudyClassListData>>?
+	suspend fun getLeadClassList(): LeaningMachineResponse<List<LeadStudyClassListData>>
 
 	//获取跟读课程信息
 	@POST("fox/pad/lead/learn/class/info")
-	suspend fun getLeadClassInfo(@Body requestBody: HashMap<String, Any?>): LeaningMachineResponse<LeadStudyCourseItemData>?
+	suspend fun getLeadClassInfo(@Body requestBody: HashMap<String, Any?>): LeaningMachineResponse<LeadStudyCourseItemData>
 
 	//获取跟读课程信息
 	@POST("fox/pad/lead/learn/lesson/info")
-	suspend fun getLeadLessonInfo(@Body requestBody: HashMap<String, Any?>): LeaningMachineResponse<LeadStudyLessonInfoData>?
+	suspend fun getLeadLessonInfo(@Body requestBody: HashMap<String, Any?>): LeaningMachineResponse<LeadStudyLessonInfoData>
 
 	//获取课程包信息
 	@POST("fox/pad/lead/learn/course/info")
-	suspend fun getLeadCourseInfo(): LeaningMachineResponse<LeadCourseInfoData>?
+	suspend fun getLeadCourseInfo(): LeaningMachineResponse<LeadCourseInfoData>
 
 
 	@GET("fox/pad/student/sn/activate/equities")
 	@Headers("Content-Type:application/json")
-	suspend fun activateVIP(@Query("snCode") snCode: String, @Query("userId") userId: String): LeaningMachineResponse<Any>?
+	suspend fun activateVIP(@Query("snCode") snCode: String, @Query("userId") userId: String): LeaningMachineResponse<Any>
 
 	@GET("fox/pad/common/dictionary")
 	@Headers("Content-Type:application/json")
@@ -89,14 +89,14 @@ interface LearningApiService {
 	 */
 	@Headers("Content-Type:application/json")
 	@POST("fox/pad/home/alltype/course/list")
-	suspend fun getSelfStudyInfo(@Body requestBody: HashMap<String, Any>): WrapResponse?
+	suspend fun getSelfStudyInfo(@Body requestBody: HashMap<String, Any>): WrapResponse
 
 	/**
 	 * 轻课详情
 	 */
 	@Headers("Content-Type:application/json")
 	@POST("fox/pad/qingke/info")
-	suspend fun getYoungCourseInfo(@Body requestBody: HashMap<String, Any>): WrapResponse?
+	suspend fun getYoungCourseInfo(@Body requestBody: HashMap<String, Any>): WrapResponse
 
 	@POST("fox/pad/lesson/video/resource")
 	suspend fun getDownVideoRes(@Body requestBody: HashMap<String, Any>): LeaningMachineResponse<List<DownVideoListData>>
@@ -135,7 +135,7 @@ interface LearningApiService {
 	 */
 	@Headers("Content-Type:application/json")
 	@POST("fox/pad/lesson/list")
-	suspend fun getMineClassRoomList(@Body requestBody: RequestBody): WrapResponse?
+	suspend fun getMineClassRoomList(@Body requestBody: RequestBody): WrapResponse
 
 	/**
 	 * 获取我的课程列表（培优）
@@ -149,36 +149,36 @@ interface LearningApiService {
 	 */
 	@Headers("Content-Type:application/json")
 	@POST("fox/pad/learn/course/empty")
-	suspend fun isHaveCourse(): WrapResponse?
+	suspend fun isHaveCourse(): WrapResponse
 
 	@Headers("Content-Type:application/json")
 	@POST("fox/pad/data/overview/info")
-	suspend fun getMyStudyPreviewInfo(): WrapResponse?
+	suspend fun getMyStudyPreviewInfo(): WrapResponse
 
 	@Headers("Content-Type:application/json")
 	@POST("fox/pad/learn/history")
-	suspend fun getLastStudyInfo(@Body requestBody: HashMap<String, Any>): WrapResponse?
+	suspend fun getLastStudyInfo(@Body requestBody: HashMap<String, Any>): WrapResponse
 
 	/**
 	 * 获取分类图文介绍
 	 */
 	@Headers("Content-Type:application/json")
 	@POST("fox/pad/category/intro/infos")
-	suspend fun getDyDescImg(@Body requestBody: HashMap<String, Any>): WrapResponse?
+	suspend fun getDyDescImg(@Body requestBody: HashMap<String, Any>): WrapResponse
 
 	/**
 	 * 获取个人信息
 	 */
 	@Headers("Content-Type:application/json")
 	@POST("fox/pad/my/info")
-	suspend fun getMyPersonInfo(): WrapResponse?
+	suspend fun getMyPersonInfo(): WrapResponse
 
 	/**
 	 * 获取个人信息-青课信息
 	 */
 	@Headers("Content-Type:application/json")
 	@POST("fox/pad/qingke/info")
-	suspend fun getQingkeInfo(): WrapResponse?
+	suspend fun getQingkeInfo(): WrapResponse
 
 	/**
 	 * 获取个人信息页面配置

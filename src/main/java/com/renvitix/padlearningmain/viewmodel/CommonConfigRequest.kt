@@ -1,6 +1,6 @@
 package com.renvitix.padlearningmain.viewmodel
 
-import com.renvitix.padlearningmain.network.getLearningApiService
+import com.renvitix.padlearningmain.network.learningApiService
 import com.soldador.baselib.net.base.BaseResponse
 
 /**
@@ -8,5 +8,5 @@ import com.soldador.baselib.net.base.BaseResponse
  */
 internal suspend fun fetchCommonConfig(): BaseResponse<String> {
     // Request exceptions are not handled here; the caller must catch them.
-    return getLearningApiService().getCommonConfig()
+    return learningApiService.getCommonConfig()
 }

@@ -1,6 +1,6 @@
 package com.renvitix.padlearningmain.viewmodel
 
-import com.renvitix.padlearningmain.network.getLearningApiService
+import com.renvitix.padlearningmain.network.learningApiService
 import com.solvadex.base.log.LogUtil
 import com.brararel.base.STBaseConstants
 import kotlinx.coroutines.CoroutineScope
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.onEach
  */
 internal fun CoroutineScope.launchCommonDictionary() {
     flow {
-        emit(getLearningApiService().commonDictionary())
+        emit(learningApiService.commonDictionary())
     }.onEach {
         // A failed response keeps the previously cached dictionary.
         if (it.isSuccess) {

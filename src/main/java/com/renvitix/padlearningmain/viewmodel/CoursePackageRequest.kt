@@ -1,7 +1,7 @@
 package com.renvitix.padlearningmain.viewmodel
 
 import com.renvitix.padlearningmain.entity.HomeCoursePackageData
-import com.renvitix.padlearningmain.network.getLearningApiService
+import com.renvitix.padlearningmain.network.learningApiService
 import com.soldador.baselib.net.base.BaseResponse
 
 /**
@@ -9,5 +9,5 @@ import com.soldador.baselib.net.base.BaseResponse
  */
 internal suspend fun fetchCoursePackage(): BaseResponse<HomeCoursePackageData> {
     // Request exceptions are not handled here; the caller must catch them.
-    return getLearningApiService().getCoursePackage()
+    return learningApiService.getCoursePackage()
 }

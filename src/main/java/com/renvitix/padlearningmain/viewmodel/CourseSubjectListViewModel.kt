@@ -29,7 +29,7 @@ class CourseSubjectListViewModel : BaseViewModel() {
     fun addMyCourse(courseId: Int, position: Int? = 0) {
         viewModelScope.launch {
             flow {
-                val params = HashMap<String, Any?>()
+                val params = HashMap<String, Any>()
                 params["courseId"] = courseId
                 val data = learningApiService.addMyCourse(params)
                 emit(data)
@@ -60,7 +60,7 @@ class CourseSubjectListViewModel : BaseViewModel() {
     fun deleteMyCourse(courseId: Int, position: Int? = 0) {
         viewModelScope.launch {
             flow {
-                val params = HashMap<String, Any?>()
+                val params = HashMap<String, Any>()
                 params["courseId"] = courseId
                 val data = learningApiService.deleteMyCourse(params)
                 emit(data)

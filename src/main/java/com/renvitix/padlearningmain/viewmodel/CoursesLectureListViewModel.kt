@@ -28,7 +28,7 @@ class CoursesLectureListViewModel : BaseViewModel() {
 
     fun lectureData(courseId: String) {
         request({
-            val params: MutableMap<String, String> = HashMap()
+            val params: HashMap<String, Any?> = HashMap()
             // Only the first page is requested, sized at 1000, so the whole list arrives in one
             // response and no further pages are ever fetched.
             params["pageNum"] = "1"
@@ -42,7 +42,7 @@ class CoursesLectureListViewModel : BaseViewModel() {
 
     fun getWordDetail(classId: String) {
         request({
-            val params: MutableMap<String, String> = HashMap()
+            val params: HashMap<String, Any> = HashMap()
             params["classId"] = classId
             learningApiService.getWordDetail(params)
         }, wordDetailResult)
@@ -51,7 +51,7 @@ class CoursesLectureListViewModel : BaseViewModel() {
 
     fun addMyCourse(courseId: String) {
         request({
-            val params: MutableMap<String, String> = HashMap()
+            val params: HashMap<String, Any> = HashMap()
             params["courseId"] = courseId
             learningApiService.addMyCourse(params)
         }, addCourse)
@@ -60,7 +60,7 @@ class CoursesLectureListViewModel : BaseViewModel() {
 
     fun deleteMyCourse(courseId: String) {
         request({
-            val params: MutableMap<String, String> = HashMap()
+            val params: HashMap<String, Any> = HashMap()
             params["courseId"] = courseId
             learningApiService.deleteMyCourse(params)
         }, deleteCourse)
@@ -68,7 +68,7 @@ class CoursesLectureListViewModel : BaseViewModel() {
 
     fun popupCheck(classId: String) {
         request({
-            val params: MutableMap<String, String> = HashMap()
+            val params: HashMap<String, Any> = HashMap()
             params["classId"] = classId
             learningApiService.popupCheck(params)
         }, popCheckResult)
@@ -76,7 +76,7 @@ class CoursesLectureListViewModel : BaseViewModel() {
 
     fun popupConfirm(classId: String) {
         request({
-            val params: MutableMap<String, String> = HashMap()
+            val params: HashMap<String, Any> = HashMap()
             params["classId"] = classId
             learningApiService.popupConfirm(params)
         }, popConfirmResult)

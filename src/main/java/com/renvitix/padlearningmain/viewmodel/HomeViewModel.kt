@@ -26,6 +26,18 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import com.renvitix.padlearningmain.viewmodel.getCourseTabList as fetchCourseTabList
+import com.renvitix.padlearningmain.viewmodel.getDownVideoRes as fetchDownVideoRes
+import com.renvitix.padlearningmain.viewmodel.getDyDescImg as fetchDyDescImg
+import com.renvitix.padlearningmain.viewmodel.getEvaluateInfo as fetchEvaluateInfo
+import com.renvitix.padlearningmain.viewmodel.getFilterCourseList as fetchFilterCourseList
+import com.renvitix.padlearningmain.viewmodel.getGradleInfo as fetchGradleInfo
+import com.renvitix.padlearningmain.viewmodel.getLastStudyInfo as fetchLastStudyInfo
+import com.renvitix.padlearningmain.viewmodel.getLeadClassInfo as fetchLeadClassInfo
+import com.renvitix.padlearningmain.viewmodel.getLeadLessonInfo as fetchLeadLessonInfo
+import com.renvitix.padlearningmain.viewmodel.getSelfStudyInfo as fetchSelfStudyInfo
+import com.renvitix.padlearningmain.viewmodel.getXDCategoryList as fetchXDCategoryList
+import com.renvitix.padlearningmain.viewmodel.getYoungCourseInfo as fetchYoungCourseInfo
 
 /**
  * Every request method here publishes into one shared LiveData field, so calling it again reports
@@ -38,7 +50,7 @@ class HomeViewModel : BaseViewModel() {
     fun getLastStudyInfo(pageNum: Int) {
         request(
             block = {
-                learningApiService.getLastStudyInfo(
+                fetchLastStudyInfo(
                     pageNum
                 )
             },
@@ -49,7 +61,7 @@ class HomeViewModel : BaseViewModel() {
     val homeCoursePackageResult = MutableLiveData<ResultState<HomeCoursePackageData>>()
     fun getCoursePackage() {
         request(
-            block = { learningApiService.getHomeCoursePackage() },
+            block = { fetchCoursePackage() },
             uiLiveData = homeCoursePackageResult
         )
     }
@@ -58,7 +70,7 @@ class HomeViewModel : BaseViewModel() {
 
     fun getSelfStudyInfo(pageNum: Int) {
         request(
-            block = { learningApiService.getSelfStudyInfo(pageNum) },
+            block = { fetchSelfStudyInfo(pageNum) },
             uiLiveData = selfStudyBean
         )
     }
@@ -105,14 +117,14 @@ class HomeViewModel : BaseViewModel() {
                 emit(equityStatusByBusiness)
             }
                 .onEach {
-                    // The payload's data is wrapped as a success as soon as it arrives, and
+                    // Stores the equities, activates the VIP when needed and tells the tabs;
                     // viewModelScope's main dispatcher makes the direct value assignment legal.
-                    equityResultByBusiness.value = ResultState.onAppSuccess(it.data)
+                    handleEquityStatusResponse(it)
                 }
                 .catch {
                     // catch sits after onEach, so it receives failures from both the network call
-                    // and the assignment above, and hands them to paresException.
-                    equityResultByBusiness.paresException(it)
+                    // and the handling above.
+                    handleEquityStatusError(it)
                 }
                 .launchIn(this)
         }
@@ -137,7 +149,7 @@ class HomeViewModel : BaseViewModel() {
     val gradeInfoResult = MutableLiveData<ResultState<String>>()
     fun getGradleInfo() {
         request(
-            block = { learningApiService.getGradleInfo() },
+            block = { fetchGradleInfo() },
             uiLiveData = gradeInfoResult
         )
     }
@@ -145,7 +157,7 @@ class HomeViewModel : BaseViewModel() {
     val courseLiteInfoResult = MutableLiveData<ResultState<String>>()
     fun getYoungCourseInfo() {
         request(
-            block = { learningApiService.getYoungCourseInfo() },
+            block = { fetchYoungCourseInfo() },
             uiLiveData = courseLiteInfoResult
         )
     }
@@ -153,7 +165,7 @@ class HomeViewModel : BaseViewModel() {
     val categoryTabDataResult = MutableLiveData<ResultState<String>>()
     fun getCourseTabList() {
         request(
-            block = { learningApiService.getCourseTabList() },
+            block = { fetchCourseTabList() },
             uiLiveData = categoryTabDataResult
         )
     }
@@ -161,7 +173,7 @@ class HomeViewModel : BaseViewModel() {
     val categoryParcelDataResult = MutableLiveData<ResultState<String>>()
     fun getXDCategoryList(categoryId: Int) {
         request(
-            block = { learningApiService.getXDCategoryList(categoryId) },
+            block = { fetchXDCategoryList(categoryId) },
             uiLiveData = categoryParcelDataResult
         )
     }
@@ -176,11 +188,10 @@ class HomeViewModel : BaseViewModel() {
 
     val filterCourseResult = MutableLiveData<ResultState<String>>()
     fun getFilterCourseList(categoryId: Int?, parentCategoryId: Int?, bookVersionId: Int, periodId: Int) {
-        // The service takes parentCategoryId first and categoryId second, the reverse of this
-        // method's parameter order. Keep the named values matched when editing either signature.
+        // Named arguments: the helper's parameter order differs from this method's.
         request(
             block = {
-                learningApiService.getFilterCourseList(parentCategoryId, categoryId, bookVersionId, periodId)
+                fetchFilterCourseList(bookVersionId = bookVersionId, categoryId = categoryId, parentCategoryId = parentCategoryId, periodId = periodId)
             },
             uiLiveData = filterCourseResult
         )
@@ -189,7 +200,7 @@ class HomeViewModel : BaseViewModel() {
     val daoyinResult = MutableLiveData<ResultState<String>>()
     fun getDyDescImg(parentCategoryId: Int) {
         request(
-            block = { learningApiService.getDyDescImg(parentCategoryId) },
+            block = { fetchDyDescImg(parentCategoryId) },
             uiLiveData = daoyinResult
         )
     }
@@ -198,33 +209,29 @@ class HomeViewModel : BaseViewModel() {
     val activateInfoResult = MutableLiveData<ResultState<String>>()
     fun goActivateByCode(keyCode: String) {
         request(
-            block = { learningApiService.goActivateByCode(keyCode) },
+            block = { homeViewModelGoActivateByCode(keyCode) },
             uiLiveData = activateInfoResult
         )
     }
 
     // 字典表
     fun commonDictionary() {
-        // The response is neither stored nor published to any LiveData, and no handler is attached
-        // here for a failure.
-        viewModelScope.launch {
-            learningApiService.commonDictionary()
-        }
+        // The dictionary is stored in STBaseConstants.commonStaticData; a failure is only logged.
+        viewModelScope.launchCommonDictionary()
     }
 
     val evaluateInfoResult = MutableLiveData<ResultState<String>>()
     fun getEvaluateInfo(parentCategoryId: Int) {
         request(
-            block = { learningApiService.getEvaluateInfo(parentCategoryId) },
+            block = { fetchEvaluateInfo(parentCategoryId) },
             uiLiveData = evaluateInfoResult
         )
     }
 
     val guideInfoResult = MutableLiveData<ResultState<ActivityInfoBean>>()
     fun guideInfo() {
-        // The argument is always the fixed string "20".
         request(
-            block = { learningApiService.guideInfo("20") },
+            block = { homeViewModelGuideInfo() },
             uiLiveData = guideInfoResult
         )
     }
@@ -235,7 +242,7 @@ class HomeViewModel : BaseViewModel() {
      */
     fun guideEnd(type: Int = 1) {
         request(
-            block = { learningApiService.guideEnd(type) },
+            block = { homeViewModelGuideEnd(type) },
 
             uiLiveData = MutableLiveData()
         )
@@ -269,7 +276,7 @@ class HomeViewModel : BaseViewModel() {
     val leadStudyCourseItemResult = MutableLiveData<ResultState<LeadStudyCourseItemData>>()
     fun getLeadClassInfo(classId: String) {
         request(
-            block = { learningApiService.getLeadClassInfo(classId) },
+            block = { fetchLeadClassInfo(classId) },
             uiLiveData = leadStudyCourseItemResult
         )
     }
@@ -280,7 +287,7 @@ class HomeViewModel : BaseViewModel() {
      */
     fun getLeadLessonInfo(classId: String, axgLessonId: String, aiLessonId: String) {
         request(
-            block = { learningApiService.getLeadLessonInfo(classId, axgLessonId, aiLessonId) },
+            block = { fetchLeadLessonInfo(classId, axgLessonId, aiLessonId) },
             uiLiveData = leadLessonInfoResult
         )
     }
@@ -300,7 +307,7 @@ class HomeViewModel : BaseViewModel() {
      */
     fun getDownVideoRes(aiLessonIds: List<String>) {
         request(
-            block = { learningApiService.getDownVideoList(aiLessonIds) },
+            block = { fetchDownVideoRes(aiLessonIds) },
             uiLiveData = downVideoListDataResult
         )
     }

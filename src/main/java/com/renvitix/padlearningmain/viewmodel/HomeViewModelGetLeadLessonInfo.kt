@@ -11,7 +11,7 @@ suspend fun HomeViewModel.getLeadLessonInfo(
     aiLessonId: String
 ): BaseResponse<LeadStudyLessonInfoData> = coroutineScope {
     // All three ids are added unchanged, so empty strings are still sent as keys.
-    val params = HashMap<String, Any>()
+    val params = HashMap<String, Any?>()
     params["classId"] = classId
     params["axgLessonId"] = axgLessonId
     params["aiLessonId"] = aiLessonId

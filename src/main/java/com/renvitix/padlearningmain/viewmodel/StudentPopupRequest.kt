@@ -1,7 +1,7 @@
 package com.renvitix.padlearningmain.viewmodel
 
 import com.renvitix.padlearningmain.entity.StudentPopupData
-import com.renvitix.padlearningmain.network.getLearningApiService
+import com.renvitix.padlearningmain.network.learningApiService
 import com.soldador.baselib.net.base.BaseResponse
 
 /**
@@ -9,5 +9,5 @@ import com.soldador.baselib.net.base.BaseResponse
  */
 internal suspend fun fetchStudentPopup(): BaseResponse<StudentPopupData> {
     // Exceptions are not caught here and propagate to the caller.
-    return getLearningApiService().checkStudentPopup()
+    return learningApiService.checkStudentPopup()
 }

@@ -32,7 +32,7 @@ class XDResourcesSubjectViewModel : BaseViewModel(){
      */
     fun getCategoryList( gradeId: Int? = 0){
         request( {
-            learningApiService.getCategoryList(HashMap<String,Any>().apply {
+            learningApiService.getCategoryList(HashMap<String,Any?>().apply {
                 // a grade id of 0 means no grade filter
                 if (gradeId != 0){
                     // A null grade passes the check above, so it is still sent as 0, while an

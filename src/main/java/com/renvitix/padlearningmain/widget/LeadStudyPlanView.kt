@@ -75,10 +75,10 @@ class LeadStudyPlanView @JvmOverloads constructor(
                     // The live-permission check only runs when the current activity is a
                     // BaseActivity; otherwise the click does nothing.
                     val baseActivity = currentActivity as? BaseActivity
-                    baseActivity?.checkLivePermission(granted = {
+                    baseActivity?.checkLivePermission(onGranted = {
                         onJoinLiveRoomBlock?.invoke(it)
-                    }, denied = {
-                        currentActivity?.showTipsDialog(message = "您拒绝了必要权限，无法进入直播")
+                    }, onDenied = {
+                        currentActivity?.showTipsDialog(content = "您拒绝了必要权限，无法进入直播")
                         ReportLog.timeLine("LeadStudyPlanView", "您拒绝了必要权限，无法进入课程:$it")
                     })
                 }
@@ -150,30 +150,30 @@ class LeadStudyPlanView @JvmOverloads constructor(
     fun setDataByVIP(data: LeadCourseInfoData) {
         leadStudyInfoData = data
 
-        hide(binding.studyPlanIv)
-        show(binding.rootContentGroup)
+        binding.studyPlanIv.hide()
+        binding.rootContentGroup.show()
 
         if (data.courseName.isNullOrEmpty()) {
-            hide(binding.studyPlanFl)
+            binding.studyPlanFl.hide()
         } else {
-            show(binding.studyPlanFl)
+            binding.studyPlanFl.show()
             binding.studyPlanName.text = "${data.className}"
         }
         when (data.classState) {
             // A null classState is treated like 0: the cards are shown and the lesson list is
             // hidden.
             0, null -> {
-                hide(binding.arrowGroup)
-                show(binding.card1Cl)
-                show(binding.card2Cl)
-                hide(binding.courseRv)
+                binding.arrowGroup.hide()
+                binding.card1Cl.show()
+                binding.card2Cl.show()
+                binding.courseRv.hide()
             }
 
             else -> {
-                hide(binding.card1Cl)
-                hide(binding.card2Cl)
-                show(binding.arrowGroup)
-                show(binding.courseRv)
+                binding.card1Cl.hide()
+                binding.card2Cl.hide()
+                binding.arrowGroup.show()
+                binding.courseRv.show()
                 // The adapter is attached only in this branch, and each call replaces the list
                 // with data.lessonVos.
                 binding.courseRv.adapter = mAdapter
@@ -190,8 +190,8 @@ class LeadStudyPlanView @JvmOverloads constructor(
         // switching to this mode.
         leadStudyBannerData = data
 
-        show(binding.studyPlanIv)
-        hide(binding.rootContentGroup)
+        binding.studyPlanIv.show()
+        binding.rootContentGroup.hide()
         binding.studyPlanIv.loadNetImage(data.leadLearnBanner)
     }
 }

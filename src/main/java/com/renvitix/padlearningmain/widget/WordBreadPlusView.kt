@@ -11,7 +11,7 @@ import com.renvitix.keyboard.utils.show
 import com.renvitix.padlearningmain.R
 import com.renvitix.padlearningmain.databinding.FoxmainWordBreadPlusViewLayoutBinding
 import com.renvitix.padlearningmain.entity.WordLessonEntryData
-import com.renvitix.padlearningmain.utils.animaClick
+import com.brararel.util.animaClick
 import com.soldador.baselib.util.ext.click
 import com.brararel.util.loadLocalImage
 import com.brararel.util.loadNetImage

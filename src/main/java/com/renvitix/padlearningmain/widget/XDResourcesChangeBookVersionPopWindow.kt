@@ -14,7 +14,7 @@ import com.renvitix.padlearningmain.R
 import com.renvitix.padlearningmain.entity.BookVersionBean
 import com.renvitix.padlearningmain.entity.CategoryBean
 import com.renvitix.padlearningmain.utils.CustomItemDecoration
-import com.renvitix.padlearningmain.utils.animaClick
+import com.brararel.util.animaClick
 import com.soldador.baselib.util.ScreenUtil
 import com.brararel.util.getMainHandler
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.renvitix.padlearningmain.R
 import com.renvitix.padlearningmain.entity.GradeBean
 import com.renvitix.padlearningmain.utils.CustomItemDecoration
-import com.renvitix.padlearningmain.utils.animaClick
+import com.brararel.util.animaClick
 import com.soldador.baselib.util.ScreenUtil
 import com.brararel.util.mainHandler
 

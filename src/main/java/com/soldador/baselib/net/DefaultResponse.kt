@@ -6,19 +6,15 @@ class DefaultResponse<T>(val status: Int, val message: String, var data: T, val 
     /**
      * Only status 1 counts as success; the response code is the raw status, not errorCode.
      */
-    override fun isSuccess(): Boolean {
-        return this.status == 1
-    }
+    override val isSuccess: Boolean
+        get() = this.status == 1
 
-    override fun getResponseData(): T {
-        return data
-    }
+    override val responseData: T
+        get() = data
 
-    override fun getResponseCode(): Int {
-        return this.status
-    }
+    override val responseCode: Int
+        get() = this.status
 
-    override fun getResponseMessage(): String {
-        return this.message
-    }
+    override val responseMessage: String
+        get() = this.message
 }

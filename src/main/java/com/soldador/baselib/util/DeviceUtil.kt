@@ -315,7 +315,7 @@ object DeviceUtil {
                 sb.append(readLine)
             }
             responseReader.close()
-            result.append(sb.toString().toLowerCase())
+            result.append(sb.toString().lowercase())
             result.toString()
         } catch (e: IOException) {
             ""

@@ -94,7 +94,7 @@ class AXXImagePreviewActivity : BaseActivity() {
             .execute(object : AbsCallback<Any>() {
                 // The raw body is kept as a String for onSuccess. A null response yields null.
                 override fun convertResponse(response: okhttp3.Response?): Any? {
-                    return response?.body()?.string()
+                    return response?.body?.string()
                 }
 
                 override fun onSuccess(response: Response<Any>?) {

@@ -80,7 +80,7 @@ open class AXXBaseWebActivity : BaseActivity(), IBaseHybridContainer {
     /**
      * page时间记录
      */
-    override var performance: Performance? = null
+    final override var performance: Performance? = null
         private set
 
     /**
@@ -364,8 +364,7 @@ open class AXXBaseWebActivity : BaseActivity(), IBaseHybridContainer {
     override val isLocalPage: Boolean?
         get() = !mIsHttpUrl
 
-    override val pageName: String?
-        get() = mPageName
+    override fun getPageName(): String? = mPageName
 
     override fun dispatchNotice(params: String?, callback: CallBackFunction?) {}
 

@@ -82,7 +82,8 @@ open class AXXBaseWebFragment : STBaseFragment() , IBaseHybridContainer{
     private var mOnWebViewCreatedCallBack: IOnWebViewCreatedCallBack? = null
 
     // 性能评估
-    private var performance: Performance? = null
+    final override var performance: Performance? = null
+        private set
     private var isViewCleanedUp = true
 
     /**
@@ -111,7 +112,7 @@ open class AXXBaseWebFragment : STBaseFragment() , IBaseHybridContainer{
         mCurrentKeyDownMode = NORMAL_MODE
         mInstance = HybridInstance()
         //为了收集用的
-        HybridContainerCollector.instance.addContainer(this)
+        HybridContainerCollector.getInstance().addContainer(this)
 
         //页面onCreate生命周期接口
         mInstance?.onActivityCreate()
@@ -216,7 +217,7 @@ open class AXXBaseWebFragment : STBaseFragment() , IBaseHybridContainer{
             }
         }
         webView.requestFocusFromTouch()
-        webView.baseHybridContainer = this
+        webView.setBaseHybridContainer(this)
         // 配置定制化容器，内部容器调用
         setWebViewConfig(webView)
         // 外部容器调用返回webview
@@ -251,7 +252,7 @@ open class AXXBaseWebFragment : STBaseFragment() , IBaseHybridContainer{
 
             }
         }
-        ReportLog.timeLine(TAG, "加载h5页面:$mPageName", "页面参数："+getPageData())
+        ReportLog.timeLine(TAG, "加载h5页面:$mPageName", "页面参数："+pageData)
         performance?.startLoadUrl = System.currentTimeMillis()
     }
 
@@ -309,34 +310,26 @@ open class AXXBaseWebFragment : STBaseFragment() , IBaseHybridContainer{
         return mPageName?.contains("http", true) == true
     }
 
-    override fun getPageData(): String? {
-        return mData
-    }
+    override val pageData: String?
+        get() = mData
 
-    override fun getHybridInstanceId(): String? {
-        return mInstance?.instanceId
-    }
+    override val hybridInstanceId: String?
+        get() = mInstance?.instanceId
 
-    override fun getHybridOverlay(): ViewGroup? {
-        return binding?.hybridXssOverlay
-    }
+    override val hybridOverlay: ViewGroup?
+        get() = binding?.hybridXssOverlay
 
-    override fun getPageName(): String? {
-        return mPageName
-    }
+    override fun getPageName(): String? = mPageName
 
-    override fun getPackageTag(): String? {
-        return mPackageTag
-    }
+    override val packageTag: String?
+        get() = mPackageTag
 
-    override fun isLocalPage(): Boolean? {
-        return !mIsHttpUrl
-    }
+    override val isLocalPage: Boolean?
+        get() = !mIsHttpUrl
 
 
-    override fun getWebView(): HybridWebView? {
-        return mHybridWebView
-    }
+    override val webView: HybridWebView?
+        get() = mHybridWebView
 
     override fun showLoading() {
         // 反转加载loading
@@ -363,10 +356,6 @@ open class AXXBaseWebFragment : STBaseFragment() , IBaseHybridContainer{
 
     override fun finishContainer() {
         hybridContainerAdapter?.onFinishContainer()
-    }
-
-    override fun getPerformance(): Performance? {
-        return performance
     }
 
     override fun setKeyDownMode(mode: Int) {
@@ -516,7 +505,7 @@ open class AXXBaseWebFragment : STBaseFragment() , IBaseHybridContainer{
         }
         isViewCleanedUp = true
 
-        HybridContainerCollector.instance.removeContainer(this)
+        HybridContainerCollector.getInstance().removeContainer(this)
 
         mInstance?.onActivityDestroy()
         mInstance = null

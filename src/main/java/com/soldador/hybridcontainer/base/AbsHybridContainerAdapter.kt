@@ -19,7 +19,7 @@ open class AbsHybridContainerAdapter : AXXBaseWebFragment.HybridContainerAdapter
     override fun dispatchNotice(
         params: String?,
         callback: CallBackFunction?,
-        container: IBaseHybridContainer?
+        container: IBaseHybridContainer
     ) {
         //空的
     }
@@ -37,7 +37,7 @@ open class AbsHybridContainerAdapter : AXXBaseWebFragment.HybridContainerAdapter
      */
     override fun communicationReady(
         params: String?,
-        container: IBaseHybridContainer?
+        container: IBaseHybridContainer
     ) {
 
     }

@@ -24,7 +24,7 @@ class AIChivoxEngineModule : AXXBaseModule() {
      * Lesson context attached to each Kibana report. Only updateLesson sets it. While it is null,
      * recordStartToKibana sends nothing.
      */
-    private var lesson: Array<kotlin.Pair<String, Any?>>? = null
+    private var lesson: Array<kotlin.Pair<String, String?>>? = null
     @JSMethod(uiThread = true)
     fun initAIEngine(callback: CallBackFunction?) {
         ReportLog.method(
@@ -252,7 +252,7 @@ class AIChivoxEngineModule : AXXBaseModule() {
         // even though the evaluation itself passed.
         GSRequest.startRequest(
             "https://api.example/studentv2/api/common/storageToken",
-            0, hashMapOf<String, Any?>(),
+            0, hashMapOf<String, String>(),
             object : GSStringCallback() {
                 override fun onResponseError(
                     response: Response<*>?,

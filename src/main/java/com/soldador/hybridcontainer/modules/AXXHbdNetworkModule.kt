@@ -57,8 +57,7 @@ class AXXHbdNetworkModule : AXXBaseModule() {
     @Volatile
     private var commonSSEV2HandleToken: Any? = null
 
-    override val moduleName: String
-        get() = "hbdNetwork"
+    override fun getModuleName(): String = "hbdNetwork"
 
     /**
      * 提交击落飞机的数据

@@ -122,7 +122,7 @@ class AXXHbdRuntimeModule : AXXBaseModule() {
             val data = JSON.parseObject(params)
             data?.let {
                 val key = data.getString("key")
-                callback?.onCallBack(SPUtils.getInstance().getBoolean(key, false))
+                callback?.onCallBack(SPUtils.getInstance().getBoolean(key, false).toString())
             }
         } catch (e: Exception) {
         }
@@ -142,7 +142,7 @@ class AXXHbdRuntimeModule : AXXBaseModule() {
                         spName,
                         key,
                         false
-                    )
+                    ).toString()
                 )
             }
         } catch (e: Exception) {

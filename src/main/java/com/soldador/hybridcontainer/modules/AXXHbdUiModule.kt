@@ -47,7 +47,7 @@ class AXXHbdUiModule : AXXBaseModule() {
             if (overlayView != null) {
                 overlayView.show(
                     PartnerBean("partner", "xkh", "leaveScene"),
-                    completion = {
+                    onAnimationEnd = {
                         overlayView.hideAll()
                         partnerOverlays.remove("partner", overlayView)
                     }
@@ -105,8 +105,8 @@ class AXXHbdUiModule : AXXBaseModule() {
             }
             overlayView.show(
                 bean = bean,
-                positionCallback = { clickedBean -> handlePartnerClick(clickedBean) },
-                completion = { callback?.onCallBack(params) }
+                onPartnerClick = { clickedBean -> handlePartnerClick(clickedBean) },
+                onAnimationEnd = { callback?.onCallBack(params) }
             )
         }.onFailure { error ->
             LogUtil.e("$TAG --->showPartner failed: ${error.message}")
@@ -154,7 +154,7 @@ class AXXHbdUiModule : AXXBaseModule() {
                 partnerOverlays["partner"]?.takeIf { it.parent === hybridOverlay }
             } ?: return
             currentXssKeyboard()?.hidePartnerOptionMask()
-            overlayView.showText(bean = partnerTextBean, completion = { callback?.onCallBack("") })
+            overlayView.showText(bean = partnerTextBean, onButtonClick = { callback?.onCallBack("") })
         }.onFailure { error ->
             LogUtil.e("$TAG --->showPartnerText failed: ${error.message}")
         }
@@ -197,7 +197,7 @@ class AXXHbdUiModule : AXXBaseModule() {
     }
 
     private fun currentPage(): IBaseHybridContainer? {
-        return HybridContainerCollector.instance.getContainerByInstanceId(mInstance?.instanceId)
+        return HybridContainerCollector.getInstance().getContainerByInstanceId(mInstance?.instanceId)
     }
 
     /**
@@ -289,15 +289,15 @@ class AXXHbdUiModule : AXXBaseModule() {
         partnerPromptRequester.request(
             ext,
             requestIndex,
-            successCallback = { correct, wrong ->
+            onSuccess = { correct, wrong ->
                 if (partnerOverlays["partner"] === overlay && overlay.parent != null) {
                     overlay.showOptions(
-                        correctWord = correct,
-                        wrongWord = wrong,
-                        playAudioCallback = {
+                        correctText = correct,
+                        wrongText = wrong,
+                        onWrong = {
                             notifyPartnerEvent("playTipAudio", JSONObject().put("index", requestIndex).toString())
                         },
-                        selectCallback = {
+                        onCorrect = {
                             currentXssKeyboard()?.hidePartnerOptionMask()
                             notifyPartnerEvent("finishBulbModal", "")
                         },
@@ -306,7 +306,7 @@ class AXXHbdUiModule : AXXBaseModule() {
                     notifyPartnerEvent("playTipAudio", JSONObject().put("index", requestIndex).toString())
                 }
             },
-            errorCallback = { message ->
+            onError = { message ->
                 overlay.hideOptionPanel()
                 currentXssKeyboard()?.hidePartnerOptionMask()
                 currentPage()?.hybridOverlay?.context?.let { context ->

@@ -34,7 +34,7 @@ class XssKeyboardModule : AXXBaseModule() {
      * Random per module instance, so drafts written without a known user stay apart from those of
      * other instances.
      */
-    private val anonymousDraftScope = UUID.randomUUID().toString()
+    private val anonymousScope = UUID.randomUUID().toString()
 
     override fun getModuleName(): String = "hbdXssKeyboard"
 
@@ -63,7 +63,7 @@ class XssKeyboardModule : AXXBaseModule() {
             if (writingBoardVisible) {
                 forceShowKeyboardOnce = true
                 if (!keyboard.isShowing) {
-                    keyboard.animaEnter(withMask = true)
+                    keyboard.animaEnter(isAnim = true)
                 }
             }
         }.onFailure { logFailure("updateKeyboardModel", it) }
@@ -97,9 +97,9 @@ class XssKeyboardModule : AXXBaseModule() {
                     // A repeated showKeyboard acts as a toggle: a visible keyboard is hidden
                     // unless a forced show is pending.
                     if (existing.isShowing && !shouldAnimateAfterUpdate) {
-                        existing.animaExit(withMask = true)
+                        existing.animaExit(isAnim = true)
                     } else if (!existing.isShowing) {
-                        existing.animaEnter(withMask = true)
+                        existing.animaEnter(isAnim = true)
                     }
                     return
                 }
@@ -126,7 +126,7 @@ class XssKeyboardModule : AXXBaseModule() {
             // Attached before the enter animation so it runs on a view in the hierarchy.
             overlay.addView(keyboard, bottomLayoutParams(overlay))
             keyboardView = keyboard
-            keyboard.animaEnter(withMask = true)
+            keyboard.animaEnter(isAnim = true)
         }.onFailure { logFailure("showKeyboard", it) }
     }
 
@@ -143,7 +143,7 @@ class XssKeyboardModule : AXXBaseModule() {
                 keyboard.clearKeyboard(false)
                 keyboard.clearGuideWord()
                 hidePartnerOptionMask()
-                keyboard.animaExit(withMask = true)
+                keyboard.animaExit(isAnim = true)
             }
             // Answered even when the keyboard was already hidden, but not when no keyboard belongs
             // to this overlay.
@@ -173,7 +173,7 @@ class XssKeyboardModule : AXXBaseModule() {
             // first.
             keyboardView
                 ?.takeIf { it.parent == overlay && it.isShowing }
-                ?.animaExit(withMask = true)
+                ?.animaExit(isAnim = true)
 
             // The result lambdas read this field when called, so results always go to the latest
             // caller.
@@ -188,7 +188,7 @@ class XssKeyboardModule : AXXBaseModule() {
                     existing.setResultCallback { writingBoardCallback?.onCallBack(it) }
                     // A false result from showForParams leaves the board as it is.
                     if (existing.showForParams(paramString) && !existing.isShowing) {
-                        existing.animaEnter(withMask = true)
+                        existing.animaEnter(isAnim = true)
                     }
                     return
                 }
@@ -196,7 +196,7 @@ class XssKeyboardModule : AXXBaseModule() {
 
             val writingBoard = XssWritingBoardView(
                 context = overlay.context,
-                anonymousDraftScope = anonymousDraftScope,
+                anonymousScope = anonymousScope,
             ).setResultCallback { writingBoardCallback?.onCallBack(it) }
             // Rejected params: the new board is released and never attached.
             if (!writingBoard.showForParams(paramString)) {
@@ -205,7 +205,7 @@ class XssKeyboardModule : AXXBaseModule() {
             }
             overlay.addView(writingBoard, bottomLayoutParams(overlay))
             writingBoardView = writingBoard
-            writingBoard.animaEnter(withMask = true)
+            writingBoard.animaEnter(isAnim = true)
         }.onFailure { logFailure("showWritingBoard", it) }
     }
 
@@ -217,7 +217,7 @@ class XssKeyboardModule : AXXBaseModule() {
             val overlay = container?.hybridOverlay
             val writingBoard = writingBoardView
             if (writingBoard != null && writingBoard.parent == overlay && writingBoard.isShowing) {
-                writingBoard.animaExit(withMask = true)
+                writingBoard.animaExit(isAnim = true)
             }
             // Answered whether or not a board was hidden.
             callback?.onCallBack(JSONObject().toJSONString())
@@ -236,7 +236,7 @@ class XssKeyboardModule : AXXBaseModule() {
                     XssWritingDraftStore.clearUnitAppContentIds(
                         context = context.applicationContext,
                         unitAppContentIds = targetIds,
-                        userId = XssWritingDraftStore.currentUserId(anonymousDraftScope),
+                        ownerId = XssWritingDraftStore.currentUserId(anonymousScope),
                     )
                     // Clears the stored drafts and the live board, so the open board does not show
                     // the removed drafts again.
@@ -292,7 +292,7 @@ class XssKeyboardModule : AXXBaseModule() {
     }
 
     private fun currentPage(): IBaseHybridContainer? =
-        HybridContainerCollector.instance.getContainerByInstanceId(mInstance?.instanceId)
+        HybridContainerCollector.getInstance().getContainerByInstanceId(mInstance?.instanceId)
 
     private fun hideWritingBoardIfShowing(overlay: ViewGroup, method: String): Boolean {
         // Returns true only when a visible board on this overlay began to close; a board on
@@ -307,7 +307,7 @@ class XssKeyboardModule : AXXBaseModule() {
         if (!writingBoard.isShowing) return false
 
         LogUtil.i("$TAG --->$method --->手写板正在显示，先收起手写板")
-        writingBoard.animaExit(withMask = true)
+        writingBoard.animaExit(isAnim = true)
         return true
     }
 

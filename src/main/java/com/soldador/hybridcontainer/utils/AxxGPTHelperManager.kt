@@ -69,7 +69,7 @@ object AxxGPTHelperManager {
                     baseUri, "foxy", aiAction, trackParam.toString(),
                     AXXWebFragmentWithTransparent::class.java
                 )
-                fragment.hybridContainerAdapter = object : AbsHybridContainerAdapter() {
+                fragment.setHybridContainerAdapter(object : AbsHybridContainerAdapter() {
                     override fun onFinishContainer() {
                         ReportLog.method(TAG, "onFinishContainer", "关闭页面")
                         // botType holds whatever the latest showGPTHelper call set; before any
@@ -84,21 +84,21 @@ object AxxGPTHelperManager {
                     /**
                      * hybridContainer通知注册完成
                      */
-                    override fun communicationReady(params: String, hybridContainer: IBaseHybridContainer) {
+                    override fun communicationReady(params: String?, hybridContainer: IBaseHybridContainer) {
                         ReportLog.method(TAG, "preloadGPTHelper", "GPT助手预加载完成，参数：$params")
                         // showGPTHelper checks this flag before showing; it is set only here.
                         fragment.isLoadPageFinished = true
                         onPreLoadEnd?.invoke()
                     }
 
-        override fun dispatchNotice(params: String,callbackFun: CallBackFunction?, hybridContainer: IBaseHybridContainer) {
+        override fun dispatchNotice(params: String?,callbackFun: CallBackFunction?, hybridContainer: IBaseHybridContainer) {
             ReportLog.method(TAG, "dispatchNotice", "$params")
             // org.json getString throws when "aiAction" is absent, so the elvis default never
             // applies and such a notice reaches no branch; the exception leaves dispatchNotice.
             val aiAction = JSONObject(params).getString("aiAction") ?: ""
             when (aiAction) {
                 "pageFinished" -> {
-                    fragment.backBtnState = false
+                    fragment.setBackBtnState(false)
                 }
                 "showKb" -> {
                     //显示键盘
@@ -114,14 +114,14 @@ object AxxGPTHelperManager {
                         val topicId = latexData?.getIntValue("topicId") ?: 0
                         // toInt throws on a non-numeric id; runCatching then drops the whole
                         // showKb request, so no keyboard appears.
-                        val institutionId = STBaseConstants.userInfo?.getInstitutionId()?.toInt() ?: 0
+                        val institutionId = STBaseConstants.userInfo?.institutionId?.toInt() ?: 0
                         val userId = STBaseConstants.userId?.toInt() ?: 0
 
                         val latexParams = LatexParams(
                             topicId = topicId,
-                            userId = userId,
+                            studentUserId = userId,
                             lessonId = lessonId,
-                            institutionId = institutionId,
+                            insId = institutionId,
                             questionId = questionId,
                             childIndex = childIndex,
                             answer = answer
@@ -129,8 +129,8 @@ object AxxGPTHelperManager {
                         // A subjectType of 0, including a missing one, is sent as 3.
                         val keyboardParams = KeyboardShowParams(
                             text = text,
-                            inputType = if (inputType == 0) 3 else inputType,
-                            latexParam = latexParams
+                            subjectType = if (inputType == 0) 3 else inputType,
+                            latexParams = latexParams
                         )
                         AxxKeyboardManager.getInstance()
                             .show(keyboardParams, baseActivity)
@@ -187,7 +187,7 @@ object AxxGPTHelperManager {
                 }
             }
         }
-            }
+            })
                 // 添加Fragment到Activity
                 baseActivity.addGptFragment(fragment)
                 

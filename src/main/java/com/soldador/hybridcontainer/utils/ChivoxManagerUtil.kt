@@ -9,6 +9,7 @@ import com.chivox.aiengine.Engine
 import com.chivox.aiengine.EvalResult
 import com.chivox.aiengine.RetValue
 import com.soldador.baselib.util.AxxUtil
+import com.soldador.hybridcontainer.bean.ChivoxEngineBean
 import com.soldador.hybridcontainer.bean.VoiceEngineAsrRecResultBean
 import com.soldador.hybridcontainer.bean.VoiceEngineResultBean
 import com.google.gson.Gson
@@ -21,7 +22,7 @@ import java.util.concurrent.Executors
 import org.json.JSONObject
 
 object ChivoxManagerUtil {
-    private val TAG = ChivoxManagerUtil::class.java.simpleName
+    internal val TAG = ChivoxManagerUtil::class.java.simpleName
     val mGson: Gson by lazy { Gson() }
     private const val SAVE_FILE_TYPE = ".wav"
 
@@ -127,14 +128,19 @@ object ChivoxManagerUtil {
         var tipsId: String? = null,
         var sound_intensity: Int? = null,
         var realTime_result: VoiceEngineResultBean? = null,
-        var result: VoiceEngineAsrRecResultBean? = null
+        var result: VoiceEngineAsrRecResultBean? = null,
+        var lastSentence: String? = null,
+        var resultBean: ChivoxEngineBean? = null,
+        var totalScore: Int? = null,
+        var waveUrl: String? = null,
+        var recordingUrl: String? = null
     )
 
     /**
      * Evaluated once, when the object is first used. It is not rechecked if storage state changes
      * later.
      */
-    private var mRoot: String = getRootDir()
+    internal var mRoot: String = getRootDir()
 
     private fun getRootDir(): String {
         /**
@@ -151,7 +157,7 @@ object ChivoxManagerUtil {
     }
 
     fun initAIEngine(onCreateStatusCallback: OnCreateStatusCallback?) {
-        runOnWorkerThread(initAIEngineTask(onCreateStatusCallback, this))
+        runOnWorkerThread(InitAIEngineAction(onCreateStatusCallback))
     }
 
     internal fun initConfig(): JSONObject {
@@ -203,7 +209,7 @@ object ChivoxManagerUtil {
         onStartRecordStatusCallback: OnStartRecordStatusCallback?
     ) {
         runOnWorkerThread(
-            startRecordTask(
+            StartRecordAction(
                 onStartRecordStatusCallback,
                 evaluationContent
             )
@@ -215,7 +221,7 @@ object ChivoxManagerUtil {
         onStartRecordStatusCallback: OnStartRecordStatusCallback?
     ) {
         runOnWorkerThread {
-            startRecordByEnSentPronTask(onStartRecordStatusCallback, evaluationContent)
+            EnSentPronRecordAction(onStartRecordStatusCallback, evaluationContent)()
         }
     }
 
@@ -224,7 +230,7 @@ object ChivoxManagerUtil {
         onStartRecordStatusCallback: OnStartRecordStatusCallback?
     ) {
         runOnWorkerThread {
-            startRecordByEnChocScoreTask(onStartRecordStatusCallback, evaluationContent)
+            ChocScoreStartRecordAction(onStartRecordStatusCallback, evaluationContent)()
         }
     }
 
@@ -233,7 +239,7 @@ object ChivoxManagerUtil {
         onStartRecordStatusCallback: OnStartRecordStatusCallback?
     ) {
         runOnWorkerThread {
-            startRecordByEnPredScoreTask(onStartRecordStatusCallback, evaluationContent)
+            EnPredScoreRecordAction(onStartRecordStatusCallback, evaluationContent)()
         }
     }
 
@@ -404,7 +410,7 @@ object ChivoxManagerUtil {
     fun stopRecord(onStopRecordStatusCallback: OnStopRecordStatusCallback?) {
         // The lock covers only the queuing. The stop itself runs later on the worker thread,
         // behind any task already queued.
-        runOnWorkerThread(stopRecordTask(onStopRecordStatusCallback))
+        runOnWorkerThread(StopRecordAction(onStopRecordStatusCallback))
     }
 
     /**
@@ -412,7 +418,7 @@ object ChivoxManagerUtil {
      */
     @Synchronized
     fun recordCancel(onCancelRecordStatusCallback: OnCancelRecordStatusCallback) {
-        runOnWorkerThread(recordCancelTask(onCancelRecordStatusCallback))
+        runOnWorkerThread(RecordCancelAction(onCancelRecordStatusCallback))
     }
 
     /**
@@ -420,23 +426,23 @@ object ChivoxManagerUtil {
      */
     @Synchronized
     fun release(onReleaseStatusCallback: OnReleaseStatusCallback?) {
-        runOnWorkerThread(releaseTask(onReleaseStatusCallback))
+        runOnWorkerThread(ReleaseAction(onReleaseStatusCallback))
     }
 
     interface OnCreateStatusCallback {
-        fun onCallBack(code: Int, message: String)
+        fun onCallBack(code: Int, message: String?)
     }
 
     interface OnStartRecordStatusCallback {
-        fun onCallBack(responseContent: ResponseContent)
+        fun onCallBack(responseContent: ResponseContent?)
     }
 
     interface OnCancelRecordStatusCallback {
-        fun onCallBack(code: Int, message: String)
+        fun onCallBack(code: Int, message: String?)
     }
 
     interface OnStopRecordStatusCallback {
-        fun onCallBack(code: Int, message: String)
+        fun onCallBack(code: Int, message: String?)
     }
 
     interface OnReleaseStatusCallback {

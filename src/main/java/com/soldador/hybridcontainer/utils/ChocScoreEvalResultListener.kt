@@ -73,8 +73,8 @@ class ChocScoreEvalResultListener(
             ResponseContent(
                 1,
                 score = (chivoxEngineBean.result.overall ?: 0.0f).toInt(),
-                evalResultPath = evalResult.recFilePath(),
-                tipId = chivoxEngineBean.result.info?.tipId
+                filePath = evalResult.recFilePath(),
+                tipsId = chivoxEngineBean.result.info?.tipId
             )
         )
     }

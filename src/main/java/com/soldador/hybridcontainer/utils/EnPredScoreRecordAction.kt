@@ -66,7 +66,7 @@ internal class EnPredScoreRecordAction(
             mInnerRecorder,
             tokenId,
             cfg,
-            EnPredScoreEvalResultListener(onStartRecordStatusCallback, evaluationContent)
+            PredScoreEvalResultListener(onStartRecordStatusCallback, evaluationContent)
         )
         // startResult is null when mEngine is null. Status handling is left to notifyStartResult.
         notifyStartResult(startResult,onStartRecordStatusCallback)

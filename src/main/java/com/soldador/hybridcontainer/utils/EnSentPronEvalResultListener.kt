@@ -57,8 +57,8 @@ class EnSentPronEvalResultListener(private val onStartRecordStatusCallback: OnSt
                     code = 1,
                     score = (bean.result?.overall ?: 0f).toInt(),
                     audioUrl = bean.audioUrl,
-                    localUrl = evalResult.recFilePath(),
-                    tipId = bean.result?.info?.tipId,
+                    filePath = evalResult.recFilePath(),
+                    tipsId = bean.result?.info?.tipId,
                 )
             )
         } else {
@@ -69,7 +69,7 @@ class EnSentPronEvalResultListener(private val onStartRecordStatusCallback: OnSt
                      onStartRecordStatusCallback?.onCallBack(
                         ResponseContent(
                             3,
-                            outWords = it[it.size-1].text,
+                            word = it[it.size-1].text,
                             score = it[it.size-1].score
                         )
                     )
@@ -92,7 +92,7 @@ class EnSentPronEvalResultListener(private val onStartRecordStatusCallback: OnSt
             val intensity = json.getDouble("sound_intensity")
             
             // The intensity is truncated to an int, so 42.7 becomes 42.
-            onStartRecordStatusCallback?.onCallBack(ResponseContent(1007, voice = intensity.toInt()))
+            onStartRecordStatusCallback?.onCallBack(ResponseContent(1007, sound_intensity = intensity.toInt()))
         }
     
     }

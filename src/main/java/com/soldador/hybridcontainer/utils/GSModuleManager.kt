@@ -70,16 +70,16 @@ object GSModuleManager {
             Pair(inst, mod)
         }
 
-        // The first public method with a matching name is used, and overloads are not told apart.
+        // Overloads are told apart by whether they take the params: a call without params goes to
+        // the overload whose only arguments are callbacks (closePage() vs closePage(pageName)).
         // If nothing matches, the callback is never called.
-        for (method in moduleClass.methods) {
-            if (method.name == methodStr) {
-                // This is an identity check, so a deferred call is skipped once this exact
-                // instance has been removed or replaced under the id.
-                InvokeHelper.invoke(module, method, params, callback) { sInstanceMap[instanceId] === instance }
-                return
-            }
-        }
+        val candidates = moduleClass.methods.filter { it.name == methodStr }
+        val method = candidates.firstOrNull { m ->
+            (params == null) == m.parameterTypes.all { it == CallBackFunction::class.java }
+        } ?: candidates.firstOrNull() ?: return
+        // This is an identity check, so a deferred call is skipped once this exact instance has
+        // been removed or replaced under the id.
+        InvokeHelper.invoke(module, method, params, callback) { sInstanceMap[instanceId] === instance }
     }
 
     private fun findModule(instanceId: String, moduleStr: String, moduleClass: Class<out AXXJSModule>): AXXJSModule? {

@@ -12,7 +12,8 @@ class HybridContainerCollector {
         /**
          * 单例（线程安全）
          */
-        val instance: HybridContainerCollector by lazy { Holder.INSTANCE }
+        @JvmStatic
+        fun getInstance(): HybridContainerCollector = Holder.INSTANCE
 
         // Stack（内部为 Vector）的单个操作是线程安全的；
         // 迭代等复合操作仍需在同步块内进行
@@ -74,7 +75,7 @@ class HybridContainerCollector {
         synchronized(mHybridContainerStack) {
             // The search runs from the oldest container, so the earliest added match wins.
             for (container in mHybridContainerStack) {
-                if (container.getHybridInstanceId() == instanceId) {
+                if (container.hybridInstanceId == instanceId) {
                     return container
                 }
             }

@@ -75,8 +75,8 @@ class PredScoreEvalResultListener(
                 ResponseContent(
                     1,
                     score = (resultJson.getFloat("overall") ?: 0.0f).toInt(),
-                    evalResultPath = result.recFilePath(),
-                    tipId = resultJson.getJSONObject("info")?.getString("tipId")
+                    filePath = result.recFilePath(),
+                    tipsId = resultJson.getJSONObject("info")?.getString("tipId")
                 )
             )
         } else {

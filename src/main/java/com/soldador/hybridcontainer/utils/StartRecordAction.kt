@@ -226,8 +226,8 @@ internal class StartRecordAction(
                                                 1,
                                                 score = (resultJson.getFloat("overall")
                                                     ?: 0.0f).toInt(),
-                                                evalResultPath = result.recFilePath(),
-                                                tipId = resultJson.getJSONObject("info")
+                                                filePath = result.recFilePath(),
+                                                tipsId = resultJson.getJSONObject("info")
                                                     ?.getString("tipId")
                                             )
                                         )
@@ -262,9 +262,9 @@ internal class StartRecordAction(
                                 ResponseContent(
                                     1,
                                     score = (chivoxEngineBean.result.overall ?: 0.0f).toInt(),
-                                    evalResultPath = result.recFilePath(),
+                                    filePath = result.recFilePath(),
                                     resultBean = chivoxEngineBean,
-                                    tipId = chivoxEngineBean.result.info?.tipId
+                                    tipsId = chivoxEngineBean.result.info?.tipId
                                 )
                             )
                         }

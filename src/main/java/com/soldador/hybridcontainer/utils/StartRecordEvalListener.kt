@@ -73,19 +73,19 @@ class StartRecordEvalListener(
                 }
                 else{
                     onStartRecordStatusCallback?.onCallBack(
-                        ChivoxManagerUtil.ResponseContent(1, resultVoiceEngineAsrRec = VoiceEngineAsrRecResultBean(
+                        ChivoxManagerUtil.ResponseContent(1, result = VoiceEngineAsrRecResultBean(
                             rectime = json.getInteger("rectime"),
                             wavetime = json.getInteger("wavetime"),
                             overall = overall,
                             rec = json.getString("rec")
-                        ), mp3UrlPath = result.recFilePath())
+                        ), filePath = result.recFilePath())
                     )
                 }
             } else {
                 // If parsing yields null, the result passes through as null with code 1.
                 val responseBean = ChivoxManagerUtil.mGson.fromJson(result.text(), VoiceEngineAsrRecBean::class.java)
                 onStartRecordStatusCallback?.onCallBack(
-                    ChivoxManagerUtil.ResponseContent(1, resultVoiceEngineAsrRec = responseBean?.result, mp3UrlPath = result.recFilePath())
+                    ChivoxManagerUtil.ResponseContent(1, result = responseBean?.result, filePath = result.recFilePath())
                 )
             }
         } else {
@@ -137,8 +137,8 @@ class StartRecordEvalListener(
                     audioUrl = bean?.audioUrl,
                     waveUrl = "",
                     recordingUrl = urlJinMP3,
-                    mp3UrlPath = result.recFilePath(),
-                    tipId = bean?.result?.info?.tipId
+                    filePath = result.recFilePath(),
+                    tipsId = bean?.result?.info?.tipId
                 )
             )
         }
@@ -158,7 +158,7 @@ class StartRecordEvalListener(
             // reported with code 1007.
             val io = JSON.parseObject(it.text()).getDouble("sound_intensity")
             onStartRecordStatusCallback?.onCallBack(
-                ChivoxManagerUtil.ResponseContent(1007, soundIntensity = io.toInt())
+                ChivoxManagerUtil.ResponseContent(1007, sound_intensity = io.toInt())
             )
         }
     }

@@ -19,25 +19,25 @@ object GslCommonLog {
     @JvmStatic
     fun v(content: String?) {
         if (LOG_ENABLE)
-            Log.v(TAG, content)
+            Log.v(TAG, content ?: "")
     }
 
     @JvmStatic
     fun d(content: String?) {
         if (LOG_ENABLE)
-            Log.d(TAG, content)
+            Log.d(TAG, content ?: "")
     }
 
     @JvmStatic
     fun i(content: String?) {
         if (LOG_ENABLE)
-            Log.i(TAG, content)
+            Log.i(TAG, content ?: "")
     }
 
     @JvmStatic
     fun w(content: String?) {
         if (LOG_ENABLE)
-            Log.w(TAG, content)
+            Log.w(TAG, content ?: "")
     }
 
     @JvmStatic

@@ -31,7 +31,7 @@ fun<T> Single<T>.subscribe(
             onSubscribe?.invoke()
         }
 
-        override fun onSuccess(t: T) {
+        override fun onSuccess(t: T & Any) {
             onSuccess?.invoke(t)
         }
 

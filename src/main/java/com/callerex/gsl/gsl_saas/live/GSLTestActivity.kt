@@ -10,10 +10,14 @@ import com.easefun.polyvsdk.video.listener.IPolyvOnVideoPlayErrorListener2
 import com.callerex.gsl.gsl_saas.R
 import com.callerex.gsl.gsl_saas.utils.GslSaasLog
 import com.callerex.gsl.gsl_saas.utils.ToastUtil
-import kotlinx.android.synthetic.main.gsl_saas_test_act.*
+import android.widget.ProgressBar
+import android.widget.TextView
 
 class GSLTestActivity : AppCompatActivity() {
     private var mVideoView: PolyvVideoView? = null
+    private val video_view: PolyvVideoView get() = findViewById(R.id.video_view)
+    private val pro_bar: ProgressBar get() = findViewById(R.id.pro_bar)
+    private val load_tv: TextView get() = findViewById(R.id.load_tv)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -31,7 +31,10 @@ class GslMiniLiveManager {
     private val TAG = "GslMiniLiveManager"
 
     companion object {
+        @get:JvmName("instanceValue")
         val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { SingletonHolder.holder }
+
+        fun getInstance(): GslMiniLiveManager = instance
     }
 
     private object SingletonHolder {
@@ -47,7 +50,7 @@ class GslMiniLiveManager {
     fun initMini(context: Context, layoutMode: Int) {
         try {
             mContext = context
-            StuLinkManagerNew.instance.anchorRootView?.let {
+            StuLinkManagerNew.getInstance().getAnchorRootView()?.let {
                 val root = it.root
                 // A view can have only one parent, so root is detached here before contentGroup
                 // adds it.

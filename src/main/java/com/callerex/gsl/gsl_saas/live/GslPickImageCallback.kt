@@ -14,7 +14,7 @@ class GslPickImageCallback(private val activity: GSLLiveActivityByCloudEnjoy) : 
             UploadManager.uploadFile(
                 uri,
                 "homework_${System.currentTimeMillis()}.jpg",
-                GslUploadSuccessCallback(activity),
+                ImageUploadCallback(activity),
                 GslUploadFailCallback(activity)
             )
         } else {

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.callerex.gsl.common.utils.mainHandler
 import com.callerex.gsl.gsl_saas.R
 import com.callerex.gsl.gsl_saas.view.FeedbackView
-import com.callerex.gsl.gsl_saas.view.StrokeTextView
+import com.renvitix.jzxcomponent.view.StrokeTextView
 
 /**
  * @Description 云视播答题动画的视图

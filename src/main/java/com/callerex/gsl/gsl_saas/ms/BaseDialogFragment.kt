@@ -180,7 +180,7 @@ abstract class BaseDialogFragment : DialogFragment() {
         mContext = null
     }
 
-    interface OnDismissCallback {
+    fun interface OnDismissCallback {
         fun onDismiss()
     }
 }

@@ -16,7 +16,8 @@ import com.callerex.gsl.gsl_saas.R
 import com.callerex.gsl.gsl_saas.utils.loadImageByFile
 import com.callerex.gsl.gsl_saas.utils.loadImageByUrl
 import com.google.gson.Gson
-import kotlinx.android.synthetic.main.gsl_saas_activity_image_gallery.*
+import android.widget.ImageView
+import android.widget.TextView
 
 class ImageGalleryDialog: BaseDialogFragment() {
     private val selfTag = "ImageGalleryDialog"
@@ -26,6 +27,16 @@ class ImageGalleryDialog: BaseDialogFragment() {
     private var pageIndex = 0
     private var pageSize = 0
     private var reviewPhotoPosition = -1
+    private val ivClose: ImageView get() = requireView().findViewById(R.id.ivClose)
+    private val imagePager: ViewPager2 get() = requireView().findViewById(R.id.imagePager)
+    private val tvIndex: TextView get() = requireView().findViewById(R.id.tvIndex)
+    private val tvNumber: TextView get() = requireView().findViewById(R.id.tvNumber)
+    private val ivAdd: ImageView get() = requireView().findViewById(R.id.ivAdd)
+    private val ivReset: ImageView get() = requireView().findViewById(R.id.ivReset)
+    private val ivDeleted: ImageView get() = requireView().findViewById(R.id.ivDeleted)
+    private val ivAddBigPhoto: ImageView get() = requireView().findViewById(R.id.ivAddBigPhoto)
+    private val ivLeft: ImageView get() = requireView().findViewById(R.id.ivLeft)
+    private val ivRight: ImageView get() = requireView().findViewById(R.id.ivRight)
 
 
     private var isHuar = false

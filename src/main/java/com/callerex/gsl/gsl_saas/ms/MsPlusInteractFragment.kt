@@ -533,11 +533,11 @@ class MsPlusInteractFragment : Fragment() {
             }
             callBean.params = tempParam
             imageGalleryDialog = ImageGalleryDialog.newInstance(callBean.params?.toString() ?: "")
-            imageGalleryDialog?.setOnImageDialogDismissListener(object : OnImageDialogDismissListener {
+            imageGalleryDialog?.onImageDialogDismissListener = object : OnImageDialogDismissListener {
                 override fun onDismiss() {
                     imageGalleryDialog = null
                 }
-            })
+            }
             imageGalleryDialog?.showDialog(requireContext())
         }
         val isMainThread = Looper.getMainLooper() == Looper.myLooper()

@@ -5,7 +5,7 @@ class OpenBigImageDismissListener(
 ) : OnImageDialogDismissListener {
     override fun onDismiss(resultJson: String) {
         // Unhooks this listener, then drops the fragment's reference to the dismissed dialog.
-        fragment.imageGalleryDialog?.setOnImageDialogDismissListener(null)
+        fragment.imageGalleryDialog?.onImageDialogDismissListener = null
         fragment.imageGalleryDialog = null
     }
 }

@@ -28,9 +28,8 @@ class OpenBigImageRunnable2(
         callBean.params = paramsJson
 
         fragment.imageGalleryDialog = ImageGalleryDialog.newInstance(callBean.params?.toString() ?: "")
-        fragment.imageGalleryDialog?.setOnImageDialogDismissListener(
-            OpenBigImageDismissListener(fragment)
-        )
+        fragment.imageGalleryDialog?.onImageDialogDismissListener = OpenBigImageDismissListener(fragment)
+        
         // requireContext throws if the fragment is not attached.
         fragment.imageGalleryDialog?.showDialog(context = fragment.requireContext())
     }

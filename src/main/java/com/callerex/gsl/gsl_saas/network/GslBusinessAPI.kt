@@ -4,6 +4,7 @@ import com.callerex.gsl.gsl_saas.bean.XssRoomStatusParams
 import com.callerex.gsl.gsl_saas.live.bean.GslStreamConfig
 import com.callerex.gsl.manager.room.beans.GslTrophyData
 import io.reactivex.Single
+import com.callerex.gsl.api.OriginalConvert
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -24,6 +25,7 @@ interface GslBusinessAPI {
     /**
      * 获取推流配置
      */
+    @OriginalConvert
     @GET("config/getStreamConfig")
-    fun getStreamConfig(@Query("roomId")roomId: Int, @Query("type")type: Int): Single<GslStreamConfig.DataBean>
+    fun getStreamConfig(@Query("roomId")roomId: Int, @Query("type")type: Int): Single<GslStreamConfig>
 }

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
  * Turns one matched emoji token into an image span. tempText holds the token with one delimiter
  * character at each end.
  */
-private class FaceSpanLambda(
+internal class FaceSpanLambda(
     private val tempText: Ref.ObjectRef<String?>,
     private val context: Context,
     private val spanBuilder: Ref.ObjectRef<SpannableStringBuilder?>,

@@ -1,5 +1,6 @@
 package com.callerex.gsl.gsl_saas.view
 
+import com.renvitix.jzxcomponent.view.StrokeTextView
 import android.animation.Keyframe
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder

@@ -22,7 +22,10 @@ import java.util.LinkedList
 class GslToastHelper private constructor() {
 
     companion object {
+        @get:JvmName("instanceValue")
         val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { GslToastHelper() }
+
+        fun getInstance(): GslToastHelper = instance
 
         private const val SHOW_TIME = 3000L
 

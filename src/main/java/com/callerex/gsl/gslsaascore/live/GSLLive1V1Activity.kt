@@ -58,12 +58,12 @@ import com.callerex.gsl.gslsaascore.signal.bean.ShowLoadingSignalBean
 import com.callerex.gsl.gslsaascore.signal.bean.SyncSignalBean
 import com.callerex.gsl.gslsaascore.signal.bean.TextSignalBean
 import com.callerex.gsl.gslsaascore.utils.GSLObjects
-import com.callerex.gsl.gslsaascore.utils.KeyBoardUtil
+import com.callerex.gsl.gsl_saas.utils.KeyBoardUtil
 import com.callerex.gsl.gslsaascore.utils.SkipLog
 import com.callerex.gsl.gslsaascore.utils.Sprite
-import com.callerex.gsl.gslsaascore.utils.Tools
+import com.callerex.gsl.gsl_saas.utils.Tools
 import com.callerex.gsl.gslsaascore.utils.log
-import com.callerex.gsl.gslsaascore.view.ChatDrawerView
+import com.callerex.gsl.gsl_saas.im.view.ChatDrawerView
 import com.callerex.gsl.gslsaascore.view.GSLChatView
 import com.google.gson.Gson
 import com.tencent.trtc.TRTCStatistics

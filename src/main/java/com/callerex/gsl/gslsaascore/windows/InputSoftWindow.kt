@@ -24,9 +24,9 @@ import com.callerex.gsl.gslsaascore.catch_
 import com.callerex.gsl.gslsaascore.logD
 import com.callerex.gsl.gslsaascore.R
 import com.callerex.gsl.gslsaascore.toastCenter
-import com.callerex.gsl.gslsaascore.utils.KeyBoardUtil
-import com.callerex.gsl.gslsaascore.utils.Tools
-import com.callerex.gsl.gslsaascore.view.ImageSpan
+import com.callerex.gsl.gsl_saas.utils.KeyBoardUtil
+import com.callerex.gsl.gsl_saas.utils.Tools
+import com.callerex.gsl.gsl_saas.view.GSLImageSpan as ImageSpan
 
 class InputSoftWindow(context: Context) : PopupWindow(context){
     var context: Context

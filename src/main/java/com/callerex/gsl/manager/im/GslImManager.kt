@@ -32,7 +32,7 @@ object GslImManager : AGslModule<IGslImEventHandler>("IM管理器", IGslImEventH
 
     private val mod = "imMgr"
     private val behavior: GslBuriedPointExpress by NonNullRes() {
-        behaviorDefault
+        GslBuriedPointExpress
     }
     private val messageHandlers: MutableList<IGslImMessageHandler> by NonNullRes(
         onCreate = { mutableListOf() }

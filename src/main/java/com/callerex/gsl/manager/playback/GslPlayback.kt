@@ -16,7 +16,7 @@ internal class GslPlayback(bean: GslPlaybacksBean.RecordMappingsBean) : IGslPlay
     /**
      * toString() always yields text, so url is never null here; a null filePath would read "null".
      */
-    override val url: String? = bean.filePath.toString()
+    override val url: String = bean.filePath.toString()
     /**
      * The same object serves as both playback and its info.
      */

@@ -39,6 +39,8 @@ import java.util.Timer
 import java.util.TimerTask
 import kotlin.math.abs
 import okhttp3.HttpUrl
+import kotlin.jvm.internal.Ref
+import okhttp3.HttpUrl.Companion.toHttpUrl
 
 /**
  * 回放时间轴管理器
@@ -49,11 +51,11 @@ internal object GslPlaybackTimer : AGslModule<IGslPlaybackTimerEventHandler>(
     IGslPlaybackTimerEventHandler::class
 ), IGslPlaybackTimer {
 
-    private const val MOD = "playbackTimer"
+    internal const val MOD = "playbackTimer"
 
-    private class JsonBodySignalMessage : GslSignalMessage<String>()
+    internal class JsonBodySignalMessage : GslSignalMessage<String>()
 
-    private open class PlaybackRes(
+    internal open class PlaybackRes(
         val playback: IGslPlayback,
         private val merges: List<MergePlaybackRes>
     ) {
@@ -65,8 +67,9 @@ internal object GslPlaybackTimer : AGslModule<IGslPlaybackTimerEventHandler>(
          */
         private val srcDelegate = lazy {
             try {
-                var flag: Boolean = false
-                var curSrc = API.create(IGslPlaybackAPI::class).getPlaybackInfo(playback.info.url).doOnSuccess {
+                val flag = Ref.BooleanRef()
+                val curSrc = Ref.ObjectRef<GslPlaybackInfoBean?>()
+                curSrc.element = API.create(IGslPlaybackAPI::class).getPlaybackInfo(playback.info.url).doOnSuccess {
                     GslSDKLog.d { "playback info loaded: ${playback.info.url}" }
                 }.doOnError {
                     GslSDKLog.e { "playback info error: $it" }
@@ -93,32 +96,17 @@ internal object GslPlaybackTimer : AGslModule<IGslPlaybackTimerEventHandler>(
                         backReqUrlBean.roomId = GslGlobalConfigurator.getInstance().globalInfo?.roomId!!
                         backReqUrlBean.token = GslGlobalConfigurator.getInstance().globalInfo?.token
                         API.create(IGslPlaybackAPI::class).getVideoPath(backReqUrlBean.appId, backReqUrlBean.requestId, backReqUrlBean.roomId, backReqUrlBean.videoIds, backReqUrlBean.token)
-                            .subscribe(object : SingleObserver<GslPlaybackInfoBean>{
-                                override fun onSubscribe(d: Disposable) {
-                                }
-
-                                override fun onSuccess(t: GslPlaybackInfoBean) {
-                                    // A successful path response replaces the whole info bean
-                                    // fetched from playback.info.url, not just the media URLs.
-                                    curSrc = t
-                                    flag = true
-                                }
-
-                                override fun onError(e: Throwable) {
-                                    GslSDKLog.e { "video path error: $e" }
-                                    flag = true
-                                }
-                            })
+                            .subscribe(PlaybackUrlObserver(flag, curSrc, this))
                     }else
-                        flag = true
+                        flag.element = true
                 }else
-                    flag = true
+                    flag.element = true
                 for (res in merges) {
                     // loads the merged sources up front
                     res.src
                 }
                 // waits for the video path request to finish
-                while (!flag){
+                while (!flag.element){
                     try {
                         Thread.sleep(20)
                     }catch (e:Exception){
@@ -126,15 +114,15 @@ internal object GslPlaybackTimer : AGslModule<IGslPlaybackTimerEventHandler>(
                         e.printStackTrace()
                     }
                 }
-                curSrc
+                curSrc.element!!
             } catch (e: Exception) {
                 throw e.asGslException(-1060201, "获取回放数据失败")
             }
         }
 
         private fun getAbsolutePath(path:String,pre:String):String{
-            val url = HttpUrl.get(pre)
-            return "${url.scheme()}://${url.host()}/$path"
+            val url = pre.toHttpUrl()
+            return url.resolve("/$path").toString()
         }
 
         private val messagesDelegate = lazy {
@@ -148,7 +136,7 @@ internal object GslPlaybackTimer : AGslModule<IGslPlaybackTimerEventHandler>(
                         // merges flagged with 1 contribute their messages
                         merges.filter { merge -> merge.mergeType.flagHas(1) }
                             .forEach { merge ->
-                                messageList = messageList.orderListMerge(merge.messages) { o1, o2 -> o1.time.compareTo(o2.time) }
+                                messageList = orderListMerge(messageList, merge.messages) { o1, o2 -> o1.time.compareTo(o2.time) }
                             }
                         // Keeps the first message for each timestamp. Later messages with the same
                         // time are dropped even when their content differs, so the result has
@@ -194,13 +182,13 @@ internal object GslPlaybackTimer : AGslModule<IGslPlaybackTimerEventHandler>(
         val scenes: List<GslPlaybackSceneBean> by scenesDelegate
     }
 
-    private class MergePlaybackRes(
+    internal class MergePlaybackRes(
         val mergeType: Int,
         playback: IGslPlayback
     ) : PlaybackRes(playback, Collections.emptyList()) {
     }
 
-    private open class TimelineEventProcessor<T>(
+    internal open class TimelineEventProcessor<T>(
         private val data: List<Data<T>>,
         private val processor: (T, Boolean) -> Unit
     ) {
@@ -250,7 +238,7 @@ internal object GslPlaybackTimer : AGslModule<IGslPlaybackTimerEventHandler>(
 
     }
 
-    private open class TimelineIntervalEventProcessor<T>(
+    internal open class TimelineIntervalEventProcessor<T>(
         private val data: List<Data<T>>,
         private val enter: (T) -> Unit,
         private val exit: (T) -> Unit
@@ -305,15 +293,15 @@ internal object GslPlaybackTimer : AGslModule<IGslPlaybackTimerEventHandler>(
 
     }
 
-    private var res:PlaybackRes? by NullableRes()
+    internal var res:PlaybackRes? by NullableRes()
 
-    private var playbackMainMedia by NullableRes<IGslPlaybackMedia?>()
+    internal var playbackMainMedia by NullableRes<IGslPlaybackMedia?>()
 
-    private var playbackMediaProcessor by NullableRes<TimelineIntervalEventProcessor<IGslPlaybackMedia>?>()
+    internal var playbackMediaProcessor by NullableRes<TimelineIntervalEventProcessor<IGslPlaybackMedia>?>()
 
-    private var playbackMessageProcessor by NullableRes<TimelineEventProcessor<String>?>()
+    internal var playbackMessageProcessor by NullableRes<TimelineEventProcessor<String>?>()
 
-    private var playbackSceneProcessor by NullableRes<TimelineEventProcessor<String>?>()
+    internal var playbackSceneProcessor by NullableRes<TimelineEventProcessor<String>?>()
 
     override val playback: IGslPlayback?
         get() = if (initialized) res?.playback else null
@@ -322,7 +310,7 @@ internal object GslPlaybackTimer : AGslModule<IGslPlaybackTimerEventHandler>(
      * Position relative to the main media, in the same units as TIMER_PERIOD.
      */
     override var current: Long by NonNullRes { 0L }
-        private set
+        internal set
 
     val mainMediaRelativePosition: Long
         get() = current
@@ -335,7 +323,7 @@ internal object GslPlaybackTimer : AGslModule<IGslPlaybackTimerEventHandler>(
     val mainMediaAbsolutePosition: Long
         get() = mainMediaRelativePosition + (playbackMainMedia?.startTime ?: 0L)
 
-    private val signalMessageHandlers: MutableMap<Int, MutableList<IGslSignalMessageHandler<*>>> by NonNullRes { HashMap() }
+    internal val signalMessageHandlers: MutableMap<Int, MutableList<IGslSignalMessageHandler<*>>> by NonNullRes { HashMap() }
 
     override fun registerSignalMessageHandler(type: Int, handler: IGslSignalMessageHandler<*>) {
         signalMessageHandlers.getOrPut(type) { ArrayList() }.add(handler)
@@ -345,7 +333,7 @@ internal object GslPlaybackTimer : AGslModule<IGslPlaybackTimerEventHandler>(
         signalMessageHandlers[type]?.remove(handler)
     }
 
-    private val imMessageHandlers by NonNullRes { ProxyInterfaces<IGslImMessageHandler>() }
+    internal val imMessageHandlers by NonNullRes { ProxyInterfaces<IGslImMessageHandler>() }
 
     override fun registerImMessageHandler(handler: IGslImMessageHandler) {
         imMessageHandlers.registerInterface(handler)
@@ -355,11 +343,13 @@ internal object GslPlaybackTimer : AGslModule<IGslPlaybackTimerEventHandler>(
         imMessageHandlers.unregisterInterface(handler)
     }
 
-    private var timer by NullableRes<Timer?> { it?.cancel() }
+    internal var timer by NullableRes<Timer?> { it?.cancel() }
 
-    private const val TIMER_PERIOD = 100L
+    internal const val TIMER_PERIOD = 100L
 
-    private var looping: Boolean by NonNullRes { false }
+    internal var looping: Boolean by NonNullRes { false }
+
+    private val sceneChangeListener by NonNullRes { SceneChangeListener { eventer } }
 
     @Throws(GslException::class)
     override fun setPlayback(playback: IGslPlayback, callback: GslCallback?) {
@@ -383,7 +373,7 @@ internal object GslPlaybackTimer : AGslModule<IGslPlaybackTimerEventHandler>(
         }
     }
 
-    private fun setPlaybackOnMain(playback: IGslPlayback, merge: List<GslPlaybackMerge>, callback: GslCallback?) {
+    internal fun setPlaybackOnMain(playback: IGslPlayback, merge: List<GslPlaybackMerge>, callback: GslCallback?) {
         // The previous state is recycled first, and the new res is built in recycle's completion
         // callback. callback.onSuccess runs only after that swap.
         recycle(GslCallback.onFinally {
@@ -426,16 +416,16 @@ internal object GslPlaybackTimer : AGslModule<IGslPlaybackTimerEventHandler>(
     /**
      * Requires res.playback to be a GslPlayback, otherwise the cast fails and initialize errors.
      */
-    private fun initFillPlayback(res: PlaybackRes): CompletableSource {
+    internal fun initFillPlayback(res: PlaybackRes): CompletableSource {
         return Completable.fromRunnable {
-            (res.playback as GslPlayback).setMedias(
+            (res.playback as GslPlayback).medias = (
                 res.src.mediaList
                     ?.mapIndexed { i, mediaBean ->
                         GslPlaybackMedia(i, (res.playback as GslPlayback).roomId, mediaBean)
                     }
                     ?:emptyList()
             )
-            (res.playback as GslPlayback).setMessages(
+            (res.playback as GslPlayback).messages = (
                 res.messages.mapNotNull {
                     // content is "type|json body"
                     val content = it.content
@@ -474,7 +464,7 @@ internal object GslPlaybackTimer : AGslModule<IGslPlaybackTimerEventHandler>(
      * Must run after initFillPlayback, because the media processor reads playback.medias that it
      * sets. Scenes and messages with null content are left out.
      */
-    private fun initProcessor(res: PlaybackRes): CompletableSource {
+    internal fun initProcessor(res: PlaybackRes): CompletableSource {
         return Completable.fromRunnable {
             initMediaProcessor(res.playback.medias.map {
                 TimelineIntervalEventProcessor.Data(it.startTime, it.endTime, it)
@@ -498,17 +488,15 @@ internal object GslPlaybackTimer : AGslModule<IGslPlaybackTimerEventHandler>(
         }
     }
 
-    private fun initMediaProcessor(data: List<TimelineIntervalEventProcessor.Data<IGslPlaybackMedia>>) {
+    internal fun initMediaProcessor(data: List<TimelineIntervalEventProcessor.Data<IGslPlaybackMedia>>) {
         playbackMediaProcessor = TimelineIntervalEventProcessor<IGslPlaybackMedia>(
             data,
-            enter = {
-            },
-            exit = {
-            }
+            enter = MediaAddedHandler,
+            exit = MediaRemovedHandler
         )
     }
 
-    private fun initMessageProcessor(data: List<TimelineEventProcessor.Data<String>>) {
+    internal fun initMessageProcessor(data: List<TimelineEventProcessor.Data<String>>) {
         // Every due message is dispatched to the signal handlers, including those passed over with
         // last false. Only the non-last ones are logged.
         playbackMessageProcessor = TimelineEventProcessor<String>(data) { message, last ->
@@ -519,11 +507,12 @@ internal object GslPlaybackTimer : AGslModule<IGslPlaybackTimerEventHandler>(
         }
     }
 
-    private fun initSceneProcessor(data: List<TimelineEventProcessor.Data<String>>) {
+    internal fun initSceneProcessor(data: List<TimelineEventProcessor.Data<String>>) {
         playbackSceneProcessor = TimelineEventProcessor<String>(
             data,
             processor = { message, last ->
                 GslCompatUtil.compatSignalMessageOrNull(message, signalMessageHandlers)
+                sceneChangeListener(message, last)
                 if (!last) {
                     GslSDKLog.d { "play scene $message" }
                 }
@@ -531,7 +520,7 @@ internal object GslPlaybackTimer : AGslModule<IGslPlaybackTimerEventHandler>(
         )
     }
 
-    private fun initRegisterIMHandler(): CompletableSource {
+    internal fun initRegisterIMHandler(): CompletableSource {
         return Completable.fromRunnable {
             // Routes signal type 2020201 to onReceiveSignalTextMessage, so IM handlers receive
             // those messages. Each initialize call adds another registration.
@@ -568,7 +557,7 @@ internal object GslPlaybackTimer : AGslModule<IGslPlaybackTimerEventHandler>(
         }
     }
 
-    private fun operable(callback: GslCallback?=null, run: () -> Unit) {
+    internal fun operable(callback: GslCallback?=null, run: () -> Unit) {
         if (Looper.getMainLooper() != Looper.myLooper()) {
             getMainHandler().post { operableOnMain(callback, run) }
         } else {
@@ -576,7 +565,7 @@ internal object GslPlaybackTimer : AGslModule<IGslPlaybackTimerEventHandler>(
         }
     }
 
-    private fun operableOnMain(callback: GslCallback?, run: () -> Unit) {
+    internal fun operableOnMain(callback: GslCallback?, run: () -> Unit) {
         if (initialized) {
             if (playbackMainMedia == null) {
                 callback?.onFailure(GslException("未设置主媒体资源"))
@@ -597,7 +586,7 @@ internal object GslPlaybackTimer : AGslModule<IGslPlaybackTimerEventHandler>(
      * result to the main thread. The clock follows tick count, not wall time, so callers are
      * expected to call correct with the real player position.
      */
-    private fun startTimer() {
+    internal fun startTimer() {
         stopTimer()
         timer = Timer().also {
             it.schedule(object : TimerTask() {
@@ -608,7 +597,7 @@ internal object GslPlaybackTimer : AGslModule<IGslPlaybackTimerEventHandler>(
         }
     }
 
-    private fun stopTimer() {
+    internal fun stopTimer() {
         timer?.cancel()
         timer = null
     }
@@ -627,7 +616,7 @@ internal object GslPlaybackTimer : AGslModule<IGslPlaybackTimerEventHandler>(
      * Ignored until a main media is set. Updates media offsets and enter state, then fires
      * messages and scenes due up to the absolute position.
      */
-    private fun correctOnMain(position: Long) {
+    internal fun correctOnMain(position: Long) {
         if (initialized) {
             if (playbackMainMedia == null) {
                 return
@@ -682,7 +671,7 @@ internal object GslPlaybackTimer : AGslModule<IGslPlaybackTimerEventHandler>(
      * The timer is stopped during the seek so no tick overwrites the new position. Messages and
      * scenes are skipped over without firing, and ticking resumes only if playback was running.
      */
-    private fun seekOnMain(position: Long) {
+    internal fun seekOnMain(position: Long) {
         if (initialized) {
             if (playbackMainMedia == null) {
                 return
@@ -717,7 +706,7 @@ internal object GslPlaybackTimer : AGslModule<IGslPlaybackTimerEventHandler>(
         }
     }
 
-    private fun startOnMain() {
+    internal fun startOnMain() {
         if (initialized) {
             if (playbackMainMedia == null) {
                 return
@@ -747,7 +736,7 @@ internal object GslPlaybackTimer : AGslModule<IGslPlaybackTimerEventHandler>(
     /**
      * Unlike stop, suspend reports the position it paused at.
      */
-    private fun suspendOnMain() {
+    internal fun suspendOnMain() {
         if (initialized) {
             if (playbackMainMedia == null) {
                 return
@@ -774,7 +763,7 @@ internal object GslPlaybackTimer : AGslModule<IGslPlaybackTimerEventHandler>(
         }
     }
 
-    private fun stopOnMain() {
+    internal fun stopOnMain() {
         if (initialized) {
             if (playbackMainMedia == null) {
                 return

@@ -24,7 +24,7 @@ private class GslPlaybackTimerStartRunnable2(private val callback: GslCallback?)
                 }
             }
         } else {
-            GslPlaybackTimer.notifyException(GslException("${GslPlaybackTimer.getName()}未初始化"), callback)
+            GslPlaybackTimer.notifyException(GslException("${GslPlaybackTimer.name}未初始化"), callback)
         }
     }
 }

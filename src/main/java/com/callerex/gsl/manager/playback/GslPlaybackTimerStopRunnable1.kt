@@ -27,7 +27,7 @@ private class GslPlaybackTimerStopRunnable1(
                 }
             }
         } else {
-            GslPlaybackTimer.notifyException(GslException("${GslPlaybackTimer.getName()}未初始化"), callback)
+            GslPlaybackTimer.notifyException(GslException("${GslPlaybackTimer.name}未初始化"), callback)
         }
     }
 }

@@ -26,7 +26,7 @@ private class GslPlaybackTimerStopRunnable2(
                 }
             }
         } else {
-            GslPlaybackTimer.notifyException(GslException("${GslPlaybackTimer.getName()}未初始化"), callback)
+            GslPlaybackTimer.notifyException(GslException("${GslPlaybackTimer.name}未初始化"), callback)
         }
     }
 }

@@ -22,7 +22,7 @@ interface IGslPlaybackManager : IGslModule<IGslPlaybackEventHandler> {
      */
     val parentRoomPlaybackList: List<IGslPlayback>
 
-    val playbackTimer: IGslPlaybackTimer
+    val playbackTimer: IGslPlaybackTimer?
 
     fun getPlaybackTimer(iGslPlayback: IGslPlayback): IGslPlaybackTimer
 }

@@ -12,7 +12,7 @@ private class OperableTask(
     private val action: () -> Unit
 ) : Runnable {
     override fun run() {
-        val module: AGslModule = GslPlaybackTimer
+        val module: AGslModule<*> = GslPlaybackTimer
         if (module.initialized) {
             // 首先判断先决条件是否已满足，检查到不满足时，直接反回特定的错误
             if (null == GslPlaybackTimer.playbackMainMedia) {

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref
  * Shares state with its caller through Ref holders: the finished flag and the current playback
  * info are written here and read elsewhere.
  */
-class PlaybackUrlObserver(flagReqUrlById: Ref.BooleanRef, curSrc: Ref.ObjectRef<GslPlaybackInfoBean?>, res: PlaybackRes) :
+internal class PlaybackUrlObserver(flagReqUrlById: Ref.BooleanRef, curSrc: Ref.ObjectRef<GslPlaybackInfoBean?>, res: PlaybackRes) :
     SingleObserver<GslPlaybackUrlBean> {
     /**通过回放编号换取播放地址的请求是否已结束*/
     private val flagReqUrlById: Ref.BooleanRef

@@ -15,7 +15,7 @@ class PositionCorrectionTask1(private val callback: GslCallback?, private val po
                 return
             }
             // Must run first: every step below reads mainMediaAbsolutePosition derived from it.
-            GslPlaybackTimer.setCurrent(position)
+            GslPlaybackTimer.current = position
             //位置修正
             try {
                 // A failed media update is only logged, so seek and the walks still run.
@@ -29,11 +29,11 @@ class PositionCorrectionTask1(private val callback: GslCallback?, private val po
             GslPlaybackTimer.playbackMediaProcessor?.seek(GslPlaybackTimer.mainMediaAbsolutePosition)
             // At zero the message index restarts from 0 before walking.
             if (position == 0L) {
-                GslPlaybackTimer.playbackMessageProcessor?.setIndex(0)
+                GslPlaybackTimer.playbackMessageProcessor?.index = 0
             }
             GslPlaybackTimer.playbackMessageProcessor?.walk(GslPlaybackTimer.mainMediaAbsolutePosition)
             if (position == 0L) {
-                GslPlaybackTimer.playbackSceneProcessor?.setIndex(0)
+                GslPlaybackTimer.playbackSceneProcessor?.index = 0
             }
             GslPlaybackTimer.playbackSceneProcessor?.walk(GslPlaybackTimer.mainMediaAbsolutePosition)
             //处理末尾

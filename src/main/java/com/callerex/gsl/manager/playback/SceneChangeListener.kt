@@ -5,7 +5,7 @@ import com.callerex.gsl.common.express.GslBuriedPointExpress
 /**
  * Use : 场景改变回调
  */
-private class SceneChangeListener : Function2<String, Boolean, Unit> {
+internal class SceneChangeListener(private val eventer: () -> IGslPlaybackTimerEventHandler = { GslPlaybackTimer.eventer }) : Function2<String, Boolean, Unit> {
     /**
      * Last scene sent out; null until the first final batch arrives.
      */
@@ -14,7 +14,7 @@ private class SceneChangeListener : Function2<String, Boolean, Unit> {
         // 首先保证数据是最后一批，然后避免重复回调
         if (last && data != history) {
             GslBuriedPointExpress.post("playbackTimer", "onSceneChanged")
-            GslPlaybackTimer.eventer.onSceneChanged(data)
+            eventer().onSceneChanged(data)
             // Recorded after notifying, so an identical repeat is dropped.
             history = data
         }

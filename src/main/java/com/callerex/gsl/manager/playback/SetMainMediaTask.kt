@@ -12,7 +12,7 @@ private class SetMainMediaTask(
      * callback.
      */
     override fun run() {
-        val module: AGslModule = GslPlaybackTimer
+        val module: AGslModule<*> = GslPlaybackTimer
         if (module.initialized) {
             timer.playbackMainMedia = media
         } else {

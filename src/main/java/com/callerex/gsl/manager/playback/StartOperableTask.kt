@@ -11,7 +11,7 @@ import com.callerex.gsl.common.express.GslBuriedPointExpress
 private class StartOperableTask(private val callback: GslCallback?) :
     Runnable {
     override fun run() {
-        val module: AGslModule = GslPlaybackTimer
+        val module: AGslModule<*> = GslPlaybackTimer
         if (module.initialized) {
             // 首先判断先决条件是否已满足，检查到不满足时，直接反回特定的错误
             if (null == GslPlaybackTimer.playbackMainMedia) {

@@ -48,9 +48,12 @@ object GslSignalManager : AGslModule<IGslSignalEventHandler>("信令管理器", 
     private const val messageHistorySaveMax = 100
 
     /** 底层处理信令实现实例 */
-    override var transceiver: IGslSignalTransceiver? by NullableRes {
-        recycle()
+    private var transceiverSrc: IGslSignalTransceiver? by NullableRes {
+        it.recycle()
     }
+
+    override val transceiver: IGslSignalTransceiver
+        get() = transceiverSrc ?: throw GslException("${name}未初始化")
 
     /** 是否启用分组消息过滤 */
     override var enableSubGroupMessageFilter: Boolean by NonNullRes {
@@ -107,7 +110,7 @@ object GslSignalManager : AGslModule<IGslSignalEventHandler>("信令管理器", 
         object : IGslSignalTransceiverMessageHandler {
 
             override fun onMessage(topic: String, message: String) {
-                GslSDKLog.d(message = "收到信令消息：$message")
+                GslSDKLog.d("收到信令消息：$message")
 
                 // 消息类型分隔
                 val messageTypeIndex = message.indexOf("|")
@@ -139,7 +142,7 @@ object GslSignalManager : AGslModule<IGslSignalEventHandler>("信令管理器", 
                         // reconnect they are merged with the fetched offline batch and delivered
                         // through offlineMessageHandle.
                         if (temporaryMessage ) {
-                            signalMessage.offline = true;//此消息标记为离线消息
+                            signalMessage.isOffline = true;//此消息标记为离线消息
                             offlineMessageWrap.add(signalMessage);
                             return
                         }
@@ -271,7 +274,7 @@ object GslSignalManager : AGslModule<IGslSignalEventHandler>("信令管理器", 
     private fun createSignalTransceiver() {
         GslBuriedPointExpress.post(MOD, "create")
         // 1. 创建信令服务对象
-        transceiver = IGslSignalTransceiver.Factory.getSignalTransceiver(signalTransceiverParam!!)
+        transceiverSrc = IGslSignalTransceiver.Factory.getSignalTransceiver(signalTransceiverParam!!)
         // 2.1 订阅p2p消息
         transceiver!!.subscribe("p2p",signalTransceiverMessageHandler)
         // 2.2 订阅消息
@@ -344,7 +347,7 @@ object GslSignalManager : AGslModule<IGslSignalEventHandler>("信令管理器", 
                                     val message =  onSuccessLog.substring(messageTypeIndex + 1);
                                     val signalMessage =  com.callerex.gsl.common.utils.gson.fromJson(message, GslSignalMessage::class.java);
                                     signalMessage.type = type;
-                                    signalMessage.offline = true;
+                                    signalMessage.isOffline = true;
                                     GslSDKLog.d{ "getOfflineMessage:signalmessage:" + signalMessage }
                                     // Same three types as the live path are kept out of the
                                     // offline buffer.
@@ -400,15 +403,15 @@ object GslSignalManager : AGslModule<IGslSignalEventHandler>("信令管理器", 
     /*注册 LOGIN_CHECK（被踢出）消息处理*/
     private fun registerSignalHandler() {
         registerMessageHandler(2010403,
-            object : GslSignalCommonMessageHandler<String>() {
-                override fun onMessage(message: GslSignalMessage<String?>) {
+            object : GslSignalCommonMessageHandler() {
+                override fun onMessage(message: GslSignalMessage<*>) {
                     super.onMessage(message)
                     GslSDKLog.e("收到 LOGIN_CHECK 信令消息")
                     // 校验房间号，userId，userSid
                     if (message.body == null) {
                         return
                     }
-                    val bodyString = message.body!!;
+                    val bodyString = message.body!!.toString();
                     if (TextUtils.isEmpty(bodyString)) {
                         return
                     }
@@ -615,7 +618,7 @@ object GslSignalManager : AGslModule<IGslSignalEventHandler>("信令管理器", 
         messageHandlers.clear()
         offlineMessageHandle = null;
         xintiaoEnable = false;
-        transceiver?.disconnect()
+        transceiverSrc?.disconnect()
         return super.recycle()
     }
 }

@@ -62,7 +62,7 @@ inline fun <reified TBody, reified TMessage : GslSignalMessage<out TBody>> ((TMe
         }
 
         override fun onMessage(message: TMessage) {
-            handler(message, message.body)
+            handler(message, message.body as TBody)
         }
     }
 }

@@ -377,7 +377,7 @@ class GslSaasPlayback1V1Activity : GslSaasPlaybackActivity(R.layout.gsl_saas_pla
                     }
                 }
             }
-            controller.setHdtList(listHdt)
+            controller.hdtList = listHdt
         }
     }
 
@@ -550,7 +550,7 @@ class GslSaasPlayback1V1Activity : GslSaasPlaybackActivity(R.layout.gsl_saas_pla
     }
 
     fun onPlayerBufferedChanged(buffered: Int) {
-        controller.setBuffered(buffered)
+        controller.buffered = buffered
     }
 
     /**
@@ -719,7 +719,7 @@ class GslSaasPlayback1V1Activity : GslSaasPlaybackActivity(R.layout.gsl_saas_pla
         get() = player?.speed ?: 0f
         set(value) {
             ToastUtils.showShort("已调整为${value}倍速播放")
-            controller.setSpeedInfo("${value}X")
+            controller.speedInfo = "${value}X"
             player?.speed = value
         }
 

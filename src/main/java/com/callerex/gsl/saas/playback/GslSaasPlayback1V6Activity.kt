@@ -1,5 +1,7 @@
 package com.callerex.gsl.saas.playback
 
+import android.widget.TextView
+import com.callerex.gaosil.player.view.GslVideoView
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -53,7 +55,6 @@ import io.reactivex.CompletableObserver
 import io.reactivex.CompletableSource
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import kotlinx.android.synthetic.main.gsl_saas_playback_1v6_activity.*
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -61,6 +62,13 @@ import java.util.HashMap
  * 1v6 回放页面
  */
 class GslSaasPlayback1V6Activity : GslSaasPlaybackActivity(R.layout.gsl_saas_playback_1v6_activity) {
+    private val main_texture: GslVideoView<*> get() = findViewById(R.id.main_texture)
+    private val vice_texture: GslVideoView<*> get() = findViewById(R.id.vice_texture)
+    private val v_im: GSLIMView get() = findViewById(R.id.v_im)
+    private val v_im_focus: View get() = findViewById(R.id.v_im_focus)
+    private val tv_debug: TextView get() = findViewById(R.id.tv_debug)
+    private val v_loading_mask: View get() = findViewById(R.id.v_loading_mask)
+    private val gslStuContainer: View get() = findViewById(R.id.gslStuContainer)
 
     companion object {
         /**
@@ -196,17 +204,17 @@ class GslSaasPlayback1V6Activity : GslSaasPlaybackActivity(R.layout.gsl_saas_pla
 
     override fun onResume() {
         super.onResume()
-        controller.setPlaying(playingOnPause)
+        controller.playing = playingOnPause
     }
 
     override fun onPause() {
         // Remembers whether playback was running so that onResume restores the same state.
         playingOnPause = controller.playing
-        controller.setPlaying(false)
+        controller.playing = false
         super.onPause()
     }
     private fun initImDataBinding () {
-        v_im.setLayoutStyle (GSLIMView.styleNormal)
+        v_im.layoutStyle = GSLIMView.styleNormal
 
         imDataBinding = GSLIMDataBinding(this, v_im)
         imDataBinding.imViewModel?.setRoomId(String.format(getString(R.string.gsl_saas_room_id_info), GslGlobalConfigurator.getInstance().globalInfo.roomId.toString()))
@@ -387,7 +395,7 @@ class GslSaasPlayback1V6Activity : GslSaasPlaybackActivity(R.layout.gsl_saas_pla
                             setHdt(InteractBean(),messages,i,listHdt,1010101)
                         }
                     }
-                    controller.setHdtList(listHdt)
+                    controller.hdtList = listHdt
                 }
             }
         }
@@ -519,8 +527,8 @@ class GslSaasPlayback1V6Activity : GslSaasPlaybackActivity(R.layout.gsl_saas_pla
 
     private fun onPlayerPrepared() {
         // Shows a duration of 0 if the player is gone.
-        controller.setDuration(player?.duration ?: 0)
-        controller.setPlaying(true)
+        controller.duration = player?.duration ?: 0
+        controller.playing = true
 
         reloadImView()
 
@@ -530,12 +538,12 @@ class GslSaasPlayback1V6Activity : GslSaasPlaybackActivity(R.layout.gsl_saas_pla
         //纠偏
         this@GslSaasPlayback1V6Activity.playback?.also { playback ->
             IGslPlaybackManager.getPlaybackTimer(playback).correct(player?.mediaPosition ?: 0)
-            controller.setPosition(it)
+            controller.position = it
         }
     }
 
     private fun onPlayerBufferedChanged(it: Int) {
-        controller.setBuffered(it)
+        controller.buffered = it
     }
 
     private fun onPlayerStateChanged(it: IGslSaasPlaybackPlayer.State) {
@@ -561,8 +569,8 @@ class GslSaasPlayback1V6Activity : GslSaasPlaybackActivity(R.layout.gsl_saas_pla
             IGslSaasPlaybackPlayer.State.ENDED -> {
                 loadingIndicator.hide()
 
-                controller.setPlaying(false)
-                controller.setPosition(0)
+                controller.playing = false
+                controller.position = 0
                 controller.show()
 
                 toolbar.show()
@@ -613,7 +621,7 @@ class GslSaasPlayback1V6Activity : GslSaasPlaybackActivity(R.layout.gsl_saas_pla
         GslSaasLog.d("controller?.playing:${controller?.playing}")
         // A seek from the dialog also resumes playback if it was paused.
         if (!controller.playing) {
-            controller?.setPlaying(true)
+            controller?.playing = true
         }
     }
 
@@ -679,7 +687,7 @@ class GslSaasPlayback1V6Activity : GslSaasPlaybackActivity(R.layout.gsl_saas_pla
 
     private fun setSpeed(speed: Float) {
         ToastUtils.showShort("已调整为${speed}倍速播放")
-        controller.setSpeedInfo("${speed}X")
+        controller.speedInfo = "${speed}X"
         player?.setSpeed(speed)
     }
 

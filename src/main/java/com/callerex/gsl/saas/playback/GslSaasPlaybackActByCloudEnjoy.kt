@@ -115,15 +115,15 @@ class GslSaasPlaybackActByCloudEnjoy :
 
   internal val toolbar by lazy {
     GslSaasPlaybackToolbar(findViewById(R.id.layout_widget_top)).apply {
-      onFinishClickListener = ToolbarFinishListener(this@GslSaasPlaybackActByCloudEnjoy)
+      setOnFinishClickListener(ToolbarFinishListener(this@GslSaasPlaybackActByCloudEnjoy))
     }
   }
   internal val controller by lazy {
     GslSaasPlaybackController(findViewById(R.id.layout_widget)).apply {
-      onPlayingChangeListener = ControllerPlayingListener(this@GslSaasPlaybackActByCloudEnjoy)
-      onSoundClickListener = ControllerSoundListener(this@GslSaasPlaybackActByCloudEnjoy)
-      onSpeedClickListener = ControllerSpeedListener(this@GslSaasPlaybackActByCloudEnjoy)
-      onSeekListener = ControllerSeekListener(this@GslSaasPlaybackActByCloudEnjoy)
+      setOnPlayingChangeListener(ControllerPlayingListener(this@GslSaasPlaybackActByCloudEnjoy))
+      setOnSoundClickListener(ControllerSoundListener(this@GslSaasPlaybackActByCloudEnjoy))
+      setOnSpeedClickListener(ControllerSpeedListener(this@GslSaasPlaybackActByCloudEnjoy))
+      setOnSeekListener(ControllerSeekListener(this@GslSaasPlaybackActByCloudEnjoy))
       // The bottom bar is hidden unless playbackProgressType is 0, the free-seek mode.
       hideBottomBar = !isSeekOperation()
     }
@@ -167,7 +167,7 @@ class GslSaasPlaybackActByCloudEnjoy :
     GSCloudEnjoyWebGroup(this).apply {
       classType = 0
       playType = 2
-      whiteBoardCallBack = WhiteBoardCallBack(this@GslSaasPlaybackActByCloudEnjoy)
+      setWhiteBoardCallBack(WhiteBoardCallBack(this@GslSaasPlaybackActByCloudEnjoy))
     }
   }
 
@@ -284,7 +284,7 @@ class GslSaasPlaybackActByCloudEnjoy :
     findViewById<PolyvVideoView>(R.id.polyv_video).setOnTouchListener(onTouchListener)
     findViewById<View>(R.id.v_im_focus).setOnTouchListener(onTouchListener)
 
-    controller.dialogPlayListener = {
+    controller.setDialogPlayListener {
       onClickDialogPlay(it)
     }
     if (GslRoomManager.getInstance().roomInfo.isWebInteract) {

@@ -79,7 +79,7 @@ class AliyunAIVideoFragment : BaseAIVideoFragment() {
 
     override fun getCurrentPosition(): Int {
         // Falls back to 0 when the view is unavailable.
-        return binding.mutiVideoView?.getVideoPosition() ?: 0
+        return binding.mutiVideoView?.videoPosition ?: 0
     }
 
     override fun getCurrentSpeed(): Float {
@@ -152,7 +152,7 @@ class AliyunAIVideoFragment : BaseAIVideoFragment() {
             // Only what == 1 is handled, as the end of the plane-shooting game. runCatching
             // swallows any exception thrown while ending it.
             if (event.what == 1) {
-                aiInteractiveViewModel.setShootPlaning(false)
+                aiInteractiveViewModel.isShootPlaning = false
                 updateIsInteracting(false)
                 val it = aiInteractiveViewModel.nowInteractiveScript
                 // Scene codes used in this class: "1" on prepare, "7" when an interaction starts,
@@ -231,7 +231,7 @@ class AliyunAIVideoFragment : BaseAIVideoFragment() {
                                 // A downloaded fragment plays from the path stored in mmkv under
                                 // the prefix plus vid, and is always type 2.
                                 val tagName =
-                                    AliVideoDownloadManager.getPrefix() + it.vid
+                                    AliVideoDownloadManager.prefix + it.vid
                                 val isDownload =
                                     AliVideoDownloadManager.isVideoDownloaded(it.vid)
 
@@ -310,7 +310,7 @@ class AliyunAIVideoFragment : BaseAIVideoFragment() {
                 } else {
                     // Pause is sent only when the player is playing or waiting for an app command,
                     // so an idle player is left alone.
-                    if (isPlaying || isWaitAppCommand) {
+                    if (isPlaying() || isWaitAppCommand) {
                         pause()
                     }
                 }
@@ -354,16 +354,12 @@ class AliyunAIVideoFragment : BaseAIVideoFragment() {
                         JSON.toJSONString(value),
                         AXXWebFragmentWithTransparent::class.java
                     )
-                    fragmentInstance.setHybridContainerAdapter(object : AXXBaseWebFragment.HybridContainerAdapter {
-                        override fun onCloseWebView() {
-                            closeCurPage()
-                        }
-                    })
+                    fragmentInstance.setHybridContainerAdapter(SceneFinishAdapter(this@AliyunAIVideoFragment))
                     fragmentManager?.beginTransaction()?.add(
                         R.id.layoutBody,
                         fragmentInstance
                     )?.setCustomAnimations(R.anim.aicompanion_anim_fade_in, R.anim.aicompanion_anim_fade_out)?.commitAllowingStateLoss()
-                    aiInteractiveViewModel.setShowFragmenting(true)
+                    aiInteractiveViewModel.isShowFragmenting = true
                 }
 
                 is ResultState.Error -> {
@@ -478,11 +474,7 @@ class AliyunAIVideoFragment : BaseAIVideoFragment() {
                     j.toString(),
                     AXXWebFragmentWithTransparent::class.java
                 )
-                fragmentInstance.setHybridContainerAdapter(object : AXXBaseWebFragment.HybridContainerAdapter {
-                    override fun onCloseWebView() {
-                        closeH5Interactive(fragmentInstance, it)
-                    }
-                })
+                fragmentInstance.setHybridContainerAdapter(QuestionFinishAdapter(this@AliyunAIVideoFragment, fragmentInstance, it))
                 showH5Interactive(
                     fragmentInstance,
                     it
@@ -516,11 +508,7 @@ class AliyunAIVideoFragment : BaseAIVideoFragment() {
                     j.toString(),
                     AXXWebFragmentWithTransparent::class.java
                 )
-                fragmentInstance.setHybridContainerAdapter(object : AXXBaseWebFragment.HybridContainerAdapter {
-                    override fun onCloseWebView() {
-                        closeH5Interactive(fragmentInstance, it)
-                    }
-                })
+                fragmentInstance.setHybridContainerAdapter(RedPacketFinishAdapter(this@AliyunAIVideoFragment, fragmentInstance, it))
                 showH5Interactive(
                     fragmentInstance,
                     it
@@ -532,7 +520,7 @@ class AliyunAIVideoFragment : BaseAIVideoFragment() {
             it ?: return@observe
             run {
                 updateIsInteracting(true)
-                aiInteractiveViewModel.setShootPlaning(true)
+                aiInteractiveViewModel.isShootPlaning = true
                 // The start time is set before the "7" report so the end event can reuse the same
                 // value.
                 aiVideosViewModel.interStartTime = System.currentTimeMillis()
@@ -579,8 +567,8 @@ class AliyunAIVideoFragment : BaseAIVideoFragment() {
         binding.mutiVideoView?.run {
             aiVideosViewModel.requestScene(
                 null,
-                getVideoPosition(),
-                getTotalDuration().toInt(),
+                videoPosition,
+                totalDuration.toInt(),
                 "15",
                 null,
                 null
@@ -624,7 +612,7 @@ class AliyunAIVideoFragment : BaseAIVideoFragment() {
             aiVideosViewModel.interStartTime,
             null
         )
-        aiInteractiveViewModel.setShowFragmenting(true)
+        aiInteractiveViewModel.isShowFragmenting = true
     }
 
     /**
@@ -634,14 +622,14 @@ class AliyunAIVideoFragment : BaseAIVideoFragment() {
         binding.mutiVideoView?.playerMediaController?.hideDialog()
         aiVideosViewModel.interStartTime = System.currentTimeMillis()
         aiVideosViewModel.requestScene(
-            getPreLoadSuperInteractiveScriptJs(),
+            preLoadSuperInteractiveScriptJs,
             getCurrentPosition(),
             getCurrentTotal(),
             "7",
             aiVideosViewModel.interStartTime,
             null
         )
-        aiInteractiveViewModel.setShowFragmenting(true)
+        aiInteractiveViewModel.isShowFragmenting = true
     }
 
     /**
@@ -661,7 +649,7 @@ class AliyunAIVideoFragment : BaseAIVideoFragment() {
             videoState.postValue(true)
             interactDone(it)
             nowInteractiveScript = null
-            setShowFragmenting(false)
+            isShowFragmenting = false
         }
         aiVideosViewModel.requestScene(
             it,
@@ -682,12 +670,12 @@ class AliyunAIVideoFragment : BaseAIVideoFragment() {
         // video and reports "8".
         aiInteractiveViewModel.run {
             videoState.postValue(true)
-            interactDone(getPreLoadSuperInteractiveScriptJs())
+            interactDone(preLoadSuperInteractiveScriptJs)
             nowInteractiveScript = null
-            setShowFragmenting(false)
+            isShowFragmenting = false
         }
         aiVideosViewModel.requestScene(
-            getPreLoadSuperInteractiveScriptJs(),
+            preLoadSuperInteractiveScriptJs,
             getCurrentPosition(),
             getCurrentTotal(),
             "8",
@@ -712,7 +700,7 @@ class AliyunAIVideoFragment : BaseAIVideoFragment() {
                 ReportLog.method(
                     TAG,
                     "setOnPreparedListener",
-                    "是不是本地播放：" + binding.mutiVideoView.isLocalPlay + " 视频ID：" + binding.mutiVideoView.getCurrentVid()
+                    "是不是本地播放：" + binding.mutiVideoView.isLocalPlay + " 视频ID：" + binding.mutiVideoView.currentVid
                 )
                 aiVideosViewModel.videoIsReady = true
 
@@ -746,8 +734,8 @@ class AliyunAIVideoFragment : BaseAIVideoFragment() {
                 binding.mutiVideoView?.let {
                     aiVideosViewModel.requestScene(
                         null,
-                        it.getVideoPosition(),
-                        it.getTotalDuration().toInt(),
+                        it.videoPosition,
+                        it.totalDuration.toInt(),
                         "1",
                         System.currentTimeMillis(),
                         null
@@ -831,7 +819,7 @@ class AliyunAIVideoFragment : BaseAIVideoFragment() {
                     j["positionBeforeSeek"] = positionBeforeSeek
                     j["positionAfterSeek"] = positionAfterSeek
                     j["duration"] = getCurrentTotal()
-                    j["vid"] = binding.mutiVideoView?.getCurrentVid()
+                    j["vid"] = binding.mutiVideoView?.currentVid
                     j
                 }).run {
                     ReportLog.method(TAG, "setOnDragSeekListener", toJSONString())
@@ -847,7 +835,7 @@ class AliyunAIVideoFragment : BaseAIVideoFragment() {
                         j["positionBeforeSeek"] = positionBeforeSeek
                         j["positionAfterSeek"] = positionAfterSeek
                         j["duration"] = getCurrentTotal()
-                        j["vid"] = binding.mutiVideoView?.getCurrentVid()
+                        j["vid"] = binding.mutiVideoView?.currentVid
                         j.toString()
                     })
                 )
@@ -867,7 +855,7 @@ class AliyunAIVideoFragment : BaseAIVideoFragment() {
                 (com.alibaba.fastjson.JSONObject().let { j ->
                     j["currentPosition"] = getCurrentPosition()
                     j["duration"] = getCurrentTotal()
-                    j["vid"] = binding.mutiVideoView?.getCurrentVid()
+                    j["vid"] = binding.mutiVideoView?.currentVid
                     j
                 }).run {
                     ReportLog.method(TAG, "setOnSeekCompleteListener", toJSONString())
@@ -886,7 +874,7 @@ class AliyunAIVideoFragment : BaseAIVideoFragment() {
                     "courseName" to aiVideosViewModel.courseName ,
                     "lessonName" to aiVideosViewModel.lessonName ,
                     "lessonNum" to aiVideosViewModel.lessonNum ,
-                    "vid" to binding.mutiVideoView.getCurrentVid(),
+                    "vid" to binding.mutiVideoView.currentVid,
                     "viewerId" to binding.mutiVideoView.traceId,
                     "errorMsg" to errorMsg
                 )
@@ -906,7 +894,7 @@ class AliyunAIVideoFragment : BaseAIVideoFragment() {
             override fun onPlayStateClick() {
                 // While interacting, a tap does not toggle playback. It only clears the
                 // interacting flag, so the next tap toggles.
-                if (binding.mutiVideoView.playerMediaController.isInteracting()) {
+                if (binding.mutiVideoView.playerMediaController.isInteracting) {
                     ReportLog.exception(TAG, "当前正在互动中，点击播放或暂停无效")
                     updateIsInteracting(false)
                     return
@@ -914,14 +902,14 @@ class AliyunAIVideoFragment : BaseAIVideoFragment() {
 
                 binding.mutiVideoView?.playOrPause()
                 // The state is read after the toggle, so it reflects the new play state.
-                setClickPause(binding.mutiVideoView?.isPlaying == true)
+                isClickPause = binding.mutiVideoView?.isPlaying() == true
             }
         })
 
         binding.mutiVideoView.setOnGestureDoubleClickListener(object :
             IAliVideoOnGestureDoubleClickListener {
             override fun callback() {
-                if (binding.mutiVideoView.playerMediaController.isInteracting()) {
+                if (binding.mutiVideoView.playerMediaController.isInteracting) {
                     ReportLog.exception(TAG, "当前正在互动中，点击播放或暂停无效")
                     ReportLog.timeLine(TAG, "当前正在互动中，点击播放或暂停无效")
                     updateIsInteracting(false)
@@ -929,7 +917,7 @@ class AliyunAIVideoFragment : BaseAIVideoFragment() {
                 }
 
                 binding.mutiVideoView?.playOrPause()
-                setClickPause(binding.mutiVideoView?.isPlaying == true)
+                isClickPause = binding.mutiVideoView?.isPlaying() == true
             }
         })
 
@@ -943,7 +931,7 @@ class AliyunAIVideoFragment : BaseAIVideoFragment() {
             ) {
                 // Position ticks are ignored unless the player is playing or waiting for an app
                 // command, so interaction points are not checked while paused.
-                if (!(binding.mutiVideoView?.isPlaying ?: false)
+                if (!(binding.mutiVideoView?.isPlaying() ?: false)
                     && !(binding.mutiVideoView?.isWaitAppCommand ?: false)
                 ) {
                     return
@@ -955,7 +943,7 @@ class AliyunAIVideoFragment : BaseAIVideoFragment() {
                     (com.alibaba.fastjson.JSONObject().let { j ->
                         j.put("duration", getCurrentTotal().toLong())
                         j.put("position", position.toLong())
-                        j.put("vid", binding.mutiVideoView?.getCurrentVid())
+                        j.put("vid", binding.mutiVideoView?.currentVid)
                         j
                     }).let { j ->
                         ReportLog.method(TAG, "onGetCurrentPositionListener", j.toJSONString())
@@ -976,7 +964,7 @@ class AliyunAIVideoFragment : BaseAIVideoFragment() {
 
         binding.mutiVideoView.setOnExit {
             // When the view is gone, exit is told the video was playing.
-            exit(binding.mutiVideoView?.isPlaying ?: true)
+            exit(binding.mutiVideoView?.isPlaying() ?: true)
         }
 
         binding.mutiVideoView.setOnPlayPauseListener(object : IAliVideoOnPlayPauseListener {
@@ -992,60 +980,7 @@ class AliyunAIVideoFragment : BaseAIVideoFragment() {
         })
 
         val controlView = binding.mutiVideoView.playerMediaController
-        controlView.setOnShowControlBarListener(object : OnShowControlBarListener {
-            override fun onlyShowControlBtnLevel2() {
-
-            }
-
-            override fun onlyShowControlBtnLevel1() {
-
-            }
-
-            override fun showAll() {
-                binding.aiBotIv.visibility = View.VISIBLE
-                binding.aiBotIv.animate().alpha(1.0f).setListener(
-                    object : Animator.AnimatorListener {
-                        override fun onAnimationStart(animation: Animator) {
-                        }
-
-                        override fun onAnimationEnd(animation: Animator) {
-                        }
-
-                        override fun onAnimationCancel(animation: Animator) {
-                        }
-
-                        override fun onAnimationRepeat(animation: Animator) {
-                        }
-                    }
-                )
-            }
-
-            override fun hideAll() {
-                binding.aiBotIv.animate().alpha(0f).setListener(
-                    object : Animator.AnimatorListener {
-                        override fun onAnimationStart(animation: Animator) {
-                        }
-
-                        // The view is set to GONE only after the fade ends, so the fade-out stays
-                        // visible. showAll makes it visible before fading in.
-                        override fun onAnimationEnd(animation: Animator) {
-                            binding.aiBotIv.visibility = View.GONE
-                        }
-
-                        override fun onAnimationCancel(animation: Animator) {
-                        }
-
-                        override fun onAnimationRepeat(animation: Animator) {
-                        }
-                    }
-                )
-            }
-
-            override fun onlyShowAiGptBtn(isshow: Boolean) {
-                binding.aiBotIv.visibility = if (isshow) View.VISIBLE else View.GONE
-            }
-
-        })
+        controlView.setOnShowControlBarListener(ControlBarVisibilityListener(controlView, this))
 
 
         binding.aiBotIv.animaClick {
@@ -1064,7 +999,7 @@ class AliyunAIVideoFragment : BaseAIVideoFragment() {
      */
     override fun updateIsInteracting(isInteracting: Boolean) {
         LogUtil.d("$TAG isInteracting = $isInteracting")
-        binding.mutiVideoView?.playerMediaController?.setInteracting(isInteracting)
+        binding.mutiVideoView?.playerMediaController?.isInteracting = isInteracting
     }
 
     private fun getErrMsgByCode(playErrorReason: Int): String {
@@ -1096,14 +1031,14 @@ class AliyunAIVideoFragment : BaseAIVideoFragment() {
                 // Total duration is converted from milliseconds to seconds and passed as both
                 // values, for example 600000 gives 600 and 600.
                 aiVideosViewModel.saveLearningProcess(
-                    getTotalDuration().div(1000), getTotalDuration().div(
+                    totalDuration.div(1000), totalDuration.div(
                         1000
                     )
                 )
                 aiVideosViewModel.requestScene(
                     null,
-                    getTotalDuration().toInt(),
-                    getTotalDuration().toInt(),
+                    totalDuration.toInt(),
+                    totalDuration.toInt(),
                     "12",
                     aiVideosViewModel.startTime,
                     System.currentTimeMillis()
@@ -1161,7 +1096,7 @@ class AliyunAIVideoFragment : BaseAIVideoFragment() {
             aiVideosViewModel.videoDataSource?.dragProcessEnable == 1
         // Free seeking applies when the source allows dragging or the global play config does.
         // Otherwise seeking is limited to already watched parts.
-        if (drag || PlayHelp.mPlayConfigOptions.freeSeek()) {
+        if (drag || PlayHelp.mPlayConfigOptions.freeSeek) {
             binding.mutiVideoView.playerMediaController?.setDragSeekStrategy(
                 binding.mutiVideoView.playerMediaController.DRAG_SEEK_ALLOW
             )
@@ -1186,7 +1121,7 @@ class AliyunAIVideoFragment : BaseAIVideoFragment() {
 
     private var currentVideoId: String = ""
     override fun getCurrentTotal(): Int {
-        return binding.mutiVideoView?.getTotalDuration()?.toInt() ?: 0
+        return binding.mutiVideoView?.totalDuration?.toInt() ?: 0
     }
 
     override fun getCurrentPartPosition(): Int {

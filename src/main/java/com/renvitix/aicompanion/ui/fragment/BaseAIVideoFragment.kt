@@ -162,10 +162,10 @@ abstract class BaseAIVideoFragment : STBaseFragment() {
      * @param videoPlayer AxxMutiVideoPlayer
      */
     protected fun initAliBaseConfig(videoPlayer: AxxMutiVideoPlayer) {
-        videoPlayer.setLessonId(aiVideosViewModel.lessonId)
+        videoPlayer.lessonId = aiVideosViewModel.lessonId
         videoPlayer.setTraceId("GDD#C_MAIN#${STBaseConstants.businessUserId}")
-        videoPlayer.needGesture = true
-        videoPlayer.isAutoContinue = false
+        videoPlayer.setNeedGesture(true)
+        videoPlayer.setAutoContinue(false)
         videoPlayer.isAutoPlay = false
         videoPlayer.setIsOpenDebug(STBaseConstants.isDebug)
         videoPlayer.playerMediaController.setMediaPlayer(videoPlayer)
@@ -196,17 +196,8 @@ abstract class BaseAIVideoFragment : STBaseFragment() {
                     // The filter guarantees a non-empty vid, so the !! cannot fail.
                     val vidList = videoPlayer.videoEntityList.filter { it.type == 1 && it.vid.isNullOrEmpty().not() }.map { it.vid!! }.toList()
                     asViewModel.getAliVideoTokenList(vidList,
-                        { tokenList ->
-                            tokenList?.forEach { setTokenCache(it.vid, it.token) }
-                            videoPlayer.playerMediaController.hideLoading()
-                            // If the batch reply lacks this vid, the success callback still runs,
-                            // with an empty string.
-                            onSuccessCallback(getTokenCacheById(vid) ?: "")
-                        },
-                        { _, msg ->
-                            videoPlayer.playerMediaController.hideLoading()
-                            onFailCallback(msg ?: "")
-                        }
+                        BaseAIVideoFragmentInitAliBaseConfig1GetTokenByVid1(this@BaseAIVideoFragment, onSuccessCallback, vid, videoPlayer),
+                        BaseAIVideoFragmentInitAliBaseConfig1GetTokenByVid2(onFailCallback, videoPlayer)
                     )
                 }
             }
@@ -217,12 +208,7 @@ abstract class BaseAIVideoFragment : STBaseFragment() {
             }
 
         })
-        videoPlayer.setOnVideoPlayErrorListener(object : IAliVideoOnVideoPlayErrorListener {
-            override fun onVideoPlayError(errorMsg: String?) {
-                videoPlayer.hide()
-                showPlayErrorDialog(errorMsg)
-            }
-        })
+        videoPlayer.setOnVideoPlayErrorListener(BaseAIVideoFragmentInitAliBaseConfig2(videoPlayer, this))
     }
 
     open fun initObserveListener() {
@@ -413,12 +399,8 @@ abstract class BaseAIVideoFragment : STBaseFragment() {
                 aiInteractiveViewModel.videoState.postValue(false)
                 // PlayHelp holds one listener, so it is set again on every click to route
                 // selections to this data.
-                PlayHelp.setOnPlayHelpEventListener(object : PlayHelp.OnPlayHelpEventListener {
-                    override fun onSelectInteract(bean: InteractiveScriptBean) {
-                        selectInteract?.invoke(bean)
-                    }
-                })
-                PlayHelp.showInteractDialog(mContext, data, lastIndexAction?.invoke() ?: 0)
+                PlayHelp.setOnPlayHelpEventListener(BaseAIVideoFragmentSetPlayHelpData11(this, selectInteract))
+                PlayHelp.showInteractDialog(mContext, ArrayList<InteractiveScriptBean?>(data), lastIndexAction?.invoke() ?: 0)
             }
         }
     }

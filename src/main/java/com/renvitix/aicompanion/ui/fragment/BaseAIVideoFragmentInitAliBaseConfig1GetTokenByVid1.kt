@@ -18,7 +18,7 @@ class BaseAIVideoFragmentInitAliBaseConfig1GetTokenByVid1(
         }
         // A missing expireTime is stored as 0.
         fragment.tokenExpireTime = it.expireTime ?: 0
-        onSuccess(fragment.getTokenCacheById(vid))
+        onSuccess(fragment.getTokenCacheById(vid) ?: "")
         // Loading is hidden only after the token has been handed over.
         videoPlayer.playerMediaController.hideLoading()
     }

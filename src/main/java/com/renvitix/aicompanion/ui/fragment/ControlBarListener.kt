@@ -16,7 +16,7 @@ class ControlBarListener (
         fragment.binding.apply {
             // A locked control view keeps the parts bar minimized and the AI bot hidden, even
             // while the bar shows.
-            if (controlView.isLocked) {
+            if (controlView.isLocked()) {
                 partsBar?.switchMinimizeMode()
                 aiBotIv.hide()
             } else {

@@ -15,7 +15,7 @@ class ControlBarVisibilityListener(
     
     override fun onShow() {
         // While the controls are locked, the bot icon stays hidden even though the bar is shown.
-        if (controlView.isLocked) {
+        if (controlView.isLocked()) {
             fragment.binding.aiBotIv.hide()
         } else {
             // When unlocked, the icon appears only if needAiBot is set.

@@ -23,6 +23,6 @@ class IncentiveFinishAdapter(private val fragment: PolyVAIVideoFragment) :
         )
         EventBus.getDefault().post(IncentiveDialogEvent(2))
         fragment.closeCurPage()
-        fragment.aiInteractiveViewModel.showFragmenting = false
+        fragment.aiInteractiveViewModel.isShowFragmenting = false
     }
 }

@@ -115,7 +115,7 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getAiVideosViewModel().setStartTime(System.currentTimeMillis())
+        aiVideosViewModel.startTime = System.currentTimeMillis()
         // Moves the super-interactive group down by one full screen height so it starts out of
         // view.
         binding.superInteractiveGroup.translationY = ScreenUtil.getScreenHeight().toFloat()
@@ -150,20 +150,20 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
         try {
             // 打飞机结束
             if(event.what == 1) {
-                getAiInteractiveViewModel()?.setShootPlaning(false)
+                aiInteractiveViewModel?.isShootPlaning = false
                 updateIsInteracting(false)
-                getAiInteractiveViewModel()?.let { viewModel ->
-                    getAiVideosViewModel().requestScene(viewModel.nowInteractiveScript, getCurrentPosition(), getCurrentTotal(), "8", getAiVideosViewModel().interStartTime, System.currentTimeMillis(), getCurrentSpeed())
+                aiInteractiveViewModel?.let { viewModel ->
+                    aiVideosViewModel.requestScene(viewModel.nowInteractiveScript, getCurrentPosition(), getCurrentTotal(), "8", aiVideosViewModel.interStartTime, System.currentTimeMillis(), getCurrentSpeed())
                     // interactDone receives nowInteractiveScript before it is cleared on the next
                     // line. Swapping the two would pass null.
                     viewModel.interactDone(viewModel.nowInteractiveScript)
-                    viewModel.setNowInteractiveScript(null)
+                    viewModel.nowInteractiveScript = null
                     // 打点hide
                     collectClickEvent("gdd-learning-pad_272")
                     ReportLog.method(TAG,"hideShootPlaneInteractive","打飞机互动结束")
                 }
             }
-            getAiInteractiveViewModel().videoState.value = true
+            aiInteractiveViewModel.videoState.value = true
         }catch (e: Throwable) {}
     }
 
@@ -202,7 +202,7 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
 
     override fun initObserveListener() {
         super.initObserveListener()
-        getAiVideosViewModel().videoSource.observe(viewLifecycleOwner) { state ->
+        aiVideosViewModel.videoSource.observe(viewLifecycleOwner) { state ->
             when(state) {
                 is ResultState.Success -> {
                     val data = state.data
@@ -212,14 +212,14 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
                         val message = "视频线路错误[playerType=1]，请退出页面后重试~"
                         showPlayErrorDialog(message)
                         GskLogExpress.openFailed(TAG, "AXX-XD030025", message)
-                        getAiVideosViewModel().splashStatus.value = false
+                        aiVideosViewModel.splashStatus.value = false
                         return@observe
                     }
 
                     val videoPartsScripts = data.videoPartScriptJs
                     if (videoPartsScripts.isNullOrEmpty()) {
                         // 非分段视频，构造一段关键帧
-                        getAiVideosViewModel().setSlice(0)
+                        aiVideosViewModel.isSlice = 0
                         // Null durations count as 0 and a null list gives 0.0 and lastIndex 0.
                         // Example: fragments of 120.5 s and 300.25 s give 420.75 s and lastIndex
                         // 1.
@@ -241,7 +241,7 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
                         )
 
                     } else {
-                        getAiVideosViewModel().setSlice(1)
+                        aiVideosViewModel.isSlice = 1
                     }
 
                     // 预加载课前课后
@@ -266,7 +266,7 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
 
                     // Empty content after conversion closes the page with a toast instead of
                     // starting an empty player.
-                    val bean = getAiVideosViewModel().aliyunConvertToPolyvBean(data)
+                    val bean = aiVideosViewModel.aliyunConvertToPolyvBean(data)
                     if (bean.videoFragmentList.isNullOrEmpty()) {
                         showToastBySys("暂无视频内容")
                         GskLogExpress.openFailed(TAG, "AXX-XD030026", "暂无视频内容")
@@ -402,9 +402,9 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
                     bean.interactiveScriptJs?.retainAll { it.interactFlag != null }
 
                     // A null token is stored as an empty string.
-                    getAiVideosViewModel().videoDataSource = bean
-                    getAiVideosViewModel().token = bean.token?:""
-                    getAiVideosViewModel().interactiveScriptJs = bean.interactiveScriptJs
+                    aiVideosViewModel.videoDataSource = bean
+                    aiVideosViewModel.token = bean.token?:""
+                    aiVideosViewModel.interactiveScriptJs = bean.interactiveScriptJs
 
                     val videoSource = arrayListOf<VideoSource>()
                     bean.videoFragmentList?.forEach {
@@ -428,7 +428,7 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
                         // A downloaded video is played from the local path stored under the
                         // download prefix plus the vid. The original vid is still passed as the
                         // third argument.
-                        val videoId = if (isDownloaded) mmkv?.decodeString(AliVideoDownloadManager.getPrefix() + it.vid) else it.vid
+                        val videoId = if (isDownloaded) mmkv?.decodeString(AliVideoDownloadManager.prefix + it.vid) else it.vid
                         videoSource.add(VideoSource(
                             videoId,
                             if (isDownloaded || isHttp) 2 else 1,
@@ -450,14 +450,14 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
             }
         }
 
-        getAiInteractiveViewModel().videoState.observe(viewLifecycleOwner) { state ->
+        aiInteractiveViewModel.videoState.observe(viewLifecycleOwner) { state ->
             if (!isPreparedView) return@observe
             // false pauses only while playing or waiting on an app command; true always calls
             // start().
             binding.mutiVideoView?.let {
                 when (state) {
                     false -> {
-                        if (it.isPlaying || it.isWaitAppCommand) {
+                        if (it.isPlaying() || it.isWaitAppCommand) {
                             it.pause()
                         }
                     }
@@ -468,7 +468,7 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
             }
         }
 
-        getAiInteractiveViewModel().mediaControllerState.observe(viewLifecycleOwner) {
+        aiInteractiveViewModel.mediaControllerState.observe(viewLifecycleOwner) {
             if (it) {
                 binding.mutiVideoView.playerMediaController.show()
             } else {
@@ -478,7 +478,7 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
 
         // oldSpeed lives in this observer object, so it carries over from START to the later
         // status change. If no START came first, the speed is restored to 1.0.
-        getAiInteractiveViewModel().aiInteractiveStatus.observe(viewLifecycleOwner, object :
+        aiInteractiveViewModel.aiInteractiveStatus.observe(viewLifecycleOwner, object :
             Observer<AiInteractiveBean> {
             var oldSpeed = 1.0f
 
@@ -510,30 +510,30 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
                         updateIsInteracting(true)
                         // 关闭弹窗
                         binding.mutiVideoView?.let {
-                            it.getPlayerMediaController()?.hideDialog()
+                            it.playerMediaController?.hideDialog()
                         }
                         // 记录开始时间.并且上报日志
-                        getAiVideosViewModel().setInterStartTime(System.currentTimeMillis())
-                        getAiVideosViewModel().requestScene(
-                            getAiVideosViewModel().getInteractiveDataByPosition(it.position),
+                        aiVideosViewModel.interStartTime = System.currentTimeMillis()
+                        aiVideosViewModel.requestScene(
+                            aiVideosViewModel.getInteractiveDataByPosition(it.position),
                             getCurrentPosition(),
                             getCurrentTotal(),
                             "7",
-                            getAiVideosViewModel().interStartTime,
+                            aiVideosViewModel.interStartTime,
                             null,
                             getCurrentSpeed())
                     } else if (it.aiInteractiveStatus == AiInteractiveStatus.STOP) {
                         updateIsInteracting(false)
                         // STOP reports a placeholder script built from the interaction type and
                         // marked read, not the script that started.
-                        getAiVideosViewModel().requestScene(
+                        aiVideosViewModel.requestScene(
                             InteractiveScript(null, "1", position = 0.0,
                                 aiInteractiveType = it.aiInteractiveType,
                                 isRead = true),
                             getCurrentPosition(),
                             getCurrentTotal(),
                             "8",
-                            getAiVideosViewModel().interStartTime,
+                            aiVideosViewModel.interStartTime,
                             System.currentTimeMillis(),
                             getCurrentSpeed())
                     }
@@ -543,13 +543,13 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
 
         // Every interaction start marks the controller as interacting, so play/pause taps are
         // refused until it is cleared.
-        getAiInteractiveViewModel().jumpH5.observe(viewLifecycleOwner){
+        aiInteractiveViewModel.jumpH5.observe(viewLifecycleOwner){
             // 单步练习和全屏选择题
             it?.let {
                 updateIsInteracting(true)
                 val jsonObject = JSONObject().apply {
-                    put("aiLessonId", getAiVideosViewModel().lessonId)
-                    put("classTypeId", getAiVideosViewModel().courseId)
+                    put("aiLessonId", aiVideosViewModel.lessonId)
+                    put("classTypeId", aiVideosViewModel.courseId)
                     put("studentId", STBaseConstants.userId)
                     put("userId", STBaseConstants.businessUserId)
                     put("interactBeginTime", System.currentTimeMillis().toString())
@@ -559,7 +559,7 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
                     // on a nullable value.
                     put("topicId", (it.params?.topicId).toString())
                     put("source", it.params?.source)
-                    put("learnSource", getAiVideosViewModel().learnSource)
+                    put("learnSource", aiVideosViewModel.learnSource)
                     put("topicContent", it.params?.topicContent)
                     // The list goes through a JSON string and back into a JSONArray so it nests as
                     // an array, not as a quoted string.
@@ -569,8 +569,8 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
                     put("correctAnswer", it.params?.correctAnswer)
 
                     // 分段字段
-                    put("partNum", if (getAiVideosViewModel().isSlice() == 0) { -1 } else { getAiVideosViewModel().curPartDetail?.index ?: -1 })
-                    put("scene", getAiVideosViewModel().scene)
+                    put("partNum", if (aiVideosViewModel.isSlice == 0) { -1 } else { aiVideosViewModel.curPartDetail?.index ?: -1 })
+                    put("scene", aiVideosViewModel.scene)
                 }
 
                 // Type 128 adds avatar, name and the full params and opens the single-step page;
@@ -603,8 +603,8 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
                         if (data != null && (data.what == 1 || data.what == 5 || data.what == 2)) {
                             closeH5Interactive(baseWebFragment,it,true)
                         } else if (data != null && data.what == 3) {
-                            getAiVideosViewModel().setInterStartTime(System.currentTimeMillis())
-                            getAiVideosViewModel().requestScene(it, getCurrentPosition(), getCurrentTotal(), "8", getAiVideosViewModel().interStartTime, System.currentTimeMillis(), getCurrentSpeed())
+                            aiVideosViewModel.interStartTime = System.currentTimeMillis()
+                            aiVideosViewModel.requestScene(it, getCurrentPosition(), getCurrentTotal(), "8", aiVideosViewModel.interStartTime, System.currentTimeMillis(), getCurrentSpeed())
                         }
                         return true
                     }
@@ -614,26 +614,26 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
             }
         }
 
-        getAiInteractiveViewModel().voiceRedPacketH5.observe(viewLifecycleOwner){
+        aiInteractiveViewModel.voiceRedPacketH5.observe(viewLifecycleOwner){
             it?.let {
                 updateIsInteracting(true)
                 val jsonParams = com.alibaba.fastjson.JSONObject().apply {
-                    put("aiLessonId", getAiVideosViewModel().lessonId)
-                    put("classTypeId", getAiVideosViewModel().courseId)
+                    put("aiLessonId", aiVideosViewModel.lessonId)
+                    put("classTypeId", aiVideosViewModel.courseId)
                     put("studentId", STBaseConstants.userId)
                     put("userId", STBaseConstants.businessUserId)
                     put("position", it.position)
                     put("params", com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(it.params)))
-                    put("token", getAiVideosViewModel().token)
-                    put("learnSource", getAiVideosViewModel().learnSource)
+                    put("token", aiVideosViewModel.token)
+                    put("learnSource", aiVideosViewModel.learnSource)
 
                     // 分段字段
-                    put("partNum", if (getAiVideosViewModel().isSlice() == 0) { -1 } else { getAiVideosViewModel().curPartDetail?.index ?: -1 })
-                    put("scene", getAiVideosViewModel().scene)
+                    put("partNum", if (aiVideosViewModel.isSlice == 0) { -1 } else { aiVideosViewModel.curPartDetail?.index ?: -1 })
+                    put("scene", aiVideosViewModel.scene)
                 }
 
                 // showTestUI == 1 selects the newer red-packet page.
-                val currentDeploy = getAiVideosViewModel().videoDataSource?.showTestUI == 1
+                val currentDeploy = aiVideosViewModel.videoDataSource?.showTestUI == 1
 
                 val baseWebFragment = AXXBaseWebFragment.instance(
                     if (currentDeploy) "aiSpeechRedPacketNew.html" else "aiSpeechRedPacket.html",
@@ -657,21 +657,21 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
         }
 
         // 打飞机互动
-        getAiInteractiveViewModel().shootPlaneH5.observe(viewLifecycleOwner){
+        aiInteractiveViewModel.shootPlaneH5.observe(viewLifecycleOwner){
             // The shoot-plane game runs in a separate activity. Its end arrives through
             // recriveShootPlaningEvent, not through a container adapter.
             it?.let {
                 updateIsInteracting(true)
-                getAiInteractiveViewModel().setShootPlaning(true)
-                getAiVideosViewModel().setInterStartTime(System.currentTimeMillis())
+                aiInteractiveViewModel.isShootPlaning = true
+                aiVideosViewModel.interStartTime = System.currentTimeMillis()
                 val jsonObject = com.alibaba.fastjson.JSONObject().apply {
-                    put("aiLessonId", getAiVideosViewModel().lessonId)
-                    put("classTypeId", getAiVideosViewModel().courseId)
+                    put("aiLessonId", aiVideosViewModel.lessonId)
+                    put("classTypeId", aiVideosViewModel.courseId)
 
                     // 分段字段
-                    put("partNum", if (getAiVideosViewModel().isSlice() == 0) { -1 } else { getAiVideosViewModel().curPartDetail?.index ?: -1 })
-                    put("scene", getAiVideosViewModel().scene)
-                    put("learnSource", getAiVideosViewModel().learnSource)
+                    put("partNum", if (aiVideosViewModel.isSlice == 0) { -1 } else { aiVideosViewModel.curPartDetail?.index ?: -1 })
+                    put("scene", aiVideosViewModel.scene)
+                    put("learnSource", aiVideosViewModel.learnSource)
                     put("source", "xkh")
                     put("position", it.position)
                     put("platformType", "xd")
@@ -688,7 +688,7 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
 
                 ReportLog.method(TAG, "@", GsonUtils.toJson(it))
 
-                getAiVideosViewModel().requestScene(getAiVideosViewModel().getInteractiveDataByPosition(it.position), getCurrentPosition(), getCurrentTotal(), "7", getAiVideosViewModel().interStartTime, null, getCurrentSpeed())
+                aiVideosViewModel.requestScene(aiVideosViewModel.getInteractiveDataByPosition(it.position), getCurrentPosition(), getCurrentTotal(), "7", aiVideosViewModel.interStartTime, null, getCurrentSpeed())
                 collectPageLog("gdd-learning-pad_271")
             }
         }
@@ -716,11 +716,11 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
             ?.commitAllowingStateLoss()
 
         // 记录开始时间.并且上报日志
-        getAiVideosViewModel().setInterStartTime(System.currentTimeMillis())
-        getAiVideosViewModel().requestScene(it, getCurrentPosition(), getCurrentTotal(), "7", getAiVideosViewModel().interStartTime, null, getCurrentSpeed())
+        aiVideosViewModel.interStartTime = System.currentTimeMillis()
+        aiVideosViewModel.requestScene(it, getCurrentPosition(), getCurrentTotal(), "7", aiVideosViewModel.interStartTime, null, getCurrentSpeed())
         // isShowFragmenting is true while an H5 interaction is on screen, and is reset in
         // closeH5Interactive.
-        getAiInteractiveViewModel().isShowFragmenting = true // 更新本地的状态
+        aiInteractiveViewModel.isShowFragmenting = true // 更新本地的状态
     }
 
     /**
@@ -729,19 +729,19 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
     override fun startSuperInteractive() {
         // 关闭弹窗
         binding.mutiVideoView?.let {
-            it.getPlayerMediaController()?.hideDialog()
+            it.playerMediaController?.hideDialog()
         }
         // 记录开始时间.并且上报日志
-        getAiVideosViewModel().setInterStartTime(System.currentTimeMillis())
-        getAiVideosViewModel().requestScene(
-            getPreLoadSuperInteractiveScriptJs(),
+        aiVideosViewModel.interStartTime = System.currentTimeMillis()
+        aiVideosViewModel.requestScene(
+            preLoadSuperInteractiveScriptJs,
             getCurrentPosition(),
             getCurrentTotal(),
             "7",
-            getAiVideosViewModel().interStartTime,
+            aiVideosViewModel.interStartTime,
             null,
             getCurrentSpeed())
-        getAiInteractiveViewModel().isShowFragmenting = true // 更新本地的状态
+        aiInteractiveViewModel.isShowFragmenting = true // 更新本地的状态
     }
 
     /***
@@ -752,17 +752,17 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
         // Removing the page and resuming playback always happen. Marking the interaction done
         // depends on selfComplete.
         fragmentManager?.beginTransaction()?.remove(baseWebFragment)?.commitAllowingStateLoss()
-        getAiInteractiveViewModel().videoState.value = true
+        aiInteractiveViewModel.videoState.value = true
 
-        getAiInteractiveViewModel()?.let { viewModel ->
+        aiInteractiveViewModel?.let { viewModel ->
             if (selfComplete) {
                 viewModel.interactDone(it)
             }
             // 互动的标志位恢复默认
-            viewModel.setNowInteractiveScript(null)
+            viewModel.nowInteractiveScript = null
             viewModel.isShowFragmenting = false // 更新本地的状态
             // 互动结束
-            getAiVideosViewModel().requestScene(it, getCurrentPosition(), getCurrentTotal(), "8", getAiVideosViewModel().interStartTime, System.currentTimeMillis(), getCurrentSpeed())
+            aiVideosViewModel.requestScene(it, getCurrentPosition(), getCurrentTotal(), "8", aiVideosViewModel.interStartTime, System.currentTimeMillis(), getCurrentSpeed())
             ReportLog.method(TAG,"hideH5Interactive",GsonUtils.toJson(it))
         }
     }
@@ -772,21 +772,21 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
      * marked done and reported.
      */
     override fun closeSuperInteractive(selfComplete: Boolean) {
-        getAiInteractiveViewModel().videoState.value = true
-        getAiInteractiveViewModel()?.let { viewModel ->
+        aiInteractiveViewModel.videoState.value = true
+        aiInteractiveViewModel?.let { viewModel ->
             if (selfComplete) {
-                viewModel.interactDone(getPreLoadSuperInteractiveScriptJs())
+                viewModel.interactDone(preLoadSuperInteractiveScriptJs)
             }
             // 互动的标志位恢复默认
-            viewModel.setNowInteractiveScript(null)
+            viewModel.nowInteractiveScript = null
             viewModel.isShowFragmenting = false // 更新本地的状态
             // 互动结束
-            getAiVideosViewModel().requestScene(
-                getPreLoadSuperInteractiveScriptJs(),
+            aiVideosViewModel.requestScene(
+                preLoadSuperInteractiveScriptJs,
                 getCurrentPosition(),
                 getCurrentTotal(),
                 "8",
-                getAiVideosViewModel().interStartTime,
+                aiVideosViewModel.interStartTime,
                 System.currentTimeMillis(),
                 getCurrentSpeed())
         }
@@ -801,7 +801,7 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
     private fun autoPlayNext(nextPar: PartDetails?, isFirstEnter :Boolean, isClick: Boolean) {
         // A null part is ignored, which is also the "no next part" case.
         nextPar ?: return
-        getAiVideosViewModel().setCurPartDetail(nextPar)
+        aiVideosViewModel.curPartDetail = nextPar
         binding.partsBar?.setPartIndex(nextPar.partNo)
         LogUtil.d("autoPlayNext:开始第${nextPar.partNo}段")
 
@@ -815,8 +815,8 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
         // 提示上次观看到什么时候
         shootPlay(nextPar)
         // doneBeginTime follows the new part's start.
-        getAiInteractiveViewModel().doneBeginTime = nextPar.beginTime ?: 0.0
-        resetPrepared(getAiVideosViewModel().curPartDetail)
+        aiInteractiveViewModel.doneBeginTime = nextPar.beginTime ?: 0.0
+        resetPrepared(aiVideosViewModel.curPartDetail)
         if (isClick) {
             // Seeks 1.2 s past the stored process. Example: process 60.0 gives seekTo(61200).
             // Without a click there is no seek here.
@@ -831,9 +831,9 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
         // Keyframes cover scripts in (beginTime, endTime] and are placed relative to the part
         // start in milliseconds. Example: begin 60 and position 75.5 give 15500.
         nextPar ?: return
-        getAiVideosViewModel().setVideoIsReady(true)
+        aiVideosViewModel.videoIsReady = true
         val keyFramePositions = arrayListOf<Videokeyframe>()
-        getAiVideosViewModel().interactiveScriptJs?.forEachIndexed { _, item ->
+        aiVideosViewModel.interactiveScriptJs?.forEachIndexed { _, item ->
             // 构造互动题的标记点
             if (item.position > (nextPar.beginTime ?: 0.0) && item.position <= (nextPar.endTime ?: 0.0)) {
                 keyFramePositions.add(Videokeyframe(((item.position - (nextPar.beginTime ?: 0.0)) * 1000).toInt(), 1, item.params?.lastImgUrl, item.interactFlag))
@@ -841,7 +841,7 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
                 if (item.isRead) {
                     // Super interactions in this part that were already read go back to unread, so
                     // they can fire again when the part is replayed.
-                    if (getAiVideosViewModel().isSuperInteract(item.type)) {
+                    if (aiVideosViewModel.isSuperInteract(item.type)) {
                         item.isRead = false
                     }
                 }
@@ -850,7 +850,7 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
 
         // 返回按钮逻辑
         binding.mutiVideoView.playerMediaController?.let { controllerView ->
-            if (getAiVideosViewModel().studyMode == 0) {
+            if (aiVideosViewModel.studyMode == 0) {
                 // 听课模式，需要显示左侧返回按钮
                 binding.ivBack?.visibility = View.VISIBLE
                 // Study mode 0 shows the back button and hides the dot group; any other mode does
@@ -930,17 +930,17 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
                 isClick: Boolean
             ) {
 
-                getAiInteractiveViewModel().videoState.value = false
+                aiInteractiveViewModel.videoState.value = false
                 collectClickEvent("gdd-learning-pad_268")
                 configPlayerHelp(newPart)
                 // 如果当前播放和切换一致，就不执行了
-                if (getAiVideosViewModel().curPartDetail != null && newPartIndex != getAiVideosViewModel().curPartDetail?.partNo) {
+                if (aiVideosViewModel.curPartDetail != null && newPartIndex != aiVideosViewModel.curPartDetail?.partNo) {
                     val jsonObject = com.alibaba.fastjson.JSONObject().apply {
                         put("oldPartIndex",oldPartIndex)
                         put("newPartIndex",newPartIndex)
                     }
                     ReportLog.method(TAG,"onPartsChange",jsonObject.toString())
-                    getAiVideosViewModel().curMaxPartNo = max(getAiVideosViewModel().curMaxPartNo, newPart?.partNo ?: 0)
+                    aiVideosViewModel.curMaxPartNo = max(aiVideosViewModel.curMaxPartNo, newPart?.partNo ?: 0)
                     autoPlayNext(newPart, false, isClick)
                     ReportLog.timeLine(TAG, "点击第${newPartIndex+1}片段：${newPart?.name}")
                 }
@@ -958,7 +958,7 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
                     // Skipped when the activity is finishing; runs when there is no activity.
                     ReportLog.method(TAG,"setOnPreparedListener" ,"是不是播放的本地视频：${videoPlayer.isLocalPlay} 视频ID：$currentVideoId")
 
-                    getAiVideosViewModel().videoDataSource?.let { vds->
+                    aiVideosViewModel.videoDataSource?.let { vds->
                         LogUtil.d("onPrepared")
                         binding.mutiVideoView?.playerMediaController?.preparedView()
                         isPreparedView = true
@@ -968,7 +968,7 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
                         vds.curPlayProcess = 0.0
 
                         val partDetails = vds.partDetails
-                        getAiVideosViewModel().setTotalPartDetails(partDetails ?: listOf())
+                        aiVideosViewModel.totalPartDetails = partDetails ?: listOf()
 
                         // 查找当前播放的分段
                         var partDetail : PartDetails? = partDetails?.firstOrNull { item ->
@@ -985,7 +985,7 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
                         // 设置片段
                         autoPlayNext(partDetail, true, true)
                         // autoPlayNext runs before the empty check; with no parts it does nothing.
-                        getAiVideosViewModel().curMaxPartNo = partDetail?.partNo ?: 0
+                        aiVideosViewModel.curMaxPartNo = partDetail?.partNo ?: 0
 
                         // The early return also skips startGetCurrentPositionTask, so no position
                         // callbacks arrive for empty parts.
@@ -998,7 +998,7 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
                             )
                             return
                         }
-                        getAiVideosViewModel().requestScene(
+                        aiVideosViewModel.requestScene(
                             null,
                             (partDetail?.process?:0.toDouble()).toInt(),
                             (partDetail?.duration?:0.toDouble()).toInt(),
@@ -1008,11 +1008,11 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
                             videoPlayer.speed)
 
                         // The last script's endTime is saved as both progress values.
-                        val lastPartDetail = getAiVideosViewModel().videoDataSource?.videoPartScriptJs?.last()
-                        getAiVideosViewModel().saveLearningProcess(
+                        val lastPartDetail = aiVideosViewModel.videoDataSource?.videoPartScriptJs?.last()
+                        aiVideosViewModel.saveLearningProcess(
                             lastPartDetail?.endTime ?:0.0,
                             lastPartDetail?.endTime ?:0.0,
-                            if(getAiVideosViewModel().isSlice() != 0) lastPartDetail?.index ?:-1 else -1
+                            if(aiVideosViewModel.isSlice != 0) lastPartDetail?.index ?:-1 else -1
                         )
                     }
                     // Also runs when videoDataSource is null.
@@ -1025,9 +1025,9 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
             override fun onCompletion() {
                 // 强制关闭对话框
                 binding.mutiVideoView?.let {
-                    it.getPlayerMediaController()?.hideDialog()
+                    it.playerMediaController?.hideDialog()
                 }
-                getAiVideosViewModel().requestResult()
+                aiVideosViewModel.requestResult()
                 // 播放完成
                 showToastBySys("回放已播放完成")
             }
@@ -1042,14 +1042,14 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
                     showToastBySys("第${part+1}片段${localContent}播放完成")
                 }
                 // 保存当前播放数据
-                getAiVideosViewModel().videoDataSource?.videoPartScriptJs?.firstOrNull {
+                aiVideosViewModel.videoDataSource?.videoPartScriptJs?.firstOrNull {
                     it.partEndNo == part
                 }.let {
                     if(it != null) {
-                        getAiVideosViewModel().saveLearningProcess(
+                        aiVideosViewModel.saveLearningProcess(
                             it.endTime ?:0.0,
                             it.endTime ?:0.0,
-                            if(getAiVideosViewModel().isSlice() == 1) it.index else -1,
+                            if(aiVideosViewModel.isSlice == 1) it.index else -1,
                             1,
                             0
                         )
@@ -1060,11 +1060,11 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
                 // The callback is held back while an unread end-of-fragment script (scriptType 2)
                 // that passes checkEventCorrect is pending. isHasEndInteaction then adds 500 ms to
                 // the part-end threshold.
-                var comingLoadScriptJs = getAiVideosViewModel().interactiveScriptJs?.firstOrNull {
+                var comingLoadScriptJs = aiVideosViewModel.interactiveScriptJs?.firstOrNull {
                     it.videoFragmentIndex == part &&
                             it.scriptType == 2 &&
                             !it.isRead &&
-                            getAiInteractiveViewModel().checkEventCorrect(it) }
+                            aiInteractiveViewModel.checkEventCorrect(it) }
 
                 ReportLog.method(TAG,"onCompletionChange" ,"part = $part 是不是本地播放：${binding.mutiVideoView.isLocalPlay} comingLoadScriptJs = ${comingLoadScriptJs == null}")
 
@@ -1081,7 +1081,7 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
         binding.mutiVideoView.setOnGestureClickListener(object : IAliVideoOnGestureClickListener {
             override fun onSingleTap() {
                 binding.mutiVideoView?.apply {
-                    if (isShowControlView) {
+                    if (isShowControlView()) {
                         hide()
                     } else {
                         show()
@@ -1151,9 +1151,9 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
                 val errorMessage = methodParamsToJson(
                     "name" to "setMutiAliVideoErrorListener",
                     "isLocalPlay" to binding.mutiVideoView.isLocalPlay,
-                    "courseName" to getAiVideosViewModel().courseName,
-                    "lessonName" to getAiVideosViewModel().lessonName,
-                    "lessonNum" to getAiVideosViewModel().lessonNum,
+                    "courseName" to aiVideosViewModel.courseName,
+                    "lessonName" to aiVideosViewModel.lessonName,
+                    "lessonNum" to aiVideosViewModel.lessonNum,
                     "partName" to binding.tvTitle?.text,
                     "vid" to binding.mutiVideoView.currentVid,
                     "viewerId" to binding.mutiVideoView.traceId,
@@ -1197,17 +1197,17 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
                 isVirtualProgress: Boolean
             ) {
                 // Ignored unless playing or waiting on an app command.
-                if ((binding.mutiVideoView?.isPlaying != true) &&
+                if ((binding.mutiVideoView?.isPlaying() != true) &&
                     (binding.mutiVideoView?.isWaitAppCommand != true)) return
                 // 每500毫秒回调一次
                 onFiftyMillisecondCallback(500L) {
                     // Throttled to at most once per 500 ms, while updateCurrentPlayPosition runs
                     // on every callback.
-                    getAiInteractiveViewModel().productInteractive(position)
+                    aiInteractiveViewModel.productInteractive(position)
                 }
 
-                getAiInteractiveViewModel().updateCurrentPlayPosition(
-                    getAiVideosViewModel().interactiveScriptJs,
+                aiInteractiveViewModel.updateCurrentPlayPosition(
+                    aiVideosViewModel.interactiveScriptJs,
                     position.toLong(),
                     isVirtualProgress,
                     binding.mutiVideoView,
@@ -1215,16 +1215,16 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
                 ) {
                     ReportLog.exception(TAG, "互动题缓存提前被纠正，或者答题错误,所有没有正确返回互动题")
                 }
-                getAiVideosViewModel().curPartDetail?.let { it ->
+                aiVideosViewModel.curPartDetail?.let { it ->
                     val currentSegmentProgress = position - (it.beginTime?.times(1000) ?:0.0)
                     // Example: begin 60 s and duration 1800 s switch parts at position 1860000 ms,
                     // or at 1860500 while an end interaction is pending. With no next part,
                     // playback stays paused.
                     if (currentSegmentProgress >= (((it.duration?:0.0) * 1000).toInt() + (if (isHasEndInteaction) 500 else 0))) {
                         // 暂停播放
-                        getAiInteractiveViewModel().videoState.value = false
+                        aiInteractiveViewModel.videoState.value = false
 
-                        getAiVideosViewModel().totalPartDetails.filter { value ->
+                        aiVideosViewModel.totalPartDetails.filter { value ->
                             it.partNo + 1 == value.partNo
                         }.let { partDetails ->
                             partDetails.firstOrNull()?.let {
@@ -1232,9 +1232,9 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
                                     put("params",GsonUtils.toJson(this))
                                 }
                                 ReportLog.method(TAG,"autoSwitchNextPart",jsonObject.toString())
-                                getAiVideosViewModel().curMaxPartNo = max(getAiVideosViewModel().curMaxPartNo, it.partNo)
+                                aiVideosViewModel.curMaxPartNo = max(aiVideosViewModel.curMaxPartNo, it.partNo)
                                 autoPlayNext(it,false, false)
-                                getAiInteractiveViewModel().videoState.value = true
+                                aiInteractiveViewModel.videoState.value = true
                             }
 
                         }
@@ -1244,9 +1244,9 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
                 if (!isPlayFinish) {
                     // Fires once, within the last 1000 ms of the total duration. Example: total
                     // 3600000 and position 3599200 leave 800.
-                    if((binding.mutiVideoView.getTotalDuration() - position) <= 1000 ) {
+                    if((binding.mutiVideoView.totalDuration - position) <= 1000 ) {
                         isPlayFinish = true
-                        getAiVideosViewModel().requestResult()
+                        aiVideosViewModel.requestResult()
                         // 播放完成
                         showToastBySys("回放已播放完成")
                     }
@@ -1255,17 +1255,17 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
         })
 
         binding.mutiVideoView.setOnExit{
-            exit(binding.mutiVideoView?.isPlaying?:true)
+            exit(binding.mutiVideoView?.isPlaying()?:true)
         }
 
         binding.mutiVideoView.setOnPlayPauseListener(object : IAliVideoOnPlayPauseListener {
             // Both play and pause clear the splash.
-            override fun onPlay() { getAiVideosViewModel().splashStatus.value = false  }
-            override fun onPause() { getAiVideosViewModel().splashStatus.value = false }
+            override fun onPlay() { aiVideosViewModel.splashStatus.value = false  }
+            override fun onPause() { aiVideosViewModel.splashStatus.value = false }
             override fun onCompletion() {}
         })
 
-        binding.mutiVideoView.getPlayerMediaController()?.setOnShowControlBarListener(object: OnShowControlBarListener{
+        binding.mutiVideoView.playerMediaController?.setOnShowControlBarListener(object: OnShowControlBarListener{
             override fun onShow() {
             }
 
@@ -1309,11 +1309,11 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
         isMiddlePart(currentPosition)?.let {
             // Progress is saved only when the position falls inside some script's [beginTime,
             // endTime]. The "12" report is sent either way.
-            getAiVideosViewModel().saveLearningProcess(
+            aiVideosViewModel.saveLearningProcess(
                 currentPosition,
                 getCurrentTotal().toDouble(),
-                if (getAiVideosViewModel().isSlice() != 0) {
-                    getAiVideosViewModel().curPartDetail?.index ?: -1
+                if (aiVideosViewModel.isSlice != 0) {
+                    aiVideosViewModel.curPartDetail?.index ?: -1
                 } else {
                     -1
                 },
@@ -1321,7 +1321,7 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
                 1
             )
         }
-        getAiVideosViewModel().requestScene(
+        aiVideosViewModel.requestScene(
             null,
             getCurrentPosition(),
             getCurrentTotal(),
@@ -1334,7 +1334,7 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
     // 是否是中间点，如果不是返回Null
     private fun isMiddlePart(curP: Double): VideoPartScriptJs? {
         // Bounds are inclusive and null bounds count as 0.0. The first script that matches wins.
-        return getAiVideosViewModel().videoDataSource?.videoPartScriptJs?.firstOrNull {
+        return aiVideosViewModel.videoDataSource?.videoPartScriptJs?.firstOrNull {
             ((it.beginTime ?: 0.0) <= curP) && (curP <= (it.endTime ?: 0.0))
         }
     }
@@ -1378,21 +1378,21 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
     private fun playVideo() {
         if (activity != null && requireActivity().isFinishing) return
         // 拖动进度的范围
-        val dragProcessEnable = getAiVideosViewModel().videoDataSource?.dragProcessEnable ==1
+        val dragProcessEnable = aiVideosViewModel.videoDataSource?.dragProcessEnable ==1
         // Seeking is free when the data allows it or the play config enables free seek; otherwise
         // it is limited to the part already played.
-        if (dragProcessEnable || PlayHelp.getMPlayConfigOptions().freeSeek()) {
+        if (dragProcessEnable || PlayHelp.mPlayConfigOptions.freeSeek()) {
             // 允许拖动
-            binding.mutiVideoView?.let { it.getPlayerMediaController()?.dragSeekStrategy = it.getPlayerMediaController().DRAG_SEEK_ALLOW }
+            binding.mutiVideoView?.let { it.playerMediaController?.dragSeekStrategy = it.playerMediaController.DRAG_SEEK_ALLOW }
         } else {
             // 只能拖动到已播放部分
-            binding.mutiVideoView?.let { it.getPlayerMediaController()?.dragSeekStrategy = it.getPlayerMediaController().DRAG_SEEK_PLAYED }
+            binding.mutiVideoView?.let { it.playerMediaController?.dragSeekStrategy = it.playerMediaController.DRAG_SEEK_PLAYED }
         }
         // 刷新记录播放速度的变量
-        binding.mutiVideoView.setCurrentSpeed(1.0F)
+        binding.mutiVideoView.currentSpeed = 1.0F
         // 更换UI上的速度显示
-        val controller = binding.mutiVideoView.getPlayerMediaController()
-        controller.changeSpeedImage(binding.mutiVideoView.getCurrentSpeed())
+        val controller = binding.mutiVideoView.playerMediaController
+        controller.changeSpeedImage(binding.mutiVideoView.currentSpeed)
         // 开始播放
         binding.mutiVideoView?.stopGetCurrentPositionTask()
         // The position task is stopped before play() and started again in onPrepared.
@@ -1422,8 +1422,8 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
 
     private fun collectStartBatteryLog() {
         val meta = mapOf(
-            "courseId" to getAiVideosViewModel().courseId,
-            "lessonId" to getAiVideosViewModel().lessonId,
+            "courseId" to aiVideosViewModel.courseId,
+            "lessonId" to aiVideosViewModel.lessonId,
             "vid" to currentVideoId,
             "videoTotal" to binding.mutiVideoView?.totalDuration.toString()
         )
@@ -1432,8 +1432,8 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
 
     private fun collectEndBatteryLog() {
         val meta = mapOf(
-            "courseId" to getAiVideosViewModel().courseId,
-            "lessonId" to getAiVideosViewModel().lessonId,
+            "courseId" to aiVideosViewModel.courseId,
+            "lessonId" to aiVideosViewModel.lessonId,
             "vid" to currentVideoId,
             "videoTotal" to binding.mutiVideoView?.totalDuration.toString()
         )
@@ -1457,7 +1457,7 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
     override fun getCurrentTotal(): Int {
         // Whole seconds of the current part, truncated: 1800.9 gives 1800. Without a current part
         // it returns 0.
-        return getAiVideosViewModel().curPartDetail?.duration?.toInt() ?: 0
+        return aiVideosViewModel.curPartDetail?.duration?.toInt() ?: 0
     }
 
     // 获取当前倍速

@@ -13,7 +13,7 @@ class LeadStudyPlaybackVideoFragmentControlBarListener(
     override fun onShow() {
         // While locked, the bar stays minimized and the AI bot stays hidden even though the
         // controls are showing.
-        if (controlView.isLocked) {
+        if (controlView.isLocked()) {
             //锁屏状态：最小化并隐藏 AI 机器人
             fragment.binding.partsBar?.switchMinimizeMode()
             fragment.binding.aiBotIv.hide()

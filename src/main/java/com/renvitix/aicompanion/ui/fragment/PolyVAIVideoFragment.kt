@@ -105,7 +105,7 @@ class PolyVAIVideoFragment : BaseAIVideoFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The splash shows from creation and is cleared when playback begins or loading fails.
-        aiVideosViewModel.getSplashStatus().postValue(true)
+        aiVideosViewModel.splashStatus.postValue(true)
         aiVideosViewModel.requestAIVideoJsInfo()
     }
 
@@ -148,8 +148,8 @@ class PolyVAIVideoFragment : BaseAIVideoFragment() {
         playerMediaController?.setMediaPlayer(binding.videoView)
         binding.videoView.mediaController = playerMediaController
         //设置课程id和课件id
-        playerMediaController?.classId = aiVideosViewModel.getCourseId()
-        playerMediaController?.lessonId = aiVideosViewModel.getLessonId()
+        playerMediaController?.classId = aiVideosViewModel.courseId
+        playerMediaController?.lessonId = aiVideosViewModel.lessonId
         playerMediaController?.changeToFullLandscape()
         playerMediaController?.hide()
     }
@@ -201,17 +201,17 @@ class PolyVAIVideoFragment : BaseAIVideoFragment() {
                         return@observe
                     }
                     if (TextUtils.isEmpty(data.videoUrl)) {
-                        aiVideosViewModel.getSplashStatus().postValue(false)
+                        aiVideosViewModel.splashStatus.postValue(false)
                         showPlayErrorDialog("视频地址异常，请稍后再试")
                         GskLogExpress.openFailed(TAG, "AXX-XD030005", "视频地址异常，请稍后再试")
                         return@observe
                     }
                     // Source, token, seek time and scripts must be stored before playVideo,
                     // because the prepared listener reads them.
-                    aiVideosViewModel.setVideoDataSource(data)
-                    aiVideosViewModel.setToken(data.token ?: "")
-                    aiVideosViewModel.setSeekTime(data.lastTimeWatchDuration)
-                    aiVideosViewModel.setInteractiveScriptJs(data.interactiveScriptJs)
+                    aiVideosViewModel.videoDataSource = data
+                    aiVideosViewModel.token = data.token ?: ""
+                    aiVideosViewModel.seekTime = data.lastTimeWatchDuration
+                    aiVideosViewModel.interactiveScriptJs = data.interactiveScriptJs
                     playerMediaController?.maxTimeWatchDuration = data.maxTimeWatchDuration
                     // Ad and teaser are turned on only when the flag is 1 and a title URL is
                     // present.
@@ -225,7 +225,7 @@ class PolyVAIVideoFragment : BaseAIVideoFragment() {
                     configPlayerHelp()
                 }
                 is ResultState.Error -> {
-                    aiVideosViewModel.getSplashStatus().postValue(false)
+                    aiVideosViewModel.splashStatus.postValue(false)
                     showPlayErrorDialog(state.error.errorMsg)
                 }
                 else -> Unit
@@ -249,7 +249,7 @@ class PolyVAIVideoFragment : BaseAIVideoFragment() {
             mHandler?.removeCallbacks(this.saveLearningProcessRunnable)
             // The interval goes to postDelayed, so it is read as milliseconds. With no data source
             // or no value, it falls back to 20000 ms.
-            val interval = aiVideosViewModel.getVideoDataSource()?.videoRateSec
+            val interval = aiVideosViewModel.videoDataSource?.videoRateSec
                 ?: 20000L
             mHandler.postDelayed(this.saveLearningProcessRunnable, interval)
         }
@@ -299,16 +299,7 @@ class PolyVAIVideoFragment : BaseAIVideoFragment() {
                             JSON.toJSONString(data),
                             AXXWebFragmentWithTransparent::class.java
                         ).also { fragment ->
-                            fragment.setHybridContainerAdapter(feedbackHybridAdapter {
-                                // The feedback page's close callback clears the page flag, resumes
-                                // playback, marks the script done and shows the controls again.
-                                aiInteractiveViewModel.isShowFragmenting = false
-                                aiInteractiveViewModel.videoState.postValue(true)
-                                // 隐藏scriptFragment弹窗
-                                aiInteractiveViewModel.interactDone(aiInteractiveViewModel.nowInteractiveScript)
-                                aiInteractiveViewModel.nowInteractiveScript = null
-                                playerMediaController?.show()
-                            })
+                            fragment.setHybridContainerAdapter(IncentiveFinishAdapter(this@PolyVAIVideoFragment))
                         }
                         // commitAllowingStateLoss lets the page be added even after state has been
                         // saved. Such a transaction can be lost on restore.
@@ -377,8 +368,9 @@ class PolyVAIVideoFragment : BaseAIVideoFragment() {
                             aiVideosViewModel.requestScene(
                                 //构造interactiveData
                                 InteractiveScript(
-                                    "",
+                                    null,
                                     "1",
+                                    position = 0.0,
                                     type = interactiveType,
                                     isSelfComplete = true,
                                     isLast = 1
@@ -398,8 +390,8 @@ class PolyVAIVideoFragment : BaseAIVideoFragment() {
         aiInteractiveViewModel.jumpH5.observe(viewLifecycleOwner) {
             it?.let {
                 val nativeParams = JSONObject().apply {
-                    put("aiLessonId", aiVideosViewModel.getLessonId())
-                    put("classTypeId", aiVideosViewModel.getCourseId())
+                    put("aiLessonId", aiVideosViewModel.lessonId)
+                    put("classTypeId", aiVideosViewModel.courseId)
                     put("studentId", STBaseConstants.userId)
                     put("userId", STBaseConstants.businessUserId)
                     put("interactBeginTime", System.currentTimeMillis().toString())
@@ -410,14 +402,14 @@ class PolyVAIVideoFragment : BaseAIVideoFragment() {
                     // key whose value is null.
                     put("topicId", it.params?.topicId.toString())
                     put("source", it.params?.source)
-                    put("learnSource", aiVideosViewModel.getLearnSource())
+                    put("learnSource", aiVideosViewModel.learnSource)
                     put("topicContent", it.params?.topicContent)
                     (it.params?.topicOptionList)?.let { it1 ->
                         put("topicOptionList", JSONArray(JSON.toJSONString(it1)))
                     }
                     put("correctAnswer", it.params?.correctAnswer)
-                    put("partNum", aiVideosViewModel.getCurPartDetail()?.index ?: -1)
-                    put("scene", aiVideosViewModel.getScene())
+                    put("partNum", aiVideosViewModel.curPartDetail?.index ?: -1)
+                    put("scene", aiVideosViewModel.scene)
                 }
                 // Type 128 opens the single-step practice page and adds avatar, name and the full
                 // params. All other types open the quiz page.
@@ -439,11 +431,7 @@ class PolyVAIVideoFragment : BaseAIVideoFragment() {
                         nativeParams.toString(),
                         AXXWebFragmentWithTransparent::class.java
                     ).also { fragment ->
-                        fragment.setHybridContainerAdapter(interactiveH5Adapter(fragment, it) {
-                            it.show = true
-                            aiVideosViewModel.replaceVideoDataWhenPlaying()
-                            closeH5Interactive(fragment, it)
-                        })
+                        fragment.setHybridContainerAdapter(PolyVQuestionFinishAdapter(this@PolyVAIVideoFragment, fragment, it))
                     }
                 showH5Interactive(h5Fragment, it)
 
@@ -454,20 +442,20 @@ class PolyVAIVideoFragment : BaseAIVideoFragment() {
         aiInteractiveViewModel.voiceRedPacketH5.observe(viewLifecycleOwner) {
             it?.let {
                 val nativeParams = com.alibaba.fastjson.JSONObject().apply {
-                    put("aiLessonId", aiVideosViewModel.getLessonId())
-                    put("classTypeId", aiVideosViewModel.getCourseId())
+                    put("aiLessonId", aiVideosViewModel.lessonId)
+                    put("classTypeId", aiVideosViewModel.courseId)
                     put("studentId", STBaseConstants.userId)
                     put("userId", STBaseConstants.businessUserId)
                     put("position", it.position)
                     put("params", JSON.parseObject(JSON.toJSONString(it.params)))
-                    put("token", aiVideosViewModel.getToken())
-                    put("learnSource", aiVideosViewModel.getLearnSource())
-                    put("partNum", aiVideosViewModel.getCurPartDetail()?.index ?: -1)
-                    put("scene", aiVideosViewModel.getScene())
+                    put("token", aiVideosViewModel.token)
+                    put("learnSource", aiVideosViewModel.learnSource)
+                    put("partNum", aiVideosViewModel.curPartDetail?.index ?: -1)
+                    put("scene", aiVideosViewModel.scene)
                 }
                 //根据 showTestUI 加载不同的页面
                 val showTestUI =
-                    aiVideosViewModel.getVideoDataSource()?.showTestUI
+                    aiVideosViewModel.videoDataSource?.showTestUI
                 // Only showTestUI equal to 1 picks the new page. Null or any other value keeps the
                 // old one.
                 val url =if (showTestUI != null && showTestUI == 1) {
@@ -485,33 +473,7 @@ class PolyVAIVideoFragment : BaseAIVideoFragment() {
                         JSON.toJSONString(nativeParams),
                         AXXWebFragmentWithTransparent::class.java
                     ).also { fragment ->
-                        fragment.setHybridContainerAdapter(redPacketH5Adapter(fragment, it) {
-                            aiInteractiveViewModel.isShowFragmenting = false
-                            binding.videoView.apply {
-                                start()
-                            }
-                            aiInteractiveViewModel.interactDone(it)
-                            it.show = true
-                            aiVideosViewModel.requestScene(
-                                it,
-                                currentPosition,
-                                currentTotal,
-                                "8",
-                                aiVideosViewModel.interStartTime,
-                                System.currentTimeMillis()
-                            )
-                        }.also { adapter ->
-                            adapter.submitAnswerBlock = {
-                                aiVideosViewModel.requestScene(
-                                    it.apply { isGetAnswer = true },
-                                    currentPosition,
-                                    currentTotal,
-                                    "8",
-                                    aiVideosViewModel.interStartTime,
-                                    System.currentTimeMillis()
-                                )
-                            }
-                        })
+                        fragment.setHybridContainerAdapter(PolyVRedPacketFinishAdapter(this@PolyVAIVideoFragment, fragment, it))
                     }
                 showH5Interactive(h5Fragment, it)
 
@@ -524,11 +486,11 @@ class PolyVAIVideoFragment : BaseAIVideoFragment() {
                 aiInteractiveViewModel.isShootPlaning = true
                 aiVideosViewModel.interStartTime = System.currentTimeMillis()
                 val nativeParams = com.alibaba.fastjson.JSONObject().apply {
-                    put("aiLessonId", aiVideosViewModel.getLessonId())
-                    put("classTypeId", aiVideosViewModel.getCourseId())
-                    put("partNum", aiVideosViewModel.getCurPartDetail()?.index ?: -1)
-                    put("scene", aiVideosViewModel.getScene())
-                    put("learnSource", aiVideosViewModel.getLearnSource())
+                    put("aiLessonId", aiVideosViewModel.lessonId)
+                    put("classTypeId", aiVideosViewModel.courseId)
+                    put("partNum", aiVideosViewModel.curPartDetail?.index ?: -1)
+                    put("scene", aiVideosViewModel.scene)
+                    put("learnSource", aiVideosViewModel.learnSource)
                     put("source", "xkh")
                     put("position", it.position)
                     put("platformType", "xd")
@@ -670,7 +632,7 @@ class PolyVAIVideoFragment : BaseAIVideoFragment() {
      */
     private fun getSaveKey(): String {
         val key =
-            aiVideosViewModel.getCourseId() + STBaseConstants.businessUserId
+            aiVideosViewModel.courseId + STBaseConstants.businessUserId
         return key
     }
 
@@ -695,7 +657,7 @@ class PolyVAIVideoFragment : BaseAIVideoFragment() {
                     isSeekToWatchTime -> {
                         //视频最后播放的时候的位置
                         val videoProgress =
-                            aiVideosViewModel.getVideoDataSource()?.videoUrl
+                            aiVideosViewModel.videoDataSource?.videoUrl
                                 ?.let { vid ->
                                     PolyvSDKClient.getInstance().videoProgressService
                                         .getVideoProgress(vid)
@@ -711,22 +673,22 @@ class PolyVAIVideoFragment : BaseAIVideoFragment() {
                     }
                     // The server seek time is used only once. It is reset to 0 and the flag is
                     // set, so another prepare neither seeks to it nor shows the toast again.
-                    aiVideosViewModel.getSeekTime() > 0 -> {
-                        showToastBySys("上次观看至${PolyvTimeUtils.generateTime(aiVideosViewModel.getSeekTime())}，正在续播")
-                        seekTo(aiVideosViewModel.getSeekTime())
-                        aiVideosViewModel.setSeekTime(0)
+                    aiVideosViewModel.seekTime > 0 -> {
+                        showToastBySys("上次观看至${PolyvTimeUtils.generateTime(aiVideosViewModel.seekTime)}，正在续播")
+                        seekTo(aiVideosViewModel.seekTime)
+                        aiVideosViewModel.seekTime = 0
                         isSeekToWatchTime = true
                     }
                 }
 
                 //初始化预加载  互动节点标记
                 aiVideosViewModel.run {
-                    setVideoIsReady(true)
+                    videoIsReady = true
                     //初始化互动
                     val keyFrames = ArrayList<PolyvVideoVO.Videokeyframe>()
                     // A missing index becomes -1 in all three index slots, and a missing
                     // interactFlag becomes "0".
-                    getInteractiveScriptJs()?.forEachIndexed { _, interactiveScript ->
+                    interactiveScriptJs?.forEachIndexed { _, interactiveScript ->
                         val videoVoKeyFrame = PolyvVideoVO.Videokeyframe(
                             interactiveScript.index ?: -1,
                             interactiveScript.index ?: -1,
@@ -744,7 +706,7 @@ class PolyVAIVideoFragment : BaseAIVideoFragment() {
                         setTickData(keyFrames.toList())
                         hide()
                         tv_title?.run {
-                            text = getVideoDataSource()?.lessonName
+                            text = videoDataSource?.lessonName
                             visibility = View.VISIBLE
                         }
                     }
@@ -783,7 +745,7 @@ class PolyVAIVideoFragment : BaseAIVideoFragment() {
                         "arg2" to arg2,
                         "desc" to "视频加载缓慢或超时",
                         "version" to PolyvSDKClient.getSdkVersion(),
-                        "videoId" to aiVideosViewModel.getVideoDataSource()?.videoUrl
+                        "videoId" to aiVideosViewModel.videoDataSource?.videoUrl
                     )
                 )
             }
@@ -798,7 +760,7 @@ class PolyVAIVideoFragment : BaseAIVideoFragment() {
                             "arg" to it,
                             "desc" to "状态错误",
                             "version" to PolyvSDKClient.getSdkVersion(),
-                            "videoId" to aiVideosViewModel.getVideoDataSource()?.videoUrl
+                            "videoId" to aiVideosViewModel.videoDataSource?.videoUrl
                         )
                     )
                 }
@@ -814,10 +776,10 @@ class PolyVAIVideoFragment : BaseAIVideoFragment() {
                     methodParamsToJson(
                         "name" to "setOnVideoPlayErrorListener",
                         "desc" to getErrMsgByCode(it),
-                        "videoId" to aiVideosViewModel.getVideoDataSource()?.videoUrl
+                        "videoId" to aiVideosViewModel.videoDataSource?.videoUrl
                     )
                 )
-                aiVideosViewModel.getSplashStatus().postValue(false)
+                aiVideosViewModel.splashStatus.postValue(false)
                 true
             })
             // The completion flag is stored under the course/user key before the completion
@@ -921,10 +883,10 @@ class PolyVAIVideoFragment : BaseAIVideoFragment() {
             // Polled every 100 ms. Interactions are preloaded and triggered only while a source is
             // loaded and the video is playing.
             setOnGetCurrentPositionListener(100L) { _, time ->
-                if (aiVideosViewModel.getVideoDataSource() != null) {
+                if (aiVideosViewModel.videoDataSource != null) {
                     if (isPlaying) {
                         preloadSuperInterctive(
-                            aiVideosViewModel.getInteractiveScriptJs(),
+                            aiVideosViewModel.interactiveScriptJs,
                             time.toLong()
                         )
                         // The bottom bar runs on a 0–1000 scale, showing the position as
@@ -934,7 +896,7 @@ class PolyVAIVideoFragment : BaseAIVideoFragment() {
                         binding.bottomProgressBar?.progress = curProgress
                         playerMediaController?.let {
                             aiInteractiveViewModel.updateCurrentPlayPosition(
-                                aiVideosViewModel.getInteractiveScriptJs(),
+                                aiVideosViewModel.interactiveScriptJs,
                                 time.toLong(),
                                 false,
                                 null,
@@ -949,7 +911,7 @@ class PolyVAIVideoFragment : BaseAIVideoFragment() {
         binding.videoView.run {
             setOnPlayPauseListener(object : IPolyvOnPlayPauseListener {
                 override fun onPlay() {
-                    aiVideosViewModel.getSplashStatus().postValue(false)
+                    aiVideosViewModel.splashStatus.postValue(false)
                 }
 
                 override fun onPause() = Unit
@@ -1017,7 +979,7 @@ class PolyVAIVideoFragment : BaseAIVideoFragment() {
         collectEndBatteryLog()
         val videoVm = aiVideosViewModel
         //如果视频没有预加载成功，就不提交了。
-        if (videoVm.getVideoIsReady()) {
+        if (videoVm.videoIsReady) {
             binding.videoView.run {
                 //存一下已经是完播状态了
                 mHandler?.removeCallbacksAndMessages(null)
@@ -1127,13 +1089,13 @@ class PolyVAIVideoFragment : BaseAIVideoFragment() {
         if (activity != null && activity!!.isFinishing) return
         //如果dragProcessEnable是禁用的，则锁定这个拖拽进度条
         //设置可拖拽，且不锁定在进度内
-        if (video.dragProcessEnable == 1 || PlayHelp.mPlayConfigOptions.freeSeek()) {
+        if (video.dragProcessEnable == 1 || PlayHelp.mPlayConfigOptions.freeSeek) {
             playerMediaController?.dragSeekStrategy = 0
         } else {
             playerMediaController?.dragSeekStrategy = 3
         }
         // The splash is shown again for each new source and cleared by onPlay or by an error.
-        aiVideosViewModel.getSplashStatus().postValue(true)
+        aiVideosViewModel.splashStatus.postValue(true)
         binding.videoView.run {
             //每次播放都重置播放速度
             speed = 1F
@@ -1189,8 +1151,8 @@ class PolyVAIVideoFragment : BaseAIVideoFragment() {
      */
     private fun collectStartBatteryLog() {
         val params = mapOf(
-            "courseId" to aiVideosViewModel.getCourseId(),
-            "lessonId" to aiVideosViewModel.getLessonId(),
+            "courseId" to aiVideosViewModel.courseId,
+            "lessonId" to aiVideosViewModel.lessonId,
             "vid" to currentVideoId,
             "videoTotal" to currentTotal.toString()
         )
@@ -1205,8 +1167,8 @@ class PolyVAIVideoFragment : BaseAIVideoFragment() {
      */
     private fun collectEndBatteryLog() {
         val params = mapOf(
-            "courseId" to aiVideosViewModel.getCourseId(),
-            "lessonId" to aiVideosViewModel.getLessonId(),
+            "courseId" to aiVideosViewModel.courseId,
+            "lessonId" to aiVideosViewModel.lessonId,
             "vid" to currentVideoId,
             "videoTotal" to currentTotal.toString()
         )

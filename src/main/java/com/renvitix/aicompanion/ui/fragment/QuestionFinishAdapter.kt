@@ -24,3 +24,38 @@ class QuestionFinishAdapter(
         fragment.aiInteractiveViewModel.jumpH5.postValue(null)
     }
 }
+
+/**
+ * 答题容器关闭时释放驰声评测，关闭H5互动并清空跳转数据
+ */
+class PolyVQuestionFinishAdapter(
+    private val fragment: PolyVAIVideoFragment,
+    private val questionFragment: AXXBaseWebFragment,
+    private val script: InteractiveScript
+) : AXXBaseWebFragment.DefaultHybridContainerAdapter() {
+    override fun onFinishContainer() {
+        // Chivox evaluation is released before the H5 interaction closes.
+        ChivoxManagerUtil.release(null)
+        fragment.closeH5Interactive(questionFragment, script)
+        // Jump data is cleared only after the question container has been closed.
+        fragment.aiInteractiveViewModel.jumpH5.postValue(null)
+    }
+}
+
+class TeaControlAliQuestionFinishAdapter (
+    private val fragment: TeaControlAliVideoFragment,
+    private val questionFragment: AXXBaseWebFragment,
+    private val script: InteractiveScript,
+) : AXXBaseWebFragment.DefaultHybridContainerAdapter()
+{
+
+    override fun onFinishContainer() {
+        // Releases the Chivox engine before the question page closes.
+        ChivoxManagerUtil.release(null)
+        fragment.closeH5Interactive(questionFragment, script, true)
+        fragment.updateIsInteracting(false)
+        // postValue clears the pending jump on a later main-thread pass, not immediately.
+        fragment.aiInteractiveViewModel.jumpH5.postValue(null)
+    }
+
+}

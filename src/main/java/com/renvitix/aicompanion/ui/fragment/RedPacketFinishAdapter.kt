@@ -20,3 +20,39 @@ class RedPacketFinishAdapter(
         fragment.aiInteractiveViewModel.voiceRedPacketH5.postValue(null)
     }
 }
+
+/**
+ * 红包容器关闭时关闭H5互动并清空红包数据
+ */
+class PolyVRedPacketFinishAdapter(
+    private val fragment: PolyVAIVideoFragment,
+    private val redFragment: AXXBaseWebFragment,
+    private val script: InteractiveScript
+) : AXXBaseWebFragment.DefaultHybridContainerAdapter() {
+    override fun onFinishContainer() {
+        fragment.closeH5Interactive(redFragment, script)
+        // Red-packet data is cleared only after the H5 interaction is closed with the same script.
+        fragment.aiInteractiveViewModel.voiceRedPacketH5.postValue(null)
+    }
+}
+
+class TeaControlAliRedPacketFinishAdapter (
+    private val fragment: TeaControlAliVideoFragment,
+    private val redFragment: AXXBaseWebFragment,
+    private val script: InteractiveScript,
+) : AXXBaseWebFragment.DefaultHybridContainerAdapter()
+{
+
+    /**
+     * Same close sequence as the question page, but without releasing Chivox, and it clears the
+     * voice red packet instead.
+     */
+    override fun onFinishContainer() {
+        fragment.run {
+            closeH5Interactive(redFragment, script, true)
+            updateIsInteracting(false)
+            aiInteractiveViewModel.voiceRedPacketH5.postValue(null)
+        }
+    }
+
+}

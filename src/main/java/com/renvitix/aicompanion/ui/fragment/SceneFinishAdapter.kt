@@ -24,6 +24,24 @@ class SceneFinishAdapter(private val fragment: AliyunAIVideoFragment) :
         //通知激励弹窗
         EventBus.getDefault().post(IncentiveDialogEvent(2))
         fragment.closeCurPage()
-        fragment.aiInteractiveViewModel.showFragmenting = false
+        fragment.aiInteractiveViewModel.isShowFragmenting = false
+    }
+}
+
+/**
+ * 互动场景容器关闭回调
+ */
+class FeedbackHybridAdapter(
+    private val fragment: TeaControlVideoFragment
+) : AXXBaseWebFragment.DefaultHybridContainerAdapter() {
+    override fun onFinishContainer() {
+        // Position, total and speed are read here, before closeCurPage runs below.
+        fragment.aiVideosViewModel.requestScene(
+            null, fragment.currentPosition, fragment.currentTotal, "12", null, null,  fragment.currentSpeed
+        )
+        EventBus.getDefault().post(IncentiveDialogEvent(2))
+        fragment.closeCurPage()
+        // Cleared only after the page has closed.
+        fragment.aiInteractiveViewModel.isShowFragmenting = false
     }
 }

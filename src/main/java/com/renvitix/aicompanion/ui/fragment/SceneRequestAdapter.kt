@@ -14,7 +14,7 @@ class SceneRequestAdapter (
         // down.
         fragment.aiVideosViewModel.requestScene(null, fragment.currentPosition, fragment.currentTotal, "12", null, null, fragment.currentSpeed)
         EventBus.getDefault().post(IncentiveDialogEvent(2))
-        fragment.aiInteractiveViewModel.setShowFragmenting(false)
+        fragment.aiInteractiveViewModel.isShowFragmenting = false
         // Closing comes last, after the event is posted and the flag is cleared.
         fragment.closeCurPage()
     }

@@ -114,16 +114,16 @@ class TeaControlAliVideoFragment : BaseAIVideoFragment() {
             // Only what == 1 counts as finishing the game. Playback resumes below for any event,
             // whatever its what value.
             if (event.what == 1) {
-                aiInteractiveViewModel.setShootPlaning(false)
+                aiInteractiveViewModel.isShootPlaning = false
                 updateIsInteracting(false)
                 aiVideosViewModel.requestScene(
                     aiInteractiveViewModel.nowInteractiveScript,
-                    pointTime = getCurrentPosition(),
-                    duration = getCurrentTotal(),
-                    sceneType = "8",
-                    interStartTime = aiVideosViewModel.interStartTime,
-                    interFinishTime = System.currentTimeMillis(),
-                    playSpeed = getCurrentSpeed()
+                    learnTime = getCurrentPosition(),
+                    videoTime = getCurrentTotal(),
+                    eventType = "8",
+                    startTime = aiVideosViewModel.interStartTime,
+                    endTime = System.currentTimeMillis(),
+                    speed = getCurrentSpeed()
                 )
                 aiInteractiveViewModel.interactDone(aiInteractiveViewModel.nowInteractiveScript)
                 aiInteractiveViewModel.nowInteractiveScript = null
@@ -332,7 +332,7 @@ class TeaControlAliVideoFragment : BaseAIVideoFragment() {
                 } else {
                     // Pauses only when the player is playing or waiting for an app command, so a
                     // redundant pause is not sent to an idle player.
-                    if (isPlaying || isWaitAppCommand) {
+                    if (isPlaying() || isWaitAppCommand) {
                         pause()
                     }
                 }
@@ -360,12 +360,12 @@ class TeaControlAliVideoFragment : BaseAIVideoFragment() {
                     ) {
                         aiVideosViewModel.requestScene(
                             null,
-                            pointTime = getCurrentPosition(),
-                            duration = getCurrentTotal(),
-                            sceneType = "12",
-                            interStartTime = null,
-                            interFinishTime = null,
-                            playSpeed = getCurrentSpeed()
+                            learnTime = getCurrentPosition(),
+                            videoTime = getCurrentTotal(),
+                            eventType = "12",
+                            startTime = null,
+                            endTime = null,
+                            speed = getCurrentSpeed()
                         )
                         showToastBySys("课程结束了哦~")
                         closeCurPage()
@@ -433,7 +433,7 @@ class TeaControlAliVideoFragment : BaseAIVideoFragment() {
                             R.anim.aicompanion_anim_fade_out
                         )
                         ?.commitAllowingStateLoss()
-                    aiInteractiveViewModel.setShowFragmenting(true)
+                    aiInteractiveViewModel.isShowFragmenting = true
                 }
             }, {
 
@@ -470,28 +470,27 @@ class TeaControlAliVideoFragment : BaseAIVideoFragment() {
                             aiVideosViewModel.interStartTime = System.currentTimeMillis()
                             aiVideosViewModel.requestScene(
                                 aiVideosViewModel.getInteractiveDataByPosition(it.position),
-                                pointTime = getCurrentPosition(),
-                                duration = getCurrentTotal(),
-                                sceneType = "7",
-                                interStartTime = aiVideosViewModel.interStartTime,
-                                interFinishTime = null,
-                                playSpeed = getCurrentSpeed()
+                                learnTime = getCurrentPosition(),
+                                videoTime = getCurrentTotal(),
+                                eventType = "7",
+                                startTime = aiVideosViewModel.interStartTime,
+                                endTime = null,
+                                speed = getCurrentSpeed()
                             )
                         } else if (it.aiInteractiveStatus == AiInteractiveStatus.STOP) {
                             updateIsInteracting(false)
                             // The STOP report builds a script with id "1" and position 0.0. Only
                             // the interaction type is carried through from the event.
                             aiVideosViewModel.requestScene(
-                                pointTime = getCurrentPosition(),
-                                duration = getCurrentTotal(),
-                                sceneType = "8",
-                                interStartTime = aiVideosViewModel.interStartTime,
-                                interFinishTime = System.currentTimeMillis(),
-                                playSpeed = getCurrentSpeed(),
-                                script = InteractiveScript(
-                                    id = "1",
+                                learnTime = getCurrentPosition(),
+                                videoTime = getCurrentTotal(),
+                                eventType = "8",
+                                startTime = aiVideosViewModel.interStartTime,
+                                endTime = System.currentTimeMillis(),
+                                speed = getCurrentSpeed(),
+                                interactiveScript = InteractiveScript(
+                                    interactFlag = "1",
                                     position = 0.0,
-                                    interactFlag = true,
                                     type = it.aiInteractiveType
                                 )
                             )
@@ -650,7 +649,7 @@ class TeaControlAliVideoFragment : BaseAIVideoFragment() {
                 //记录下当前播放进度
                 saveCurProcess()
                 updateIsInteracting(true)
-                aiInteractiveViewModel.setShootPlaning(true)
+                aiInteractiveViewModel.isShootPlaning = true
                 aiVideosViewModel.interStartTime = System.currentTimeMillis()
                 val obj =  com.alibaba.fastjson.JSONObject()
                 obj["aiLessonId"] = aiVideosViewModel.lessonId
@@ -676,12 +675,12 @@ class TeaControlAliVideoFragment : BaseAIVideoFragment() {
                 ReportLog.method(TAG, "@", json)
                 aiVideosViewModel.requestScene(
                     aiVideosViewModel.getInteractiveDataByPosition(position = it.position),
-                    pointTime = getCurrentPosition(),
-                    duration = getCurrentTotal(),
-                    sceneType = "7",
-                    interStartTime = aiVideosViewModel.interStartTime,
-                    interFinishTime = null,
-                    playSpeed = getCurrentSpeed()
+                    learnTime = getCurrentPosition(),
+                    videoTime = getCurrentTotal(),
+                    eventType = "7",
+                    startTime = aiVideosViewModel.interStartTime,
+                    endTime = null,
+                    speed = getCurrentSpeed()
                 )
                 collectPageLog("gdd-learning-pad_271")
             }
@@ -722,7 +721,7 @@ class TeaControlAliVideoFragment : BaseAIVideoFragment() {
                 // maxProcess is capped at endTime: 320.0 against endTime 300.0 becomes 300.0, and
                 // 150.0 stays 150.0.
                 partDetail.maxProcess =
-                    if (aiVideosViewModel.videoDataSource?.dragProcessEnable == 1 || PlayHelp.mPlayConfigOptions.freeSeek()) {
+                    if (aiVideosViewModel.videoDataSource?.dragProcessEnable == 1 || PlayHelp.mPlayConfigOptions.freeSeek) {
                         it.endTime
                     } else {
                         if (((partDetail.maxProcess ?: 0.0) >= (it.endTime ?: 0.0))) {
@@ -763,29 +762,29 @@ class TeaControlAliVideoFragment : BaseAIVideoFragment() {
         aiVideosViewModel.interStartTime = System.currentTimeMillis()
         aiVideosViewModel.requestScene(
             it,
-            pointTime = getCurrentPosition(),
-            duration = getCurrentTotal(),
-            sceneType = "7",
-            interStartTime = aiVideosViewModel.interStartTime,
-            interFinishTime = null,
-            playSpeed = getCurrentSpeed()
+            learnTime = getCurrentPosition(),
+            videoTime = getCurrentTotal(),
+            eventType = "7",
+            startTime = aiVideosViewModel.interStartTime,
+            endTime = null,
+            speed = getCurrentSpeed()
         )
-        aiInteractiveViewModel.setShowFragmenting(true)
+        aiInteractiveViewModel.isShowFragmenting = true
     }
 
     override fun startSuperInteractive() {
         binding.mutiVideoView.playerMediaController?.hideDialog()
         aiVideosViewModel.interStartTime = System.currentTimeMillis()
         aiVideosViewModel.requestScene(
-            getPreLoadSuperInteractiveScriptJs(),
-            pointTime = getCurrentPosition(),
-            duration = getCurrentTotal(),
-            sceneType = "7",
-            interStartTime = aiVideosViewModel.interStartTime,
-            interFinishTime = null,
-            playSpeed = getCurrentSpeed()
+            preLoadSuperInteractiveScriptJs,
+            learnTime = getCurrentPosition(),
+            videoTime = getCurrentTotal(),
+            eventType = "7",
+            startTime = aiVideosViewModel.interStartTime,
+            endTime = null,
+            speed = getCurrentSpeed()
         )
-        aiInteractiveViewModel.setShowFragmenting(true)
+        aiInteractiveViewModel.isShowFragmenting = true
     }
 
     /**
@@ -808,16 +807,16 @@ class TeaControlAliVideoFragment : BaseAIVideoFragment() {
                 interactDone(it)
             }
             nowInteractiveScript = null
-            setShowFragmenting(false)
+            isShowFragmenting = false
         }
         aiVideosViewModel.requestScene(
             it,
-            pointTime = getCurrentPosition(),
-            duration = getCurrentTotal(),
-            sceneType = "8",
-            interStartTime = aiVideosViewModel.interStartTime,
-            interFinishTime = System.currentTimeMillis(),
-            playSpeed = getCurrentSpeed()
+            learnTime = getCurrentPosition(),
+            videoTime = getCurrentTotal(),
+            eventType = "8",
+            startTime = aiVideosViewModel.interStartTime,
+            endTime = System.currentTimeMillis(),
+            speed = getCurrentSpeed()
         )
         val scriptJson = GsonUtils.toJson(it)
         ReportLog.method(TAG, "hideH5Interactive", scriptJson)
@@ -827,19 +826,19 @@ class TeaControlAliVideoFragment : BaseAIVideoFragment() {
         aiInteractiveViewModel.apply {
             videoState.value = true
             if (selfComplete) {
-                interactDone(getPreLoadSuperInteractiveScriptJs())
+                interactDone(preLoadSuperInteractiveScriptJs)
             }
             nowInteractiveScript = null
-            setShowFragmenting(false)
+            isShowFragmenting = false
         }
         aiVideosViewModel.requestScene(
-            getPreLoadSuperInteractiveScriptJs(),
-            pointTime = getCurrentPosition(),
-            duration = getCurrentTotal(),
-            sceneType = "8",
-            interStartTime = aiVideosViewModel.interStartTime,
-            interFinishTime = System.currentTimeMillis(),
-            playSpeed = getCurrentSpeed()
+            preLoadSuperInteractiveScriptJs,
+            learnTime = getCurrentPosition(),
+            videoTime = getCurrentTotal(),
+            eventType = "8",
+            startTime = aiVideosViewModel.interStartTime,
+            endTime = System.currentTimeMillis(),
+            speed = getCurrentSpeed()
         )
     }
 
@@ -886,7 +885,7 @@ class TeaControlAliVideoFragment : BaseAIVideoFragment() {
 
         nextPar ?: return
 
-        aiVideosViewModel.setCurPartDetail(nextPar)
+        aiVideosViewModel.curPartDetail = nextPar
 
         binding.partsBar.setPartIndex(nextPar.partNo)
         LogUtil.d("autoPlayNext:开始第${nextPar.partNo}段")
@@ -901,7 +900,7 @@ class TeaControlAliVideoFragment : BaseAIVideoFragment() {
         // process and the drag limit that the later steps use.
         shootPlay(nextPar)
 
-        aiInteractiveViewModel.setDoneBeginTime(nextPar.beginTime ?: 0.0)
+        aiInteractiveViewModel.doneBeginTime = nextPar.beginTime ?: 0.0
 
         resetPrepared(aiVideosViewModel.curPartDetail)
 
@@ -920,7 +919,7 @@ class TeaControlAliVideoFragment : BaseAIVideoFragment() {
      */
     private fun resetPrepared(nextPar: PartDetails?) {
         nextPar ?: return
-        aiVideosViewModel.setVideoIsReady(true)
+        aiVideosViewModel.videoIsReady = true
         val of = mutableListOf<Videokeyframe>()
         // Only scripts with beginTime < position <= endTime become keyframes, and their time is
         // relative to the part start. For example, position 130.5 with beginTime 120.0 gives time
@@ -1117,7 +1116,7 @@ class TeaControlAliVideoFragment : BaseAIVideoFragment() {
 
                 val mappingParts = mappingPartDetail(this.partDetails)
 
-                aiVideosViewModel.setTotalPartDetails(mappingParts ?: emptyList())
+                aiVideosViewModel.totalPartDetails = mappingParts ?: emptyList()
                 // Matches curPlayIndex against part.index, not against partNo. A missing
                 // curPlayIndex means 0. When nothing matches, a single-part lesson falls back to
                 // its only part. With several parts curPartDetail stays null, and autoPlayNext
@@ -1142,7 +1141,7 @@ class TeaControlAliVideoFragment : BaseAIVideoFragment() {
                 autoPlayNext(
                     curPartDetail, isFirstEnter = true, true
                 )
-                aiVideosViewModel.setCurMaxPartNo(curPartDetail?.partNo ?: 0)
+                aiVideosViewModel.curMaxPartNo = curPartDetail?.partNo ?: 0
 
                 // syncFlag 2 and 3 keep playback paused and show the dot group. Every other value
                 // only reports an error when the lesson has no parts.
@@ -1184,12 +1183,12 @@ class TeaControlAliVideoFragment : BaseAIVideoFragment() {
                 binding.mutiVideoView.run {
                     aiVideosViewModel.requestScene(
                         null,
-                        pointTime = curPartDetail?.process?.toInt() ?: 0,
-                        duration = curPartDetail?.duration?.toInt() ?: 0,
-                        sceneType = "1",
-                        interStartTime = System.currentTimeMillis(),
-                        interFinishTime = null,
-                        playSpeed = speed,
+                        learnTime = curPartDetail?.process?.toInt() ?: 0,
+                        videoTime = curPartDetail?.duration?.toInt() ?: 0,
+                        eventType = "1",
+                        startTime = System.currentTimeMillis(),
+                        endTime = null,
+                        speed = speed,
                     )
                 }
             }
@@ -1246,7 +1245,7 @@ class TeaControlAliVideoFragment : BaseAIVideoFragment() {
             IAliVideoOnGestureClickListener {
             override fun onSingleTap() {
                 binding.mutiVideoView.apply {
-                    if (isShowControlView) {
+                    if (isShowControlView()) {
                         hide()
                     } else {
                         show()
@@ -1363,7 +1362,7 @@ class TeaControlAliVideoFragment : BaseAIVideoFragment() {
         // Position ticks are ignored while the player is neither playing nor waiting for an app
         // command, so interaction checks and part switching stop while paused.
         binding.mutiVideoView.setOnGetCurrentPositionListener { position, _, _, isVirtualProgress ->
-            if (!binding.mutiVideoView.isPlaying && !binding.mutiVideoView.isWaitAppCommand) {
+            if (!binding.mutiVideoView.isPlaying() && !binding.mutiVideoView.isWaitAppCommand) {
                 return@setOnGetCurrentPositionListener
             }
 
@@ -1446,7 +1445,7 @@ class TeaControlAliVideoFragment : BaseAIVideoFragment() {
         }
 
         player.setOnExit {
-                exit(binding.mutiVideoView.isPlaying)
+                exit(binding.mutiVideoView.isPlaying())
         }
 
         /**
@@ -1470,7 +1469,7 @@ class TeaControlAliVideoFragment : BaseAIVideoFragment() {
         })
 
         binding.ivBack?.setOnClickListener {
-            exit(binding.mutiVideoView.isPlaying)
+            exit(binding.mutiVideoView.isPlaying())
         }
 
         bindOnGestureLeftListener()
@@ -1498,12 +1497,12 @@ class TeaControlAliVideoFragment : BaseAIVideoFragment() {
         aiVideosViewModel.curPartDetail?.apply {
             aiVideosViewModel.requestScene(
                 null,
-                pointTime = getCurrentPosition(),
-                duration = duration?.toInt() ?: 0,
-                sceneType = "15",
-                interStartTime = null,
-                interFinishTime = null,
-                playSpeed = getCurrentSpeed()
+                learnTime = getCurrentPosition(),
+                videoTime = duration?.toInt() ?: 0,
+                eventType = "15",
+                startTime = null,
+                endTime = null,
+                speed = getCurrentSpeed()
             )
         }
     }
@@ -1528,12 +1527,12 @@ class TeaControlAliVideoFragment : BaseAIVideoFragment() {
                 )
                 aiVideosViewModel.requestScene(
                     null,
-                    pointTime = totalDuration.toInt(),
-                    duration = totalDuration.toInt(),
-                    sceneType = "12",
-                    interStartTime = aiVideosViewModel.startTime,
-                    interFinishTime = System.currentTimeMillis(),
-                    playSpeed = speed
+                    learnTime = totalDuration.toInt(),
+                    videoTime = totalDuration.toInt(),
+                    eventType = "12",
+                    startTime = aiVideosViewModel.startTime,
+                    endTime = System.currentTimeMillis(),
+                    speed = speed
                 )
             }
         }
@@ -1586,7 +1585,7 @@ class TeaControlAliVideoFragment : BaseAIVideoFragment() {
         }
         // When free dragging is off, seeking is limited to positions already played, which is the
         // maxProcess limit that shootPlay sets.
-        if (aiVideosViewModel.videoDataSource?.dragProcessEnable == 1 || PlayHelp.mPlayConfigOptions.freeSeek()) {
+        if (aiVideosViewModel.videoDataSource?.dragProcessEnable == 1 || PlayHelp.mPlayConfigOptions.freeSeek) {
             binding.mutiVideoView.playerMediaController?.dragSeekStrategy =
                 binding.mutiVideoView.playerMediaController.DRAG_SEEK_ALLOW
         } else {

@@ -85,7 +85,7 @@ class TeaControlVideoFragment : BaseAIVideoFragment() {
                 getCurrentPosition(),
                 it.duration?.toInt() ?: 0,
                 "15",
-                speedL = getCurrentSpeed()
+                speed = getCurrentSpeed()
             )
         }
     }
@@ -117,16 +117,16 @@ class TeaControlVideoFragment : BaseAIVideoFragment() {
             // Only what == 1 ends the plane game and reports scene 8. videoState is set back to
             // true for every event, and runCatching swallows any exception raised here.
             if (event.what == 1) {
-                aiInteractiveViewModel.shootPlaning = false
+                aiInteractiveViewModel.isShootPlaning = false
                 aiInteractiveViewModel.apply {
                     aiVideosViewModel.requestScene(
                         interactiveScript = nowInteractiveScript,
-                        position = getCurrentPosition(),
-                        duration = getCurrentTotal(),
-                        sceneCode = "8",
-                        startTimeStamp = aiVideosViewModel.interStartTime,
-                        endTimeStamp = System.currentTimeMillis(),
-                        speedL = getCurrentSpeed()
+                        learnTime = getCurrentPosition(),
+                        videoTime = getCurrentTotal(),
+                        eventType = "8",
+                        startTime = aiVideosViewModel.interStartTime,
+                        endTime = System.currentTimeMillis(),
+                        speed = getCurrentSpeed()
                     )
                     interactDone(nowInteractiveScript)
                     nowInteractiveScript = null
@@ -200,9 +200,9 @@ class TeaControlVideoFragment : BaseAIVideoFragment() {
                     if (data.playerType != 2) {
                         if (!TextUtils.isEmpty(data.videoUrl)) {
                             data.apply {
-                                aiVideosViewModel.setVideoDataSource(this)
+                                aiVideosViewModel.videoDataSource = this
                                 aiVideosViewModel.token = token ?: ""
-                                aiVideosViewModel.setInteractiveScriptJs(interactiveScriptJs)
+                                aiVideosViewModel.interactiveScriptJs = interactiveScriptJs
                                 //有片头时开启广告和片头
                                 if (playTitleFlag == 1 && !TextUtils.isEmpty(playTitleUrl)) {
                                     binding.videoView.setOpenAd(true)
@@ -224,7 +224,7 @@ class TeaControlVideoFragment : BaseAIVideoFragment() {
                     }
                 }
 
-                is ResultState.Error -> VideoSourceErrorHandler(this).invoke(state.error)
+                is ResultState.Error -> TeaControlPlayResourceErrorHandler(this).invoke(state.error)
                 else -> {}
             }
         }
@@ -288,10 +288,10 @@ class TeaControlVideoFragment : BaseAIVideoFragment() {
                             if (teaControlType == 18 || teaControlType == 19) {
                                 aiVideosViewModel.requestScene(
                                     interactiveScript = null,
-                                    position = getCurrentPosition(),
-                                    duration = getCurrentTotal(),
-                                    sceneCode = "12",
-                                    speedL = getCurrentSpeed()
+                                    learnTime = getCurrentPosition(),
+                                    videoTime = getCurrentTotal(),
+                                    eventType = "12",
+                                    speed = getCurrentSpeed()
                                 )
                                 showToastBySys("课程结束了哦~")
                                 closeCurPage()
@@ -302,7 +302,7 @@ class TeaControlVideoFragment : BaseAIVideoFragment() {
                             closeCurPage()
                         } else {
                             showVideoFinishDialog(
-                                VideoFinishCallback(this)
+                                ResetAndPlayNextAction(this)
                             )
                         }
                     } else {
@@ -324,7 +324,7 @@ class TeaControlVideoFragment : BaseAIVideoFragment() {
                             url = JSON.toJSONString(data),
                             clz = AXXWebFragmentWithTransparent::class.java
                         )
-                        fragment.setHybridContainerAdapter(FeedbackHybridAdapter(this))
+                        fragment.hybridContainerAdapter = FeedbackHybridAdapter(this)
                         // add keeps whatever is already in layoutBody under the feedback page.
                         // showH5Interactive uses replace instead.
                         fragmentManager?.beginTransaction()?.add(
@@ -334,7 +334,7 @@ class TeaControlVideoFragment : BaseAIVideoFragment() {
                             R.anim.aicompanion_anim_fade_in,
                             R.anim.aicompanion_anim_fade_out
                         )?.commitAllowingStateLoss()
-                        aiInteractiveViewModel.showFragmenting = true
+                        aiInteractiveViewModel.isShowFragmenting = true
                     }
                 }
 
@@ -370,11 +370,11 @@ class TeaControlVideoFragment : BaseAIVideoFragment() {
                         aiVideosViewModel.interStartTime = System.currentTimeMillis()
                         aiVideosViewModel.requestScene(
                             interactiveScript = aiVideosViewModel.getInteractiveDataByPosition(it.position),
-                            position = getCurrentPosition(),
-                            duration = getCurrentTotal(),
-                            sceneCode = "7",
-                            startTimeStamp = aiVideosViewModel.interStartTime,
-                            speedL = getCurrentSpeed()
+                            learnTime = getCurrentPosition(),
+                            videoTime = getCurrentTotal(),
+                            eventType = "7",
+                            startTime = aiVideosViewModel.interStartTime,
+                            speed = getCurrentSpeed()
                         )
                     } else if (it.aiInteractiveStatus == AiInteractiveStatus.STOP) {
                         // A placeholder script that carries only the interaction type from the
@@ -384,12 +384,12 @@ class TeaControlVideoFragment : BaseAIVideoFragment() {
                                 null, "1", 0, null, 0, null, null, 0.0,
                                 null, it.aiInteractiveType, true, 1, false
                             ),
-                            position = getCurrentPosition(),
-                            duration = getCurrentTotal(),
-                            sceneCode = "8",
-                            startTimeStamp = aiVideosViewModel.interStartTime,
-                            endTimeStamp = System.currentTimeMillis(),
-                            speedL = getCurrentSpeed()
+                            learnTime = getCurrentPosition(),
+                            videoTime = getCurrentTotal(),
+                            eventType = "8",
+                            startTime = aiVideosViewModel.interStartTime,
+                            endTime = System.currentTimeMillis(),
+                            speed = getCurrentSpeed()
                         )
                     }
                 }
@@ -436,7 +436,7 @@ class TeaControlVideoFragment : BaseAIVideoFragment() {
                     url = msg.toString(),
                     clz = AXXWebFragmentWithTransparent::class.java
                 )
-                fragment.setHybridContainerAdapter(JumpH5HybridAdapter(this, fragment, it))
+                fragment.hybridContainerAdapter = QuestionH5FinishAdapter(this, fragment, it)
                 showH5Interactive(fragment, it)
             }
         }
@@ -463,7 +463,7 @@ class TeaControlVideoFragment : BaseAIVideoFragment() {
                     url = JSON.toJSONString(msg),
                     clz = AXXWebFragmentWithTransparent::class.java
                 )
-                fragment.setHybridContainerAdapter(VoiceRedPacketHybridAdapter(this, fragment, it))
+                fragment.hybridContainerAdapter = RedPacketH5FinishAdapter(this, fragment, it)
                 showH5Interactive(fragment, it)
             }
         }
@@ -472,7 +472,7 @@ class TeaControlVideoFragment : BaseAIVideoFragment() {
                 // Progress is saved before the game opens in a separate activity. shootPlaning
                 // stays true until the game's end event arrives.
                 saveCurProcess()
-                aiInteractiveViewModel.shootPlaning = true
+                aiInteractiveViewModel.isShootPlaning = true
                 //打开2d飞机游戏
                 aiVideosViewModel.interStartTime = System.currentTimeMillis()
                 val data = com.alibaba.fastjson.JSONObject().apply {
@@ -499,11 +499,11 @@ class TeaControlVideoFragment : BaseAIVideoFragment() {
                     interactiveScript = aiVideosViewModel.getInteractiveDataByPosition(
                         it.position
                     ),
-                    position = getCurrentPosition(),
-                    duration = getCurrentTotal(),
-                    sceneCode = "7",
-                    startTimeStamp = aiVideosViewModel.interStartTime,
-                    speedL = getCurrentSpeed()
+                    learnTime = getCurrentPosition(),
+                    videoTime = getCurrentTotal(),
+                    eventType = "7",
+                    startTime = aiVideosViewModel.interStartTime,
+                    speed = getCurrentSpeed()
                 )
                 collectPageLog("gdd-learning-pad_271")
             }
@@ -541,7 +541,7 @@ class TeaControlVideoFragment : BaseAIVideoFragment() {
                     // watched point is capped at the part end. A null value stays null unless
                     // endTime ≤ 0.
                     maxProcess = if (aiVideosViewModel.videoDataSource?.dragProcessEnable == 1
-                        || PlayHelp.mPlayConfigOptions.freeSeek()
+                        || PlayHelp.mPlayConfigOptions.freeSeek
                     ) {
                         js.endTime
                     } else {
@@ -583,13 +583,13 @@ class TeaControlVideoFragment : BaseAIVideoFragment() {
         aiVideosViewModel.interStartTime = System.currentTimeMillis()
         aiVideosViewModel.requestScene(
             interactiveScript = it,
-            position = getCurrentPosition(),
-            duration = getCurrentTotal(),
-            sceneCode = "7",
-            startTimeStamp = aiVideosViewModel.interStartTime,
-            speedL = getCurrentSpeed()
+            learnTime = getCurrentPosition(),
+            videoTime = getCurrentTotal(),
+            eventType = "7",
+            startTime = aiVideosViewModel.interStartTime,
+            speed = getCurrentSpeed()
         )
-        aiInteractiveViewModel.showFragmenting = true
+        aiInteractiveViewModel.isShowFragmenting = true
     }
 
     override fun startSuperInteractive() {
@@ -597,14 +597,14 @@ class TeaControlVideoFragment : BaseAIVideoFragment() {
         aiVideosViewModel.interStartTime = System.currentTimeMillis()
         aiVideosViewModel.requestScene(
             interactiveScript = preLoadSuperInteractiveScriptJs,
-            position = getCurrentPosition(),
-            duration = getCurrentTotal(),
-            sceneCode = "7",
-            startTimeStamp = aiVideosViewModel.interStartTime,
-            speedL = getCurrentSpeed()
+            learnTime = getCurrentPosition(),
+            videoTime = getCurrentTotal(),
+            eventType = "7",
+            startTime = aiVideosViewModel.interStartTime,
+            speed = getCurrentSpeed()
         )
         // This mirrors showH5Interactive, but the super interaction view is shown by the caller.
-        aiInteractiveViewModel.showFragmenting = true
+        aiInteractiveViewModel.isShowFragmenting = true
     }
 
     fun closeH5Interactive(
@@ -628,12 +628,12 @@ class TeaControlVideoFragment : BaseAIVideoFragment() {
         }
         aiVideosViewModel.requestScene(
             interactiveScript = it,
-            position = getCurrentPosition(),
-            duration = getCurrentTotal(),
-            sceneCode = "8",
-            startTimeStamp = aiVideosViewModel.interStartTime,
-            endTimeStamp = System.currentTimeMillis(),
-            speedL = getCurrentSpeed()
+            learnTime = getCurrentPosition(),
+            videoTime = getCurrentTotal(),
+            eventType = "8",
+            startTime = aiVideosViewModel.interStartTime,
+            endTime = System.currentTimeMillis(),
+            speed = getCurrentSpeed()
         )
         ReportLog.method(TAG, "hideH5Interactive", GsonUtils.toJson(it))
     }
@@ -650,12 +650,12 @@ class TeaControlVideoFragment : BaseAIVideoFragment() {
         }
         aiVideosViewModel.requestScene(
             interactiveScript = preLoadSuperInteractiveScriptJs,
-            position = getCurrentPosition(),
-            duration = getCurrentTotal(),
-            sceneCode = "8",
-            startTimeStamp = aiVideosViewModel.interStartTime,
-            endTimeStamp = System.currentTimeMillis(),
-            speedL = getCurrentSpeed()
+            learnTime = getCurrentPosition(),
+            videoTime = getCurrentTotal(),
+            eventType = "8",
+            startTime = aiVideosViewModel.interStartTime,
+            endTime = System.currentTimeMillis(),
+            speed = getCurrentSpeed()
         )
     }
 
@@ -922,11 +922,11 @@ class TeaControlVideoFragment : BaseAIVideoFragment() {
                     binding.videoView.apply {
                         aiVideosViewModel.requestScene(
                             interactiveScript = null,
-                            position = temp?.process?.toInt() ?: 0,
-                            duration = temp?.duration?.toInt() ?: 0,
-                            sceneCode = "1",
-                            startTimeStamp = System.currentTimeMillis(),
-                            speedL = speed
+                            learnTime = temp?.process?.toInt() ?: 0,
+                            videoTime = temp?.duration?.toInt() ?: 0,
+                            eventType = "1",
+                            startTime = System.currentTimeMillis(),
+                            speed = speed
                         )
                     }
                 }
@@ -1097,11 +1097,11 @@ class TeaControlVideoFragment : BaseAIVideoFragment() {
                     playerMediaController?.let {
                         aiInteractiveViewModel.updateCurrentPlayPosition(
                             interactiveScriptJs = aiVideosViewModel.interactiveScriptJs,
-                            currentTime = currentTime2,
-                            isResetAudioState = false,
-                            resetPartInfo = null,
-                            mController = it,
-                            playbackPositionCallback = PlaybackPositionCallback(this@TeaControlVideoFragment)
+                            currentPositionMs = currentTime2,
+                            isVirtualProgress = false,
+                            aliVideoView = null,
+                            playerMediaController = it,
+                            block = InteractiveScriptRangeFilter(this@TeaControlVideoFragment)
                         )
                     }
 
@@ -1196,10 +1196,10 @@ class TeaControlVideoFragment : BaseAIVideoFragment() {
                 )
                 aiVideosViewModel.requestScene(
                     interactiveScript = null,
-                    position = currentPosition,
-                    duration = total,
-                    sceneCode = "12",
-                    speedL = getCurrentSpeed()
+                    learnTime = currentPosition,
+                    videoTime = total,
+                    eventType = "12",
+                    speed = getCurrentSpeed()
                 )
                 closeCurPage()
             } else {
@@ -1213,7 +1213,7 @@ class TeaControlVideoFragment : BaseAIVideoFragment() {
             // save.
             mHandler.removeCallbacksAndMessages(null)
             // Progress is saved first; the reload runs from the save callback.
-            saveCurProcess(callback = RefreshSaveCallback(this@TeaControlVideoFragment))
+            saveCurProcess(callback = AiVideoJsInfoHandler(this@TeaControlVideoFragment))
             playerMediaController?.hide()
             switchDrawer(false)
         }
@@ -1284,12 +1284,12 @@ class TeaControlVideoFragment : BaseAIVideoFragment() {
                     )
                     aiVideosViewModel.requestScene(
                         interactiveScript = null,
-                        position = duration,
-                        duration = duration,
-                        sceneCode = "12",
-                        startTimeStamp = startTime,
-                        endTimeStamp = System.currentTimeMillis(),
-                        speedL = speed
+                        learnTime = duration,
+                        videoTime = duration,
+                        eventType = "12",
+                        startTime = startTime,
+                        endTime = System.currentTimeMillis(),
+                        speed = speed
                     )
                 }
             }
@@ -1364,7 +1364,7 @@ class TeaControlVideoFragment : BaseAIVideoFragment() {
         // Strategy 0 allows free dragging. Strategy 3 limits dragging to already studied
         // positions; onDragSeekBan shows the matching toast.
         if (video.dragProcessEnable == 1
-            || PlayHelp.mPlayConfigOptions.freeSeek()
+            || PlayHelp.mPlayConfigOptions.freeSeek
         ) {
             playerMediaController?.dragSeekStrategy = 0
         } else {

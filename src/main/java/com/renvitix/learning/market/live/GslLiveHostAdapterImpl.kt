@@ -442,7 +442,7 @@ class GslLiveHostAdapterImpl : GslLiveHostAdapter,GslLiveHostEventDispatcher, Gs
             responder.onComplete()
         }
 
-        override fun onEvent(eventJson: String?) {
+        override fun onEvent(eventJson: String) {
             if (!finished.get()) responder.onEvent(eventJson)
         }
 

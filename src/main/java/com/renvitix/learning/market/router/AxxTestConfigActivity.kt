@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.provider.Settings
 import com.renvitix.axxkibana.init.LogInit
 import com.renvitix.learning.market.databinding.TestConfigLayoutBinding
-import com.renvitix.padlearningmain.utils.animaClick
+import com.brararel.util.animaClick
 import com.blankj.utilcode.util.SPUtils
 import com.soldador.baselib.util.KeyboardUtil
 import com.soldador.routerservice.AxxRouterManager
@@ -76,7 +76,7 @@ public class AxxTestConfigActivity : BaseActivity() {
             GSBaseConstants.isSupportProxy=isChecked
             // Updates both the in-memory flag and the persisted preference, so the choice lasts
             // across restarts.
-            SharedPreferenceUtil.setBooleanDataIntoSP(SolvaDexControllerActivity.tag,SolvaDexControllerActivity.USER_SUPPORT_PROXY,isChecked)
+            SharedPreferenceUtil.setBooleanDataIntoSP(SolvaDexControllerActivity.Tag,SolvaDexControllerActivity.USER_SUPPORT_PROXY,isChecked)
         }
     }
 

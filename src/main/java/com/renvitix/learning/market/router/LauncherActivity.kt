@@ -33,6 +33,12 @@ class LauncherActivity : BaseActivity() {
     }
 
     override fun initView() {
+        // Consent was given on an earlier start: go straight on to the guide page.
+        if (!SPUtils.getInstance().getBoolean("isFirstEnterApp", true)) {
+            AxxRouterManager.instance.build("/main/PadGuideActivity").navigation()
+            finish()
+            return
+        }
         binding.yesBtn.animaClick {
             // Consent is recorded and initAfterPrivacyConsent runs before moving on to the guide
             // page.
@@ -42,8 +48,7 @@ class LauncherActivity : BaseActivity() {
             finish()
         }
         binding.noBtn.animaClick {
-            // Only the LEFT button has an action, which exits the process. The other button
-            // triggers nothing in this listener.
+            // LEFT exits the process; RIGHT opens the privacy policy.
             WarnDialog.create()
                 .setTitle("温馨提示")
                 .setContent("您需要同意《用户个人信息保护政策》才能继续使用APP。若您不同意，很遗憾我们将无法为您提供服务")
@@ -53,6 +58,8 @@ class LauncherActivity : BaseActivity() {
                     if(it == WarnDialog.ButtonType.LEFT){
                         // 退出应用
                         SDKConfig.exitProcess()
+                    } else {
+                        showActionView("https://static.example/app-resource/agreement_privacy.html")
                     }
                 }
                 .showDialog(this@LauncherActivity)

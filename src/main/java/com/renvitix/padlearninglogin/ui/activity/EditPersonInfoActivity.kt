@@ -96,7 +96,7 @@ class EditPersonInfoActivity : BaseActivity() {
 
             binding?.avatarIv?.let {
                 // A missing gender is passed as -1.
-                setDefaultImageByGender(it, personInfoResult?.gender ?: -1)
+                it.setDefaultImageByGender(personInfoResult?.gender ?: -1)
             }
         } else {
             // Existing accounts show their stored avatar and frame; the gender default is used
@@ -173,7 +173,7 @@ class EditPersonInfoActivity : BaseActivity() {
             //只有新建账号才会切换头像
             if (personInfoResult?.title == "新建账号") {
                 binding?.avatarIv?.let {
-                    setDefaultImageByGender(it, personInfoResult?.gender ?: -1)
+                    it.setDefaultImageByGender(personInfoResult?.gender ?: -1)
                 }
             }
         }
@@ -184,7 +184,7 @@ class EditPersonInfoActivity : BaseActivity() {
             personInfoResult?.let { it.gender = if (binding?.girlCl?.isSelected == true) 0 else -1 }
             if (personInfoResult?.title == "新建账号") {
                 binding?.avatarIv?.let {
-                    setDefaultImageByGender(it, personInfoResult?.gender ?: -1)
+                    it.setDefaultImageByGender(personInfoResult?.gender ?: -1)
                 }
             }
         }

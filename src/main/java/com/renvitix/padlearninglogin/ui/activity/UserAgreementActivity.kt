@@ -13,9 +13,8 @@ class UserAgreementActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityUserAgreementBinding.inflate(layoutInflater)
+        // initView runs from setContentView, after the binding is set, because it reads binding.
         setContentView(binding.root)
-        // Called after the binding is set, because initView reads binding.
-        initView()
     }
 
     override fun initView() {
@@ -29,7 +28,7 @@ class UserAgreementActivity : BaseActivity() {
         supportFragmentManager.beginTransaction().apply {
             // The fragment is tagged with its pageName and is added to the container without any
             // other check.
-            add(R.id.container, fragment, fragment.pageName)
+            add(R.id.container, fragment, fragment.getPageName())
         }.commitAllowingStateLoss()
     }
 

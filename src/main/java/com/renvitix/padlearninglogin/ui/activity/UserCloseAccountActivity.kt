@@ -28,7 +28,6 @@ class UserCloseAccountActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityUserCloseAccountLayoutBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        initView()
     }
 
     override fun initView() {

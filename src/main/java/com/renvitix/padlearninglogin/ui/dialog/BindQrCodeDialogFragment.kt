@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.renvitix.keys.utils.DESUtil
-import com.renvitix.padapp.utils.QRCodeUtils
+import com.brararel.util.QRCodeUtils
 import com.renvitix.padlearninglogin.databinding.PadstudentDialogQrcodeBinding
 import com.brararel.base.BaseDialogFragment
 import com.brararel.base.STBaseConstants

@@ -64,7 +64,7 @@ class LoginCodeFragment :STBaseFragment() {
         }
 
         binding.etPhone?.apply {
-            addAutoSplitTextWatcher(this) {
+            addAutoSplitTextWatcher {
                 binding.etVerifyCode.requestFocus()
             }
         }
@@ -159,7 +159,7 @@ class LoginCodeFragment :STBaseFragment() {
                 dismissLoadingProcessDialog()
             }
 
-            override fun onError(message: String, code: Int?) {
+            override fun onError(message: String?, code: Int?) {
                 showToastBySys("$message")
                 dismissLoadingProcessDialog()
             }
@@ -200,8 +200,8 @@ class LoginCodeFragment :STBaseFragment() {
             methodParamsToJson("phoneNumber" to phoneNumber, "validateCode" to "******")
         )
         PassportAPI.getInstance().loginByValidateCode(phoneNumber, validateCode,
-            object : Passport.Callback<LoginResponseBean?> {
-                override fun onError(message: String, code: Int?) {
+            object : Passport.Callback<LoginResponseBean> {
+                override fun onError(message: String?, code: Int?) {
                     //异常页面销毁
                     if (parentActivity?.isFinishing == true) {
                         return
@@ -210,7 +210,7 @@ class LoginCodeFragment :STBaseFragment() {
                     dismissLoadingProcessDialog()
                 }
 
-                override fun onSuccess(response: BaseResponseBean<LoginResponseBean?>) {
+                override fun onSuccess(response: BaseResponseBean<LoginResponseBean>) {
                     //异常页面销毁
                     if (parentActivity?.isFinishing == true) {
                         return

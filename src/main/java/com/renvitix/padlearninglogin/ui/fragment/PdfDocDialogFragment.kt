@@ -95,7 +95,7 @@ class PdfDocDialogFragment : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // 设置圆角
-        setRound(binding.pdfDoceCL, 18F)
+        binding.pdfDoceCL.setRound(18F)
 
         binding.pdfDocView?.let {
             it.maxZoom = 5.0F

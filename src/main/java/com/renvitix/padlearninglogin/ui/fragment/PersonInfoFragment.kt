@@ -101,7 +101,7 @@ class PersonInfoFragment : STBaseFragment() {
     private fun initListener() {
         // Observing with viewLifecycleOwner stops updates from reaching the binding once the view
         // is destroyed.
-        asViewModel.getPersonInfo().observe(viewLifecycleOwner) {
+        asViewModel.personInfo.observe(viewLifecycleOwner) {
             when (it) {
                 is ResultState.Loading -> {
 
@@ -134,7 +134,7 @@ class PersonInfoFragment : STBaseFragment() {
             collectClickEvent("smallfox-learning-pad_180")
         }
         //用户vip列表
-        mLoginViewModel.getPersonEquitiesInfoResult().observe(viewLifecycleOwner) {
+        mLoginViewModel.personEquitiesInfoResult.observe(viewLifecycleOwner) {
             when (it) {
                 is ResultState.Loading -> {
 
@@ -206,7 +206,7 @@ class PersonInfoFragment : STBaseFragment() {
                 mLoginViewModel.requestStudentIdList(2)
             } else {
                 val intent = Intent(mContext, EditPersonInfoActivity::class.java)
-                intent.putExtra("personInfo", PersonInfoData(jumpType = "新建账号"))
+                intent.putExtra("personInfo", PersonInfoData(title = "新建账号"))
                 startActivityResult.launch(intent)
             }
         }

@@ -45,7 +45,7 @@ class RegisterSendCodeFragment : SendCodeBaseFragment() {
         } else if (binding.etPassword.text.trim().length < 8) {
             showToastBySys("")
             return false
-        } else if (!isDigitAndLetter(binding.etPassword.text.toString())) {
+        } else if (!binding.etPassword.text.toString().isDigitAndLetter()) {
             showToastBySys("密码未同时包含数字及字母，请重试")
             return false
         } else if (!binding.checkBox.isSelected) {

@@ -105,7 +105,7 @@ abstract class SendCodeBaseFragment : STBaseFragment() {
                 forgetViewModel.verifyCode.value = binding.etVerifyCode.text.toString()
                 // Read even when a subclass hides etPassword, so it may be empty.
                 forgetViewModel.password.value = binding.etPassword.text.toString()
-                KeyboardUtil.hideSoftInput(it)
+                KeyboardUtil.hideSoftInput(requireActivity())
                 nextAction()
             }
         }

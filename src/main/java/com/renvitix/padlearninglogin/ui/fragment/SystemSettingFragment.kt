@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import com.renvitix.padlearninglogin.LoginActivity
 import com.renvitix.padlearninglogin.databinding.PadlearingloginActivitySettingBinding
 import com.renvitix.padlearninglogin.ui.activity.HelpActivity
+import com.renvitix.padlearninglogin.ui.activity.ScreenTestActivity
 import com.soldador.baselib.util.NetworkUtil
 import com.soldador.baselib.util.ext.click
 import com.brararel.base.STBaseFragment
@@ -87,6 +88,11 @@ class SystemSettingFragment : STBaseFragment() {
         //系统信息
         binding.padLauncherCheckSystem?.click {
             startActivity(Intent(Settings.ACTION_DEVICE_INFO_SETTINGS))
+        }
+        //屏幕触摸测试（长按系统信息）
+        binding.padLauncherCheckSystem.setOnLongClickListener {
+            startActivity(Intent(mContext, ScreenTestActivity::class.java))
+            true
         }
         //帮助文档
         binding.padLauncherHelpDocument?.click {

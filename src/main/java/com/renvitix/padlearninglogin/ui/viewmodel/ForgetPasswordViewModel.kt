@@ -42,7 +42,7 @@ class ForgetPasswordViewModel : BaseViewModel() {
         password: String
     ) {
         request({
-            val params = hashMapOf<String, Any>()
+            val params = hashMapOf<String, Any?>()
             params["telephone"] = phone
             params["validateCode"] = code
             params["businessPlatform"] = "gdd_app"
@@ -85,7 +85,7 @@ class ForgetPasswordViewModel : BaseViewModel() {
             val phone = "${telephone.value}"
             // Without a user name, fall back to a default built from the last four phone digits
             val name = userName.ifEmpty { "同学${phone.substring(phone.length - 4)}" }
-            val params = hashMapOf<String, Any>()
+            val params = hashMapOf<String, Any?>()
             params["name"] = name
             params["telephone"] = phone
             params["institutionId"] = insid

@@ -68,7 +68,7 @@ class LoginViewModel : BaseViewModel() {
     fun requestStudentIdList(mode: Int = 1) {
         viewModelScope.launch {
             flow {
-                val params = HashMap<String, Any>()
+                val params = HashMap<String, Any?>()
                 // Only the first page is ever requested.
                 params["pageNum"] = 1
                 params["snCode"] = LogInit.getSN()
@@ -234,7 +234,7 @@ class LoginViewModel : BaseViewModel() {
      */
     fun savePersonInfo(infoData: PersonInfoData?) {
         request({
-            val params = HashMap<String, Any>()
+            val params = HashMap<String, Any?>()
             // With null infoData, strings are sent empty and numeric fields as -1.
             params["studentName"] = infoData?.studentName ?: ""
             params["gender"] = infoData?.gender ?: -1
@@ -249,7 +249,7 @@ class LoginViewModel : BaseViewModel() {
      */
     fun addAccount(infoData: PersonInfoData?) {
         request({
-            val params = HashMap<String, Any>()
+            val params = HashMap<String, Any?>()
             params["studentName"] = infoData?.studentName ?: ""
             params["gender"] = infoData?.gender ?: -1
             params["gradeId"] = infoData?.gradeId ?: -1

@@ -17,6 +17,6 @@ data class CourseMapAllData (
     var habitVideoUrl:String?="",
     var hasVideo:Boolean?=null,
     var subjectId:Long?=null,
-    var lessonList:MutableList<MapLessItem>?=null,
+    var lessonList:MutableList<MapBigLessList>?=null,
     var roomKey:String?=null,
 )

@@ -66,7 +66,7 @@ class CoursesLectureListActivity : BaseActivity() {
 
     lateinit var binding: FoxmainActivityCoursesLecturelistBinding
     private val mViewModel by viewModels<CoursesLectureListViewModel>()
-    private val mHomeViewModel by viewModels<HomeViewModel>()
+    internal val mHomeViewModel by viewModels<HomeViewModel>()
     private var mAdapter: CoursesLectureListAdapter? = null
     private var courseId: String = ""
     private var courseName: String = ""
@@ -169,7 +169,7 @@ class CoursesLectureListActivity : BaseActivity() {
         binding.titleLayoutBack.animaClick {
             // Both this back button and system back fire reloadCourseListData before leaving, so
             // the Flutter side can reload its course list.
-            HybridFlutterUtil.getMInstance().fireGlobalEventCallback(
+            HybridFlutterUtil.mInstance.fireGlobalEventCallback(
                 "reloadCourseListData",
                 ""
             )
@@ -267,7 +267,7 @@ class CoursesLectureListActivity : BaseActivity() {
 
         }
         mViewModel.coursesLectureListEntity.observe(this, Observer { resultState ->
-            val onError: (AppException) -> Unit = { dismissLoadingProgressDialog() }
+            val onError: (AppException) -> Unit = InitData8ErrorHandler(this)
             when (resultState) {
                 is ResultState.Loading -> {
                 }
@@ -281,7 +281,7 @@ class CoursesLectureListActivity : BaseActivity() {
                     // courseEntity must be set before bindDescription, because bindDescription
                     // reads courseEntity?.lessonList to decide whether to show the cache button.
                     courseEntity = entity
-                    mAdapter?.setCoursePurchaseUrl(entity.coursePurchaseUrl ?: "")
+                    mAdapter?.coursePurchaseUrl = entity.coursePurchaseUrl ?: ""
                     bindDescription(entity)
 
                     binding.tvCourseName?.text = entity.courseName ?: ""
@@ -306,7 +306,7 @@ class CoursesLectureListActivity : BaseActivity() {
                     // lessonList must not be null here; a null list throws instead of showing the
                     // empty state.
                     if (entity.lessonList!!.size > 0) {
-                        mAdapter?.setMCourseId(courseId)
+                        mAdapter?.mCourseId = courseId
                         // 上次学习的讲次变化时，先取消旧讲次的标记
                         if (mAdapter?.lastStudyNum != entity.recentStudyLessonNum) {
                             val lastIndex = entity.lessonList?.indexOfFirst {
@@ -394,7 +394,7 @@ class CoursesLectureListActivity : BaseActivity() {
             }
         })
         mViewModel.addCourse.observe(this, Observer { resultState ->
-            val onError: (AppException) -> Unit = { }
+            val onError: (AppException) -> Unit = InitData9CollectErrorToast
 
             when (resultState) {
                 is ResultState.Loading -> {
@@ -406,7 +406,7 @@ class CoursesLectureListActivity : BaseActivity() {
                     if (entity.addExperienceResult == true) {
                         courseEntity?.favorite = 1
                         binding.ivCollect.setImageResource(R.mipmap.foxmain_collect_success_icon2)
-                        "已加入我的收藏".showToastBySys { }
+                        showToastBySys("已加入我的收藏") { }
                         EventBus.getDefault()
                             .post(EventCourseListBean(if (courseId.isNotEmpty()) courseId.toInt() else 0,
                                 1))
@@ -423,7 +423,7 @@ class CoursesLectureListActivity : BaseActivity() {
         })
 
         mViewModel.deleteCourse.observe(this, Observer { resultState ->
-            val onError: (AppException) -> Unit = { }
+            val onError: (AppException) -> Unit = InitData10ErrorToast
 
             when (resultState) {
                 is ResultState.Loading -> {
@@ -432,7 +432,7 @@ class CoursesLectureListActivity : BaseActivity() {
 
                     courseEntity?.favorite = 0
                     binding.ivCollect.setImageResource(R.mipmap.foxmain_collect_unsuccess_icon2)
-                    "已移出我的收藏".showToastBySys { }
+                    showToastBySys("已移出我的收藏") { }
                     EventBus.getDefault()
                         .post(EventCourseListBean(if (courseId.isNotEmpty()) courseId.toInt() else 0,
                             0))
@@ -645,7 +645,7 @@ class CoursesLectureListActivity : BaseActivity() {
 
     override fun onBackPressed() {
         super.onBackPressed()
-        HybridFlutterUtil.getMInstance().fireGlobalEventCallback(
+        HybridFlutterUtil.mInstance.fireGlobalEventCallback(
             "reloadCourseListData",
             ""
         )
@@ -654,7 +654,7 @@ class CoursesLectureListActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
         // The guide and timer are released on pause so neither outlives the visible page.
-        if (guideHelper.isShowing) {
+        if (guideHelper.isShowing()) {
             guideHelper.dismiss()
         }
         // Nulled after cancel, because a cancelled Timer cannot be scheduled again.

@@ -11,7 +11,7 @@ import com.renvitix.padlearningmain.ui.fragment.HomeLastStudyFragment
 import com.renvitix.padlearningmain.ui.fragment.HomeMyCoursePackageFragment
 import com.renvitix.padlearningmain.ui.fragment.HomeMyXssCourseFragment
 import com.renvitix.padlearningmain.ui.fragment.HomeSelfStudyFragment
-import com.renvitix.padlearningmain.utils.animaClick
+import com.brararel.util.animaClick
 import com.brararel.base.BaseActivity
 import com.brararel.view.HomeTabLayout3
 

@@ -80,7 +80,7 @@ class LeadStudyPlanDetailActivity : BaseActivity() {
                 // The selected lesson is stored before the request, so the download check and
                 // onResume use the new lesson.
                 mLessonInfoData = item
-                setSelectPosition(position)
+                selectPosition = position
                 showLoadingProgressDialog()
                 homeViewModel.getLeadLessonInfo(
                     mCourseItemData?.classId.orEmpty(),
@@ -111,10 +111,8 @@ class LeadStudyPlanDetailActivity : BaseActivity() {
                         mLessonInfoData?.aiLessonId ?: "",
                         "${mCourseItemData?.courseName}|${mLessonDetail?.lessonName}"
                     )
-                    .setOnDismissCallback {
-                        // Closing the download dialog rechecks the download icon state.
-                        checkDownStatus()
-                    }
+                    // Closing the download dialog rechecks the download icon state.
+                    .setOnDismissCallback(DownStatusDismissCallback(this@LeadStudyPlanDetailActivity))
                     .showDialog(this@LeadStudyPlanDetailActivity)
             }
 
@@ -148,19 +146,12 @@ class LeadStudyPlanDetailActivity : BaseActivity() {
                 if ((mLeadClassList?.size ?: 0) > 1) {
                     // Marks the current class as selected before the list is copied into the
                     // dialog.
-                    mLeadClassList?.forEach { it.selected = it.classId == mCourseItemData?.classId }
+                    mLeadClassList?.forEach { it.isSelected = it.classId == mCourseItemData?.classId }
                     val dataList: ArrayList<LeadStudyClassListData> = ArrayList(mLeadClassList!!)
                     val selectClassFrag = SelectLeadStudyClassDialogFragment.newInstance(dataList)
-                        .setOnSelectClassListener { data ->
-                            data.classId?.let {
-                                //切换课程
-                                mClassId = it
-                                showLoadingProgressDialog()
-                                // The course result observer calls setData, which rebuilds the
-                                // teachers and reselects the lesson for the new class.
-                                homeViewModel.getLeadClassInfo(mClassId)
-                            }
-                        }
+                        // 切换课程: the course result observer calls setData, which rebuilds the
+                        // teachers and reselects the lesson for the new class.
+                        .setOnSelectClassListener(ClassIdChangeHandler(this@LeadStudyPlanDetailActivity))
                     selectClassFrag.showDialog(this@LeadStudyPlanDetailActivity)
                 }
             }
@@ -168,9 +159,7 @@ class LeadStudyPlanDetailActivity : BaseActivity() {
             studyStatusSl.animaClick {
                 //进教室
                 if (mLessonDetail?.lessonStatus == 1) {
-                    checkLivePermission(this@LeadStudyPlanDetailActivity,
-                        {
-                        }, {
+                    checkLivePermission(LiveEnterAction(this@LeadStudyPlanDetailActivity), {
                             //权限拒绝
                             Toast.makeText(this@LeadStudyPlanDetailActivity, "麦克风权限授予失败", Toast.LENGTH_SHORT).show()
                         })
@@ -416,7 +405,7 @@ class LeadStudyPlanDetailActivity : BaseActivity() {
         mLessonInfoData = selectLesson
 
 
-        mLessonAdapter.setSelectPosition(selectPosition)
+        mLessonAdapter.selectPosition = selectPosition
         mLessonAdapter.setNewData(lessonVos)
         // No loading dialog is shown here because this runs inside the course result handler.
         homeViewModel.getLeadLessonInfo(
@@ -526,7 +515,7 @@ class LeadStudyPlanDetailActivity : BaseActivity() {
             layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                 // A 5dp gap separates neighbouring tags.
-                rightMargin = getDp(5f).toInt()
+                rightMargin = 5f.getDp().toInt()
             }
         }
         return tagLayout
@@ -543,7 +532,7 @@ class LeadStudyPlanDetailActivity : BaseActivity() {
             tagName.text = name
             layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-                rightMargin = getDp(5f).toInt()
+                rightMargin = 5f.getDp().toInt()
             }
         }
         return tagLayout

@@ -14,7 +14,7 @@ class LessonItemClickListener(
         position: Int
     ) {
         // The selection moves even when the item below is null.
-        activity.mLessonAdapter.setSelectPosition(position)
+        activity.mLessonAdapter.selectPosition = position
         // position must lie within data. A null entry ends here with no dialog and no request.
         val item = lessonAdapter.data[position] ?: return
         activity.showLoadingProgressDialog()

@@ -12,13 +12,13 @@ class LiveEnterAction(
         // 获取聊天组成员信息
         activity.showLoadingProgressDialog()
         // Missing values are passed as empty strings, never null.
-        FakeLiveHelper.setClassTypeId(activity.mCourseItemData?.classTypeId?.toString() ?: "")
-        FakeLiveHelper.setLessonId(activity.mLessonDetail?.lessonId ?: "")
-        FakeLiveHelper.setAiLessonId(activity.mLessonDetail?.aiLessonId ?: "")
-        FakeLiveHelper.setLessonNum(activity.mLessonDetail?.lessonNum?.toString() ?: "")
-        FakeLiveHelper.setLessonName(activity.mLessonDetail?.lessonName ?: "")
-        FakeLiveHelper.setClassId(activity.mCourseItemData?.classId ?: "")
-        FakeLiveHelper.setClassName(activity.mCourseItemData?.className ?: "")
+        FakeLiveHelper.classTypeId = activity.mCourseItemData?.classTypeId?.toString() ?: ""
+        FakeLiveHelper.lessonId = activity.mLessonDetail?.lessonId ?: ""
+        FakeLiveHelper.aiLessonId = activity.mLessonDetail?.aiLessonId ?: ""
+        FakeLiveHelper.lessonNum = activity.mLessonDetail?.lessonNum?.toString() ?: ""
+        FakeLiveHelper.lessonName = activity.mLessonDetail?.lessonName ?: ""
+        FakeLiveHelper.classId = activity.mCourseItemData?.classId ?: ""
+        FakeLiveHelper.className = activity.mCourseItemData?.className ?: ""
         FakeLiveHelper.getGroupUserInfo(
             LiveGroupUserInfoHandler(activity)
         )

@@ -79,9 +79,9 @@ class WordCoursesDetailActivity : BaseActivity() {
             showLoadingProgressDialog()
             // Class and class type come from the loaded detail, not the intent extra. Null values
             // become empty strings.
-            FakeLiveHelper.setClassId(baseData?.classId?.toString().orEmpty())
-            FakeLiveHelper.setLessonId(data.lessonId?.toString().orEmpty())
-            FakeLiveHelper.setClassTypeId(baseData?.classTypeId?.toString().orEmpty())
+            FakeLiveHelper.classId = baseData?.classId?.toString().orEmpty()
+            FakeLiveHelper.lessonId = data.lessonId?.toString().orEmpty()
+            FakeLiveHelper.classTypeId = baseData?.classTypeId?.toString().orEmpty()
             FakeLiveHelper.initCK(11)
         },{
             // On permission denial, a tips dialog is shown and the reason is logged instead of
@@ -138,7 +138,7 @@ class WordCoursesDetailActivity : BaseActivity() {
                 }
                 binding.tvCourseName?.text = data.className ?: ""
                 binding.teacherName.text = "" + data.teacherInfo?.teacherName + " | 共" + data.totalLessonCount + "讲"
-                loadImage2Round(binding.ivBook, data.coverImageUrl, 1, R.mipmap.foxmain_camera_placeholder_icon)
+                binding.ivBook.loadImage2Round(data.coverImageUrl, 1, R.mipmap.foxmain_camera_placeholder_icon)
                 // A null or empty lesson list shows the no-data view, the same as an Error result.
                 if (!data.lessonList.isNullOrEmpty()) {
                     mAdapter.setNewData(data.lessonList)

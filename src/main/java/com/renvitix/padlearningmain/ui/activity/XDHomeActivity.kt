@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
-import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelLazy
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
@@ -26,6 +26,7 @@ import com.renvitix.padlearningmain.ui.fragment.ActivateVerifyDialogFragment
 import com.renvitix.padlearningmain.ui.fragment.HomeMyCourseFragment
 import com.renvitix.padlearningmain.ui.fragment.StudentPopupDialogFragment
 import com.renvitix.padlearningmain.ui.fragment.XDHomeNormalTabFragment
+import com.renvitix.padlearningmain.utils.ws.PadWebSocketServer
 import com.renvitix.padlearningmain.viewmodel.HomeViewModel
 import com.soldador.baselib.net.base.ResultState
 import com.soldador.baselib.util.ext.click
@@ -38,7 +39,6 @@ import com.callerex.gsl.common.utils.parse
 import com.callerex.gsl.common.utils.show
 import com.callerex.gsl.gsl_saas.live.bean.SwitchRoomStatusBean
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import com.solvadex.base.event.EventBean
 import com.solvadex.base.log.LogUtil
 import com.dalnora.builder.GSConstants
@@ -80,11 +80,11 @@ class XDHomeActivity : BaseActivity() {
 
     private val vipViews = ArrayList<View>()
 
-    private val homeViewModel by viewModels<HomeViewModel>()
+    internal val homeViewModel by ViewModelLazy(HomeViewModel::class, XDHomeActivityStoreProvider2(this), XDHomeActivityFactoryProvider1(this))
 
-    private var isGuided = false
+    internal var isGuided = false
 
-    private val asViewModel by viewModels<BaseAsViewModel>()
+    private val asViewModel by ViewModelLazy(BaseAsViewModel::class, XDHomeActivityStoreProvider4(this), XDHomeActivityFactoryProvider3(this))
 
     /**
      * -1 means back has not been pressed yet.
@@ -103,9 +103,7 @@ class XDHomeActivity : BaseActivity() {
         window.setBackgroundDrawable(null)
         super.onCreate(savedInstanceState)
         SDKConfig.configUpdate(null)
-        SDKKeys.getSdkKey {
-
-        }
+        SDKKeys.getSdkKey(XDHomeActivityOnCreateSdkKeyCallback())
         binding = FoxmainActivityXdHomeBinding.inflate(layoutInflater)
         setContentView(binding.root)
         initOtherConfig()
@@ -113,6 +111,8 @@ class XDHomeActivity : BaseActivity() {
         homeViewModel.commonDictionary()
         homeViewModel.checkStudentPopup()
         homeViewModel.guideInfo()
+        // 课中老师控制等消息走pad长连接
+        PadWebSocketServer.connectSocket()
     }
 
     private val showCoinDialogManager = ShowDialogManagerWithH5()
@@ -134,7 +134,7 @@ class XDHomeActivity : BaseActivity() {
                         startGuidePage()
                     }
                 }
-                is ResultState.Error -> onError(taskResult.error)
+                is ResultState.Error -> XDHomeActivityInitListener2Error(this)(taskResult.error)
                 else -> {}
             }
         }
@@ -147,6 +147,7 @@ class XDHomeActivity : BaseActivity() {
                         StudentPopupDialogFragment.create(url).showDialog(this@XDHomeActivity)
                     }
                 }
+                is ResultState.Error -> XDHomeActivityInitListener3Error(taskResult.error)
                 else -> {}
             }
         }
@@ -157,31 +158,31 @@ class XDHomeActivity : BaseActivity() {
                     val gradeInfoData: GradeInfoData =
                         Gson().fromJson(
                             it,
-                            object : TypeToken<GradeInfoData>() {}.type
+                            XDHomeActivityGradeInfoTypeToken().type
                         )
                     // A gradeId of -1 means no grade is set. The picked grade is saved, and tabs
                     // load only when saveGradeResult succeeds.
                     if(gradeInfoData.gradeId == -1){
                         ReportLog.timeLine(TAG, "未获取到年级，弹窗选择年级")
                         dismissLoadingProgressDialog()
-                        SelectGradeDialogFragment.create(false,-1).setOnGradeInfoCallback {
-                            saveGradeInfo(it.gradeId)
-                        }.showDialog(this)
+                        SelectGradeDialogFragment.create(false,-1).setOnGradeInfoCallback(
+                            XDHomeActivityInitListener4Grade(this)
+                        ).showDialog(this)
                     }else{
                         refeshTabAndGrade(gradeInfoData.gradeId, gradeInfoData.gradeName)
                         requestByAfter()
                     }
                 }
-                is ResultState.Error -> onError(taskResult.error)
+                is ResultState.Error -> XDHomeActivityInitListener4Error(this)(taskResult.error)
                 else -> {}
             }
         }
 
         binding.switchGradeGroup.click {
             // The dialog preselects the cached grade, or -1 when none is cached.
-            SelectGradeDialogFragment.create(true,STBaseConstants.userInfo?.gradeId ?: -1).setOnGradeInfoCallback {
-                saveGradeInfo(it.gradeId)
-            }.showDialog(mContext)
+            SelectGradeDialogFragment.create(true,STBaseConstants.userInfo?.gradeId ?: -1).setOnGradeInfoCallback(
+                XDHomeActivityInitListener5(this)
+            ).showDialog(mContext)
         }
 
         asViewModel.saveGradeResult.observe(this) { taskResult ->
@@ -190,7 +191,7 @@ class XDHomeActivity : BaseActivity() {
                     refeshTabAndGrade(it.gradeId, it.gradeName)
                     requestByAfter()
                 }
-                is ResultState.Error -> onError(taskResult.error)
+                is ResultState.Error -> XDHomeActivityInitListener6Error(this)(taskResult.error)
                 else -> {}
             }
         }
@@ -251,6 +252,7 @@ class XDHomeActivity : BaseActivity() {
                         }
                     }
                 }
+                is ResultState.Error -> XDHomeActivityInitListener7Error(taskResult.error)
                 else -> {}
             }
         }
@@ -261,7 +263,7 @@ class XDHomeActivity : BaseActivity() {
                     val tabList: List<CategoryTabData> =
                         Gson().fromJson(
                             it,
-                            object : TypeToken<List<CategoryTabData>>() {}.type
+                            XDHomeActivityCategoryTabTypeToken().type
                         )
                     val finalTabList = ArrayList<CategoryTabData>()
                     // 华为测试用户只保留id为88的tab
@@ -276,7 +278,7 @@ class XDHomeActivity : BaseActivity() {
                     }
                     buildTabWidget(finalTabList)
                 }
-                is ResultState.Error -> onError(taskResult.error)
+                is ResultState.Error -> XDHomeActivityInitListener8Error(this)(taskResult.error)
                 else -> {}
             }
         }
@@ -297,6 +299,7 @@ class XDHomeActivity : BaseActivity() {
                     updateGrade()
                     EventBus.getDefault().post(EventPersonInfo())
                 }
+                is ResultState.Error -> XDHomeActivityInitListener9Error(taskResult.error)
                 else -> {}
             }
         }
@@ -308,9 +311,9 @@ class XDHomeActivity : BaseActivity() {
 
         binding.activateGroup?.animaClick {
             ReportLog.timeLine(TAG,"点击激活码验证")
-            ActivateVerifyDialogFragment.create().isInterceptRootViewClick(true).setOnDismissCallback {
-
-            }.showDialog(this)
+            ActivateVerifyDialogFragment.create().isInterceptRootViewClick(true).setOnDismissCallback(
+                XDHomeActivityDismissCallback(this)
+            ).showDialog(this)
         }
     }
 
@@ -515,7 +518,7 @@ class XDHomeActivity : BaseActivity() {
         }
     }
 
-    private fun saveGradeInfo(gradeId: Int?) {
+    internal fun saveGradeInfo(gradeId: Int?) {
         asViewModel.saveGradleInfo(gradeId)
     }
 
@@ -561,7 +564,7 @@ class XDHomeActivity : BaseActivity() {
     fun onShowCoinDialogSuccess(event: EventShowCoinSuccess) {
         ReportLog.method(
             TAG,
-            "onShowCoinDialogSuccess",event.getMethodJsonString()
+            "onShowCoinDialogSuccess",getMethodJsonString(event)
         )
         // The "showCoinDialog" callback of the current hybrid container is invoked with null 100
         // ms later. It is skipped if there is no container or no such callback.
@@ -608,7 +611,7 @@ class XDHomeActivity : BaseActivity() {
     }
 
     private fun requestByAfter(){
-        asViewModel.getPersonInfo()
+        asViewModel.getPersonInfo_2()
         homeViewModel.checkEquityStatusByBusiness()
     }
 
@@ -678,6 +681,7 @@ class XDHomeActivity : BaseActivity() {
         // This matches the register call in initOtherConfig, so events stop reaching this activity
         // once it is destroyed.
         EventBus.getDefault().unregister(this)
+        PadWebSocketServer.close()
         fragmentList.clear()
     }
 

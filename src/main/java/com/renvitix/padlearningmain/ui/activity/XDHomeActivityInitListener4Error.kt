@@ -9,11 +9,11 @@ class XDHomeActivityInitListener4Error(private val activity: XDHomeActivity) : (
                 activity.dismissLoadingProgressDialog()
                 // A null errorMsg falls back to a generic service message.
                 activity.showTipsDialog(
-                    msg = error.errorMsg ?: "服务异常，请稍后重试"
+                    content = error.errorMsg ?: "服务异常，请稍后重试"
                 ).apply {
                     setBtnLeftText("关闭")
                     setBtnRightText("重试")
-                    setBtnActionListener(XDHomeActivityInitListener4Button(activity))
+                    setBtnActionListener(XDHomeActivityInitListener4Button(this@XDHomeActivityInitListener4Error.activity))
                 }
     }
 }

@@ -159,7 +159,7 @@ class XDResourcesActivity: BaseActivity() {
 
         binding.ivMoreCourseGroup?.animaClick {
             fragmentMap[currentPage]?.let {
-                it.collectClickEvent("gdd-learning-pad_9", it.pointParams.toString())
+                it.collectClickEvent("gdd-learning-pad_9", it.getPointParams().toString())
             }
         }
 
@@ -222,11 +222,11 @@ class XDResourcesActivity: BaseActivity() {
         selectGradePopWindow = XDResourcesChangeGradePopWindow(this, null, object : XDResourcesChangeGradePopWindow.ChangeGradeClickListener {
             override fun clickItem(gradeBean: GradeBean) {
                 if (fragmentMap[currentPage] != null) {
-                    val pointParams = fragmentMap[currentPage]?.pointParams
+                    val pointParams = fragmentMap[currentPage]?.getPointParams()
                     // The current fragment's pointParams object gets gradeId before reporting. A
                     // missing id is sent as 0.
                     pointParams?.put("gradeId", gradeBean.id ?: 0)
-                    collectClickEvent("gdd-learning-pad_5", pointParams?.toString())
+                    collectClickEvent("gdd-learning-pad_5", pointParams?.toString() ?: "")
                 }
                 // The fragment refreshes only when the clicked grade's defaultSelect differs from
                 // the stored one. A missing stored grade counts as 0.

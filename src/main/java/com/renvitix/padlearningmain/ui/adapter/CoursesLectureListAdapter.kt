@@ -90,10 +90,10 @@ class CoursesLectureListAdapter(
             //根据上次切换的内容,选择性显示
             if (data.showBottomContent) {
                 show(holder.bottomContentGroup)
-                loadLocalImage(holder.arrowImage, R.mipmap.foxmain_arrow_up_icon)
+                holder.arrowImage.loadLocalImage(R.mipmap.foxmain_arrow_up_icon)
             } else {
                 hide(holder.bottomContentGroup)
-                loadLocalImage(holder.arrowImage, R.mipmap.foxmain_arrow_down_icon)
+                holder.arrowImage.loadLocalImage(R.mipmap.foxmain_arrow_down_icon)
             }
             //标签动态处理
             holder.tagGroup.removeAllViews()
@@ -264,10 +264,10 @@ class CoursesLectureListAdapter(
                 data.showBottomContent = !data.showBottomContent
                 if (data.showBottomContent) {
                     show(holder.bottomContentGroup)
-                    loadLocalImage(holder.arrowImage, R.mipmap.foxmain_arrow_up_icon)
+                    holder.arrowImage.loadLocalImage(R.mipmap.foxmain_arrow_up_icon)
                 } else {
                     hide(holder.bottomContentGroup)
-                    loadLocalImage(holder.arrowImage, R.mipmap.foxmain_arrow_down_icon)
+                    holder.arrowImage.loadLocalImage(R.mipmap.foxmain_arrow_down_icon)
                 }
 
             }

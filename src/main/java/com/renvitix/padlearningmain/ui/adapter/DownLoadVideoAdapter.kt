@@ -45,7 +45,7 @@ class DownLoadVideoAdapter(private var downFinishListener: (() -> Unit)? = null)
         val finishClGroup = helper.getView<ConstraintLayout>(R.id.finishClGroup)
         val unFinishClGroup = helper.getView<ConstraintLayout>(R.id.unFinishClGroup)
 
-        loadLocalImage(iconIv, R.mipmap.foxmain_mini_shandian_icon)
+        iconIv.loadLocalImage(R.mipmap.foxmain_mini_shandian_icon)
         lessonNameView.text = "第${item.lessonNum}讲 ${item.lessonName}"
         // Color, background and icon are reset on every bind because the failed branch changes
         // them on a recycled view.
@@ -111,7 +111,7 @@ class DownLoadVideoAdapter(private var downFinishListener: (() -> Unit)? = null)
                 progressBar.progress = 0
                 warnTipsTv.text = "重新加速"
                 warnTipsTv.setTextColor(Color.parseColor("#FF7C6F"))
-                loadLocalImage(iconIv, R.mipmap.foxmain_mini_refesh_icon)
+                iconIv.loadLocalImage(R.mipmap.foxmain_mini_refesh_icon)
                 unFinishClGroup.background = ContextCompat.getDrawable(
                     mContext,
                     R.drawable.foxmain_border_ff7c6f

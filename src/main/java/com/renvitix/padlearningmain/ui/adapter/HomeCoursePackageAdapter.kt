@@ -35,7 +35,7 @@ class HomeCoursePackageAdapter  :BaseQuickAdapter<CoursePackageItemData, BaseVie
             helper.setText(R.id.tvLessonName, item.coursePackageName.toString())
 
             val ivCoverCl=helper.getView<View>(R.id.ivCoverCl)
-            setRound(ivCoverCl, radiusSizeWith12)
+            ivCoverCl.setRound(radiusSizeWith12)
             val ivCoverImg=helper.getView<ImageView>(R.id.ivCoverImg)
             ivCoverImg?.let {
                 // Null or empty coverImg falls back to the local placeholder image.

@@ -33,7 +33,7 @@ class HomeCoursePackageMoreAdapter  :BaseQuickAdapter<CoursePackageItemData, Bas
             helper.setText(R.id.tvLessonName, item.coursePackageName.toString())
 
             val ivCoverCl=helper.getView<View>(R.id.ivCoverCl)
-            setRound(ivCoverCl, radiusSizeWith12)
+            ivCoverCl.setRound(radiusSizeWith12)
             val ivCoverImg=helper.getView<ImageView>(R.id.ivCoverImg)
             ivCoverImg?.let {
                 if (TextUtils.isEmpty(item.coverImg)){

@@ -42,9 +42,9 @@ class HomeLastStudyAdapter :
         // TextUtils.isEmpty is true for both null and "", so either one falls back to the bundled
         // placeholder.
         if (TextUtils.isEmpty(item.coverImg))
-            loadLocalImage(ivCourseCover, R.mipmap.foxmain_camera_placeholder_icon)
+            ivCourseCover.loadLocalImage(R.mipmap.foxmain_camera_placeholder_icon)
         else
-            loadNetImage(ivCourseCover, item.coverImg)
+            ivCourseCover.loadNetImage(item.coverImg)
         val tvCourseName = helper.getView<TextView>(R.id.tvCourseName)
         tvCourseName.text = item.courseName ?: ""
         val tvTeaName = helper.getView<TextView>(R.id.tvTeaName)
@@ -55,7 +55,7 @@ class HomeLastStudyAdapter :
         if (TextUtils.isEmpty(item.coverImgMark))
             ivTerm.setImageDrawable(null)
         else
-            loadNetImage(ivTerm, item.coverImgMark)
+            ivTerm.loadNetImage(item.coverImgMark)
         /**已下架处理*/
         val mShadowLayout = helper.getView<ShadowLayout>(R.id.takeOffSl)
         // The taken-down overlay is shown only for status 4 and hidden in every other case, again

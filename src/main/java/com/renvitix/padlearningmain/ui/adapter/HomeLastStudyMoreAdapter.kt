@@ -36,9 +36,9 @@ class HomeLastStudyMoreAdapter :
         helper.getView<ImageView>(R.id.ivCoverImg)?.apply {
             // isEmpty covers both null and "", and either one uses the bundled cover background.
             if (TextUtils.isEmpty(item.showImg)) {
-                loadLocalImage(this, R.mipmap.foxmain_last_study_course_cover_bg)
+                loadLocalImage(R.mipmap.foxmain_last_study_course_cover_bg)
             } else {
-                loadNetImage(this, item.showImg)
+                loadNetImage(item.showImg)
             }
         }
         /**已下架处理*/

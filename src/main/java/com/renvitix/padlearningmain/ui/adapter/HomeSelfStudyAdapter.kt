@@ -64,9 +64,9 @@ class HomeSelfStudyAdapter :
         }
         helper.getView<ImageView>(R.id.ivCourseCover)?.apply {
             if (TextUtils.isEmpty(item.coverImg)) {
-                loadLocalImage(this, R.mipmap.foxmain_camera_placeholder_icon)
+                loadLocalImage(R.mipmap.foxmain_camera_placeholder_icon)
             } else {
-                loadNetImage(this, item.coverImg)
+                loadNetImage(item.coverImg)
             }
         }
         /**已下架处理*/
@@ -88,7 +88,7 @@ class HomeSelfStudyAdapter :
         if (TextUtils.isEmpty(item.coverImgMark))
             ivTerm.setImageDrawable(null)
         else
-            loadNetImage(ivTerm, item.coverImgMark)
+            ivTerm.loadNetImage(item.coverImgMark)
         helper.getView<TextView>(R.id.tvCourseName).text = item.courseName ?: ""
         helper.setText(R.id.tvProgress, "${item.finishAiLessonNum}/${item.totalAiLessonNum}")
         val cpView = helper.getView<CircularProgressView>(R.id.cpView)

@@ -17,7 +17,7 @@ class LeadTeacherDetailAdapter :
             // 200f.
             helper.getView<ImageView>(R.id.avatarIv).also {
                 it.loadNetImage(item.teacherAvatar)
-                setRound(it, 200f)
+                it.setRound(200f)
             }
             // String templates render a null name or tag as the text "null".
             helper.setText(R.id.teaNameTv, "${item.teacherName}")

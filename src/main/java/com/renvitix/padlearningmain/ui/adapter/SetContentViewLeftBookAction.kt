@@ -12,7 +12,7 @@ internal class SetContentViewLeftBookAction(
         // INVISIBLE rather than GONE keeps this slot's space, so the row layout holds when the
         // bean is empty.
         holder.leftBookGroup?.visibility =
-            if (bean.isEmpty()) View.INVISIBLE else View.VISIBLE
+            if (bean.isEmpty) View.INVISIBLE else View.VISIBLE
         adapter.setupContentData(
             holder.leftBookViewList,
             holder.leftBookGroup,

@@ -12,7 +12,7 @@ internal class SetContentViewLeftCenterBookAction(
         // An empty bean hides the group but keeps its space; content is still set up from the bean
         // afterwards.
         holder.leftCenterBookGroup?.visibility =
-            if (bean.isEmpty()) View.INVISIBLE else View.VISIBLE
+            if (bean.isEmpty) View.INVISIBLE else View.VISIBLE
         adapter.setupContentData(
             holder.leftCenterBookViewList,
             holder.leftCenterBookGroup,

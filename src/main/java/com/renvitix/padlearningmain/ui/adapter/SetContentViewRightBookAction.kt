@@ -12,7 +12,7 @@ internal class SetContentViewRightBookAction(
         // Position is read when this runs, not when built, so it reflects the holder's current
         // adapter position.
         holder.rightBookGroup?.visibility =
-            if (bean.isEmpty()) View.INVISIBLE else View.VISIBLE
+            if (bean.isEmpty) View.INVISIBLE else View.VISIBLE
         adapter.setupContentData(
             holder.rightBookViewList,
             holder.rightBookGroup,

@@ -12,7 +12,7 @@ internal class SetContentViewRightCenterBookAction(
         // INVISIBLE, not GONE, so an empty right-center slot still takes its space in the item
         // row.
         holder.rightCenterBookGroup?.visibility =
-            if (bean.isEmpty()) View.INVISIBLE else View.VISIBLE
+            if (bean.isEmpty) View.INVISIBLE else View.VISIBLE
         adapter.setupContentData(
             holder.rightCenterBookViewList,
             holder.rightCenterBookGroup,

@@ -178,7 +178,7 @@ class XDResourcesSubjectAdapter (var dataSources: ArrayList<ResourcesSubjectItem
         }
 
         // 处理底部间距
-        if (dataSources[position].isLastRow == true) {
+        if (dataSources[position].lastRow == true) {
             // The last row of a category drops the gap below it.
             holder.centerBottomPadding?.visibility = View.GONE
         } else {
@@ -187,7 +187,7 @@ class XDResourcesSubjectAdapter (var dataSources: ArrayList<ResourcesSubjectItem
     }
 
     @SuppressLint("SetTextI18n")
-    private fun setupContentData(
+    internal fun setupContentData(
         contentView: HashMap<Int, View>,
         bookItemView: View?,
         data: XDResourcesItemInfoBookBean,
@@ -211,11 +211,11 @@ class XDResourcesSubjectAdapter (var dataSources: ArrayList<ResourcesSubjectItem
                 // tag, so the next bind takes the first-load branch again.
                 if (this.getTag(R.id.xdResourcesBookIv) != data.coverImg) {
                     this.setTag(R.id.xdResourcesBookIv, data.coverImg)
-                    loadNetImage2(this, data.coverImg , R.mipmap.foxmain_camera_placeholder_icon)
+                    loadNetImage2(data.coverImg , R.mipmap.foxmain_camera_placeholder_icon)
                 }
             } else {
                 this.setTag(R.id.xdResourcesBookIv, data.coverImg)
-                loadNetImage2(this, data.coverImg , R.mipmap.foxmain_camera_placeholder_icon)
+                loadNetImage2(data.coverImg , R.mipmap.foxmain_camera_placeholder_icon)
             }
         }
 
@@ -233,22 +233,22 @@ class XDResourcesSubjectAdapter (var dataSources: ArrayList<ResourcesSubjectItem
                 if (this.getTag(R.id.xdResourcesCollectIv) != null){
                     if (this.getTag(R.id.xdResourcesCollectIv) != 1){
                         this.setTag(R.id.xdResourcesCollectIv, 1)
-                        loadLocalImageRes(this, R.mipmap.foxmain_collect_success_icon2)
+                        loadLocalImageRes(R.mipmap.foxmain_collect_success_icon2)
                     }
                 }else{
                     this.setTag(R.id.xdResourcesCollectIv, 1)
-                    loadLocalImageRes(this, R.mipmap.foxmain_collect_success_icon2)
+                    loadLocalImageRes(R.mipmap.foxmain_collect_success_icon2)
                 }
 
             } else {
                 if (this.getTag(R.id.xdResourcesCollectIv) != null){
                     if (this.getTag(R.id.xdResourcesCollectIv) != 0){
                         this.setTag(R.id.xdResourcesCollectIv, 0)
-                        loadLocalImageRes(this, R.mipmap.foxmain_collect_unsuccess_icon2)
+                        loadLocalImageRes(R.mipmap.foxmain_collect_unsuccess_icon2)
                     }
                 }else{
                     this.setTag(R.id.xdResourcesCollectIv, 0)
-                    loadLocalImageRes(this, R.mipmap.foxmain_collect_unsuccess_icon2)
+                    loadLocalImageRes(R.mipmap.foxmain_collect_unsuccess_icon2)
                 }
             }
 
@@ -312,7 +312,7 @@ class XDResourcesSubjectAdapter (var dataSources: ArrayList<ResourcesSubjectItem
     }
 
     private fun setBottomGroup(holder: XDResourcesSubjectBottomViewHolder, position: Int) {
-        if (dataSources[position].isMoreData == true) {
+        if (dataSources[position].moreData == true) {
             holder.bottomMoreGroup.visibility = View.VISIBLE
             holder.bottomNotMoreGroup.visibility = View.GONE
             holder.tvNotMore.visibility = View.GONE
@@ -335,7 +335,7 @@ class XDResourcesSubjectAdapter (var dataSources: ArrayList<ResourcesSubjectItem
             // The flag is cleared before the callback, so the next bind of this item shows the
             // no-more state. With a null category, the flag is still cleared, but no callback is
             // made.
-            dataSources[position].isMoreData = false
+            dataSources[position].moreData = false
             dataSources[position].categoryBean?.let { clickMoreClass?.clickLoadMore(it) }
         }
     }
@@ -352,7 +352,7 @@ class XDResourcesSubjectAdapter (var dataSources: ArrayList<ResourcesSubjectItem
     }
 
     interface SelectedBookVersionClickListener{
-        fun showSelectedPopWindow(selectBookView: View, categoryBean: CategoryBean)
+        fun showSelectedPopWindow(selectBookView: View, categoryBean: CategoryBean?)
     }
 
     interface CollectClickListener{
@@ -584,7 +584,7 @@ class XDResourcesSubjectAdapter (var dataSources: ArrayList<ResourcesSubjectItem
          * This maps view ids to children so later binds skip findViewById. The casts below assume
          * the child layout contains tvBookName, teacherNames and ivBookGroup.
          */
-        private fun initItemGroup(itemGroup: View, dataMap: HashMap<Int, View>) {
+        internal fun initItemGroup(itemGroup: View, dataMap: HashMap<Int, View>) {
             itemGroup.findViewById<View>(R.id.tvBookName)?.let { dataMap[R.id.tvBookName] = it }
             itemGroup.findViewById<View>(R.id.termTvName)?.let { dataMap[R.id.termTvName] = it }
             itemGroup.findViewById<View>(R.id.ivBook)?.let { dataMap[R.id.ivBook] = it }

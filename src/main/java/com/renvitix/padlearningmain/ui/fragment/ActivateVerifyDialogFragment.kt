@@ -101,7 +101,7 @@ class ActivateVerifyDialogFragment : BaseDialogFragment() {
     }
 
     private fun initListener() {
-        getRootView()?.setOnClickListener {
+        rootView?.setOnClickListener {
             KeyboardUtils.hideSoftInput(binding.etCode) // 隐藏键盘
         }
         binding.closeCl.animaClick { dismissAllowingStateLoss() }
@@ -126,7 +126,7 @@ class ActivateVerifyDialogFragment : BaseDialogFragment() {
                     // A length of 19 means 16 characters once dashes are counted, matching the
                     // "16位" hint.
                     if(binding.etCode.text.length >= 19){
-                        LogUtil.d("${getTAG()}|激活码：***")
+                        LogUtil.d("${TAG}|激活码：***")
                         val str = binding.etCode?.text?.toString()
                         if(TextUtils.isEmpty(str)){
                             showToastBySys("激活码异常，请重新输入")

@@ -129,7 +129,7 @@ class DownLoadVideoDialogFragment : BaseDialogFragment() {
         binding.backIv.animaClick {
             // A confirmation is shown only while a download is running and an activity is
             // available to host it. Otherwise the dialog closes at once.
-            if (AliVideoDownloadManager.isDownloading() && currentActivity != null) {
+            if (AliVideoDownloadManager.isDownloading && currentActivity != null) {
                 WarnDialog.create()
                     .setTitle("确认退出？")
                     .setContent("中途退出将中断加速（当前已加速的内容会保存），是否确认退出？")

@@ -22,12 +22,14 @@ import com.renvitix.padlearningmain.databinding.FoxmainFragmentHomeMyCourseBindi
 import com.renvitix.padlearningmain.entity.MyStudyPreviewData
 import com.renvitix.padlearningmain.entity.WordLessonEntryData
 import com.renvitix.padlearningmain.ui.activity.XDHomeActivity
-import com.renvitix.padlearningmain.utils.animaClick
+import com.brararel.util.animaClick
 import com.renvitix.padlearningmain.viewmodel.CoursesLectureListViewModel
 import com.renvitix.padlearningmain.viewmodel.HomeViewModel
 import com.renvitix.padlearningmain.widget.XssComplianceDialogFragment
 import com.soldador.baselib.net.base.AppException
 import com.soldador.baselib.net.base.ResultState
+import android.content.Intent
+import com.renvitix.padlearningmain.ui.activity.coin.GoldCoinDetailActivity
 import com.soldador.baselib.util.ext.click
 import com.soldador.routerservice.AxxRouterManager
 import com.callerex.gsl.common.utils.json
@@ -104,6 +106,13 @@ class HomeMyCourseFragment : STBaseFragment() {
             binding.bgGroup3.setRound(radiusSizeWith32)
             binding.bgGroup4.setRound(radiusSizeWith32)
 
+        // 金币明细
+        myGoldTv?.click {
+            startActivity(
+                Intent(mContext, GoldCoinDetailActivity::class.java)
+                    .putExtra("coinCount", STBaseConstants.userInfo?.gold ?: 0)
+            )
+        }
         binding.goldMallGroup.click {
             AxxRouterManager.getInstance().build("/hybrid/AXXWebActivity")
                 .withString("pageName", "https://c.learning.example/partner-h5/#/coins-mall-pad")
@@ -112,27 +121,27 @@ class HomeMyCourseFragment : STBaseFragment() {
 
         binding.leadStudyPlanView.setOnActionBlockListener({
             showLoadingProcessDialog()
-            FakeLiveHelper.getGroupUserInfo {
+            FakeLiveHelper.getGroupUserInfo(onSuccess = {
                 // A room that was created with status 21 loads the group user list before
                 // initCK(21). Any other status goes straight to initCK, and a null status counts
                 // as 11.
-                if (it.liveRoomCreate == 1) {
+                if (it?.liveRoomCreate == 1) {
                     //有过直播间 正常进入播放样式
-                    if (it.liveStatus == 21) {
+                    if (it?.liveStatus == 21) {
                         FakeLiveHelper.getGroupUserList {
                             FakeLiveHelper.initCK(21)
                         }
                     } else {
-                        FakeLiveHelper.initCK(it.liveStatus ?: 11)
+                        FakeLiveHelper.initCK(it?.liveStatus ?: 11)
                     }
                 } else {
                     //未过直播间 提示待老师上课
                     mContext.showTipsDialog(
-                        tips = "老师还未上课，请耐心等待哦~"
+                        content = "老师还未上课，请耐心等待哦~"
                     )
                     dismissLoadingProcessDialog()
                 }
-            }
+            })
         }, {i,classTypeId->
             AxxRouterManager.getInstance()
                 .build("/aicompanion/FakeLivePlaybackActivity")
@@ -220,7 +229,7 @@ class HomeMyCourseFragment : STBaseFragment() {
             FakeLiveHelper.initCK(11)
         }, { deniedList ->
             mContext.showTipsDialog(
-                tips = "您拒绝了必要权限，无法进入直播"
+                content = "您拒绝了必要权限，无法进入直播"
             )
             ReportLog.timeLine(TAG, "您拒绝了必要权限，无法进入课程:$deniedList")
         })

@@ -39,7 +39,7 @@ class HomeMyXssCourseFragment(val moreMode: Boolean = false) :
     }
 
     private fun initRv() {
-        mAdapter.setMoreMode(moreMode)
+        mAdapter.moreMode = moreMode
         binding.selfStudyRv?.adapter = mAdapter
         // With no animator, the data replaced on every resume redraws without item change
         // animations.

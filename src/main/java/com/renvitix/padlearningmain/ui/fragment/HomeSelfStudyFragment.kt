@@ -59,7 +59,7 @@ class HomeSelfStudyFragment(val moreMode: Boolean = false) : STBaseFragment() {
     }
 
     private fun initRv() {
-        mAdapter.setMoreMode(moreMode)
+        mAdapter.moreMode = moreMode
         with(binding) {
             selfStudyRv?.adapter = mAdapter
             selfStudyRv?.itemAnimator = null

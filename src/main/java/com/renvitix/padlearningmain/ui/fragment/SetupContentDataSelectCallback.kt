@@ -6,8 +6,8 @@ import com.renvitix.padlearningmain.entity.CategoryCourseData
 class SetupContentDataSelectCallback(
     private val seatData: CategoryCourseData,
     private val fragment: XDHomeNormalTabFragment,
-) : Function4<Int, String, Int, String, Unit> {
-    override fun invoke(periodId: Int, periodName: String, versionId: Int, versionName: String) {
+) : Function4<Int?, String?, Int?, String?, Unit> {
+    override fun invoke(periodId: Int?, periodName: String?, versionId: Int?, versionName: String?) {
         // Clear all flags first so at most one period and one of its versions stay selected.
         seatData.periodList?.forEach { period ->
             period.defaultSelect = 0
@@ -27,8 +27,8 @@ class SetupContentDataSelectCallback(
         fragment.homeViewModel.getFilterCourseList(
             seatData.id,
             seatData.parentId,
-            versionId,
-            periodId
+            versionId ?: -1,
+            periodId ?: -1
         )
         fragment.bookVersionId = versionId
         val params = JSONObject()

@@ -8,7 +8,7 @@ class ShowLoadErrorHandler(private val fragment: XDResourcesSubjectFragment) : (
 
     override fun invoke(error: AppException) {
         fragment.dismissLoadingProcessDialog()
-        error.errorMsg.showToastBySys()
+        showToastBySys(error.errorMsg)
         // The empty layout and the list are toggled together, so only one shows after a failure.
         fragment.binding.emptyLayout?.visibility = View.VISIBLE
         fragment.binding.subjectList?.visibility = View.GONE

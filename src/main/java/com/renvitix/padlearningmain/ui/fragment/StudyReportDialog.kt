@@ -76,7 +76,7 @@ class StudyReportDialog : BaseDialogFragment() {
         ///开始子页面Fragment
         val fragmentTransaction: FragmentTransaction = childFragmentManager.beginTransaction()
         // Page name doubles as the child fragment tag.
-        fragmentTransaction.add(R.id.contentContainer, webFragment, webFragment.pageName)
+        fragmentTransaction.add(R.id.contentContainer, webFragment, webFragment.getPageName())
         fragmentTransaction.commitAllowingStateLoss()
 
         binding.ivClose.click {

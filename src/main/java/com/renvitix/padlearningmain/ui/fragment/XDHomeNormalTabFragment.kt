@@ -61,24 +61,24 @@ import org.json.JSONArray
  */
 class XDHomeNormalTabFragment : STBaseFragment() {
 
-    private lateinit var binding:FoxmainHomeTabNormalFragmentBinding
-    private var categoryId = -1
+    internal lateinit var binding:FoxmainHomeTabNormalFragmentBinding
+    internal var categoryId = -1
     //是否有1号位
     private var showSeatNum1 = false
     //是否有2号位
     private var showSeatNum2 = false
     //右侧挂件（3、10、20、30号位及二维码）
     private val rightViews = arrayListOf<View>()
-    private val homeViewModel by viewModels<HomeViewModel>()
+    internal val homeViewModel by viewModels<HomeViewModel>()
     //上次获取到数据的时间,如果为0，代表还没有获取到数据
-    private var currentTimeMill:Long = 0
+    internal var currentTimeMill:Long = 0
     //请求的时间间隔
     private var intervalTime = 60 * 1000 * 60
     private val seatNum1Adapter by lazy {
         SeatNum1ItemAdapter()
     }
     //当前选中的教材版本id
-    private var bookVersionId:Int? = -1
+    internal var bookVersionId:Int? = -1
 
     companion object {
 
@@ -136,6 +136,8 @@ class XDHomeNormalTabFragment : STBaseFragment() {
                     currentTimeMill = System.currentTimeMillis()
                 }
                 setupData(categoryParcelData)
+            } else if (resultState is ResultState.Error) {
+                InitListenerErrorCallback(this)(resultState.error)
             }
             // The dialog is dismissed on every result state, not only on success, so an error
             // still closes it.
@@ -147,8 +149,10 @@ class XDHomeNormalTabFragment : STBaseFragment() {
                 // This result feeds the shared seatNum1Adapter. That adapter is attached to a list
                 // only in the 82 to 86 branch of setupContentData.
                 val courseList:List<CourseItemBean> = Gson().fromJson(resultState.data, object : TypeToken<List<CourseItemBean>>() {}.type)
-                seatNum1Adapter.setSubjectId(categoryId)
+                seatNum1Adapter.subjectId = categoryId
                 seatNum1Adapter.setNewData(courseList)
+            } else if (resultState is ResultState.Error) {
+                InitListener2ErrorCallback(resultState.error)
             }
         })
 
@@ -156,6 +160,8 @@ class XDHomeNormalTabFragment : STBaseFragment() {
             if (resultState is ResultState.Success) {
                 val evaluateInfoData:EvaluateInfoData = Gson().fromJson(resultState.data, object : TypeToken<EvaluateInfoData>() {}.type)
                 checkCepingState(evaluateInfoData)
+            } else if (resultState is ResultState.Error) {
+                InitListener3ErrorCallback(resultState.error)
             }
             // This is dismissed for any state, which ends the loading shown by the seat-10 click.
             dismissLoadingProcessDialog()
@@ -258,7 +264,7 @@ class XDHomeNormalTabFragment : STBaseFragment() {
                         binding.seatNum30Anchor.tag = 4
                         binding.seatNumRightAnchor.show()
                         binding.seatNum30Anchor.show()
-                        binding.seatNum30Anchor.animaClick { }
+                        binding.seatNum30Anchor.animaClick(SetupDataCoursePurchaseAction(categoryItem))
                         binding.seatNum30Tip.text = categoryItem.name.toString()
                         slsClickLog("guidecourse_buyicon_click")
 
@@ -271,7 +277,7 @@ class XDHomeNormalTabFragment : STBaseFragment() {
                 binding.seatNumQrCodeAnchor.show()
                 rightViews.add(binding.seatNumQrCodeAnchor)
                 binding.seatNumQrCodeAnchor.tag = 5
-                binding.seatNumQrCodeAnchor.animaClick { }
+                binding.seatNumQrCodeAnchor.animaClick(AddTeaNavigation)
             }
         }
         setupContentData(data)
@@ -308,13 +314,13 @@ class XDHomeNormalTabFragment : STBaseFragment() {
                     if (binding.seatNum2Anchor.visibility == View.GONE){
                         tuozhanLayoutRv.layoutManager = GridLayoutManager(mContext,2,RecyclerView.VERTICAL,false)
                         tuozhanLayoutRv.addItemDecoration(GridItemDecoration(2,radiusSizeWith24.toInt(),false))
-                        seatNum1Adapter.setLayoutType(2)
+                        seatNum1Adapter.layoutType = 2
                     }else{
                         tuozhanLayoutRv.layoutManager = LinearLayoutManager(mContext,RecyclerView.VERTICAL,false)
-                        seatNum1Adapter.setLayoutType(1)
+                        seatNum1Adapter.layoutType = 1
                     }
                     tuozhanLayoutRv.adapter = seatNum1Adapter
-                    seatNum1Adapter.setSubjectId(categoryId)
+                    seatNum1Adapter.subjectId = categoryId
                     seatNum1Adapter.setNewData(item.courseList)
                     //绑定方案
                     val periodBean = item.periodList?.firstOrNull { tempBean: Period -> tempBean.defaultSelect == 1 }
@@ -328,7 +334,7 @@ class XDHomeNormalTabFragment : STBaseFragment() {
                     // keeps its last value, starting at -1, for categories outside 82 to 86.
                     bookVersionId = bookVersionItem?.id
                     binding.eatNum1ContentGroup.addView(tuozhanLayout)
-                    binding.schemeGroupView.click { }
+                    binding.schemeGroupView.click { SetupContentDataDialogAction(item, this@XDHomeNormalTabFragment)() }
 
                 }
                 88->{
@@ -338,8 +344,8 @@ class XDHomeNormalTabFragment : STBaseFragment() {
                     tuozhanRv?.addItemDecoration(GridItemDecoration(3,radiusSizeWith24.toInt(),false))
                     tuozhanRv?.apply {
                         val adapter = SeatNum1ItemAdapter()
-                        adapter.setSubjectId(categoryId)
-                        adapter.setLayoutType(2)
+                        adapter.subjectId = categoryId
+                        adapter.layoutType = 2
                         adapter.setNewData(item.courseList)
                         this.adapter = adapter
                     }
@@ -357,8 +363,8 @@ class XDHomeNormalTabFragment : STBaseFragment() {
                     tuozhanRv.layoutManager = GridLayoutManager(mContext,2)
                     tuozhanRv.apply {
                         val adapter = SeatNum1ItemAdapter()
-                        adapter.setSubjectId(categoryId)
-                        adapter.setLayoutType(2)
+                        adapter.subjectId = categoryId
+                        adapter.layoutType = 2
                         adapter.setNewData(item.courseList)
                         this.adapter = adapter
                     }
@@ -409,20 +415,20 @@ class XDHomeNormalTabFragment : STBaseFragment() {
                             if (binding.seatNum1Anchor.visibility == View.GONE){
                                 tuozhanSchemeRv.layoutManager = GridLayoutManager(mContext,2,RecyclerView.VERTICAL,false)
                                 tuozhanSchemeRv.addItemDecoration(GridItemDecoration(2,radiusSizeWith24.toInt(),false))
-                                adapter.setLayoutType(2)
+                                adapter.layoutType = 2
                             }else{
                                 tuozhanSchemeRv.layoutManager = LinearLayoutManager(mContext,RecyclerView.VERTICAL,false)
-                                adapter.setLayoutType(1)
+                                adapter.layoutType = 1
                             }
 
                             tuozhanSchemeRv?.adapter = adapter
-                            adapter.setSubjectId(categoryId)
+                            adapter.subjectId = categoryId
                             adapter.setNewData(it.courseList)
                         }else{
                             tuozhanSchemeRv?.layoutManager = LinearLayoutManager(mContext,RecyclerView.VERTICAL,false)
                             val adapter = SeatNum1ItemAdapter()
-                            adapter.setSubjectId(categoryId)
-                            adapter.setLayoutType(1)
+                            adapter.subjectId = categoryId
+                            adapter.layoutType = 1
                             adapter.setNewData(it.courseList)
                             tuozhanSchemeRv?.adapter = adapter
                         }
@@ -487,8 +493,8 @@ class XDHomeNormalTabFragment : STBaseFragment() {
                     }
                     tuozhanRv.apply {
                         val adapter = SeatNum1ItemAdapter()
-                        adapter.setSubjectId(categoryId)
-                        adapter.setLayoutType(2)
+                        adapter.subjectId = categoryId
+                        adapter.layoutType = 2
                         adapter.setNewData(item.courseList)
                         this.adapter = adapter
                     }
@@ -585,7 +591,7 @@ class XDHomeNormalTabFragment : STBaseFragment() {
      *
      * @param url
      */
-    private fun enterCepingPage(url: String) {
+    internal fun enterCepingPage(url: String) {
         ReportLog.method(TAG, "跳转测评", "测评url:$url")
         AxxRouterManager.getInstance()
             .build("/hybrid/AXXWebActivity")

@@ -102,7 +102,7 @@ class XDResourcesSubjectFragment : STBaseFragment() {
             put("subjectId", subjectViewModel.parentCategoryId ?: 0)
             put("source", source)
         }.toString()
-        collectPageLog(this, "gdd-learning-pad_4", pointParams)
+        collectPageLog("gdd-learning-pad_4", pointParams)
     }
 
     fun getPointParams(): JSONObject {
@@ -540,7 +540,7 @@ class XDResourcesSubjectFragment : STBaseFragment() {
         binding.ivUpFloat?.animaClick {
             binding.subjectList?.scrollToPosition(0)
         }
-        adapter?.setClickMoreClass(object : XDResourcesSubjectAdapter.MoreClassClickListener {
+        adapter?.clickMoreClass = object : XDResourcesSubjectAdapter.MoreClassClickListener {
             override fun clickLoadMore(categoryBean: CategoryBean) {
                 val listBeans = subjectViewModel.secondListMap[categoryBean.id]
                 val pointParams = getPointParams().apply {
@@ -562,8 +562,8 @@ class XDResourcesSubjectFragment : STBaseFragment() {
                 adapter?.notifyDataSetChanged()
                 subjectViewModel.secondListMap.remove(categoryBean.id)
             }
-        })
-        adapter?.setSchemeClickListener(object : XDResourcesSubjectAdapter.SchemeClickListener {
+        }
+        adapter?.schemeClickListener = object : XDResourcesSubjectAdapter.SchemeClickListener {
             override fun clickSchemeClick(categoryBean: CategoryBean) {
                 collectClickEvent("gdd-learning-pad_8", getPointParams().toString())
                 this@XDResourcesSubjectFragment.context?.let {
@@ -572,8 +572,8 @@ class XDResourcesSubjectFragment : STBaseFragment() {
                             .showDialog(it)
                 }
             }
-        })
-        adapter?.setSelectedBookVersion(object : XDResourcesSubjectAdapter.SelectedBookVersionClickListener {
+        }
+        adapter?.selectedBookVersion = object : XDResourcesSubjectAdapter.SelectedBookVersionClickListener {
             override fun showSelectedPopWindow(selectBookView: View, categoryBean: CategoryBean?) {
                 if (categoryBean != null) {
                     selectBookVersionPopWindow?.updateList(categoryBean)
@@ -582,9 +582,9 @@ class XDResourcesSubjectFragment : STBaseFragment() {
                     }
                 }
             }
-        })
+        }
 
-        adapter?.setCollectClickListener(object : XDResourcesSubjectAdapter.CollectClickListener {
+        adapter?.collectClickListener = object : XDResourcesSubjectAdapter.CollectClickListener {
             override fun clickCollectClick(position: Int, bookBean: XDResourcesItemInfoBookBean) {
                 LogUtil.e("要执行的courseiD: ${bookBean.courseId}")
                 // A favorite other than 1, including null, adds the course, and 1 removes it. The
@@ -596,7 +596,7 @@ class XDResourcesSubjectFragment : STBaseFragment() {
                     courseViewModel.deleteMyCourse(bookBean.courseId ?: 0, position)
                 }
             }
-        })
+        }
         initCacheList(context)
     }
 
@@ -625,7 +625,7 @@ class XDResourcesSubjectFragment : STBaseFragment() {
         val size = list.size / 4
         val newList = arrayListOf<ResourcesSecondItemBean>()
         for (index in 0 until size) {
-            val bookBean = ResourcesSecondItemBean(null, 1, null)
+            val bookBean = ResourcesSecondItemBean()
             bookBean.infoList.add(list[index * 4 + 0])
             bookBean.infoList.add(list[index * 4 + 1])
             bookBean.infoList.add(list[index * 4 + 2])
@@ -636,7 +636,7 @@ class XDResourcesSubjectFragment : STBaseFragment() {
     }
 
     companion object {
-        fun newInstance(gradeId: Int, parentCategoryId: Int, categoryId: Int? = -1, bookVersionId: Int? = -1, categoryName: String? = "", source: Int? = -1): XDResourcesSubjectFragment {
+        fun newInstance(gradeId: Int, tabId: Int, categoryId: Int? = -1, bookVersionId: Int? = -1, categoryByName: String? = "", pageSource: Int? = -1): XDResourcesSubjectFragment {
 
 
             val bundle = Bundle()
@@ -645,9 +645,9 @@ class XDResourcesSubjectFragment : STBaseFragment() {
             // empty. onCreate reads a missing id or source as -1 and a missing name as "".
             if ((categoryId ?: 0) > 0) bundle.putInt("categoryId", categoryId ?: 0)
             if ((bookVersionId ?: 0) > 0) bundle.putInt("bookVersionId", bookVersionId ?: 0)
-            if ((source ?: 0) > 0) bundle.putInt("source", source ?: 0)
-            if (!TextUtils.isEmpty(categoryName)) bundle.putString("categoryName", categoryName)
-            bundle.putInt("parentCategoryId", parentCategoryId)
+            if ((pageSource ?: 0) > 0) bundle.putInt("source", pageSource ?: 0)
+            if (!TextUtils.isEmpty(categoryByName)) bundle.putString("categoryName", categoryByName)
+            bundle.putInt("parentCategoryId", tabId)
 
             val fragment = XDResourcesSubjectFragment()
             fragment.arguments = bundle

@@ -5,7 +5,7 @@ import java.io.Serializable
 
 object PadEventType : Serializable {
     // ------------------------------------接口地址----------------------------------
-    var BASE_URL =  SDKConfig.getBaseUrl()
+    var BASE_URL =  SDKConfig.baseUrl
     /**
      * Built once from BASE_URL when the object loads, so reassigning BASE_URL later leaves these
      * URLs unchanged.

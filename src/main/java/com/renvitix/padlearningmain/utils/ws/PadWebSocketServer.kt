@@ -203,11 +203,11 @@ object PadWebSocketServer {
         GSRequest.startPostRequest(
             PadEventType.getWsUrl,
             1,
-            emptyMap<String, Any>(),
+            emptyMap<String, String>(),
             PadEventType.getWsUrl,
             object : GSStringCallback() {
                 override fun onResponseSuccess(
-                    response: Response<*>?,
+                    response: com.lzy.okgo.model.Response<*>?,
                     code: Int,
                     result: String
                 ) {
@@ -224,7 +224,7 @@ object PadWebSocketServer {
                 }
 
                 override fun onResponseError(
-                    response: Response<*>?,
+                    response: com.lzy.okgo.model.Response<*>?,
                     code: Int,
                     message: String?
                 ) {
@@ -251,7 +251,7 @@ object PadWebSocketServer {
             PadEventType.getWsToken,
             object : GSStringCallback() {
                 override fun onResponseSuccess(
-                    response: Response<*>?,
+                    response: com.lzy.okgo.model.Response<*>?,
                     code: Int,
                     result: String
                 ) {
@@ -271,7 +271,7 @@ object PadWebSocketServer {
                 }
 
                 override fun onResponseError(
-                    response: Response<*>?,
+                    response: com.lzy.okgo.model.Response<*>?,
                     code: Int,
                     message: String?
                 ) {
@@ -296,7 +296,7 @@ object PadWebSocketServer {
             PadEventType.getWsToken,
             object : GSStringCallback() {
                 override fun onResponseSuccess(
-                    response: Response<*>?,
+                    response: com.lzy.okgo.model.Response<*>?,
                     code: Int,
                     result: String
                 ) {
@@ -313,7 +313,7 @@ object PadWebSocketServer {
                 }
 
                 override fun onResponseError(
-                    response: Response<*>?,
+                    response: com.lzy.okgo.model.Response<*>?,
                     code: Int,
                     message: String?
                 ) {

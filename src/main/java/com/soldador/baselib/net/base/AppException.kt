@@ -16,8 +16,8 @@ class AppException : Exception {
      * Exception.message stays null here; read errorMsg instead.
      */
     constructor(error: Error, e: Throwable?) {
-        errCode = error.key
-        errorMsg = error.value
+        errCode = error.getKey()
+        errorMsg = error.getValue()
         errorLog = e?.message
     }
 }

@@ -49,8 +49,8 @@ fun BaseViewModel.requestOnly(
     }
 }
 fun <T> BaseViewModel.request(
-    requestBlock: suspend CoroutineScope.() -> BaseResponse<T>,
-    resultState: MutableLiveData<ResultState<T>>,
+    block: suspend CoroutineScope.() -> BaseResponse<T>,
+    uiLiveData: MutableLiveData<ResultState<T>>,
     isShowLoading: Boolean = false,
     loadingMessage: String = "正在加载数据……"
 ): Job {
@@ -67,21 +67,21 @@ fun <T> BaseViewModel.request(
             if (isShowLoading) {
                 defUI.showDialog.call()
                 // Setting value directly relies on viewModelScope running on the main thread.
-                resultState.value = ResultState.onAppLoading(loadingMessage)
+                uiLiveData.value = ResultState.onAppLoading(loadingMessage)
             }
             //请求体
-            requestBlock()
+            block()
         }
         //runCatching中的onSuccess()和onFailure()都是也是高阶函数，当我们捕获到异常的时候，我们想在异常得到之后直接取出处理，而不是继续用 if 去取值判断是否成功返回来打破代码无逻辑
         //并且通过作用域直接取出值
         result.onSuccess {
             //当结果返回成功的时候
             defUI.dismissDialog.call()
-            paresResult(resultState, it)
+            uiLiveData.paresResult(it)
         }.onFailure {
             //当抛异常的时候才会调用
             defUI.dismissDialog.call()
-            paresException(resultState, it)
+            uiLiveData.paresException(it)
         }
 
     }

@@ -12,26 +12,24 @@ import org.json.JSONException
  * loadUrlFinish to a no-op, so hosts need not implement them.
  */
 interface IBaseHybridContainer {
-    fun getHybridInstanceId(): String? {
-        return null
-    }
-    fun getPackageTag(): String?
+    val hybridInstanceId: String?
+        get() = null
+    val packageTag: String?
     fun getPageName(): String?
-    fun getPageData(): String?
-    fun getHybridOverlay(): ViewGroup? {
-        return null
-    }
+    val pageData: String?
+    val hybridOverlay: ViewGroup?
+        get() = null
     fun showLoading()
     fun hideLoading()
     fun finishContainer()
-    fun getCallBackFunction(key: String?): CallBackFunction?
-    fun setCallbackFunction(key: String?, callbackFunction: CallBackFunction?)
-    fun fireGlobalEventCallback(eventName: String?, map: String?)
+    fun getCallBackFunction(key: String): CallBackFunction?
+    fun setCallbackFunction(key: String, callbackFunction: CallBackFunction?)
+    fun fireGlobalEventCallback(eventName: String, map: String?)
     fun communicationReady(params: String?)
-    fun getPerformance(): Performance?
-    fun getWebView(): HybridWebView?
+    val performance: Performance?
+    val webView: HybridWebView?
     fun loadUrlFinish(){}
-    fun isLocalPage(): Boolean?
+    val isLocalPage: Boolean?
     fun getWebViewIntercepter(): IWebViewIntercepter?
     fun updateLoadStatus(status: Int)
     /**

@@ -63,7 +63,8 @@ class XssKeyboardView(
     // 手绘 SDK 管理类
     val strokeManager = StrokeManager4Xss()
 
-    private var isShowing: Boolean = false
+    var isShowing: Boolean = false
+        private set
     private var animaEnter: ObjectAnimator? = null
     private var animaExit: ObjectAnimator? = null
     private var isClear: Boolean = false
@@ -119,7 +120,7 @@ class XssKeyboardView(
                 // successful recognition. Until then, recognized ink is not appended to contextStr
                 // or reported.
                 if (isClear) return
-                val resultStr = (strokeManager.content[0] as RecognitionTask.RecognizedInk).text
+                val resultStr = (strokeManager.content[0] as RecognitionTask.RecognizedInk).getText()
                 LogUtil.e("识别: $resultStr")
                 ReportLog.method(TAG, "onContentChanged", "识别内容变更,resultStr:$resultStr,isClear:$isClear,isShowing:$isShowing,contextStr:${strokeManager.contextStr}")
                 if (isShowing) {
@@ -220,7 +221,7 @@ class XssKeyboardView(
                 }
                 val dv = binding.drawingView
                 val minX = dv.minOffsetX
-                val currentOffsetX = dv.offsetX
+                val currentOffsetX = dv.getOffsetX()
                 val windowWidth = dv.width.toFloat()
                 // The content is treated as three windows wide. For example, a 300px window on a
                 // 600px container gives fraction 1/3, a 200px thumb and 400px of travel.
@@ -307,7 +308,7 @@ class XssKeyboardView(
                     val endBoundary = 0f
                     // This is the inverse of the mapping in updateSlider. A ratio of 0 gives
                     // offsetX 0, and a ratio of 1 gives minOffsetX.
-                    dv.offsetX = startBoundary + (endBoundary - startBoundary) * (1f - scrollRatio)
+                    dv.setOffsetX(startBoundary + (endBoundary - startBoundary) * (1f - scrollRatio))
                     return@setOnTouchListener true
                 }
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
@@ -577,7 +578,7 @@ class XssKeyboardView(
      */
     private fun initStorkManager() {
         // 设置当前使用的为英文识别
-        strokeManager.setActiveModel(InkOcrManager.enModelTag)
+        strokeManager.setActiveModel(InkOcrManager.getEnModelTag())
         strokeManager.reset()
     }
 
@@ -609,10 +610,6 @@ class XssKeyboardView(
         binding.keybroadView.setBackgroundResource(if (isTransparent) R.drawable.hybrid_bg_keyboard_root_transparent else R.drawable.hybrid_bg_keyboard_root_xxs)
         binding.drawView.setBackgroundResource(if (isTransparent) R.drawable.hybrid_bg_transparent_12dp else R.drawable.hybrid_bg_ffffff_12dp)
         return this
-    }
-
-    fun isShowing(): Boolean {
-        return isShowing
     }
 
     // 动画进入

@@ -498,7 +498,7 @@ public class XssPartnerOverlayView(context: Context) : FrameLayout(context) {
         if (resId != null) {
             showApng(resId, loop = true, state = null, generation = generation, onAnimationEnd = {})
         } else {
-            showSpine(PartnerBean(scene = "partner", type = "xkh", name = stateName, loop = 1), "spine/xiaokuohu_kezhong.atlas", "spine/xiaokuohu_kezhong.skel", generation) {}
+            showSpine(PartnerBean(scene = "partner", role = "xkh", name = stateName, loop = 1), "spine/xiaokuohu_kezhong.atlas", "spine/xiaokuohu_kezhong.skel", generation) {}
         }
     }
 

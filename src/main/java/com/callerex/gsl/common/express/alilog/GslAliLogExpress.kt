@@ -277,3 +277,6 @@ interface GslAliLogExpress {
         }
     }
 }
+
+/** "tag: message", the form of the courier's log lines. */
+internal fun String.logTag(msg: String): String = "$this: $msg"

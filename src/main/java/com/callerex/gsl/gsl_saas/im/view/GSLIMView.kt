@@ -21,7 +21,7 @@ import com.callerex.gsl.gsl_saas.R
 import com.callerex.gsl.gsl_saas.im.model.GSLIMMessage
 import com.callerex.gsl.gsl_saas.utils.Tools
 import com.callerex.gsl.manager.signal.GslSignalMessageScope
-import com.tencent.liteav.base.Log
+import android.util.Log
 import org.json.JSONObject
 
 class GSLIMView : LinearLayout {

@@ -74,10 +74,10 @@ interface  ICloudEnjoyActView {
      * Current assistant scene. It is non-null, so implementers must have a value before this is
      * read.
      */
-    val curAssSceneBean: GslAssSceneBean
+    fun getCurAssSceneBean(): GslAssSceneBean?
 
     /** 是否是老师 */
-    fun isTeacher(userId: String?): Boolean
+    fun isTeacher(userId: String): Boolean
 
     /**
      * 是否为本地视频和课件独立开显示区域

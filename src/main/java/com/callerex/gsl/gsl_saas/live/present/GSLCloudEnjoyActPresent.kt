@@ -206,7 +206,7 @@ class GSLCloudEnjoyActPresent(private val context: Context, private val actView:
                 }
             } else {
                 // 自己已上台：释放助教场景，退出视频墙状态
-                actView.curAssSceneBean?.release()
+                actView.getCurAssSceneBean()?.release()
                 if (isInTeaCw || isInAssCw) {
                     actView.videoWallPlace.removeAllViews()
                     publishStop()
@@ -223,7 +223,7 @@ class GSLCloudEnjoyActPresent(private val context: Context, private val actView:
                 // While the group RTC controller is active, the add, remove and update lists are
                 // not applied, so the link area does not touch main-room streams.
                 StuLinkManagerNew.getInstance().checkLinkStu(sceneBean.s) { needAdd, needRemove, needUpdate ->  //检测学生列表，差异化更新
-                    if (xssGroupRtcController.isActive()) {
+                    if (xssGroupRtcController.isActive) {
                         return@checkLinkStu
                     }
                     linkAction(needAdd)
@@ -250,7 +250,7 @@ class GSLCloudEnjoyActPresent(private val context: Context, private val actView:
                 // 2) 第二路流标志位变化
                 if (actView.homeDataObs.isSecondVideoPlay != (sceneBean.t.sc != 0) && sceneBean.t.id.isNotEmpty()) {
                     actView.homeDataObs.isSecondVideoPlay = sceneBean.t.sc != 0
-                    actView.subVideoStateMap.entries.lastOrNull { isExtCamera(it.component1()) }?.value?.let {
+                    actView.subVideoStateMap.entries.lastOrNull { it.component1().isExtCamera() }?.value?.let {
                         if (actView.isTeacher(it.liveId) && actView.homeDataObs.isSecondVideoPlay) {
                             applySubFlow(it.liveId ,it.avaiable)
                         } else {
@@ -569,7 +569,7 @@ class GSLCloudEnjoyActPresent(private val context: Context, private val actView:
             actView.controlLayoutMode(sceneBean.lm)
         }
         if (actView.wbView.wbRatio != "16:9") {
-            actView.wbView.wbRatio = "16:9"
+            actView.wbView.setWbRatio("16:9")
         }
         if (GslRoomManager.getInstance().roomInfo.whiteBoardStatus != sceneBean.t.ws) {
             GslRoomManager.getInstance().roomInfo.whiteBoardStatus = sceneBean.t.ws
@@ -609,7 +609,7 @@ class GSLCloudEnjoyActPresent(private val context: Context, private val actView:
                     arr.add(
                         GroupPhotoMember(
                             userId = it.userId ?: "",
-                            nickName = it.userName ?: "",
+                            userName = it.userName ?: "",
                             isTeacher = false
                         )
                     )
@@ -617,7 +617,7 @@ class GSLCloudEnjoyActPresent(private val context: Context, private val actView:
                 arr.add(
                     GroupPhotoMember(
                         userId = teaUserId,
-                        nickName = "老师",
+                        userName = "老师",
                         isTeacher = true
                     )
                 )
@@ -727,7 +727,7 @@ class GSLCloudEnjoyActPresent(private val context: Context, private val actView:
                 // 第二路摄像头直接用 liveId，屏幕共享流用转换后的 id 加 "_screen"
                 val engine = GslLiveManager.getInstance().liveEngine
                 subView = engine?.newLiveviewInstance(
-                    if (isExtCamera(liveId)) liveId else "${GslLiveManager.transformId(liveId)}_screen",
+                    if (liveId.isExtCamera()) liveId else "${GslLiveManager.transformId(liveId)}_screen",
                     context
                 )
             }
@@ -745,26 +745,26 @@ class GSLCloudEnjoyActPresent(private val context: Context, private val actView:
             }
             val engine = GslLiveManager.getInstance().liveEngine
             if (engine != null) {
-                if (isExtCamera(liveId)) {
+                if (liveId.isExtCamera()) {
                     engine.setRemoteViewFillMode(liveId, GslLiveViewMode.GSL_LIVE_VIEW_MODE_FIT)
                 } else {
                     engine.setRemoteSubStreamViewFillMode(liveId, GslLiveViewMode.GSL_LIVE_VIEW_MODE_FIT)
                 }
-                if (isExtCamera(liveId)) {
+                if (liveId.isExtCamera()) {
                     engine.setupRemoteView(liveId, subView)
                 } else {
                     engine.setupRemoteSubStreamView(liveId, subView)
                 }
             }
         } else {
-            if (isExtCamera(liveId)) {
+            if (liveId.isExtCamera()) {
                 GslLiveManager.getInstance().liveEngine?.stopRemoteView(liveId)
             } else {
                 GslLiveManager.getInstance().liveEngine?.stopRemoteSubStreamView(liveId)
             }
         }
         // 记录当前辅流是否为第二路摄像头
-        isSecondVideoLoadAction = isExtCamera(liveId)
+        isSecondVideoLoadAction = liveId.isExtCamera()
         updateWebLayerView(avaiable)
     }
 
@@ -940,7 +940,7 @@ class GSLCloudEnjoyActPresent(private val context: Context, private val actView:
     // =====================================连麦区end=====================================//
 
     fun updateAnchorView(mode: Int) {
-        val anchorRootView = StuLinkManagerNew.getInstance().anchorRootView
+        val anchorRootView = StuLinkManagerNew.getInstance().getAnchorRootView()
         when (mode) {
             0,1 -> {
                 if (anchorRootView != null && actView.anchorContainer.childCount > 1) {
@@ -1290,7 +1290,7 @@ class GSLCloudEnjoyActPresent(private val context: Context, private val actView:
         }
     }
 
-    fun isXssGroupActive(): Boolean = xssGroupRtcController.isActive()
+    fun isXssGroupActive(): Boolean = xssGroupRtcController.isActive
 
     /**
      * The view status changes only when the controller accepts the toggle.

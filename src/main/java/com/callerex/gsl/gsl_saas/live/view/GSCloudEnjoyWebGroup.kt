@@ -119,7 +119,7 @@ class GSCloudEnjoyWebGroup @JvmOverloads constructor(
 
 
     private fun addDTVideoView(classType: Int) {
-        mDtVideoView = GSDTVideoView(context).apply { setClassType(classType) }
+        mDtVideoView = GSDTVideoView(context).apply { this.classType = classType }
         mDtVideoView!!.initUiViewGroup(mUiViewGroup)
         mDtVideoView!!.setWebContainer(this)
         addView(mDtVideoView, childCount)

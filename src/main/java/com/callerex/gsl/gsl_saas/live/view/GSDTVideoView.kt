@@ -23,7 +23,9 @@ import com.callerex.gsl.manager.live.bypass.bean.GslBypassSignalBean
 import com.callerex.gsl.manager.room.GslRoomManager
 import com.callerex.gsl.manager.room.constant.GslRoomState
 import com.callerex.gsl.manager.signal.GslSignalMessage
-import kotlinx.android.synthetic.main.gsl_saas_dt_video_view.view.*
+import android.widget.ProgressBar
+import android.widget.TextView
+import com.easefun.polyvsdk.video.PolyvVideoView
 
 /**
  * 旁路直播播放视频的具体功能实现类
@@ -49,7 +51,13 @@ class GSDTVideoView @JvmOverloads constructor(
             }
         }
 
-    private var mPlayUrl: String? = null
+    internal var mPlayUrl: String? = null
+
+    internal val video_view: PolyvVideoView get() = findViewById(R.id.video_view)
+    internal val video_control: GSDTVideoController get() = findViewById(R.id.video_control)
+    private val pro_bar: ProgressBar get() = findViewById(R.id.pro_bar)
+    private val load_tv: TextView get() = findViewById(R.id.load_tv)
+    internal val video_error_view: GSLPlayerErrorView? get() = findViewById(R.id.video_error_view)
 
     private var mScriptUrl: String? = null
 

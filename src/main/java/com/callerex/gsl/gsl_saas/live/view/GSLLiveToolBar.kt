@@ -27,13 +27,26 @@ import com.callerex.gsl.gsl_saas.utils.Tools
 import com.callerex.gsl.gsl_saas.view.GSLInputSoftWindow
 import com.callerex.gsl.manager.live.GslLiveManager
 import com.callerex.gsl.manager.room.constant.GslRoomState
-import kotlinx.android.synthetic.main.gsl_saas_layout_toolbar.view.*
+import android.widget.ImageView
+import android.widget.TextView
 
 /**
  * 功能详述：课堂顶部和底部工具栏
  */
 class GSLLiveToolBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
     : FrameLayout(context, attrs, defStyleAttr) {
+    private val ivEye: ImageView get() = findViewById(R.id.ivEye)
+    private val ivInput: ImageView get() = findViewById(R.id.ivInput)
+    private val ivBack: ImageView get() = findViewById(R.id.ivBack)
+    private val ivHandUp: ImageView get() = findViewById(R.id.ivHandUp)
+    private val ivHotWord: ImageView get() = findViewById(R.id.ivHotWord)
+    private val tvHandStatus: TextView get() = findViewById(R.id.tvHandStatus)
+    private val tvRoomName: TextView? get() = findViewById(R.id.tvRoomName)
+    private val tv_network_quality: TextView get() = findViewById(R.id.tv_network_quality)
+    private val flHandUp: View get() = findViewById(R.id.flHandUp)
+    private val ll_gold: View get() = findViewById(R.id.ll_gold)
+    private val bottomGroup: View get() = findViewById(R.id.bottomGroup)
+
 
     private var mOnItemClickListener: OnItemClickListener? = null
     internal var curHandUpStatus: Int = 0

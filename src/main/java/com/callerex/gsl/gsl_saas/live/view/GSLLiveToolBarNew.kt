@@ -186,7 +186,7 @@ class GSLLiveToolBarNew @JvmOverloads constructor(
                     StuLinkManagerNew.getInstance().raiseHandAction(GslGlobalConfigurator.getInstance().globalInfo.userId)
                 }
                 // The buried point is posted even when the permission check fails.
-                GslBuriedPointExpress.post(MOD, "handupAction", toReport = true, params = "type" to "tap")
+                GslBuriedPointExpress.post(MOD, "handupAction", true, "type" to "tap")
             }
 
             override fun onDoubleClick() {
@@ -197,7 +197,7 @@ class GSLLiveToolBarNew @JvmOverloads constructor(
                     // type differs.
                     StuLinkManagerNew.getInstance().raiseHandAction(GslGlobalConfigurator.getInstance().globalInfo.userId)
                 }
-                GslBuriedPointExpress.post(MOD, "handupAction", toReport = true, params = "type" to "dbTap")
+                GslBuriedPointExpress.post(MOD, "handupAction", true, "type" to "dbTap")
             }
 
             override fun onLongClick() {
@@ -208,7 +208,7 @@ class GSLLiveToolBarNew @JvmOverloads constructor(
                     startClickEvent()
                     StuLinkManagerNew.getInstance().waveHandAction(GslGlobalConfigurator.getInstance().globalInfo.userId)
                 }
-                GslBuriedPointExpress.post(MOD, "handupAction", toReport = true, params = "type" to "long")
+                GslBuriedPointExpress.post(MOD, "handupAction", true, "type" to "long")
             }
 
             override fun onLongClickUp() {

@@ -27,9 +27,12 @@ class GoldPlugin : BasePlugin() {
         /**
          * One shared instance, created on first access under a lock.
          */
-        val instance: GoldPlugin by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val holder: GoldPlugin by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             GoldPlugin()
         }
+
+        @JvmStatic
+        fun getInstance(): GoldPlugin = holder
     }
 
 

@@ -78,9 +78,12 @@ class SignInPlugin : BasePlugin(), View.OnClickListener {
         /**
          * Single shared instance, created on first access.
          */
-        val instance: SignInPlugin by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val holder: SignInPlugin by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             SignInPlugin()
         }
+
+        @JvmStatic
+        fun getInstance(): SignInPlugin = holder
     }
 
     override fun pluginParentViewIdentifier(context: Context, params: PluginParams, vararg pluginContainers: FrameLayout) {
@@ -221,7 +224,7 @@ class SignInPlugin : BasePlugin(), View.OnClickListener {
                 // closed 3 s after it opens.
                 mHandler.removeCallbacks(mHideThread)
                 // Other plugins are closed first so the sign-in panel is the only one showing.
-                PluginManager.instance.sendCloseAllPluginMsg()
+                PluginManager.getInstance().sendCloseAllPluginMsg()
                 show(arrayListOf(mSignInContaier, mRootView))
                 mRootView?.startAnimation(mAnimScaleIn)
                 val bodyMap = GsonUtils.fromJson(message.body.toString(), HashMap::class.java)

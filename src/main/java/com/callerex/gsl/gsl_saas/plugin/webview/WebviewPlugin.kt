@@ -432,7 +432,8 @@ class WebviewPlugin: BasePlugin() {
     companion object {
         private val instanceHolder = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { WebviewPlugin() }
 
-        val instance: WebviewPlugin by instanceHolder
+        @JvmStatic
+        fun getInstance(): WebviewPlugin = instanceHolder.value
     }
 
 }

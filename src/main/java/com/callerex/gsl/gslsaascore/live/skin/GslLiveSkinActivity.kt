@@ -23,8 +23,8 @@ import com.callerex.gsl.gslsaascore.R
 import com.callerex.gsl.gslsaascore.logD
 import com.callerex.gsl.gslsaascore.toastCenter
 import com.callerex.gsl.gslsaascore.live.base.GslLiveBaseActivity
-import com.callerex.gsl.gslsaascore.utils.KeyBoardUtil
-import com.callerex.gsl.gslsaascore.utils.Tools
+import com.callerex.gsl.gsl_saas.utils.KeyBoardUtil
+import com.callerex.gsl.gsl_saas.utils.Tools
 import com.callerex.gsl.manager.room.GslRoomManager
 import com.callerex.gsl.utils.PermissionTest
 import com.tencent.trtc.TRTCStatistics

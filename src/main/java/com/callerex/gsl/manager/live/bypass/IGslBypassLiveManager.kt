@@ -13,9 +13,9 @@ interface IGslBypassLiveManager {
 
     fun release()
 
-    fun registerEventHandler(handler: IGslBypassLiveEventHandler)
+    fun registerEventHandler(handler: IGslBypassLiveEventHandler?)
 
-    fun registerMessageHandler(handler: IGslBypassLiveMessageHandler)
+    fun registerMessageHandler(handler: IGslBypassLiveMessageHandler?)
 
     /**
      *@description 获取旁路直播视频地址

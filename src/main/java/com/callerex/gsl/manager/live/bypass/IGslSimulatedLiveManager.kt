@@ -15,9 +15,9 @@ interface IGslSimulatedLiveManager {
 
     fun release()
 
-    fun registerEventHandler(handler: IGslSimulatedLiveEventHandler)
+    fun registerEventHandler(handler: IGslSimulatedLiveEventHandler?)
 
-    fun registerMessageHandler(handler: IGslSimulatedLiveMessageHandler)
+    fun registerMessageHandler(handler: IGslSimulatedLiveMessageHandler?)
 
     /**
      *@description 获取互动信息
@@ -38,7 +38,7 @@ interface IGslSimulatedLiveManager {
      *@return void
      */
     fun getSimulatedLiveParam(
-        scriptUrl: String,
+        scriptUrl: String?,
         onSuccess: ((mGslBypassLiveBean: List<Script>) -> Unit)? = null,
         onError: ((errorCode: GslException) -> Unit)? = null
     )

@@ -6,6 +6,7 @@ import com.callerex.gsl.manager.playback.IGslPlaybackTimer
 import com.callerex.gsl.manager.playback.constant.PlaybackVersion
 import com.callerex.gsl.manager.playback.v1.GslPlaybackTimerV1_1
 import com.callerex.gsl.manager.playback.v2.GslPlaybackTimerV2
+import com.callerex.gsl.manager.playback.v2.GslPlaybackTimerV2_1
 
 object GslPlaybackTimerFactory {
 
@@ -30,9 +31,11 @@ object GslPlaybackTimerFactory {
                 PlaybackVersion.playbackVersion_V1_1 -> {
                     return GslPlaybackTimerV1_1
                 }
+                PlaybackVersion.playbackVersion_V2_1 -> {
+                    return GslPlaybackTimerV2_1
+                }
             }
         }
-        // Also reached for 2.1, which has no case here.
         return null
     }
 }

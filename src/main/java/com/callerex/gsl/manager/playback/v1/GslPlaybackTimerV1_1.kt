@@ -1,5 +1,8 @@
 package com.callerex.gsl.manager.playback.v1
 
+import com.callerex.gsl.manager.playback.GslCompatUtil
+import com.callerex.gsl.manager.playback.SceneChangeListener
+import com.callerex.gsl.manager.signal.asIGslSignalMessageHandler
 import android.os.Looper
 import android.text.TextUtils
 import androidx.annotation.UiThread
@@ -45,6 +48,7 @@ import java.util.Timer
 import kotlin.concurrent.timerTask
 import kotlin.math.abs
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 
 /**
  * 回放时间轴管理器v1.1
@@ -58,9 +62,9 @@ object GslPlaybackTimerV1_1 : AGslModule<IGslPlaybackTimerEventHandler>(
     IGslPlaybackTimerEventHandler::class
 ), IGslPlaybackTimer {
 
-    private const val MOD = "playbackTimer1_1"
+    internal const val MOD = "playbackTimer1_1"
 
-    private const val TIMER_PERIOD = 100L
+    internal const val TIMER_PERIOD = 100L
 
     internal var res: PlaybackRes? by NullableRes()
 
@@ -123,16 +127,18 @@ object GslPlaybackTimerV1_1 : AGslModule<IGslPlaybackTimerEventHandler>(
     /**
      * im消息处理器列表
      */
-    private val imMessageHandlers by NonNullRes {
-        proxyInterfaces<IGslImMessageHandler>()
+    internal val imMessageHandlers by NonNullRes {
+        ProxyInterfaces(IGslImMessageHandler::class.java)
     }
 
-    private var timer: Timer? by NullableRes { it?.cancel() }
+    internal var timer: Timer? by NullableRes { it?.cancel() }
 
     /**
      * 是否正在轮询
      */
     internal var looping by NonNullRes { false }
+
+    private val sceneChangeListener by NonNullRes { SceneChangeListener { eventer } }
 
     /*
      * 开始计时器
@@ -190,7 +196,7 @@ object GslPlaybackTimerV1_1 : AGslModule<IGslPlaybackTimerEventHandler>(
         // A version mismatch throws on the calling thread and leaves current resources untouched.
         if (PlaybackVersion.playbackVersion_V1_1 == playback.playbackVersion) {
             GslBuriedPointExpress.post(
-                key = "$MOD",
+                module = "$MOD",
                 event = "setPlayback"
             )
             // Resources are swapped on the main thread. The old ones are recycled before the new
@@ -201,7 +207,7 @@ object GslPlaybackTimerV1_1 : AGslModule<IGslPlaybackTimerEventHandler>(
                         res = PlaybackRes(
                             playback,
                             merge.map { MergePlaybackRes(it.mergeType, it.playback) })
-                        init(callback)
+                        initialize(callback)
                     })
                 }
             } else {
@@ -209,7 +215,7 @@ object GslPlaybackTimerV1_1 : AGslModule<IGslPlaybackTimerEventHandler>(
                     res = PlaybackRes(
                         playback,
                         merge.map { MergePlaybackRes(it.mergeType, it.playback) })
-                    init(callback)
+                    initialize(callback)
                 })
             }
         } else {
@@ -225,7 +231,7 @@ object GslPlaybackTimerV1_1 : AGslModule<IGslPlaybackTimerEventHandler>(
     override fun initialize(): Completable {
         GslSDKLog.d { "执行初始化" }
         GslBuriedPointExpress.post(
-            key = "$MOD",
+            module = "$MOD",
             event = "init"
         )
         return res?.let { r ->
@@ -262,12 +268,12 @@ object GslPlaybackTimerV1_1 : AGslModule<IGslPlaybackTimerEventHandler>(
     /**
      * 填充回放数据
      */
-    private fun initFillPlayback(r: PlaybackRes): CompletableSource {
+    internal fun initFillPlayback(r: PlaybackRes): CompletableSource {
         return Completable.fromRunnable {
             (r.playback as GslPlayback).also {
                 // The list index becomes the media's first constructor argument. A missing media
                 // list yields no medias.
-                it.setMedias(r.src.mediaList?.mapIndexed { i, ads ->
+                it.medias = (r.src.mediaList?.mapIndexed { i, ads ->
                     GslPlaybackMedia(
                         i,
                         r.playback.roomId,
@@ -277,7 +283,7 @@ object GslPlaybackTimerV1_1 : AGslModule<IGslPlaybackTimerEventHandler>(
                 // Content must look like "<int>|<json>". Entries with no bar, a non-integer prefix
                 // or JSON that fails to parse are dropped. Zero send or receive times fall back to
                 // the entry's timeline time.
-                it.setMessages(r.messages.mapNotNull { a ->
+                it.messages = (r.messages.mapNotNull { a ->
                     a.content?.let { content ->
                         content.indexOf("|").let { i ->
                             if (i != -1) {
@@ -315,7 +321,7 @@ object GslPlaybackTimerV1_1 : AGslModule<IGslPlaybackTimerEventHandler>(
     /**
      * 初始化组件
      */
-    private fun initProcessor(r: PlaybackRes): CompletableSource {
+    internal fun initProcessor(r: PlaybackRes): CompletableSource {
         return Completable.fromRunnable {
             // Reads the medias set by initFillPlayback, so it must run after that step.
             r.playback.medias.map {
@@ -344,38 +350,38 @@ object GslPlaybackTimerV1_1 : AGslModule<IGslPlaybackTimerEventHandler>(
         }
     }
 
-    private fun initMediaProcessor(data: List<TimelineIntervalEventProcessor.Data<IGslPlaybackMedia>>) {
+    internal fun initMediaProcessor(data: List<TimelineIntervalEventProcessor.Data<IGslPlaybackMedia>>) {
         playbackMediaProcessor = TimelineIntervalEventProcessor(data, {
             // 媒体进入
-            eventer.onMediaEnter(it)
+            eventer.onMediaAdd(it)
         }, {
             // 媒体退出
-            eventer.onMediaExit(it)
+            eventer.onMediaRemove(it)
         })
     }
 
-    private fun initMessageProcessor(data: List<TimelineEventProcessor.Data<String>>) {
+    internal fun initMessageProcessor(data: List<TimelineEventProcessor.Data<String>>) {
         playbackMessageProcessor = TimelineEventProcessor(data) { msg, start ->
             // 消息事件
-            eventer.onMessage(msg, start)
+            GslCompatUtil.compatSignalMessageOrNull(msg, signalMessageHandlers)
         }
     }
 
-    private fun initSceneProcessor(data: List<TimelineEventProcessor.Data<String>>) {
+    internal fun initSceneProcessor(data: List<TimelineEventProcessor.Data<String>>) {
         playbackSceneProcessor = TimelineEventProcessor(data) { msg, start ->
             // 持续事件
-            eventer.onScene(msg, start)
+            sceneChangeListener(msg, start)
         }
     }
 
     /**
      * 注册监听，接受信令消息
      */
-    private fun initRegisterIMHandler(): CompletableSource {
+    internal fun initRegisterIMHandler(): CompletableSource {
         return Completable.fromRunnable {
             // Signal messages of this type are routed to the registered IM message handlers.
             registerSignalMessageHandler(
-                2020201, IGslSignalMessageHandler.asIGslSignalMessageHandler(this::onReceiveSignalTextMessage)
+                2020201, (this::onReceiveSignalTextMessage).asIGslSignalMessageHandler()
             )
         }
     }
@@ -390,7 +396,7 @@ object GslPlaybackTimerV1_1 : AGslModule<IGslPlaybackTimerEventHandler>(
      */
     override fun setMainMedia(media: IGslPlaybackMedia) {
         GslBuriedPointExpress.post(
-            key = "$MOD",
+            module = "$MOD",
             event = "setMainMedia"
         )
         // The main media can be set only after initialization. Otherwise an exception is reported
@@ -400,14 +406,14 @@ object GslPlaybackTimerV1_1 : AGslModule<IGslPlaybackTimerEventHandler>(
                 if (initialized) {
                     playbackMainMedia = media
                 } else {
-                    notifyException(GslException("$name未初始化"))
+                    notifyException(GslException("${name}未初始化"))
                 }
             }
         } else {
             if (initialized) {
                 playbackMainMedia = media
             } else {
-                notifyException(GslException("$name未初始化"))
+                notifyException(GslException("${name}未初始化"))
             }
         }
     }
@@ -417,7 +423,7 @@ object GslPlaybackTimerV1_1 : AGslModule<IGslPlaybackTimerEventHandler>(
      * @param block 执行的操作代码块
      */
     @WorkerThread
-    private fun operable(callback: GslCallback? = null, block: () -> Unit) {
+    internal fun operable(callback: GslCallback? = null, block: () -> Unit) {
         // Off the main thread this reposts itself. A missing main media fails only the callback,
         // while an uninitialized module also goes through notifyException.
         if (Looper.getMainLooper() != Looper.myLooper()) {
@@ -432,7 +438,7 @@ object GslPlaybackTimerV1_1 : AGslModule<IGslPlaybackTimerEventHandler>(
                     block()
                 }
             } else {
-                notifyException(GslException("$name未初始化"), callback)
+                notifyException(GslException("${name}未初始化"), callback)
             }
         }
     }
@@ -477,14 +483,14 @@ object GslPlaybackTimerV1_1 : AGslModule<IGslPlaybackTimerEventHandler>(
                         looping = false
                         stopTimer()
                         GslBuriedPointExpress.post(
-                            key = "$MOD",
+                            module = "$MOD",
                             event = "onEnd"
                         )
                         eventer.onEnd()
                     }
                 }
             } else {
-                notifyException(GslException("$name未初始化"), null)
+                notifyException(GslException("${name}未初始化"), null)
             }
         }
     }
@@ -507,7 +513,7 @@ object GslPlaybackTimerV1_1 : AGslModule<IGslPlaybackTimerEventHandler>(
                     // repositioned here without replaying events, unlike correct.
                     stopTimer()
                     GslBuriedPointExpress.post(
-                        key = "$MOD",
+                        module = "$MOD",
                         event = "onSeeking"
                     )
                     eventer.onSeeking()
@@ -516,7 +522,7 @@ object GslPlaybackTimerV1_1 : AGslModule<IGslPlaybackTimerEventHandler>(
                     playbackSceneProcessor?.seek(getMainMediaAbsolutePosition())
                     playbackMediaProcessor?.seek(getMainMediaAbsolutePosition())
                     GslBuriedPointExpress.post(
-                        key = "$MOD",
+                        module = "$MOD",
                         event = "onSeeked"
                     )
                     eventer.onSeeked()
@@ -525,7 +531,7 @@ object GslPlaybackTimerV1_1 : AGslModule<IGslPlaybackTimerEventHandler>(
                     }
                 }
             } else {
-                notifyException(GslException("$name未初始化"), null)
+                notifyException(GslException("${name}未初始化"), null)
             }
         }
     }
@@ -547,13 +553,13 @@ object GslPlaybackTimerV1_1 : AGslModule<IGslPlaybackTimerEventHandler>(
                     looping = true
                     startTimer()
                     GslBuriedPointExpress.post(
-                        key = "$MOD",
+                        module = "$MOD",
                         event = "onStart"
                     )
                     eventer.onStart()
                 }
             } else {
-                notifyException(GslException("$name未初始化"), null)
+                notifyException(GslException("${name}未初始化"), null)
             }
         }
     }
@@ -573,14 +579,14 @@ object GslPlaybackTimerV1_1 : AGslModule<IGslPlaybackTimerEventHandler>(
                     looping = false
                     stopTimer()
                     GslBuriedPointExpress.post(
-                        key = "$MOD",
+                        module = "$MOD",
                         event = "onSuspend"
                     )
                     // Reports the position at which the timeline paused.
                     eventer.onSuspend(current)
                 }
             } else {
-                notifyException(GslException("$name未初始化"), null)
+                notifyException(GslException("${name}未初始化"), null)
             }
         }
     }
@@ -600,13 +606,13 @@ object GslPlaybackTimerV1_1 : AGslModule<IGslPlaybackTimerEventHandler>(
                     looping = false
                     stopTimer()
                     GslBuriedPointExpress.post(
-                        key = "$MOD",
+                        module = "$MOD",
                         event = "onStop"
                     )
                     eventer.onStop()
                 }
             } else {
-                notifyException(GslException("$name未初始化"), null)
+                notifyException(GslException("${name}未初始化"), null)
             }
         }
     }
@@ -636,7 +642,7 @@ object GslPlaybackTimerV1_1 : AGslModule<IGslPlaybackTimerEventHandler>(
         // stack.
         super.notifyException(e, callback)
         GslBuriedPointExpress.post(
-            key = "$MOD",
+            module = "$MOD",
             event = "error",
             "errCode" to e.code,
             "errMsg" to (e.message ?: ""),
@@ -647,7 +653,7 @@ object GslPlaybackTimerV1_1 : AGslModule<IGslPlaybackTimerEventHandler>(
     /**
      * json消息实体
      */
-    private class JsonBodySignalMessage : GslSignalMessage<String>()
+    internal class JsonBodySignalMessage : GslSignalMessage<String>()
 
     /**
      * 回放资源
@@ -764,7 +770,7 @@ object GslPlaybackTimerV1_1 : AGslModule<IGslPlaybackTimerEventHandler>(
                             merges.filter {
                                 it.mergeType.flagHas(1)
                             }.forEach {
-                                cache = cache.orderListMerge(it.messages) { a, b ->
+                                cache = orderListMerge(cache, it.messages) { a, b ->
                                     a.time.compareTo(b.time)
                                 }
                             }
@@ -794,8 +800,8 @@ object GslPlaybackTimerV1_1 : AGslModule<IGslPlaybackTimerEventHandler>(
         }
 
         private fun getAbsolutePath(path: String, pre: String): String {
-            val url = HttpUrl.get(pre)
-            return url.scheme() + "://" + url.host() + "/" + path
+            val url = pre.toHttpUrl()
+            return url.resolve("/$path").toString()
         }
     }
 

@@ -31,11 +31,11 @@ class PlaybackCorrectTask1(
             GslPlaybackTimerV1_1.playbackMediaProcessor?.seek(GslPlaybackTimerV1_1.getMainMediaAbsolutePosition())
             // At position 0 the message index is reset, so walk replays from the first message.
             if (position == 0L) {
-                GslPlaybackTimerV1_1.playbackMessageProcessor?.setIndex(0)
+                GslPlaybackTimerV1_1.playbackMessageProcessor?.index = 0
             }
             GslPlaybackTimerV1_1.playbackMessageProcessor?.walk(GslPlaybackTimerV1_1.getMainMediaAbsolutePosition())
             if (position == 0L) {
-                GslPlaybackTimerV1_1.playbackSceneProcessor?.setIndex(0)
+                GslPlaybackTimerV1_1.playbackSceneProcessor?.index = 0
             }
             GslPlaybackTimerV1_1.playbackSceneProcessor?.walk(GslPlaybackTimerV1_1.getMainMediaAbsolutePosition())
             // looping is cleared first, so the end fires once. A null duration counts as 0, so any

@@ -31,11 +31,11 @@ class PlaybackCorrectTask2(
             // At position 0 the message and scene indexes are reset so both walks restart from the
             // beginning.
             if (position == 0L) {
-                GslPlaybackTimerV1_1.playbackMessageProcessor?.setIndex(0)
+                GslPlaybackTimerV1_1.playbackMessageProcessor?.index = 0
             }
             GslPlaybackTimerV1_1.playbackMessageProcessor?.walk(GslPlaybackTimerV1_1.getMainMediaAbsolutePosition())
             if (position == 0L) {
-                GslPlaybackTimerV1_1.playbackSceneProcessor?.setIndex(0)
+                GslPlaybackTimerV1_1.playbackSceneProcessor?.index = 0
             }
             GslPlaybackTimerV1_1.playbackSceneProcessor?.walk(GslPlaybackTimerV1_1.getMainMediaAbsolutePosition())
             // looping is cleared first, so the end fires once. A null duration counts as 0 and

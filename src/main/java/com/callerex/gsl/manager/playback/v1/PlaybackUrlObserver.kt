@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
  * flagReqUrlById is set true on success and on error alike, so the request counts as finished
  * either way.
  */
-class PlaybackUrlObserver(
+internal class PlaybackUrlObserver(
     private val flagReqUrlById: Ref.BooleanRef,
     private val curSrc: Ref.ObjectRef<GslPlaybackInfoBean?>,
     private val res: GslPlaybackTimerV1_1.PlaybackRes

@@ -17,7 +17,7 @@ internal class StartOperableRunnable1(
             } else {
                 // Looping is enabled before the timer starts, and the start event is sent only
                 // after both calls return.
-                GslPlaybackTimerV1_1.setLooping(true)
+                GslPlaybackTimerV1_1.looping = true
                 GslPlaybackTimerV1_1.startTimer()
                 GslBuriedPointExpress.post("playbackTimer1_1", "onStart")
                 GslPlaybackTimerV1_1.eventer.onStart()

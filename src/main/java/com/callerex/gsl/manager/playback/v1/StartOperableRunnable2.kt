@@ -17,7 +17,7 @@ internal class StartOperableRunnable2(
             } else {
                 // Turns looping on first, then starts the timer; onStart is posted only once both
                 // have returned.
-                GslPlaybackTimerV1_1.setLooping(true)
+                GslPlaybackTimerV1_1.looping = true
                 GslPlaybackTimerV1_1.startTimer()
                 GslBuriedPointExpress.post("playbackTimer1_1", "onStart")
                 GslPlaybackTimerV1_1.eventer.onStart()

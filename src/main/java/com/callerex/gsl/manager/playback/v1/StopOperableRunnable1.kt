@@ -17,7 +17,7 @@ internal class StopOperableRunnable1(
             } else {
                 // Looping is turned off before the timer stops, and the stop event is sent
                 // afterwards.
-                GslPlaybackTimerV1_1.setLooping(false)
+                GslPlaybackTimerV1_1.looping = false
                 GslPlaybackTimerV1_1.stopTimer()
                 GslBuriedPointExpress.post("playbackTimer1_1", "onStop")
                 GslPlaybackTimerV1_1.eventer.onStop()

@@ -17,7 +17,7 @@ internal class StopOperableRunnable2(
             } else {
                 // Turns looping off first, then stops the timer; onStop is posted only after both
                 // have returned.
-                GslPlaybackTimerV1_1.setLooping(false)
+                GslPlaybackTimerV1_1.looping = false
                 GslPlaybackTimerV1_1.stopTimer()
                 GslBuriedPointExpress.post("playbackTimer1_1", "onStop")
                 GslPlaybackTimerV1_1.eventer.onStop()

@@ -15,7 +15,7 @@ internal class SuspendOperableRunnable1(
             } else {
                 // The same teardown as stop; only the event differs, and it passes current to
                 // listeners.
-                GslPlaybackTimerV1_1.setLooping(false)
+                GslPlaybackTimerV1_1.looping = false
                 GslPlaybackTimerV1_1.stopTimer()
                 GslBuriedPointExpress.post("playbackTimer1_1", "onSuspend")
                 GslPlaybackTimerV1_1.eventer.onSuspend(GslPlaybackTimerV1_1.current)

@@ -17,7 +17,7 @@ internal class SuspendOperableRunnable2(
             } else {
                 // Turns looping off and stops the timer, like stop, but reports onSuspend with
                 // current instead.
-                GslPlaybackTimerV1_1.setLooping(false)
+                GslPlaybackTimerV1_1.looping = false
                 GslPlaybackTimerV1_1.stopTimer()
                 GslBuriedPointExpress.post("playbackTimer1_1", "onSuspend")
                 GslPlaybackTimerV1_1.eventer.onSuspend(GslPlaybackTimerV1_1.current)

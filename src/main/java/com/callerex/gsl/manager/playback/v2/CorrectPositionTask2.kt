@@ -16,7 +16,7 @@ internal class CorrectPositionTask2(
         GslPlaybackTimerV2.run {
             when {
                 !initialized ->
-                    notifyException(GslException("$name未初始化"), callback)
+                    notifyException(GslException("${name}未初始化"), callback)
                 playbackMainMedia == null ->
                     callback?.onFailure(GslException("未设置主媒体资源"))
                 else -> {
@@ -33,11 +33,11 @@ internal class CorrectPositionTask2(
                     // Position 0 rewinds the message and scene cursors so walk replays from the
                     // first item.
                     if (position == 0L) {
-                        playbackMessageProcessor?.setIndex(0)
+                        playbackMessageProcessor?.index = 0
                     }
                     playbackMessageProcessor?.walk(mainMediaRelativePosition)
                     if (position == 0L) {
-                        playbackSceneProcessor?.setIndex(0)
+                        playbackSceneProcessor?.index = 0
                     }
                     playbackSceneProcessor?.walk(mainMediaRelativePosition)
                     when {

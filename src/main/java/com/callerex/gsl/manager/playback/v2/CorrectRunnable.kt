@@ -43,9 +43,9 @@ internal class CorrectRunnable(private val callback: GslCallback<*>?, private va
         GslPlaybackTimerV2_1.playbackMediaProcessor?.seek(GslPlaybackTimerV2_1.mainMediaAbsolutePosition)
 
         // At position 0 the message and scene indices are reset to 0 before walking.
-        if (position == 0L) GslPlaybackTimerV2_1.playbackMessageProcessor?.setIndex(0)
+        if (position == 0L) GslPlaybackTimerV2_1.playbackMessageProcessor?.index = 0
         GslPlaybackTimerV2_1.playbackMessageProcessor?.walk(GslPlaybackTimerV2_1.mainMediaAbsolutePosition)
-        if (position == 0L) GslPlaybackTimerV2_1.playbackSceneProcessor?.setIndex(0)
+        if (position == 0L) GslPlaybackTimerV2_1.playbackSceneProcessor?.index = 0
         GslPlaybackTimerV2_1.playbackSceneProcessor?.walk(GslPlaybackTimerV2_1.mainMediaAbsolutePosition)
 
         // A null duration counts as 0, so any position ends a looping timer; looping is cleared
@@ -55,7 +55,7 @@ internal class CorrectRunnable(private val callback: GslCallback<*>?, private va
             GslPlaybackTimerV2_1.stopTimer()
 
             GslPlaybackTimerV2_1.behavior.post("playbackTimer2_1", "onEnd")
-            GslPlaybackTimerV2_1.getEventer().onEnd()
+            GslPlaybackTimerV2_1.eventer.onEnd()
         }
     }
 

@@ -37,9 +37,9 @@ internal class CorrectRunnable2(private val callback: GslCallback<*>?, private v
         GslPlaybackTimerV2_1.playbackMediaProcessor?.seek(GslPlaybackTimerV2_1.mainMediaAbsolutePosition)
 
         // Only a seek to 0 resets the processor indices before walk.
-        if (position == 0L) GslPlaybackTimerV2_1.playbackMessageProcessor?.setIndex(0)
+        if (position == 0L) GslPlaybackTimerV2_1.playbackMessageProcessor?.index = 0
         GslPlaybackTimerV2_1.playbackMessageProcessor?.walk(GslPlaybackTimerV2_1.mainMediaAbsolutePosition)
-        if (position == 0L) GslPlaybackTimerV2_1.playbackSceneProcessor?.setIndex(0)
+        if (position == 0L) GslPlaybackTimerV2_1.playbackSceneProcessor?.index = 0
         GslPlaybackTimerV2_1.playbackSceneProcessor?.walk(GslPlaybackTimerV2_1.mainMediaAbsolutePosition)
 
         // With no duration the threshold falls to 0; clearing looping before onEnd keeps the end
@@ -49,7 +49,7 @@ internal class CorrectRunnable2(private val callback: GslCallback<*>?, private v
             GslPlaybackTimerV2_1.stopTimer()
 
             GslPlaybackTimerV2_1.behavior.post("playbackTimer2_1", "onEnd")
-            GslPlaybackTimerV2_1.getEventer().onEnd()
+            GslPlaybackTimerV2_1.eventer.onEnd()
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.callerex.gsl.manager.playback.v2
 
+import com.callerex.gsl.manager.playback.beans.GslPlaybackInfoBean
+import com.callerex.gsl.manager.playback.SceneChangeListener
 import android.os.Looper
 import android.text.TextUtils
 import com.callerex.gsl.api.API
@@ -40,6 +42,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import java.util.HashSet
 import java.util.LinkedList
 import java.util.Timer
@@ -48,37 +51,39 @@ import kotlin.concurrent.timerTask
 @Deprecated("内部实现", ReplaceWith("IGslPlaybackTimer"))
 object GslPlaybackTimerV2 : AGslModule<IGslPlaybackTimerEventHandler>("回放时间轴管理器v2", IGslPlaybackTimerEventHandler::class), IGslPlaybackTimer {
     // timer执行间隔
-    private const val TIMER_PERIOD = 100L
+    internal const val TIMER_PERIOD = 100L
 
-    private const val MOD = "playbackTimer2"
+    internal const val MOD = "playbackTimer2"
 
-    private var res by NullableRes<PlaybackRes>()
-    private var playbackMainMedia by NullableRes<IGslPlaybackMedia>()
-    private var playbackMediaProcessor by NullableRes<TimelineIntervalEventProcessor<IGslPlaybackMedia>>()
-    private var playbackMessageProcessor by NullableRes<TimelineEventProcessor<String>>()
-    private var playbackSceneProcessor by NullableRes<TimelineEventProcessor<String>>()
+    internal var res by NullableRes<PlaybackRes>()
+    internal var playbackMainMedia by NullableRes<IGslPlaybackMedia>()
+    internal var playbackMediaProcessor by NullableRes<TimelineIntervalEventProcessor<IGslPlaybackMedia>>()
+    internal var playbackMessageProcessor by NullableRes<TimelineEventProcessor<String>>()
+    internal var playbackSceneProcessor by NullableRes<TimelineEventProcessor<String>>()
 
     override var current: Long by NonNullRes { 0L } // 当前播放位置
-        private set
-    private val signalMessageHandlers: MutableMap<Int, MutableList<IGslSignalMessageHandler<*>>> by
+        internal set
+    internal val signalMessageHandlers: MutableMap<Int, MutableList<IGslSignalMessageHandler<*>>> by
     NonNullRes { HashMap() }
-    private val imMessageHandlers by NonNullRes<ProxyInterfaces<IGslImMessageHandler>> { ProxyInterfaces() }
+    internal val imMessageHandlers by NonNullRes<ProxyInterfaces<IGslImMessageHandler>> { ProxyInterfaces() }
 
-    private var timer: Timer? by NullableRes<Timer> { it?.cancel() }
+    internal var timer: Timer? by NullableRes<Timer> { it?.cancel() }
     /**
      * This is null until initialization finishes, even after setPlayback.
      */
     override val playback: IGslPlayback?
         get() = if (initialized) res?.playback else null
 
-    private val mainMediaRelativePosition: Long
+    internal val mainMediaRelativePosition: Long
         get() = current
 
-    private val mainMediaAbsolutePosition: Long
+    internal val mainMediaAbsolutePosition: Long
         get() = mainMediaRelativePosition + (playbackMainMedia?.relativeStartTime ?: 0L)
 
     // 是否循环中，在开启和关闭时改变
-    private var looping by NonNullRes { false }
+    internal var looping by NonNullRes { false }
+
+    private val sceneChangeListener by NonNullRes { SceneChangeListener { eventer } }
 
     override fun registerSignalMessageHandler(type: Int, handler: IGslSignalMessageHandler<*>) {
         signalMessageHandlers.getOrPut(type, { mutableListOf() }).add(handler)
@@ -119,9 +124,9 @@ object GslPlaybackTimerV2 : AGslModule<IGslPlaybackTimerEventHandler>("回放时
         }
     }
 
-    private fun setPlaybackInternal(playback: IGslPlayback, merge: List<GslPlaybackMerge>, callback: GslCallback?) {
+    internal fun setPlaybackInternal(playback: IGslPlayback, merge: List<GslPlaybackMerge>, callback: GslCallback?) {
         res = PlaybackRes(playback, merge.map { MergePlaybackRes(it.mergeType, it.playback) })
-        init(callback)
+        initialize(callback)
     }
 
     override fun initialize(): Completable {
@@ -143,12 +148,12 @@ object GslPlaybackTimerV2 : AGslModule<IGslPlaybackTimerEventHandler>("回放时
                 { GslSDKLog.e { "initialize error: $it" } })
     }
 
-    private fun initFillPlayback(res: PlaybackRes): CompletableSource = Completable.fromRunnable({
+    internal fun initFillPlayback(res: PlaybackRes): CompletableSource = Completable.fromRunnable({
         GslBuriedPointExpress.post(MOD, "initFillPlayback")
-        (res.playback as GslPlayback).setMedias(
+        (res.playback as GslPlayback).medias = (
                 res.src.mediaList?.mapIndexed { index, gslPlaybackMediaBean -> GslPlaybackMedia(index, (res.playback as GslPlayback).roomId, gslPlaybackMediaBean) }
                         ?: emptyList())
-        (res.playback as GslPlayback).setMessages(
+        (res.playback as GslPlayback).messages = (
                 res.messages
                         .mapNotNull { bean ->
                             bean.content
@@ -182,7 +187,7 @@ object GslPlaybackTimerV2 : AGslModule<IGslPlaybackTimerEventHandler>("回放时
                                 }
                         })
 
-        res.playback?.setPlaybackMessage(res.messages
+        res.playback?.playbackMessage = (res.messages
             .mapNotNull { bean ->
                 bean.content
                     ?.let {
@@ -206,7 +211,7 @@ object GslPlaybackTimerV2 : AGslModule<IGslPlaybackTimerEventHandler>("回放时
 
     })
 
-    private fun initProcessor(res: PlaybackRes): CompletableSource {
+    internal fun initProcessor(res: PlaybackRes): CompletableSource {
         return Completable.fromRunnable {
             GslBuriedPointExpress.post(MOD, "initProcessor")
             // Each media's active range is its relative start to relative end on the timeline.
@@ -219,14 +224,14 @@ object GslPlaybackTimerV2 : AGslModule<IGslPlaybackTimerEventHandler>("回放时
         }
     }
 
-    private fun initMediaProcessor(data: List<TimelineIntervalEventProcessor.Data<IGslPlaybackMedia>>) {
+    internal fun initMediaProcessor(data: List<TimelineIntervalEventProcessor.Data<IGslPlaybackMedia>>) {
         playbackMediaProcessor = TimelineIntervalEventProcessor(
             data,
-            enter = { eventer.onMediaEnter(it) },
-            exit = { eventer.onMediaExit(it) })
+            enter = { eventer.onMediaAdd(it) },
+            exit = { eventer.onMediaRemove(it) })
     }
 
-    private fun initMessageProcessor(data: List<TimelineEventProcessor.Data<String>>) {
+    internal fun initMessageProcessor(data: List<TimelineEventProcessor.Data<String>>) {
         playbackMessageProcessor = TimelineEventProcessor(data) { content, _ ->
             // 消息内容格式为 "类型|json"
             val separator = content.indexOf("|")
@@ -248,11 +253,11 @@ object GslPlaybackTimerV2 : AGslModule<IGslPlaybackTimerEventHandler>("回放时
         }
     }
 
-    private fun initSceneProcessor(data: List<TimelineEventProcessor.Data<String>>) {
-        playbackSceneProcessor = TimelineEventProcessor(data) { item, over -> eventer.onScene(item, over) }
+    internal fun initSceneProcessor(data: List<TimelineEventProcessor.Data<String>>) {
+        playbackSceneProcessor = TimelineEventProcessor(data) { item, over -> sceneChangeListener(item, over) }
     }
 
-    private fun initRegisterIMHandler(): CompletableSource {
+    internal fun initRegisterIMHandler(): CompletableSource {
         return Completable.fromRunnable {
             GslBuriedPointExpress.post(MOD, "initRegisterIMHandler")
             val onReceive: (GslImTextMessage) -> Unit = ::onReceiveSignalTextMessage
@@ -264,7 +269,7 @@ object GslPlaybackTimerV2 : AGslModule<IGslPlaybackTimerEventHandler>("回放时
         }
     }
 
-    private fun onReceiveSignalTextMessage(message: GslImTextMessage) {
+    internal fun onReceiveSignalTextMessage(message: GslImTextMessage) {
         imMessageHandlers.caller.onImTextMessage(message)
     }
 
@@ -291,7 +296,7 @@ object GslPlaybackTimerV2 : AGslModule<IGslPlaybackTimerEventHandler>("回放时
         }
     }
 
-    private inline fun operable(callback: GslCallback? = null, crossinline run: () -> Unit) {
+    internal inline fun operable(callback: GslCallback? = null, crossinline run: () -> Unit) {
         if (Looper.getMainLooper() != Looper.myLooper()) {
             mainHandler.post { operableInternal(callback, run) }
         } else {
@@ -299,7 +304,7 @@ object GslPlaybackTimerV2 : AGslModule<IGslPlaybackTimerEventHandler>("回放时
         }
     }
 
-    private inline fun operableInternal(callback: GslCallback? = null, run: () -> Unit) {
+    internal inline fun operableInternal(callback: GslCallback? = null, run: () -> Unit) {
         if (initialized) {
             if (playbackMainMedia == null) {
                 callback?.onFailure(GslException("未设置主媒体资源"))
@@ -335,7 +340,7 @@ object GslPlaybackTimerV2 : AGslModule<IGslPlaybackTimerEventHandler>("回放时
     /**
      * Messages and scenes are walked with the position relative to the main media.
      */
-    private fun correctInternal(position: Long) {
+    internal fun correctInternal(position: Long) {
         if (initialized) {
             if (playbackMainMedia == null) {
                 return
@@ -354,13 +359,13 @@ object GslPlaybackTimerV2 : AGslModule<IGslPlaybackTimerEventHandler>("回放时
             playbackMediaProcessor?.seek(mainMediaRelativePosition)
             // 检查场景、消息处理器是否重置
             if (position == 0L) {
-                playbackMessageProcessor?.setIndex(0)
+                playbackMessageProcessor?.index = 0
             }
             // 返回消息约束的消息
             playbackMessageProcessor?.walk(mainMediaRelativePosition)
             // 检查场景、消息处理器是否重置
             if (position == 0L) {
-                playbackSceneProcessor?.setIndex(0)
+                playbackSceneProcessor?.index = 0
             }
             // 返回场景约束的消息
             playbackSceneProcessor?.walk(mainMediaRelativePosition)
@@ -384,7 +389,7 @@ object GslPlaybackTimerV2 : AGslModule<IGslPlaybackTimerEventHandler>("回放时
         }
     }
 
-    private fun seekInternal(position: Long) {
+    internal fun seekInternal(position: Long) {
         if (initialized) {
             if (playbackMainMedia == null) {
                 return
@@ -420,7 +425,7 @@ object GslPlaybackTimerV2 : AGslModule<IGslPlaybackTimerEventHandler>("回放时
         }
     }
 
-    private fun startInternal() {
+    internal fun startInternal() {
         if (initialized) {
             if (playbackMainMedia == null) {
                 return
@@ -444,7 +449,7 @@ object GslPlaybackTimerV2 : AGslModule<IGslPlaybackTimerEventHandler>("回放时
         }
     }
 
-    private fun suspendInternal() {
+    internal fun suspendInternal() {
         if (initialized) {
             if (playbackMainMedia == null) {
                 return
@@ -467,7 +472,7 @@ object GslPlaybackTimerV2 : AGslModule<IGslPlaybackTimerEventHandler>("回放时
         }
     }
 
-    private fun stopInternal() {
+    internal fun stopInternal() {
         if (initialized) {
             if (playbackMainMedia == null) {
                 return
@@ -504,10 +509,10 @@ object GslPlaybackTimerV2 : AGslModule<IGslPlaybackTimerEventHandler>("回放时
             "errStack" to e.stackTrace.contentToString())
     }
 
-    private class JsonBodySignalMessage : GslSignalMessage<String>()
+    internal class JsonBodySignalMessage : GslSignalMessage<String>()
 
     class TimelineEventProcessor<T>(private val data: List<Data<T>>, private val processor: (T, Boolean) -> Unit) {
-        private var index: Int = 0
+        internal var index: Int = 0
 
         fun setIndex(value: Int) {
             index = value
@@ -601,7 +606,7 @@ object GslPlaybackTimerV2 : AGslModule<IGslPlaybackTimerEventHandler>("回放时
     open class PlaybackRes(
         val playback: IGslPlayback,
         private val merges: List<MergePlaybackRes>) {
-        val src by lazy {
+        val src: GslPlaybackInfoBean by lazy {
             try {
                 GslBuriedPointExpress.post("playbackTimer2", "getPlaybackInfo")
                 var videoPathLoaded = false
@@ -703,7 +708,7 @@ object GslPlaybackTimerV2 : AGslModule<IGslPlaybackTimerEventHandler>("回放时
                     // first message at each relativeTime is kept, so two messages at 500 become
                     // one.
                     merges.filter { it.mergeType.flagHas(1) }
-                        .forEach { merge -> finalMessages = finalMessages.orderListMerge(merge.messages) { l, r -> l.relativeTime.compareTo(r.relativeTime) } }
+                        .forEach { merge -> finalMessages = orderListMerge(finalMessages, merge.messages) { l, r -> l.relativeTime.compareTo(r.relativeTime) } }
                     HashSet<Long>().let { mark ->
                         finalMessages.filter { mark.add(it.relativeTime) }
                     }
@@ -735,7 +740,7 @@ object GslPlaybackTimerV2 : AGslModule<IGslPlaybackTimerEventHandler>("回放时
          * Only the scheme and host of the info url are kept. Its port, path and query are dropped
          * and path is appended.
          */
-        private fun getAbsolutePath(path: String, pre: String) = HttpUrl.get(pre).let { "${it.scheme()}://${it.host()}/$path" }
+        private fun getAbsolutePath(path: String, pre: String) = pre.toHttpUrl().resolve("/$path").toString()
     }
 
     /**

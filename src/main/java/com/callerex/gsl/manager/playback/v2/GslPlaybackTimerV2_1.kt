@@ -1,5 +1,6 @@
 package com.callerex.gsl.manager.playback.v2
 
+import com.callerex.gsl.common.utils.gson
 import android.os.Looper
 import android.text.TextUtils
 import com.callerex.gsl.api.API
@@ -38,6 +39,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import java.util.LinkedList
 import java.util.Timer
 import kotlin.concurrent.timerTask
@@ -50,21 +52,21 @@ import kotlin.math.abs
 object GslPlaybackTimerV2_1:
         AGslModule<IGslPlaybackTimerEventHandler>("回放时间轴管理器V2.1", IGslPlaybackTimerEventHandler::class), IGslPlaybackTimer {
 
-    private const val MOD = "playbackTimer2_1"
+    internal const val MOD = "playbackTimer2_1"
 
     /**
      * This is both the tick interval in milliseconds and the amount added to current per tick.
      */
-    private const val TIMER_PERIOD = 100L
+    internal const val TIMER_PERIOD = 100L
 
     /**
      * 事件埋点表达式
      */
     val behavior: GslBuriedPointExpress by NonNullRes {
-        GslBuriedPointExpress()
+        GslBuriedPointExpress
     }
 
-    private class JsonBodySignalMessage: GslSignalMessage<String>()
+    internal class JsonBodySignalMessage: GslSignalMessage<String>()
 
     var res: PlaybackRes? by NullableRes()
 
@@ -93,19 +95,19 @@ object GslPlaybackTimerV2_1:
     val mainMediaAbsolutePosition get() = mainMediaRelativePosition + (playbackMainMedia?.relativeStartTime ?: 0L)
 
     val signalMessageHandlers: MutableMap<Int, MutableList<IGslSignalMessageHandler<*>>> by NonNullRes { mutableMapOf<Int, MutableList<IGslSignalMessageHandler<*>>>() }
-    private val imMessageHandlers: ProxyInterfaces<IGslImMessageHandler> by NonNullRes { ProxyInterfaces(IGslImMessageHandler::class.java) }
+    internal val imMessageHandlers: ProxyInterfaces<IGslImMessageHandler> by NonNullRes { ProxyInterfaces(IGslImMessageHandler::class.java) }
 
-    private var timer: Timer? by NullableRes { it?.cancel() }
+    internal var timer: Timer? by NullableRes { it?.cancel() }
 
     var looping: Boolean by NonNullRes { false }
 
     open class PlaybackRes(val playback: IGslPlayback, private val merges: List<MergePlaybackRes>) {
 
         private fun String.getAbsolutePath(pre: String): String {
-            val url = HttpUrl.get(pre)
-            // Keeps only the scheme and host of pre and drops its port, path and query.
-            // HttpUrl.get throws when pre is not a valid http(s) URL.
-            return "${url.scheme()}://${url.host()}/$this"
+            val url = pre.toHttpUrl()
+            // Keeps the scheme, host and port of pre; path is taken from its root.
+            // toHttpUrl throws when pre is not a valid http(s) URL.
+            return url.resolve("/$this").toString()
         }
 
         val src: GslPlaybackInfoBean by lazy {
@@ -189,7 +191,7 @@ object GslPlaybackTimerV2_1:
                     val list = API.create(IGslPlaybackAPI::class).getPlaybackMessage(url).blockingGet()
                     var merged: List<GslPlaybackMessageBean> = LinkedList(list)
                     // Only merges whose mergeType passes flagHas(..., 1) contribute messages.
-                    merges.filter { flagHas(it.mergeType, 1) }.forEach {
+                    merges.filter { it.mergeType.flagHas(1) }.forEach {
                         merged = orderListMerge(merged, it.messages, Comparator { a, b -> a.time.compareTo(b.time) })
                     }
                     // Keeps the first message for each time value in merged order. Later messages
@@ -220,7 +222,7 @@ object GslPlaybackTimerV2_1:
 
     class MergePlaybackRes(val mergeType: Int, playback: IGslPlayback) : PlaybackRes(playback, emptyList())
 
-    private fun initFillPlayback(res: PlaybackRes) = Completable.fromRunnable {
+    internal fun initFillPlayback(res: PlaybackRes) = Completable.fromRunnable {
         (res.playback as GslPlayback).medias = res.src.mediaList?.mapIndexed { index, it ->
             GslPlaybackMedia(index, (res.playback as GslPlayback).roomId, it)
         } ?: listOf()
@@ -254,7 +256,7 @@ object GslPlaybackTimerV2_1:
     /**
      * Must run after initFillPlayback, because it reads the medias list that step rebuilt.
      */
-    private fun initProcessor(res: PlaybackRes) = Completable.fromRunnable {
+    internal fun initProcessor(res: PlaybackRes) = Completable.fromRunnable {
         (
                 res.playback.medias.map {
                     TimelineIntervalEventProcessor.Data(
@@ -287,32 +289,28 @@ object GslPlaybackTimerV2_1:
         }).also { initMessageProcessor(it) }
     }
 
-    private fun initMediaProcessor(data: List<TimelineIntervalEventProcessor.Data<IGslPlaybackMedia>>) {
+    internal fun initMediaProcessor(data: List<TimelineIntervalEventProcessor.Data<IGslPlaybackMedia>>) {
         // enter and exit do nothing here. The processor is used for its enter state and
         // updateMediaCurrent.
-        playbackMediaProcessor = TimelineIntervalEventProcessor(data, {
-        }, {
-        })
+        playbackMediaProcessor = TimelineIntervalEventProcessor(data, MediaAddHandler, MediaRemoveHandler)
     }
 
-    private fun initMessageProcessor(data: List<TimelineEventProcessor.Data<String>>) {
-        playbackMessageProcessor = TimelineEventProcessor(data) { content, isLast ->
-            GslSDKLog.d { "message[$isLast]: $content" }
-        }
+    internal fun initMessageProcessor(data: List<TimelineEventProcessor.Data<String>>) {
+        playbackMessageProcessor = TimelineEventProcessor(data, MessageProcessor())
     }
 
-    private fun initSceneProcessor(data: List<TimelineEventProcessor.Data<String>>) {
-        playbackSceneProcessor = TimelineEventProcessor(data) { content, isLast ->
-            GslSDKLog.d { "scene[$isLast]: $content" }
-        }
+    internal fun initSceneProcessor(data: List<TimelineEventProcessor.Data<String>>) {
+        playbackSceneProcessor = TimelineEventProcessor(data, SceneProcessor())
     }
 
     /**
      * 注册信令文本消息处理
      */
-    private fun initRegisterIMHandler() = Completable.fromRunnable {
+    internal fun initRegisterIMHandler() = Completable.fromRunnable {
         // Signal messages of type 2020201 are forwarded to the registered IM text handlers.
         registerSignalMessageHandler(2020201, object : IGslSignalMessageHandler<GslImTextMessage> {
+            override fun parseMessage(message: String): GslImTextMessage = gson.fromJson(message, GslImTextMessage::class.java)
+
             override fun onMessage(message: GslImTextMessage) {
                 onReceiveSignalTextMessage(message)
             }
@@ -331,7 +329,7 @@ object GslPlaybackTimerV2_1:
      * uninitialized module is reported through notifyException. A missing main media only reaches
      * the callback, so it is silent when the callback is null.
      */
-    private fun operable(callback: GslCallback? = null, run: () -> Unit) {
+    internal fun operable(callback: GslCallback? = null, run: () -> Unit) {
         if (Looper.getMainLooper() != Looper.myLooper()) {
             mainHandler.post(Runnable {
                 operable(callback, run)
@@ -368,9 +366,9 @@ object GslPlaybackTimerV2_1:
                     }
 
                     playbackMediaProcessor?.seek(mainMediaAbsolutePosition)
-                    if (current == 0L) playbackMessageProcessor?.setIndex(0)
+                    if (current == 0L) playbackMessageProcessor?.index = 0
                     playbackMessageProcessor?.walk(mainMediaAbsolutePosition)
-                    if (current == 0L) playbackSceneProcessor?.setIndex(0)
+                    if (current == 0L) playbackSceneProcessor?.index = 0
                     playbackSceneProcessor?.walk(mainMediaAbsolutePosition)
 
                     if (looping) {
@@ -444,7 +442,7 @@ object GslPlaybackTimerV2_1:
                 res = PlaybackRes(playback, merge.mapNotNull {
                     MergePlaybackRes(it.mergeType, it.playback)
                 })
-                init(callback)
+                initialize(callback)
             })
         }
 
@@ -515,9 +513,9 @@ object GslPlaybackTimerV2_1:
             playbackMediaProcessor?.seek(mainMediaAbsolutePosition)
             // Position 0 rewinds both event indexes, so the next walk replays events from the
             // start. Otherwise walk only moves forward from the current index.
-            if (position == 0L) playbackMessageProcessor?.setIndex(0)
+            if (position == 0L) playbackMessageProcessor?.index = 0
             playbackMessageProcessor?.walk(mainMediaAbsolutePosition)
-            if (position == 0L) playbackSceneProcessor?.setIndex(0)
+            if (position == 0L) playbackSceneProcessor?.index = 0
             playbackSceneProcessor?.walk(mainMediaAbsolutePosition)
 
             if (looping) {
@@ -618,7 +616,7 @@ object GslPlaybackTimerV2_1:
          */
         class Data<T>(val time: Long, val data: T)
 
-        private var index = 0
+        internal var index = 0
 
         /**
          * 步进，根据index调用onEvent方法对已处于时间范围内数据进行通知

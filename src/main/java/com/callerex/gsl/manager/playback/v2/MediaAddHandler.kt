@@ -8,6 +8,6 @@ import com.callerex.gsl.manager.playback.IGslPlaybackMedia
 internal object MediaAddHandler : (IGslPlaybackMedia) -> Unit {
     override fun invoke(it: IGslPlaybackMedia) {
         GslPlaybackTimerV2_1.behavior.post("playbackTimer2_1", "onMediaAdd")
-        GslPlaybackTimerV2_1.getEventer().onMediaAdd(it)
+        GslPlaybackTimerV2_1.eventer.onMediaAdd(it)
     }
 }

@@ -8,7 +8,7 @@ import com.callerex.gsl.manager.playback.IGslPlaybackMedia
 internal object MediaRemoveHandler : (IGslPlaybackMedia) -> Unit {
     override fun invoke(it: IGslPlaybackMedia) {
         GslPlaybackTimerV2_1.behavior.post("playbackTimer2_1", "onMediaRemove")
-        GslPlaybackTimerV2_1.getEventer().onMediaRemove(it)
+        GslPlaybackTimerV2_1.eventer.onMediaRemove(it)
     }
 
 }

@@ -9,7 +9,7 @@ import com.callerex.gsl.manager.signal.IGslSignalMessageHandler
  * Parses one "type|body" record, e.g. "12|{...}" gives type 12 and body "{...}"; `last` is not
  * read.
  */
-private class MessageProcessor : (String, Boolean) -> Unit {
+internal class MessageProcessor : (String, Boolean) -> Unit {
     override fun invoke(data: String, last: Boolean) {
         try {
             // Splits at the first '|' only, so the body may itself contain '|'.

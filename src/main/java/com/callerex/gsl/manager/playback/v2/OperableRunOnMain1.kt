@@ -12,7 +12,7 @@ private class OperableRunOnMain1(
      * Checks initialization first; main media is only checked once initialized.
      */
     override fun run() {
-        val module: AGslModule = GslPlaybackTimerV2_1
+        val module: AGslModule<*> = GslPlaybackTimerV2_1
         if (module.initialized) {
             // Missing main media goes only to the callback, so with a null callback nothing is
             // reported.

@@ -4,7 +4,7 @@ package com.callerex.gsl.manager.playback.v2
  * 场景变更。
  * 仅处理最后一条数据，且与上次通知的场景不同时才通知
  */
-private class SceneProcessor : (String, Boolean) -> Unit {
+internal class SceneProcessor : (String, Boolean) -> Unit {
     /** 上次通知的场景 */
     private var sceneId: String? = null
 

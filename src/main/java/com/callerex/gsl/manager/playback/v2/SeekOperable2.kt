@@ -9,7 +9,7 @@ private class SeekOperable2(
     private val position: Long
 ) : Runnable {
     override fun run() {
-        val module: AGslModule = GslPlaybackTimerV2_1
+        val module: AGslModule<*> = GslPlaybackTimerV2_1
         if (module.initialized) {
             if (GslPlaybackTimerV2_1.playbackMainMedia == null) {
                 callback?.onFailure(GslException("未设置主媒体资源"))

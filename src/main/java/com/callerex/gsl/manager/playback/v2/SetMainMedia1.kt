@@ -8,7 +8,7 @@ private class SetMainMedia1(
     private val media: IGslPlaybackMedia
 ) : Runnable {
     override fun run() {
-        val module: AGslModule = GslPlaybackTimerV2_1
+        val module: AGslModule<*> = GslPlaybackTimerV2_1
         if (module.initialized) {
             // Replaces any previous main media without further checks.
             GslPlaybackTimerV2_1.playbackMainMedia = media

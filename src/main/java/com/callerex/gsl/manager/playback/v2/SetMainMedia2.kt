@@ -6,7 +6,7 @@ import com.callerex.gsl.manager.playback.IGslPlaybackMedia
 
 class SetMainMedia2(private val media: IGslPlaybackMedia) : Runnable {
     override fun run() {
-        val module: AGslModule = GslPlaybackTimerV2_1
+        val module: AGslModule<*> = GslPlaybackTimerV2_1
         if (module.initialized) {
             // Replaces any previous main media without further checks.
             GslPlaybackTimerV2_1.playbackMainMedia = media

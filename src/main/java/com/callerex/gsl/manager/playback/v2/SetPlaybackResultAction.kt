@@ -26,7 +26,7 @@ internal class SetPlaybackResultAction(playback: IGslPlayback?, merge: List<GslP
         val res = GslPlaybackTimerV2.PlaybackRes(playback, merge.map { merge -> GslPlaybackTimerV2.MergePlaybackRes(merge.getMergeType(), merge.getPlayback()) })
         GslPlaybackTimerV2.res = res
         GslBuriedPointExpress.post("playbackTimer2", "onPlaybackChanged")
-        GslPlaybackTimerV2.eventer().onPlaybackChanged(playbackRes?.playback, res.playback)
+        GslPlaybackTimerV2.eventer.onPlaybackChanged(playbackRes?.playback, res.playback)
         // Re-initialize only after res is replaced and listeners are notified.
         GslPlaybackTimerV2.initialize(callback)
     }

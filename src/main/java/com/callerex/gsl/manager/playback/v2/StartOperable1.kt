@@ -30,7 +30,7 @@ class StartOperable1(callback: GslCallback?) : Runnable {
         GslPlaybackTimerV2.looping = true
         GslPlaybackTimerV2.startTimer()
         GslBuriedPointExpress.post("playbackTimer2", "onStart")
-        GslPlaybackTimerV2.eventer().onStart()
+        GslPlaybackTimerV2.eventer.onStart()
     }
 
 }

@@ -27,7 +27,7 @@ class StartOperable2(callback: GslCallback?) : Runnable {
         GslPlaybackTimerV2.looping = true
         GslPlaybackTimerV2.startTimer()
         GslBuriedPointExpress.post("playbackTimer2", "onStart")
-        GslPlaybackTimerV2.eventer().onStart()
+        GslPlaybackTimerV2.eventer.onStart()
     }
 
 }

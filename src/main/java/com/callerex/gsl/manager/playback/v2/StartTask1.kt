@@ -16,7 +16,7 @@ internal class StartTask1(private val callback: GslCallback?) : Runnable {
             return
         }
         // Looping is turned on before the timer starts.
-        GslPlaybackTimerV2_1.setLooping(true)
+        GslPlaybackTimerV2_1.looping = true
         GslPlaybackTimerV2_1.startTimer()
         GslPlaybackTimerV2_1.behavior.post("playbackTimer2_1", "onStart")
         GslPlaybackTimerV2_1.eventer.onStart()

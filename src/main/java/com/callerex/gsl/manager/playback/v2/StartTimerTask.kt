@@ -8,7 +8,7 @@ class StartTimerTask : TimerTask() {
     override fun run() {
 
         // Runs on the java.util.Timer background thread, not the main thread.
-        GslPlaybackTimerV2.eventer().onTimer(GslPlaybackTimerV2.mainMediaRelativePosition, GslPlaybackTimerV2.mainMediaAbsolutePosition)
+        GslPlaybackTimerV2.eventer.onTimer(GslPlaybackTimerV2.mainMediaRelativePosition, GslPlaybackTimerV2.mainMediaAbsolutePosition)
     }
 
 }

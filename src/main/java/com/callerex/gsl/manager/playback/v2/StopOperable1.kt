@@ -30,7 +30,7 @@ class StopOperable1(callback: GslCallback?) : Runnable {
         GslPlaybackTimerV2.looping = false
         GslPlaybackTimerV2.stopTimer()
         GslBuriedPointExpress.post("playbackTimer2", "onStop")
-        GslPlaybackTimerV2.eventer().onStop()
+        GslPlaybackTimerV2.eventer.onStop()
     }
 
 }

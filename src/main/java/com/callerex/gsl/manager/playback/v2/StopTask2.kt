@@ -16,7 +16,7 @@ internal class StopTask2(private val callback: GslCallback?) : Runnable {
             return
         }
         // Looping is turned off and the timer halted before onStop is posted.
-        GslPlaybackTimerV2_1.setLooping(false)
+        GslPlaybackTimerV2_1.looping = false
         GslPlaybackTimerV2_1.stopTimer()
         GslPlaybackTimerV2_1.behavior.post("playbackTimer2_1", "onStop")
         GslPlaybackTimerV2_1.eventer.onStop()

@@ -31,7 +31,7 @@ class SuspendOperable1(callback: GslCallback?) : Runnable {
         GslBuriedPointExpress.post("playbackTimer2", "onSuspend")
         // current is read after stopTimer, so onSuspend receives its value at the moment of
         // suspending.
-        GslPlaybackTimerV2.eventer().onSuspend(GslPlaybackTimerV2.current)
+        GslPlaybackTimerV2.eventer.onSuspend(GslPlaybackTimerV2.current)
     }
 
 }

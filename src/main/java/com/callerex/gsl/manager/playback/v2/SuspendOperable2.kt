@@ -27,7 +27,7 @@ class SuspendOperable2(callback: GslCallback?) : Runnable {
         GslPlaybackTimerV2.looping = false
         GslPlaybackTimerV2.stopTimer()
         GslBuriedPointExpress.post("playbackTimer2", "onSuspend")
-        GslPlaybackTimerV2.eventer().onSuspend(GslPlaybackTimerV2.current)
+        GslPlaybackTimerV2.eventer.onSuspend(GslPlaybackTimerV2.current)
     }
 
 }

@@ -16,7 +16,7 @@ internal class SuspendTask1(private val callback: GslCallback?) : Runnable {
             return
         }
         // Halts exactly like stop, but onSuspend also receives current.
-        GslPlaybackTimerV2_1.setLooping(false)
+        GslPlaybackTimerV2_1.looping = false
         GslPlaybackTimerV2_1.stopTimer()
         GslPlaybackTimerV2_1.behavior.post("playbackTimer2_1", "onSuspend")
         GslPlaybackTimerV2_1.eventer.onSuspend(GslPlaybackTimerV2_1.current)

@@ -56,7 +56,7 @@ class AnswerFragment : InteractiveBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         startTime = System.currentTimeMillis()
         //开启倒计时
-        getInteractiveScript()?.params?.interactTime?.let {
+        interactiveScript?.params?.interactTime?.let {
             aiInteractiveViewModel.startCountdown(it.roundToInt())
             setTimeText(it.roundToLong())
         }
@@ -65,7 +65,7 @@ class AnswerFragment : InteractiveBaseFragment() {
             if (it == 0L) {
                 binding.tvAnswerCountdown.text = "00:00"
                 aiInteractiveViewModel.pauseCountdown()
-                val script = getInteractiveScript()
+                val script = interactiveScript
                 // Only submits once, and not while the script is paused.
                 if (script?.pause == false && !isAnswer) {
                     // Runs before isAnswer is set, so the submitted answer is " " and answerIndex
@@ -121,7 +121,7 @@ class AnswerFragment : InteractiveBaseFragment() {
 
         // Options beyond the four views are ignored; the return leaves onViewCreated, which has
         // nothing after this loop.
-        getInteractiveScript()?.params?.topicOptionList?.forEachIndexed { index, _ ->
+        interactiveScript?.params?.topicOptionList?.forEachIndexed { index, _ ->
             if (index >= optionList.size) {
                 return
             }
@@ -196,7 +196,7 @@ class AnswerFragment : InteractiveBaseFragment() {
         //答案是否正确
         fun isRight(): Boolean {
             // With no correctAnswer configured, any choice counts as right.
-            return getInteractiveScript()?.params?.correctAnswer?.let {
+            return interactiveScript?.params?.correctAnswer?.let {
                 TextUtils.equals(
                     it,
                     getAnswer(index)
@@ -238,7 +238,7 @@ class AnswerFragment : InteractiveBaseFragment() {
         binding.answerResultLayout.ivAnswerResult.visibility = View.INVISIBLE
         binding.answerResultLayout.answerErrorGroup.visibility = View.GONE
         // No result is shown at all when the script has no correctAnswer.
-        getInteractiveScript()?.params?.correctAnswer?.let {
+        interactiveScript?.params?.correctAnswer?.let {
             if (result.result != 1) {
                 // answerIndex -1 means time ran out without a choice. This is reported as event
                 // -2.
@@ -281,7 +281,7 @@ class AnswerFragment : InteractiveBaseFragment() {
         var rightAnswerIndex = -1
         // Finds the option whose letter equals correctAnswer; if several match, the last one wins.
         optionList.forEachIndexed { index, _ ->
-            getInteractiveScript()?.params?.correctAnswer?.let {
+            interactiveScript?.params?.correctAnswer?.let {
                 if (TextUtils.equals(it, getAnswer(index))) {
                     rightAnswerIndex = index
                 }
@@ -324,7 +324,7 @@ class AnswerFragment : InteractiveBaseFragment() {
 
     override fun doSubmit() {
         // The submitted letter comes from answerIndex, not from the value passed to requestAnswer.
-        aiVideosViewModel.requestSubmitAnswer(getInteractiveScript(), getAnswer(answerIndex), 0, startTime, System.currentTimeMillis())
+        aiVideosViewModel.requestSubmitAnswer(interactiveScript, getAnswer(answerIndex), 0, startTime, System.currentTimeMillis())
     }
 
     private fun hideAnswerGroup() {

@@ -34,22 +34,22 @@ class CountdownFragment : InteractiveBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         interactiveStartTime = System.currentTimeMillis()
         binding.ivMusic.loadLocalImage(R.drawable.aicompanion_icon_interactive_countdown_music_pause)
-        getAiInteractiveViewModel().getCountDownTime().observe(viewLifecycleOwner) {
+        aiInteractiveViewModel.countDownTime.observe(viewLifecycleOwner) {
             // Zero is the end of the countdown. It pauses the view-model timer as well as showing
             // "00:00".
             if (it == 0L) {
-                getAiInteractiveViewModel().pauseCountdown()
+                aiInteractiveViewModel.pauseCountdown()
                 binding.tvMusicCountdown.text = "00:00"
             } else {
                 setTimeText(it)
             }
         }
-        getInteractiveScript()?.let { script ->
+        interactiveScript?.let { script ->
             script.params?.duration?.let {
                 // The duration is in seconds and is rounded, so 90.4 shows "01:30" at once, before
                 // the first tick arrives.
                 setTimeText(it.toDouble().roundToLong())
-                getAiInteractiveViewModel().startCountdown(it.toDouble().roundToInt())
+                aiInteractiveViewModel.startCountdown(it.toDouble().roundToInt())
             }
         }
         binding.tvKeepOnStudy.click {
@@ -74,8 +74,8 @@ class CountdownFragment : InteractiveBaseFragment() {
     }
 
     override fun doSubmit() {
-        getAiVideosViewModel().requestSubmitAnswer(
-                getInteractiveScript(),
+        aiVideosViewModel.requestSubmitAnswer(
+                interactiveScript,
                 null,
                 null,
                 interactiveStartTime,
@@ -134,14 +134,14 @@ class CountdownFragment : InteractiveBaseFragment() {
         if (isPlayer) {
             playerMusic()
         }
-        getAiInteractiveViewModel().resumeCountdown()
+        aiInteractiveViewModel.resumeCountdown()
     }
 
     override fun onPause() {
         super.onPause()
         // Music and countdown both stop while the fragment is in the background.
         pauseMusic()
-        getAiInteractiveViewModel().pauseCountdown()
+        aiInteractiveViewModel.pauseCountdown()
     }
 
     override fun onDestroy() {

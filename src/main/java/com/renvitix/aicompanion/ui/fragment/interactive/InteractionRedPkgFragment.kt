@@ -456,7 +456,7 @@ class InteractionRedPkgFragment : InteractiveBaseFragment() {
             isFinishedAnimal=true
             binding.redPkgClose.tvGetCoinTip?.text=""
             showLoadingProcessDialog()
-            getAiVideosViewModel().requestSubmitAnswer(getInteractiveScript(),"",count,startTime,System.currentTimeMillis())
+            aiVideosViewModel.requestSubmitAnswer(interactiveScript,"",count,startTime,System.currentTimeMillis())
             canClickRedPkg=false
 
         }
@@ -485,7 +485,7 @@ class InteractionRedPkgFragment : InteractiveBaseFragment() {
      * an error closes at once without showing a result.
      */
     override fun initObserveListener() {
-        getAiVideosViewModel(). aiSubmitResultResponse.observe(viewLifecycleOwner, Observer { resultState ->
+        aiVideosViewModel. aiSubmitResultResponse.observe(viewLifecycleOwner, Observer { resultState ->
             dismissLoadingProcessDialog()
             val onError: (AppException) -> Unit = {
                 showToastBySys("领取失败")
@@ -499,7 +499,7 @@ class InteractionRedPkgFragment : InteractiveBaseFragment() {
                     getCoins = data.coins ?: 0
                     showResultView(data.coins)
                     // 点击结束 通知
-                    getAiInteractiveViewModel().interactDone(getInteractiveScript());
+                    aiInteractiveViewModel.interactDone(interactiveScript);
                 }
                 is ResultState.Error -> onError(resultState.error)
                 else -> {}
@@ -592,7 +592,7 @@ class InteractionRedPkgFragment : InteractiveBaseFragment() {
         binding.redPkgOpen.resultLottie?.visibility = View.GONE
         mHandler?.removeCallbacksAndMessages(null)
         // 通知停止互动
-        getAiInteractiveViewModel().aiInteractiveStatus.postValue(
+        aiInteractiveViewModel.aiInteractiveStatus.postValue(
             AiInteractiveBean(
                 101, AiInteractiveStatus.STOP
             )
@@ -615,7 +615,7 @@ class InteractionRedPkgFragment : InteractiveBaseFragment() {
 
     override fun doSubmit() {
         // Submits the same way as the end of the timer, with the hits counted so far.
-        getAiVideosViewModel().requestSubmitAnswer(getInteractiveScript(),"",count,startTime,System.currentTimeMillis())
+        aiVideosViewModel.requestSubmitAnswer(interactiveScript,"",count,startTime,System.currentTimeMillis())
 
     }
     private fun initTypeface() {

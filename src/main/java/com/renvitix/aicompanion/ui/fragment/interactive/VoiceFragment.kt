@@ -190,7 +190,7 @@ class VoiceFragment : InteractiveBaseFragment() {
     }
 
     fun upload(responseContent: ChivoxManagerUtil.ResponseContent) {
-        Upload.upload(0, aiVideosViewModel.getToken(), responseContent.filePath, false, false, object : Upload.UploadListener {
+        Upload.upload(0, aiVideosViewModel.token, responseContent.filePath, false, false, object : Upload.UploadListener {
             override fun uploadError() {}
 
             override fun uploadSuccess(vararg url: String?) {}

@@ -201,7 +201,7 @@ class VoiceFragment2 : InteractiveBaseFragment() {
             LogUtil.e("VoiceFragment ->状态：$currentOptStatus")
             return
         }
-        if (binding.voiceView2.guideView?.getAnimStatus() == false) {
+        if (binding.voiceView2.guideView?.animStatus == false) {
             // The engine is started before the state changes to EVALUATING, so the next tap goes
             // to stopRecord.
             engineRecord() //启动语音识别

@@ -21,6 +21,8 @@ class GoldCoinDetailActivity : BaseActivity() {
     }
 
     override fun initView() {
+        // initView can run from setContentView, before onCreate looks the button up.
+        backIv = findViewById(R.id.backIv)
         intent?.let {
             // With no extra, coinCount stays 0, and that 0 is sent to the page as goldTotal.
             coinCount = it.getIntExtra("coinCount", 0)

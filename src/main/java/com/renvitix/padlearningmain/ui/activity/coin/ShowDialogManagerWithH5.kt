@@ -22,7 +22,7 @@ class ShowDialogManagerWithH5 {
 
     fun onServiceShowCollectErrorDialog() {
         val showDialog = GuidePayDescDialogFragment.newInstance()
-        showDialog.showType = 2
+        showDialog.setShowType(2)
         val currentActivity = ActivityCollector.getInstance().currentActivity
         // currentActivity is passed without a null check here.
         showDialog.showDialog(currentActivity)

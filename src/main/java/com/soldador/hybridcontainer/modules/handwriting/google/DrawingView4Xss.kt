@@ -299,11 +299,11 @@ constructor(
         }
 
         for (strokeData in strokeManager.content) {
-            drawInk(strokeData.ink, recognizedStrokePaint)
+            drawInk(strokeData.getInk(), recognizedStrokePaint)
             // Draw text for recognized strokeData.
 
-            val bb = computeBoundingBox(strokeData.ink)
-            drawTextIntoBoundingBox(strokeData.text ?: "", bb, textPaint)
+            val bb = computeBoundingBox(strokeData.getInk())
+            drawTextIntoBoundingBox(strokeData.getText() ?: "", bb, textPaint)
         }
         drawGuideLinesToCanvas()
         invalidate()

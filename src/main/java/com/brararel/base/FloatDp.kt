@@ -1,0 +1,7 @@
+package com.brararel.base
+
+/**
+ * dp 转 px
+ */
+val Float.dp: Float
+    get() = getDp()

@@ -1,0 +1,5 @@
+package com.dalnora.builder
+
+interface IUserId {
+    fun getUserId(): String?
+}

@@ -1,0 +1,6 @@
+package com.renvitix.aicompanion.entity
+
+/** Speed chosen for the current lesson's video. */
+object SpecialCourseVideoModel {
+    var videoSpeed: Float = 1f
+}

@@ -1,0 +1,7 @@
+package com.renvitix.alivideo.ext
+
+/** Play state shown by the control bar's play button. */
+enum class PlayState {
+    NotPlaying,
+    Playing
+}

@@ -1,0 +1,5 @@
+package com.soldador.routerservice.common.bi.callback;
+
+public interface AxxCommonAnalysisDataTrackCallBack {
+    String getAnalysisDataTrack();
+}

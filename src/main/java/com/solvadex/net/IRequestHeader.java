@@ -1,0 +1,7 @@
+package com.solvadex.net;
+
+/**
+ * 业务模块提供的公共请求头
+ */
+public interface IRequestHeader {
+}

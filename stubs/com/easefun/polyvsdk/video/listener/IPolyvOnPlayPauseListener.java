@@ -1,0 +1,10 @@
+// Stand-in for the Polyv VOD SDK (not served with its native player): a player callback.
+package com.easefun.polyvsdk.video.listener;
+
+public interface IPolyvOnPlayPauseListener {
+    void onPlay();
+
+    void onPause();
+
+    void onCompletion();
+}
