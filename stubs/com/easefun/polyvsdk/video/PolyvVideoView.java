@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.WindowManager;
 
 import com.easefun.polyvsdk.PolyvSDKClient;
@@ -70,6 +71,32 @@ public class PolyvVideoView extends PolyvVideoViewListenerEvent implements IPoly
         open();
     }
 
+    public String getVid() {
+        return vid;
+    }
+
+    /** Plays a video address (http…) instead of a Polyv video id. */
+    public void setVideoPath(String path) {
+        this.url = path;
+        this.vid = null;
+        open();
+    }
+
+    public String getVideoPath() {
+        return url;
+    }
+
+    private View bufferingIndicator;
+
+    /** The view shown while the player buffers (preparing). */
+    public void setPlayerBufferingIndicator(View view) {
+        bufferingIndicator = view;
+    }
+
+    public void setPlayerBufferingViewVisibility(int visibility) {
+        if (bufferingIndicator != null) bufferingIndicator.setVisibility(visibility);
+    }
+
     public void setVidWithViewerId(String vid, String viewerId) {
         PolyvSDKClient.getInstance().setViewerId(viewerId);
         setVid(vid);
@@ -89,6 +116,7 @@ public class PolyvVideoView extends PolyvVideoViewListenerEvent implements IPoly
         duration = readDuration(url);
         handler.post(() -> {
             state = PREPARED;
+            setPlayerBufferingViewVisibility(View.GONE);
             if (onPreparedListener != null) onPreparedListener.onPrepared();
             if (onVideoStatusListener != null) onVideoStatusListener.onStatus(0);
             if (autoPlay) {
@@ -214,6 +242,10 @@ public class PolyvVideoView extends PolyvVideoViewListenerEvent implements IPoly
         return vid;
     }
 
+    public String getCurrentVideoId() {
+        return vid;
+    }
+
     public String getCurrentMode() {
         return priorityMode;
     }
@@ -248,7 +280,14 @@ public class PolyvVideoView extends PolyvVideoViewListenerEvent implements IPoly
     public void setBufferTimeoutSecond(boolean open, int second) {
     }
 
+    private int seekType;
+
+    public int getSeekType() {
+        return seekType;
+    }
+
     public void setSeekType(int type) {
+        seekType = type;
     }
 
     public void setNeedGestureDetector(boolean need) {

@@ -25,6 +25,9 @@ public class PolyvVideoViewListenerEvent extends FrameLayout {
     protected IPolyvOnGetCurrentPositionListener onGetCurrentPositionListener;
     protected long getCurrentPositionInterval = 1000;
 
+    protected com.easefun.polyvsdk.video.listener.IPolyvOnVideoPlayerErrorListener2 onVideoPlayerErrorListener;
+    protected com.easefun.polyvsdk.video.listener.IPolyvOnInfoListener2 onInfoListener;
+
     public PolyvVideoViewListenerEvent(Context context) {
         super(context);
     }
@@ -38,6 +41,8 @@ public class PolyvVideoViewListenerEvent extends FrameLayout {
     public void setOnVideoTimeoutListener(IPolyvOnVideoTimeoutListener l) { onVideoTimeoutListener = l; }
     public void setOnVideoStatusListener(IPolyvOnVideoStatusListener l) { onVideoStatusListener = l; }
     public void setOnVideoPlayErrorListener(IPolyvOnVideoPlayErrorListener2 l) { onVideoPlayErrorListener = l; }
+    public void setOnVideoPlayerErrorListener(com.easefun.polyvsdk.video.listener.IPolyvOnVideoPlayerErrorListener2 l) { onVideoPlayerErrorListener = l; }
+    public void setOnInfoListener(com.easefun.polyvsdk.video.listener.IPolyvOnInfoListener2 l) { onInfoListener = l; }
     public void setOnPlayPauseListener(IPolyvOnPlayPauseListener l) { onPlayPauseListener = l; }
     public void setOnCompletionListener(IPolyvOnCompletionListener2 l) { onCompletionListener = l; }
     public void setOnSeekCompleteListener(IPolyvOnSeekCompleteListener2 l) { onSeekCompleteListener = l; }

@@ -97,6 +97,16 @@ abstract class BaseActivity : GSBaseActivity() {
         biLogService.currRefer = pageId
     }
 
+    /** 屏幕对角线不小于 7 英寸算平板，结果缓存在 STBaseConstants.isPad */
+    fun isPad(): Boolean {
+        if (STBaseConstants.isPad == -1) {
+            val metrics = resources.displayMetrics
+            val inches = Math.hypot(metrics.widthPixels / metrics.xdpi.toDouble(), metrics.heightPixels / metrics.ydpi.toDouble())
+            STBaseConstants.isPad = if (inches >= 7.0) 1 else 0
+        }
+        return STBaseConstants.isPad == 1
+    }
+
     override fun checkUpdate() {}
 
     /**

@@ -35,6 +35,11 @@ abstract class STBaseFragment : GSBaseFragment() {
         super.onDestroyView()
     }
 
+    /** 点击埋点，交给宿主页面上报 */
+    fun collectClickEvent(key: String, value: String = "") {
+        (activity as? BaseActivity)?.collectClickEvent(key, value)
+    }
+
     override fun kickOut() {
         (activity as? BaseActivity)?.kickOut("")
     }

@@ -407,7 +407,7 @@ class LiveClassInfoDialogFragment : BaseDialogFragment() {
                             }
                             PluginManager.getInstance().run {
                                 registerPlugin(WebviewPlugin.getInstance().apply {
-                                    setLocalParams(HashMap<String, Any>().apply{
+                                    localParams = HashMap<String, Any>().apply{
                                         put("axgStudentId", STBaseConstants.userId ?: "")
                                         // classId defaults to 0L, while the other entries default
                                         // to "".
@@ -416,7 +416,7 @@ class LiveClassInfoDialogFragment : BaseDialogFragment() {
                                         put("institutionId", STBaseConstants.userInfo?.institutionId ?: "")
                                         put("lessonName", taskInfo.lessonName ?: "")
                                         put("className", taskInfo.className ?: "")
-                                    })
+                                    }
                                 })
                                 registerPlugin(VotePlugin.getInstance())
                                 registerPlugin(GoldPlugin.getInstance())
@@ -453,14 +453,14 @@ class LiveClassInfoDialogFragment : BaseDialogFragment() {
                         }
                         PluginManager.getInstance().run {
                             registerPlugin(WebviewPlugin.getInstance().apply {
-                                setLocalParams(HashMap<String, Any>().apply{
+                                localParams = HashMap<String, Any>().apply{
                                     put("axgStudentId", STBaseConstants.userId ?: "")
                                     put("classId", taskInfo.classId ?: 0L)
                                     put("lessonId", taskInfo.lessonId ?: "")
                                     put("institutionId", STBaseConstants.userInfo?.institutionId ?: "")
                                     put("lessonName", taskInfo.lessonName ?: "")
                                     put("className", taskInfo.className ?: "")
-                                })
+                                }
                             })
                             registerPlugin(VotePlugin.getInstance().apply{})
                             registerPlugin(GoldPlugin.getInstance().apply{})

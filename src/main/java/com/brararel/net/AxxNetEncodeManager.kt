@@ -54,8 +54,8 @@ class AxxNetEncodeManager private constructor() {
     }
 
     companion object {
-        private val instance by lazy { AxxNetEncodeManager() }
+        private val holder by lazy { AxxNetEncodeManager() }
 
-        fun getInstance(): AxxNetEncodeManager = instance
+        fun getInstance(): AxxNetEncodeManager = holder
     }
 }

@@ -128,7 +128,7 @@ internal class FakeLiveHelperInitCkRunnable(private val response: LeaningMachine
                 } else {
                     val pluginManager = PluginManager.getInstance()
                     val webViewPlugin = WebviewPlugin.getInstance()
-                    val localParams = HashMap<String, Any?>()
+                    val localParams = HashMap<String, Any>()
                     localParams["axgStudentId"] = STBaseConstants.userId ?: ""
                     localParams["classId"] = FakeLiveHelper.classId
                     localParams["lessonId"] =  FakeLiveHelper.lessonId
@@ -137,7 +137,7 @@ internal class FakeLiveHelperInitCkRunnable(private val response: LeaningMachine
                     // plugin never receives an empty name.
                     localParams["lessonName"] = FakeLiveHelper.lessonName.ifEmpty { "123" }
                     localParams["className"] = FakeLiveHelper.className.ifEmpty { "456" }
-                    webViewPlugin.setLocalParams(localParams)
+                    webViewPlugin.localParams = localParams
                     pluginManager.registerPlugin(webViewPlugin)
                     //投票
                     pluginManager.registerPlugin(VotePlugin.getInstance())

@@ -120,7 +120,7 @@ class InitCkResponseHandler(private val liveStatus: Int) {
                     // An empty lesson or class name is replaced by a fixed non-empty string.
                     localParams["lessonName"] = FakeLiveHelper.lessonName.ifEmpty { "123" }
                     localParams["className"] = FakeLiveHelper.className.ifEmpty { "456" }
-                    WebviewPlugin.getInstance().setLocalParams(localParams)
+                    WebviewPlugin.getInstance().localParams = localParams
                     PluginManager.getInstance().registerPlugin(WebviewPlugin.getInstance())
                     PluginManager.getInstance().registerPlugin(VotePlugin.getInstance())
                     PluginManager.getInstance().registerPlugin(GoldPlugin.getInstance())

@@ -117,7 +117,7 @@ class LiveRoomRunnable(
                         localParam["institutionId"] = STBaseConstants.userInfo?.institutionId ?: ""
                         localParam["lessonName"] = FakeLiveHelper.lessonName.ifEmpty { "123" }
                         localParam["className"] = FakeLiveHelper.className.ifEmpty { "456" }
-                        setLocalParams(localParam)
+                        localParams = localParam
                     })
 
                     PluginManager.getInstance().registerPlugin(VotePlugin.getInstance())

@@ -14,7 +14,9 @@ import android.view.View
 class CircularProgressView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {
 
     private var progress = 0
-    private val stroke = 4 * resources.displayMetrics.density
+    /** value of a full ring */
+    var max = 100
+    private var stroke = 4 * resources.displayMetrics.density
     private val backPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE
         strokeWidth = stroke
@@ -29,7 +31,21 @@ class CircularProgressView @JvmOverloads constructor(context: Context, attrs: At
     private val rect = RectF()
 
     fun setProgress(progress: Int) {
-        this.progress = progress.coerceIn(0, 100)
+        this.progress = progress.coerceIn(0, max)
+        invalidate()
+    }
+
+    /** width of the ring's background, px */
+    fun setBackWidth(width: Int) {
+        backPaint.strokeWidth = width.toFloat()
+        stroke = maxOf(backPaint.strokeWidth, progressPaint.strokeWidth)
+        invalidate()
+    }
+
+    /** width of the progress arc, px */
+    fun setProgWidth(width: Int) {
+        progressPaint.strokeWidth = width.toFloat()
+        stroke = maxOf(backPaint.strokeWidth, progressPaint.strokeWidth)
         invalidate()
     }
 
@@ -37,6 +53,6 @@ class CircularProgressView @JvmOverloads constructor(context: Context, attrs: At
         super.onDraw(canvas)
         rect.set(stroke / 2, stroke / 2, width - stroke / 2, height - stroke / 2)
         canvas.drawArc(rect, 0f, 360f, false, backPaint)
-        canvas.drawArc(rect, -90f, 360f * progress / 100, false, progressPaint)
+        canvas.drawArc(rect, -90f, 360f * progress / max.coerceAtLeast(1), false, progressPaint)
     }
 }

@@ -11,7 +11,8 @@ class GslTestServer : AutoCloseable {
     private val routes = ConcurrentHashMap<String, (String) -> String>()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/") { ex ->
-            val body = (routes[ex.requestURI.path]?.invoke(ex.requestURI.rawQuery.orEmpty()) ?: "").toByteArray()
+            val input = if (ex.requestMethod == "GET") ex.requestURI.rawQuery.orEmpty() else ex.requestBody.readBytes().decodeToString()
+            val body = (routes[ex.requestURI.path]?.invoke(input) ?: "").toByteArray()
             ex.sendResponseHeaders(if (routes.containsKey(ex.requestURI.path)) 200 else 404, if (body.isEmpty()) -1 else body.size.toLong())
             if (body.isNotEmpty()) ex.responseBody.use { it.write(body) }
             ex.close()
@@ -21,7 +22,7 @@ class GslTestServer : AutoCloseable {
 
     val url = "http://127.0.0.1:${server.address.port}"
 
-    /** Answers path with the body the handler makes from the request's query. */
+    /** Answers path with the body the handler makes from the request's query (GET) or body. */
     fun on(path: String, handler: (String) -> String) = apply { routes[path] = handler }
 
     /** Answers path with the SDK's envelope around data. */

@@ -187,12 +187,12 @@ class FakeLiveActivity : BaseActivity() {
         aiVideoFragment = FakeLiveVideoFragment.newInstance().apply {
             setOnLiveStartedListener {
                 if (it == 4) { //正常上课
-                    binding.liveTransView.setEnterMode(4)
+                    this@FakeLiveActivity.binding.liveTransView.setEnterMode(4)
                 } else if (it == 5) { //结束
                     // The live session ended, so a pending wait countdown must not keep updating
                     // the tips.
                     waitCDTimer?.cancel()
-                    binding.liveTransView.end()
+                    this@FakeLiveActivity.binding.liveTransView.end()
                 }
             }
         }

@@ -57,7 +57,7 @@ class FakeLivePlaybackActivity : BaseAiVideoActivity() {
                         aiVideoFragment?.let { aiFragment ->
                             val report = JSONObject().apply {
                                 put("className", aiVideoFragment?.javaClass?.simpleName)
-                                put("playerType", aiFragment.playerType)
+                                put("playerType", aiFragment.getPlayerType())
                             }
                             supportFragmentManager.beginTransaction().apply {
                                 add(R.id.contentGroup, aiFragment)

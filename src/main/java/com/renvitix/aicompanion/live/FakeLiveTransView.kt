@@ -10,8 +10,8 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import com.renvitix.aicompanion.databinding.AicompanionViewLiveTransLayoutBinding
-import com.renvitix.keyboard.utils.hide
-import com.renvitix.keyboard.utils.show
+import com.callerex.gsl.common.utils.hide
+import com.callerex.gsl.common.utils.show
 import com.soldador.baselib.util.ScreenUtil
 import com.brararel.base.BaseActivity
 import com.brararel.base.STBaseConstants

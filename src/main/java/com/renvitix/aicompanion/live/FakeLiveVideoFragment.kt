@@ -85,12 +85,12 @@ import org.json.JSONObject
 
 class FakeLiveVideoFragment : BaseAIVideoFragment() {
 
-    private lateinit var binding: AicompantionFakeLiveVideoPlayerLayoutBinding
+    internal lateinit var binding: AicompantionFakeLiveVideoPlayerLayoutBinding
 
     private var isLogined = false
 
     private var isFirstPlay = true
-    private var needSkipInteractives = listOf<Double>()
+    internal var needSkipInteractives = listOf<Double>()
     private var isAllStuAnswerFinished = false
     private var isPreparedView = false
 
@@ -114,7 +114,7 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
     private var needWaitTeacher = false
 
     //互动开始后1秒内为true
-    private var startInteracting = false
+    internal var startInteracting = false
     private var startInteractiveTime = 0L
 
     /**
@@ -126,7 +126,7 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
         override fun onLoginRoom(roomId: Int) {
             mRoomId = roomId
             isLogined = true
-            ReportLog.timeLine(TAG, "成功进入【$roomId】直播间", temp = arrayOf())
+            ReportLog.timeLine(TAG, "成功进入【$roomId】直播间")
             startPlayVideo()
         }
 
@@ -149,7 +149,7 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
             // A non-null listener means the entry transition is still showing. Status 0 is a
             // paused teacher and 1 a playing one, as alignTeaPlayer treats them.
             if (listener != null && status == 0) {
-                ReportLog.timeLine(TAG, "首次进来显示过渡动画中，等待老师开始播放", temp = arrayOf())
+                ReportLog.timeLine(TAG, "首次进来显示过渡动画中，等待老师开始播放")
                 return
             }
             if (listener != null && status == 1) {
@@ -161,7 +161,7 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
                 // the listener, so this block runs once.
                 if (diff <= -3000) {
                     listener?.invoke(4)
-                    ReportLog.timeLine(TAG, "首次进来学生比老师快${diff}ms，需等待老师", temp = arrayOf())
+                    ReportLog.timeLine(TAG, "首次进来学生比老师快${diff}ms，需等待老师")
                     return
                 } else {
                     listener?.invoke(5)
@@ -185,7 +185,7 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
                         aiVideosViewModel.requestScene(
                             null,
                             process.toInt(),
-                            currentTotal,
+                            getCurrentTotal(),
                             "1",
                             System.currentTimeMillis(),
                             null
@@ -194,7 +194,7 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
                     //3秒后隐藏返回按钮
                     mHandler.postDelayed(hideRunner, 3000)
                     binding.livePanelView.startPreview()
-                    ReportLog.timeLine(TAG, "首次进来老师开始播放删除过渡动画", temp = arrayOf())
+                    ReportLog.timeLine(TAG, "首次进来老师开始播放删除过渡动画")
                 }
             }
             // This runs in the same call as the first-entry block once the teacher is playing. It
@@ -220,7 +220,7 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
 
             if (status == 0) {
                 val teaProgress = TimeUtils.parseCountDownWithMinute((process * 1000).toLong())
-                val stuProgress = TimeUtils.parseCountDownWithMinute(currentPosition.toLong())
+                val stuProgress = TimeUtils.parseCountDownWithMinute(getCurrentPosition().toLong())
                 ReportLog.timeLine(
                     TAG,
                     "老师暂停播放",
@@ -295,7 +295,7 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
         }
 
         override fun onSwitchClassAfter() {
-            ReportLog.timeLine(TAG, "老师从课中切换到课后", temp = arrayOf())
+            ReportLog.timeLine(TAG, "老师从课中切换到课后")
             closeRankUpDialog()
             aiVideosViewModel.requestResult()
             //1.关闭互动
@@ -405,10 +405,10 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
             aiInteractiveViewModel.videoState.postValue(false)
             (mContext as FakeLiveActivity).onSignalLostTimeout()
             //缓存当前进度
-            FakeLiveHelper.playPositionCache[mRoomId] = currentPosition
+            FakeLiveHelper.playPositionCache[mRoomId] = getCurrentPosition()
             // This is cached per room so the next entry can compare it with the teacher's progress
             // before leaving the transition.
-            LogUtil.d("$TAG|缓存直播间进度：[$mRoomId]=$currentPosition")
+            LogUtil.d("$TAG|缓存直播间进度：[$mRoomId]=${getCurrentPosition()}")
         }
 
     }
@@ -426,7 +426,7 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
      * Scene type 15 reports progress. The actionSubmitResponse observer reschedules it.
      */
     private val saveLearningProcessRunnable = Runnable {
-        aiVideosViewModel.requestScene(null, currentPosition, currentTotal, "15", null, null)
+        aiVideosViewModel.requestScene(null, getCurrentPosition(), getCurrentTotal(), "15", null, null)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -511,13 +511,13 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
         // 3000 gives 1.2x, and only values above 3000 seek. Example: teacher 60000 and student
         // 61500 give -1500 and 0.8x. Student 57000 gives 3000 and 1.2x. Student 55000 gives 5000
         // and a seek to 60000.
-        val diff = playerPosition - currentPosition
+        val diff = playerPosition - getCurrentPosition()
         //动态调节播放速率
         when (diff) {
             //落后1秒到3秒
             in -2999..-1000 -> {
                 needWaitTeacher = false
-                if (currentSpeed != 0.8f) {
+                if (getCurrentSpeed() != 0.8f) {
                     binding.mutiVideoView.setSpeed(0.8f)
                     ReportLog.timeLine(TAG, "误差：${diff}|倍速调整为：0.8")
                 }
@@ -525,7 +525,7 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
             //上下1秒左右则1倍速
             in -1000..500 -> {
                 needWaitTeacher = false
-                if (currentSpeed != 1.0f) {
+                if (getCurrentSpeed() != 1.0f) {
                     binding.mutiVideoView.setSpeed(1.0f)
                     ReportLog.timeLine(TAG, "误差：${diff}|倍速调整为：1.0")
                 }
@@ -533,7 +533,7 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
             //0.5秒到3秒
             in 500..3000 -> {
                 needWaitTeacher = false
-                if (currentSpeed != 1.2f) {
+                if (getCurrentSpeed() != 1.2f) {
                     binding.mutiVideoView.setSpeed(1.2f)
                     ReportLog.timeLine(TAG, "误差：${diff}|倍速调整为：1.2")
                 }
@@ -591,12 +591,12 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
                 updateIsInteracting(false)
                 aiVideosViewModel.requestScene(
                     aiInteractiveViewModel.nowInteractiveScript,
-                    currentPosition,
-                    currentTotal,
+                    getCurrentPosition(),
+                    getCurrentTotal(),
                     "8",
                     aiVideosViewModel.interStartTime,
                     System.currentTimeMillis(),
-                    currentSpeed
+                    getCurrentSpeed()
                 )
                 aiInteractiveViewModel.interactDone(aiInteractiveViewModel.nowInteractiveScript)
                 ReportLog.method(TAG, "hideShootPlaneInteractive", "打飞机互动结束")
@@ -659,8 +659,8 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
                                 val videoSource = VideoSource(
                                     js.vid,
                                     if (js.vid?.startsWith("http") == true) 2 else 1,
-                                    videoName = js.vid,
-                                    videoDuration = ((js.duration ?: 0.0) * 1000L).toLong()
+                                    md5 = js.vid,
+                                    duration = ((js.duration ?: 0.0) * 1000L).toLong()
                                 )
                                 videoSources.add(videoSource)
                                 return@forEach
@@ -682,15 +682,15 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
                                 localVID = js.vid
                             }
                             val videoSource = VideoSource(
-                                videoId = localCKey,
-                                videoType = if (isDown || js.vid?.startsWith("http") == true) {
+                                vid = localCKey,
+                                vidType = if (isDown || js.vid?.startsWith("http") == true) {
                                     2
                                 } else {
                                     1
                                 },
                                 //视频名称就是缓存VID，方便解析
-                                videoName = localVID,
-                                videoDuration = ((js.duration ?: 0.0) * 1000L).toLong()
+                                md5 = localVID,
+                                duration = ((js.duration ?: 0.0) * 1000L).toLong()
                             )
                             videoSources.add(videoSource)
                         }
@@ -723,7 +723,7 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
             when (it) {
                 true -> {
                     if (!binding.mutiVideoView.isPlaying()) {
-                        ReportLog.timeLine(TAG, "视频播放了", temp = arrayOf())
+                        ReportLog.timeLine(TAG, "视频播放了")
                         binding.mutiVideoView.start()
                     }
                 }
@@ -736,8 +736,7 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
                             TAG,
                             "视频暂停了," +
                                     "isPlaying=${binding.mutiVideoView.isPlaying()}," +
-                                    "isWaitAppCommand=${binding.mutiVideoView.isWaitAppCommand}",
-                            temp = arrayOf()
+                                    "isWaitAppCommand=${binding.mutiVideoView.isWaitAppCommand}" 
                         )
                         binding.mutiVideoView.pause()
                     }
@@ -753,8 +752,8 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
                 aiVideosViewModel.interStartTime = System.currentTimeMillis()
                 aiVideosViewModel.requestScene(
                     aiVideosViewModel.getInteractiveDataByPosition(it.position),
-                    currentPosition,
-                    currentTotal,
+                    getCurrentPosition(),
+                    getCurrentTotal(),
                     "7",
                     aiVideosViewModel.interStartTime,
                     null
@@ -770,8 +769,8 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
                         type = it.aiInteractiveType,
                         isRead = true
                     ),
-                    currentPosition,
-                    currentTotal,
+                    getCurrentPosition(),
+                    getCurrentTotal(),
                     "8",
                     aiVideosViewModel.interStartTime,
                     System.currentTimeMillis()
@@ -836,12 +835,8 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
                     }
                 }
 
-                fragment.setHybridContainerAdapter(object : AXXBaseWebFragment.HybridContainerAdapter {
-                    override fun closeContainer() {
-                        // Closing the page removes the fragment and marks this script done.
-                        closeH5Interactive(fragment, this@apply)
-                    }
-                })
+                // Closing the page removes the fragment and marks this script done.
+                fragment.setHybridContainerAdapter(CloseInteractiveOnFinish(this@FakeLiveVideoFragment, fragment, this@apply))
                 showH5Interactive(fragment, this)
             }
         }
@@ -867,11 +862,7 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
                     JSON.toJSONString(jsonObject),
                     AXXWebFragmentWithTransparent::class.java
                 )
-                fragment.setHybridContainerAdapter(object : AXXBaseWebFragment.HybridContainerAdapter {
-                    override fun closeContainer() {
-                        closeH5Interactive(fragment, this@apply)
-                    }
-                })
+                fragment.setHybridContainerAdapter(CloseRedPacketOnFinish(this@FakeLiveVideoFragment, fragment, this@apply))
                 showH5Interactive(fragment, this)
             }
         }
@@ -908,12 +899,12 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
                 )
                 aiVideosViewModel.requestScene(
                     aiVideosViewModel.getInteractiveDataByPosition(this.position),
-                    currentPosition,
-                    currentTotal,
+                    getCurrentPosition(),
+                    getCurrentTotal(),
                     "7",
                     aiVideosViewModel.interStartTime,
                     null,
-                    currentSpeed
+                    getCurrentSpeed()
                 )
                 collectPageLog("gdd-learning-pad_271")
             }
@@ -936,8 +927,8 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
         aiVideosViewModel.interStartTime = System.currentTimeMillis()
         aiVideosViewModel.requestScene(
             it,
-            currentPosition,
-            currentTotal,
+            getCurrentPosition(),
+            getCurrentTotal(),
             "7",
             aiVideosViewModel.interStartTime,
             null
@@ -951,8 +942,8 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
         aiVideosViewModel.interStartTime = System.currentTimeMillis()
         aiVideosViewModel.requestScene(
             preLoadSuperInteractiveScriptJs,
-            currentPosition,
-            currentTotal,
+            getCurrentPosition(),
+            getCurrentTotal(),
             "7",
             aiVideosViewModel.interStartTime,
             null
@@ -982,8 +973,8 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
         //学伴发送埋点信息
         aiVideosViewModel.requestScene(
             it,
-            currentPosition,
-            currentTotal,
+            getCurrentPosition(),
+            getCurrentTotal(),
             "8",
             aiVideosViewModel.interStartTime,
             System.currentTimeMillis()
@@ -997,8 +988,8 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
         //学伴发送埋点信息
         aiVideosViewModel.requestScene(
             preLoadSuperInteractiveScriptJs,
-            currentPosition,
-            currentTotal,
+            getCurrentPosition(),
+            getCurrentTotal(),
             "8",
             aiVideosViewModel.interStartTime,
             System.currentTimeMillis()
@@ -1032,9 +1023,9 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
 
     override fun closeCurPage() {
         //缓存当前直播间进度
-        if (currentPosition > 0) {
-            FakeLiveHelper.playPositionCache[mRoomId] = currentPosition
-            LogUtil.d("$TAG|缓存直播间进度：[$mRoomId]=$currentPosition")
+        if (getCurrentPosition() > 0) {
+            FakeLiveHelper.playPositionCache[mRoomId] = getCurrentPosition()
+            LogUtil.d("$TAG|缓存直播间进度：[$mRoomId]=${getCurrentPosition()}")
         }
         super.closeCurPage()
     }
@@ -1047,25 +1038,25 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
         //保存埋点日志 data_type：12
         aiVideosViewModel.requestScene(
             null,
-            currentPosition,
-            currentTotal,
+            getCurrentPosition(),
+            getCurrentTotal(),
             "12",
             null,
             null,
-            currentSpeed
+            getCurrentSpeed()
         )
         //保存学习进度
         (aiVideosViewModel.curPartDetail?.duration ?: 0).let {
             // With no part duration, the total falls back to currentTotal / 1000. Example:
             // currentPosition 75300 saves 75.0, because Int division drops the ms.
             if (it.toDouble() == 0.0) {
-                (currentTotal / 1000).toDouble()
+                (getCurrentTotal() / 1000).toDouble()
             } else {
                 it
             }
         }.also { total ->
             aiVideosViewModel.saveLearningProcess(
-                (currentPosition / 1000).toDouble(),
+                (getCurrentPosition() / 1000).toDouble(),
                 total.toDouble(),
                 aiVideosViewModel.curPartDetail?.index ?: -1,
                 0,
@@ -1110,16 +1101,16 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
                 )
                 aiVideosViewModel.run {
                     videoIsReady = true
-                    val list = mutableListOf<Videokeyframe>()
+                    val list = arrayListOf<Videokeyframe>()
                     interactiveScriptJs?.forEachIndexed { index, js ->
                         if (aiInteractiveViewModel.checkEventCorrect(js)) {
                             list.add(
                                 //打点
                                 Videokeyframe(
-                                    timeMs = (js.position * 1000).toInt(),
-                                    iconType = 1,
-                                    iconUrl = js.params?.lastImgUrl,
-                                    text = js.interactFlag
+                                    time = (js.position * 1000).toInt(),
+                                    interaction = 1,
+                                    contentDetails = js.params?.lastImgUrl,
+                                    eventType = js.interactFlag
                                 )
                             )
                         }
@@ -1128,7 +1119,7 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
                     // lessonId + "_" + businessUserId.
                     binding.mutiVideoView.playerMediaController?.setSaveProgressSPName(
                         //视频列表md5 + 课程ID + 课次ID + 学生ID
-                        binding.mutiVideoView.md5VideoList + getSaveKey()
+                        binding.mutiVideoView.getMd5VideoList() + getSaveKey()
                     )
                     binding.mutiVideoView.playerMediaController?.preparedView()
                     // Until this is set, the videoState observer ignores every change, so nothing
@@ -1163,7 +1154,7 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
                         "name" to "onAliVideoPlayError",
                         "isLocalPlay" to binding.mutiVideoView.isLocalPlay,
                         "vid" to binding.mutiVideoView.currentVid,
-                        "viewerId" to binding.mutiVideoView.traceId,
+                        "viewerId" to binding.mutiVideoView.getTraceId(),
                         //拼接完整错误信息
                         "errorMsg" to "视频播放失败-${error.code}_${error.msg}_${error.extra}"
                     )
@@ -1193,8 +1184,7 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
             override fun onCompletion() {
                 ReportLog.timeLine(
                     TAG,
-                    "视频播放完成显示课中切换到课后动画等待老师发信令",
-                    temp = arrayOf()
+                    "视频播放完成显示课中切换到课后动画等待老师发信令"
                 )
                 // Player completion passes false to classMiddleToClassAfter, while the teacher's
                 // switch passes true. Both close the interaction first.
@@ -1259,7 +1249,7 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
                         "name" to "setMutiAliVideoErrorListener",
                         "isLocalPlay" to binding.mutiVideoView.isLocalPlay,
                         "vid" to binding.mutiVideoView.currentVid,
-                        "viewerId" to binding.mutiVideoView.traceId,
+                        "viewerId" to binding.mutiVideoView.getTraceId(),
                         //拼接完整错误信息
                         "errorMsg" to errorMsg
                     )
@@ -1292,11 +1282,10 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
                     position.toLong(),
                     isVirtualProgress,
                     binding.mutiVideoView,
-                    null
-                ) {
+                    null,
                     //缓存当前互动信息
-                    currentInteractBean = it
-                }
+                    InteractiveTriggerCheck(this@FakeLiveVideoFragment)
+                )
                 if (aiVideosViewModel.videoDataSource?.videoPartScriptJs.isNullOrEmpty().not()) {
                     // position is in ms, and position / 1000 is Int division, so 61999 ms matches
                     // a part covering 61 s. curPartDetail only changes when the index differs,
@@ -1366,7 +1355,7 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
         binding.mutiVideoView.setOnGestureRightListener(object : IAliVideoOnGestureRightListener {
             override fun callback(changeValue: Float, end: Boolean) {
                 binding.mutiVideoView.hide()
-                (binding.mutiVideoView.volume + ((-changeValue * 100) * 4f).toInt()).coerceIn(
+                (binding.mutiVideoView.getVolume() + ((-changeValue * 100) * 4f).toInt()).coerceIn(
                     0..100
                 )
                     .also {
@@ -1414,7 +1403,7 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
             binding.livePanelView.isAInteractiveMode = true
             binding.livePanelView.startAllLink()
             if (isNeedShow) {
-                binding.answerInfoView.setData(mutableListOf<LiveGroupAnswerInfoData>().also {
+                binding.answerInfoView.setData(arrayListOf<LiveGroupAnswerInfoData>().also {
                     FakeLiveHelper.groupUserList?.userList?.forEach { bean ->
                         it.add(LiveGroupAnswerInfoData().also { item ->
                             item.userId = bean.userId ?: ""
@@ -1576,10 +1565,10 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
         }
 
     //互动倒计时，老师操作互动的时候提前结束
-    private var interactCDTimer: CountDownTimer? = null
+    internal var interactCDTimer: CountDownTimer? = null
 
     //将互动信息缓存，当群组消息接口调用时需要通过位置查找答题情况
-    private var currentInteractBean: InteractiveScript? = null
+    internal var currentInteractBean: InteractiveScript? = null
 
     private fun createInteractiveCDTime(
         millisInFuture: Long,
@@ -1602,7 +1591,7 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
         }.apply { start() }
     }
 
-    private var interactiveCDTimeView: LiveInteractiveCDTimeView? = null
+    internal var interactiveCDTimeView: LiveInteractiveCDTimeView? = null
 
     private fun playVideo() {
         if (activity?.isFinishing == true) {
@@ -1616,7 +1605,7 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
         // The position task is stopped here and restarted in onPrepared.
         binding.mutiVideoView.stopGetCurrentPositionTask()
         binding.mutiVideoView.play()
-        currentVideoId = binding.mutiVideoView.md5VideoList
+        currentVideoId = binding.mutiVideoView.getMd5VideoList()
     }
 
     /**
@@ -1629,7 +1618,7 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
 
     private var currentVideoId: String = ""
     override fun getCurrentSpeed(): Float {
-        return binding.mutiVideoView?.speed ?: 1.0f
+        return binding.mutiVideoView?.getSpeed() ?: 1.0f
     }
 
     override fun getCurrentPosition(): Int {
@@ -1679,7 +1668,7 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
                 "courseId" to aiVideosViewModel.courseId,
                 "lessonId" to aiVideosViewModel.lessonId,
                 "vid" to currentVideoId,
-                "videoTotal" to currentTotal.toString()
+                "videoTotal" to getCurrentTotal().toString()
             )
         )
     }
@@ -1691,7 +1680,7 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
                 "courseId" to aiVideosViewModel.courseId,
                 "lessonId" to aiVideosViewModel.lessonId,
                 "vid" to currentVideoId,
-                "videoTotal" to currentTotal.toString()
+                "videoTotal" to getCurrentTotal().toString()
             )
         )
     }
@@ -1700,7 +1689,7 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
         collectClickEvent(
             "smallfox-learning-pad_279",
             com.alibaba.fastjson.JSONObject().apply {
-                put("volume", binding.mutiVideoView.volume)
+                put("volume", binding.mutiVideoView.getVolume())
                 put("brightness", binding.mutiVideoView.getBrightness(requireActivity() as Activity))
             }.toJSONString()
         )

@@ -8,7 +8,7 @@ class InteractiveTriggerCheck(private val fragment: FakeLiveVideoFragment) : (In
     override fun invoke(it: InteractiveScript): Boolean {
         // The script is recorded as current even when it ends up skipped.
         fragment.currentInteractBean = it
-        val positionFloor = it.position.floor1Dot()
+        val positionFloor = floor1Dot(it.position)
         ReportLog.timeLine(
             fragment.TAG,
             "命中互动触发检查逻辑",

@@ -118,7 +118,7 @@ class LivePanelView @JvmOverloads constructor(context: Context, attrs: Attribute
 
         binding.selfLiveView.updateMargin(ScreenUtil.dp2px(8f))
         binding.selfLiveView.setOnLevelClick {
-            showRankUpDialog(binding.selfLiveView.currentLevel)
+            showRankUpDialog(binding.selfLiveView.getCurrentLevel())
         }
 
         //自己便配置数据
@@ -202,7 +202,7 @@ class LivePanelView @JvmOverloads constructor(context: Context, attrs: Attribute
     fun updateGold(userList: List<LiveGroupUserItemData>) {
         // Snapshot the level before the gold update so checkLevelUp compares the new level against
         // the one held before this update.
-        preLevel = binding.selfLiveView.currentLevel
+        preLevel = binding.selfLiveView.getCurrentLevel()
         if (userList.isNotEmpty()) {
             userList?.forEach {
                 userViews[it.userId]?.updateGold(it)
@@ -214,7 +214,7 @@ class LivePanelView @JvmOverloads constructor(context: Context, attrs: Attribute
      * 检测是否需要弹窗
      */
     fun checkLevelUp(){
-        val currentLevel = binding.selfLiveView.currentLevel
+        val currentLevel = binding.selfLiveView.getCurrentLevel()
         // Level 1 never shows the dialog, and neither does an unchanged or lower level.
         if (currentLevel > 1 && currentLevel > preLevel){
             LogUtil.d("$TAG|当前等级：$currentLevel|之前等级：$preLevel|触发升级条件")

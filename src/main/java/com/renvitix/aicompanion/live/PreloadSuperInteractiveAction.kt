@@ -8,6 +8,6 @@ class PreloadSuperInteractiveAction(
      * Reads interactiveScriptJs when invoked, not when this action is built.
      */
     override fun invoke() {
-        fragment.preloadSuperInterctive(fragment.aiVideosViewModel.interactiveScriptJs, this.position)
+        fragment.preloadSuperInterctive(fragment.aiVideosViewModel.interactiveScriptJs, this.position.toLong())
     }
 }

@@ -8,8 +8,8 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.renvitix.aicompanion.R
 import com.renvitix.aicompanion.databinding.AicompantionFakeLiveStuLinkItemLayoutBinding
-import com.renvitix.keyboard.utils.hide
-import com.renvitix.keyboard.utils.show
+import com.callerex.gsl.common.utils.hide
+import com.callerex.gsl.common.utils.show
 import com.callerex.gsl.manager.live.GslLiveManager
 import com.callerex.gsl.service.live.enums.GslLiveRoleType
 import com.callerex.gsl.service.live.enums.GslLiveViewMode
@@ -23,8 +23,8 @@ class UserLinkView : ConstraintLayout {
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         binding = AicompantionFakeLiveStuLinkItemLayoutBinding.inflate(LayoutInflater.from(context), this, true)
-        setRound(binding.avatarIv, 500f)
-        setRound(binding.goldGroupLL, 500f)
+        binding.avatarIv.setRound(500f)
+        binding.goldGroupLL.setRound(500f)
     }
 
     companion object {

@@ -65,7 +65,7 @@ class CommonAliVideoActivity : BaseActivity() {
         qualityList.add(videoSource)
         binding.mutiVideoView.initPlayer(STBaseConstants.businessUserId, qualityList)
         if (binding.mutiVideoView.playerMediaController != null) {
-            binding.mutiVideoView.playerMediaController.dragSeekStrategy = binding.mutiVideoView.playerMediaController.getDRAG_SEEK_ALLOW()
+            binding.mutiVideoView.playerMediaController.dragSeekStrategy = binding.mutiVideoView.playerMediaController.DRAG_SEEK_ALLOW
         }
         binding.mutiVideoView.videoTitle = ""
         binding.mutiVideoView.currentSpeed = 1f
@@ -117,7 +117,7 @@ class CommonAliVideoActivity : BaseActivity() {
                 "name" to "onAliVideoPlayError",
                 "isLocalPlay" to binding.mutiVideoView.isLocalPlay,
                 "vid" to binding.mutiVideoView.currentVid,
-                "viewerId" to binding.mutiVideoView.traceId,
+                "viewerId" to binding.mutiVideoView.getTraceId(),
                 "errorMsg" to "视频播放失败-" + error.code + "_" + error.msg + "_" + error.extra
             )
             // Missing-file and open-stream errors ask for a refresh. Token/auth errors are
@@ -247,7 +247,7 @@ class CommonAliVideoActivity : BaseActivity() {
                 "name" to "setMutiAliVideoErrorListener",
                 "isLocalPlay" to binding.mutiVideoView.isLocalPlay,
                 "vid" to binding.mutiVideoView.currentVid,
-                "viewerId" to binding.mutiVideoView.traceId,
+                "viewerId" to binding.mutiVideoView.getTraceId(),
                 "errorMsg" to errorMsg
             )
             GskLogExpress.exception(TAG, "AXX-XD030024", logParams)
@@ -264,7 +264,7 @@ class CommonAliVideoActivity : BaseActivity() {
             binding.mutiVideoView?.playOrPause()
         }
         // 页面退出
-        binding.mutiVideoView.setOnExit {
+        binding.mutiVideoView.onExit = {
             finish()
         }
         //实时通知播放状态
@@ -312,13 +312,13 @@ class CommonAliVideoActivity : BaseActivity() {
     private fun bindOnGestureRightListener() {
         binding.mutiVideoView.setOnGestureRightListener { changeValue, end ->
             binding.mutiVideoView?.hide()
-            var volume = binding.mutiVideoView.volume
+            var volume = binding.mutiVideoView.getVolume()
             // A positive changeValue lowers the volume, scaled by 400 and truncated toward zero;
             // e.g. volume 50 with changeValue 0.05 gives 50 - 20 = 30. The result is then clamped
             // to 0..100.
             volume = volume + -((changeValue * 4 * 100).toInt())
             volume = volume.coerceIn(0, 100)
-            binding.mutiVideoView?.volume = volume
+            binding.mutiVideoView?.setVolume(volume)
             binding.aliPlayerVolumeView?.setViewVolumeValue(volume, end)
 
         }

@@ -11,12 +11,12 @@ interface IFakeLiveEventHandler {
     /**
      * 老师进入视频信号回调
      */
-    fun onUserVideoAvailable(userId: String, available: Boolean)
+    fun onUserVideoAvailable(userId: String?, available: Boolean)
 
     /**
      * 老师音频信号回调
      */
-    fun onUserAudioAvailable(userId: String, available: Boolean)
+    fun onUserAudioAvailable(userId: String?, available: Boolean)
 
     /**
      * 老师音量回调
@@ -61,7 +61,7 @@ interface IFakeLiveEventHandler {
     /**
      * 控制弹题的回调
      */
-    fun onInteractiveSkip(content: String)
+    fun onInteractiveSkip(content: String?)
 
     /**
      * 学生答题均完成

@@ -400,7 +400,7 @@ class AiVideosViewModel : BaseViewModel() {
      * @param videoTime     视频当前播放时间
      * @param eventType     事件类型
      */
-    fun requestScene(interactiveScript: InteractiveScript?, learnTime: Int, videoTime: Int, eventType: String, startTime: Long?, endTime: Long?, speed: Float = 1f) {
+    fun requestScene(interactiveScript: InteractiveScript?, learnTime: Int, videoTime: Int, eventType: String, startTime: Long? = null, endTime: Long? = null, speed: Float = 1f) {
 
         if (!NetworkUtil.isConnected(AxxUtil.getApp())) {
             actionSubmitResponse.value = ResultState.onAppError(AppException(-5, "网络未连接"))

@@ -125,7 +125,7 @@ object FlutterCore {
             return false
         }
 
-        BoostRuntime.instance.sendEvent(name, toParamMap(arguments))
+        BoostRuntime.instance.sendEvent(name, arguments.toParamMap())
         return true
     }
 
@@ -154,9 +154,8 @@ object FlutterCore {
                         activity,
                         options.route.orEmpty(),
                         options.params?.mapValues { it.value } ?: emptyMap(),
-                        containerId = options.containerId,
-                        clearTop = options.clearTop
-                    ),
+                        uniqueId = options.containerId
+                    ).apply { if (options.clearTop) addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP) },
                     options.requestCode
                 )
             }
@@ -205,7 +204,7 @@ object FlutterCore {
                     if (containerId.isNotEmpty()) {
                         BoostRuntime.instance.closeContainer(containerId)
                     } else {
-                        BoostRuntime.currentContainer()?.finishContainer(toParamMap(data))
+                        BoostRuntime.currentContainer()?.finishContainer(data.toParamMap())
                     }
                     result.success(null)
                 }

@@ -112,14 +112,14 @@ open class FlutterCoreActivity : BaseFlutterActivity() {
             intent.putExtra("url", route)
             // Null values are stripped and the map is copied into a HashMap so it can be stored as
             // a Serializable extra.
-            intent.putExtra("url_param", HashMap(withoutNullValues(params)))
+            intent.putExtra("url_param", HashMap(params.withoutNullValues()))
             // An empty string is treated like null, and no "unique_id" is written.
             if (!uniqueId.isNullOrEmpty()) {
                 intent.putExtra("unique_id", uniqueId)
             }
             intent.putExtra("flutter_core.route", route)
             // This call receives the raw params, nulls included.
-            putParamsToIntent(intent, params)
+            intent.putParamsToIntent(params)
             intent.putExtra("flutter_core.skip_initial_dispatch", skipInitialDispatch)
             return intent
         }

@@ -126,7 +126,7 @@ open class FlutterCoreFragment : BaseFlutterFragment() {
             Log.i("FlutterCore", "创建 FlutterCoreFragment，route: $route")
             val fragment = BaseFlutterFragment.FragmentBuilder(FlutterCoreFragment::class.java)
                 .setRoute(route)
-                .setParams(HashMap(withoutNullValues(params)))
+                .setParams(HashMap(params.withoutNullValues()))
                 .setUniqueId(uniqueId)
                 .setTransparencyMode(TransparencyMode.transparent)
                 .build<FlutterCoreFragment>()
@@ -138,7 +138,7 @@ open class FlutterCoreFragment : BaseFlutterFragment() {
             arguments.putString("flutter_core.route", route)
             // This call receives the raw params, nulls included; the builder got them with nulls
             // removed.
-            putParamsToBundle(arguments, params)
+            arguments.putParamsToBundle(params)
             arguments.putBoolean("flutter_core.skip_initial_dispatch", skipInitialDispatch)
 
             fragment.arguments = arguments

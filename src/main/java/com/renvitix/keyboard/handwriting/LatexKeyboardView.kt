@@ -16,7 +16,7 @@ import com.renvitix.keyboard.bean.LatexParams
 import com.renvitix.keyboard.bean.MathOcrResponse
 import com.renvitix.keyboard.databinding.KeyboardViewHandwritingLatexBinding
 import com.renvitix.keyboard.utils.hide
-import com.brararel.util.setRound
+import com.renvitix.keyboard.utils.setRound
 import com.renvitix.keyboard.utils.show
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ScreenUtils

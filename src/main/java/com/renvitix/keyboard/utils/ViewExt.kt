@@ -1,6 +1,8 @@
 package com.renvitix.keyboard.utils
 
+import android.graphics.Outline
 import android.view.View
+import android.view.ViewOutlineProvider
 
 fun View.show() {
     visibility = View.VISIBLE
@@ -12,4 +14,14 @@ fun View.hide() {
 
 fun View.inVisible() {
     visibility = View.INVISIBLE
+}
+
+/** Clips the view to a rectangle with rounded corners of radius roundSize (px). */
+fun View.setRound(roundSize: Float) {
+    outlineProvider = object : ViewOutlineProvider() {
+        override fun getOutline(view: View, outline: Outline) {
+            outline.setRoundRect(0, 0, view.width, view.height, roundSize)
+        }
+    }
+    clipToOutline = true
 }

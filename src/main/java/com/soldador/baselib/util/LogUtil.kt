@@ -19,4 +19,9 @@ object LogUtil {
     fun e(msg: String?) {
         Log.e(TAG, msg.toString())
     }
+
+    @JvmStatic
+    fun e(tag: String?, msg: String?) {
+        Log.e(tag ?: TAG, msg.toString())
+    }
 }

@@ -12,6 +12,6 @@ class NetCheckPingViewModel : ViewModel() {
     val pingResponse = MutableLiveData<PingBean?>()
 
     fun ping(host: String) {
-        Ping(4, 5, host.trim()).ping { pingResponse.postValue(it) }
+        Ping(4, 5, host.trim()).ping { post(pingResponse, it) }
     }
 }

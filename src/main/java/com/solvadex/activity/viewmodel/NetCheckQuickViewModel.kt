@@ -22,14 +22,14 @@ class NetCheckQuickViewModel : ViewModel() {
     val checkFinishStatus = MutableLiveData<Boolean?>()
 
     fun startQucikNetCheck() {
-        checkFinishStatus.postValue(false)
+        post(checkFinishStatus, false)
         thread(name = "quickNetCheck") {
             for (address in ArrayList(mAddress)) {
-                Ping(4, 5, address).pingBlocking { pingResponse.postValue(it) }
-                Telnet(address).telnet { telnetResponse.postValue(it) }
+                Ping(4, 5, address).pingBlocking { post(pingResponse, it) }
+                Telnet(address).telnet { post(telnetResponse, it) }
                 TraceRoute(address).traceRoute(object : TraceRoute.OnTraceRouteListener {
                     override fun onTraceRoute(traceRouteBean: TraceRouteBean?) {
-                        traceRouteResponse.postValue(traceRouteBean?.let { bean ->
+                        post(traceRouteResponse, traceRouteBean?.let { bean ->
                             TraceRouteBean().apply {
                                 url = bean.url
                                 isTraceRoute = bean.isTraceRoute
@@ -39,7 +39,7 @@ class NetCheckQuickViewModel : ViewModel() {
                     }
                 })
             }
-            checkFinishStatus.postValue(true)
+            post(checkFinishStatus, true)
         }
     }
 }

@@ -13,6 +13,6 @@ class NetCheckTelnetViewModel : ViewModel() {
     val telnetResponse = MutableLiveData<TelnetBean?>()
 
     fun telnet(host: String) {
-        thread(name = "telnet") { Telnet(host.trim()).telnet { telnetResponse.postValue(it) } }
+        thread(name = "telnet") { Telnet(host.trim()).telnet { post(telnetResponse, it) } }
     }
 }

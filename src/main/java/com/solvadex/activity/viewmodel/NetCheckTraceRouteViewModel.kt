@@ -17,7 +17,7 @@ class NetCheckTraceRouteViewModel : ViewModel() {
             TraceRoute(host.trim()).traceRoute(object : TraceRoute.OnTraceRouteListener {
                 override fun onTraceRoute(traceRouteBean: TraceRouteBean?) {
                     // the same bean is reused for every hop: hand on a copy
-                    traceRouteResponse.postValue(traceRouteBean?.let { bean ->
+                    post(traceRouteResponse, traceRouteBean?.let { bean ->
                         TraceRouteBean().apply {
                             url = bean.url
                             isTraceRoute = bean.isTraceRoute

@@ -44,7 +44,7 @@ class CropOverlayView @JvmOverloads constructor(
      * List order is draw order, so later windows paint on top. ACTION_DOWN uses findLast so the
      * topmost window wins.
      */
-    private val cropWindows = mutableListOf<CropWindow>()
+    internal val cropWindows = mutableListOf<CropWindow>()
     private var activeWindow: CropWindow? = null
 
     enum class TouchMode {

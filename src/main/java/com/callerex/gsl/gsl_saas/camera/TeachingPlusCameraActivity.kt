@@ -503,7 +503,7 @@ class TeachingPlusCameraActivity : GSLLiveBaseActivity() {
                                 when (it) {
                                     WarnDialog.ButtonType.LEFT -> {
                                         GslBuriedPointExpress.post(
-                                            TAG, "aiCutPic",
+                                            this@TeachingPlusCameraActivity.TAG, "aiCutPic",
                                             "info" to "用户点击了继续判题，保存原图"
                                         )
                                         callbackResult(imageUrl, imageUrl, newPointList)
@@ -514,7 +514,7 @@ class TeachingPlusCameraActivity : GSLLiveBaseActivity() {
                                         filePath = ""
                                         showTakeBtn()
                                         GslBuriedPointExpress.post(
-                                            TAG, "aiCutPic",
+                                            this@TeachingPlusCameraActivity.TAG, "aiCutPic",
                                             "info" to "用户点击了重试，重新拍照"
                                         )
                                     }
@@ -732,7 +732,7 @@ class TeachingPlusCameraActivity : GSLLiveBaseActivity() {
             // 获取原始图片
             imageBitmap?.let { bitmap ->
                 // 获取第一个裁剪窗口
-                val rect = cropWindows[0]
+                val rect = cropWindows[0].rect
                 // 坐标映射回原图
                 val cropCoords = floatArrayOf(
                     rect.left / scaleRate,

@@ -155,7 +155,7 @@ open class GSLLiveActivityByCloudEnjoy : GSLLiveBaseActivity(), IActByCloudEnjoy
     private val interactiveViewModel: InteractiveViewModel by viewModels()
     internal lateinit var imagePickerHelper: ImagePickerHelper
     private var llVideoStu: LinearLayout? = null
-    private var groupPhotoDialog: GroupPhotoDialogFragment? = null
+    internal var groupPhotoDialog: GroupPhotoDialogFragment? = null
     internal var isGroupPhotoSelfPreviewOccupying = false
     internal var isLiveJoined = false
     private var isGroupPhotoStreamConfigApplied = false
@@ -377,25 +377,11 @@ open class GSLLiveActivityByCloudEnjoy : GSLLiveBaseActivity(), IActByCloudEnjoy
     private fun initStuckConfig() {
         GslLiveManager.getInstance().requestForStuckReportConfig { config ->
             stuckUtil = StuckReportUtil().apply {
-                setConfig(config.reportConfig)
+                this.config = config.reportConfig
             }
             // stuckUtil stays null until the config request calls back, so nothing is reported
             // before then.
-            stuckUtil?.setOnStreamStuckListener {
-                // A report is sent only when the config carries a customer sequence.
-                config.customerSeq?.let { it1 ->
-                    StuckReport(
-                        pageId = UUID.randomUUID().toString(),
-                        traceId = traceId,
-                        launch_id = launchId,
-                        modules = PageConstants.CLOUDENJOY,
-                        customer_seq = it1,
-                        stream = it["sid"] as String,
-                        stream_issue = it["issueType"] as String,
-                        stuck_duration_ms = it["issueTime"] as Int
-                    ).report()
-                }
-            }
+            stuckUtil?.setOnStreamStuckListener(StuckListener(this, config))
         }
     }
 
@@ -465,8 +451,8 @@ open class GSLLiveActivityByCloudEnjoy : GSLLiveBaseActivity(), IActByCloudEnjoy
             override fun onInitialized() {
                 // The transceiver handler is attached before initialize(), so it is in place for
                 // anything initialization reports.
-                IGslSignalManager.getTransceiver()?.registerEventHandler(SignalInitializedHandler())
-                IGslSignalManager.getTransceiver()?.initialize()
+                IGslSignalManager.transceiver?.registerEventHandler(SignalInitializedHandler())
+                IGslSignalManager.transceiver?.initialize()
             }
 
             override fun onError(e: GslException) {
@@ -857,7 +843,7 @@ open class GSLLiveActivityByCloudEnjoy : GSLLiveBaseActivity(), IActByCloudEnjoy
         val renderer = GslLiveHostRegistry.current()
         if (renderer == null) {
             GslBuriedPointExpress.post(
-                "ui", "error", arrayOf(
+                "ui", "error", *arrayOf(
                 "desc" to "宿主未注册 Flutter Renderer，route:${route}"
                 )
             )
@@ -874,7 +860,7 @@ open class GSLLiveActivityByCloudEnjoy : GSLLiveBaseActivity(), IActByCloudEnjoy
 
                 override fun onError(code: String, message: String, detailsJson: String?) {
                     GslBuriedPointExpress.post(
-                        "ui", "error", arrayOf(
+                        "ui", "error", *arrayOf(
                             "desc" to "mountHostFlutter异常：${code}:${message}, route:${route}"
                         )
                     )
@@ -1468,7 +1454,7 @@ open class GSLLiveActivityByCloudEnjoy : GSLLiveBaseActivity(), IActByCloudEnjoy
 
 
     // <editor-fold defaultstate="collapsed" desc="画质切换">
-    private fun restoreNormalStreamConfigIfNeeded() {
+    internal fun restoreNormalStreamConfigIfNeeded() {
         // The request flag is cleared before the early return, so a pending group-photo request is
         // dropped even when its config was never applied.
         isGroupPhotoStreamConfigRequired = false
@@ -1821,7 +1807,7 @@ open class GSLLiveActivityByCloudEnjoy : GSLLiveBaseActivity(), IActByCloudEnjoy
     }
 
     private fun sendIMMessage(msg: String){
-        val currentState = IGslSignalManager.getTransceiver()?.state
+        val currentState = IGslSignalManager.transceiver?.state
         // The connection check runs before the text check, so a disconnected transceiver shows
         // only the disconnect message and nothing is sent.
         if (currentState != GslSignalTransceiverState.CONNECTED) {
@@ -2076,7 +2062,7 @@ open class GSLLiveActivityByCloudEnjoy : GSLLiveBaseActivity(), IActByCloudEnjoy
     override fun updateMsCoin(coin: Int) {
         PlusOrMinusCoinsFeedbackView(this).showAnim(
             coin,
-            getSubContainer()
+            subContainer
         )
         // After the coin animation, the trophy count is fetched again so the toolbar and gold
         // plugin catch up.
@@ -2094,7 +2080,7 @@ open class GSLLiveActivityByCloudEnjoy : GSLLiveBaseActivity(), IActByCloudEnjoy
                 it.userId == GslGlobalConfigurator.getInstance().globalInfo?.userId
             }
             // 更新界面
-            findViewById<GSLLiveToolBarNew>(R.id.gslLiveToolBar).trophyNum = myTrophyInfo?.trophyCount ?:0
+            findViewById<GSLLiveToolBarNew>(R.id.gslLiveToolBar).setTrophyNum(myTrophyInfo?.trophyCount ?:0)
         }
         // 更新金币数量显示
         val plugin = PluginManager.getInstance().getPlugin("pluginGold") as? GoldPlugin

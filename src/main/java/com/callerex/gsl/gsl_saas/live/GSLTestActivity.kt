@@ -41,7 +41,7 @@ class GSLTestActivity : AppCompatActivity() {
         if (vid.startsWith("http")){
             video_view.videoPath = vid
         }else{
-            video_view.vid = vid
+            video_view.setVid(vid)
         }
 
     }

@@ -54,7 +54,7 @@ class LiveEventHandler constructor(private val activity: GSLLiveActivityByCloudE
                     val openVideo = if (activity.isAnchor(userId)) {
                         available && (activity.mPresent.teaShowType == 0)
                     } else {
-                        if (!StuLinkManagerNew.getInstance().isSmoothMode) {
+                        if (!StuLinkManagerNew.getInstance().isSmoothMode()) {
                             available
                         } else {
                             false
@@ -182,7 +182,7 @@ class LiveEventHandler constructor(private val activity: GSLLiveActivityByCloudE
         }
     }
 
-    override fun onUserVoiceVolume(userVolumes: List<GslVolumeInfo>?) {
+    override fun onUserVoiceVolume(userVolumes: MutableList<GslVolumeInfo>?) {
         // If one entry throws, the rest are skipped; the error is logged, not rethrown.
         try {
             userVolumes?.forEach {

@@ -12,7 +12,7 @@ internal class WhiteBoardCallback(private val activity: GSLLiveActivityByCloudEn
         // The flag and views change together on the UI thread.
         activity.runOnUiThread {
             activity.mHomeDataObs.isFullScreen = isOpen
-            activity.whiteBoardView.setFullScreen(isOpen)
+            activity.whiteBoardView.isFullScreen = isOpen
             if (isOpen) {
                 activity.findViewById<GSLLiveToolBarNew>(R.id.gslLiveToolBar).showBottomImInputGroup(false)
                 activity.floatImView.hide()

@@ -59,7 +59,7 @@ class AiLoadingDialog(var imageUrl: String, val targetRect: Rect? = null): BaseD
 
     private fun initData() {
         requireView().findViewById<AppCompatImageView>(R.id.ivAnswer)?.apply {
-            loadImageByUrl(this, imageUrl)
+            loadImageByUrl(imageUrl)
         }
         initFlushWebView()
     }

@@ -26,7 +26,7 @@ abstract class BaseDialogFragment : DialogFragment() {
     /**
      * Defaults to the runtime subclass name and is used as the fragment tag in showDialog.
      */
-    var TAG: String? = this.javaClass.simpleName
+    var TAG: String = this.javaClass.simpleName
         protected set
 
     protected var mContext: Context? = null
@@ -157,9 +157,9 @@ abstract class BaseDialogFragment : DialogFragment() {
      * adding the same instance twice.
      */
     open fun showDialog(context: Context) {
-        if (context is Fragment) {
+        if ((context as Any) is Fragment) {
             if (!isAdded) {
-                context.childFragmentManager.beginTransaction().add(this, TAG).commitAllowingStateLoss()
+                (context as Any as Fragment).childFragmentManager.beginTransaction().add(this, TAG).commitAllowingStateLoss()
             }
         } else if (context is FragmentActivity) {
             if (!isAdded) {

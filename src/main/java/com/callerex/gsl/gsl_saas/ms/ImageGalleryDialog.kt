@@ -37,6 +37,7 @@ class ImageGalleryDialog: BaseDialogFragment() {
     private val ivAddBigPhoto: ImageView get() = requireView().findViewById(R.id.ivAddBigPhoto)
     private val ivLeft: ImageView get() = requireView().findViewById(R.id.ivLeft)
     private val ivRight: ImageView get() = requireView().findViewById(R.id.ivRight)
+    private val bottomGroup: View get() = requireView().findViewById(R.id.bottomGroup)
 
 
     private var isHuar = false

@@ -20,6 +20,6 @@ class ImageGalleryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
         itemRootView = itemView.findViewById(R.id.itemRootView)
         // The safe call skips rounding when ivPhoto is absent, and the radius is the gsl_saas_10
         // dimension converted to pixels for the screen density.
-        ivPhoto?.setRound(itemView.context.resources.getDimensionPixelSize(R.dimen.gsl_saas_10))
+        ivPhoto?.setRound(itemView.context.resources.getDimensionPixelSize(R.dimen.gsl_saas_10).toFloat())
     }
 }

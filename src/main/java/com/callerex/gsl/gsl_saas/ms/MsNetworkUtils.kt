@@ -144,6 +144,9 @@ object MsNetworkUtils {
         return builder.build()
     }
 
+    /** Call form used by InteractiveViewModel. */
+    fun applyHeaders(builder: Request.Builder, bodyType: BodyType): Request.Builder = builder.applyHeaders(bodyType)
+
     fun Request.Builder.applyHeaders(bodyType: BodyType): Request.Builder {
         val globalInfo = GslGlobalConfigurator.getInstance().getGlobalInfo()
         // Brand and model are URL-encoded because OkHttp rejects non-ASCII header values.

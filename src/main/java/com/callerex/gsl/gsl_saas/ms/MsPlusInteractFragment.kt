@@ -60,7 +60,7 @@ import org.json.JSONTokener
 class MsPlusInteractFragment : Fragment() {
 
     val TAG = "msPlus"
-    private val interactiveViewModel: InteractiveViewModel by activityViewModels()
+    internal val interactiveViewModel: InteractiveViewModel by activityViewModels()
 
     @Volatile
     var isAICorrecting = false
@@ -101,8 +101,8 @@ class MsPlusInteractFragment : Fragment() {
         }
     }
 
-    private var mWebView: IGslWebView? = null
-    private var imageGalleryDialog: ImageGalleryDialog? = null
+    internal var mWebView: IGslWebView? = null
+    internal var imageGalleryDialog: ImageGalleryDialog? = null
     private var isToggleIvAtTop = false
     private var toggleIvAnimator: ValueAnimator? = null
     var firstLoadQuestion = true
@@ -115,7 +115,7 @@ class MsPlusInteractFragment : Fragment() {
     private var aiImageQuestion: String = ""
     var conversationId: String = ""
     var flushContent: String = ""
-    private var aiLoadingDialog: AiLoadingDialog? = null
+    internal var aiLoadingDialog: AiLoadingDialog? = null
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -371,7 +371,7 @@ class MsPlusInteractFragment : Fragment() {
         }
     }
 
-    private fun showAxxKeyBoard(params: JSONObject) {
+    internal fun showAxxKeyBoard(params: JSONObject) {
         val questionId = params.optString("questionId")
         val index = params.optInt("index")
         val answer = params.optString("answer")
@@ -419,7 +419,7 @@ class MsPlusInteractFragment : Fragment() {
                 answer,
                 subjectType,
                 latexParams,
-                null,
+                "",
                 true
             ), cxt
         )
@@ -486,7 +486,7 @@ class MsPlusInteractFragment : Fragment() {
 
         private val fragmentRef = WeakReference(fragment)
 
-        override fun onSuccess(key: String?, url: String) {
+        override fun onSuccess(key: String, url: String) {
             fragmentRef.get()?.handleTakePhotoSuccess(callbackName, url)
         }
 
@@ -502,7 +502,7 @@ class MsPlusInteractFragment : Fragment() {
         }
     }
 
-    private fun handlePictureTake(params: JSONObject?) {
+    internal fun handlePictureTake(params: JSONObject?) {
         postWebEvent("handlePictureTake", "调起拍照", params.toString())
         val callbackName = params?.optString("callbackName").orEmpty()
         val cameraParams = JSONObject().apply {
@@ -512,7 +512,7 @@ class MsPlusInteractFragment : Fragment() {
 
     }
 
-    private fun openBigImage(callBean: ExampleQuestionWebCallBean) {
+    internal fun openBigImage(callBean: ExampleQuestionWebCallBean) {
         postWebEvent("openBigImage", "查看大图", callBean.json())
         val showGallery = {
             val tempParam = JSONObject().apply {
@@ -534,7 +534,7 @@ class MsPlusInteractFragment : Fragment() {
             callBean.params = tempParam
             imageGalleryDialog = ImageGalleryDialog.newInstance(callBean.params?.toString() ?: "")
             imageGalleryDialog?.onImageDialogDismissListener = object : OnImageDialogDismissListener {
-                override fun onDismiss() {
+                override fun onDismiss(resultJson: String) {
                     imageGalleryDialog = null
                 }
             }
@@ -565,7 +565,7 @@ class MsPlusInteractFragment : Fragment() {
         }
     }
 
-    private fun handleRequestSubjectiveAiCorrect(params: JSONObject?) {
+    internal fun handleRequestSubjectiveAiCorrect(params: JSONObject?) {
         val callbackName = params?.optString("callbackName").orEmpty()
         if (callbackName.isBlank()) {
             return
@@ -805,12 +805,12 @@ class MsPlusInteractFragment : Fragment() {
         aiLoadingDialog?.dismissAllowingStateLoss()
     }
 
-    private fun getNetworkRequestMethod(params: JSONObject?): MsNetworkUtils.Method {
+    internal fun getNetworkRequestMethod(params: JSONObject?): MsNetworkUtils.Method {
         val httpMethod = params?.optString("httpMethod").orEmpty().ifBlank { "post" }.uppercase()
         return if (httpMethod == "GET") MsNetworkUtils.Method.GET else MsNetworkUtils.Method.POST
     }
 
-    private fun getNetworkRequestBodyType(params: JSONObject?): MsNetworkUtils.BodyType {
+    internal fun getNetworkRequestBodyType(params: JSONObject?): MsNetworkUtils.BodyType {
         val contentType = params?.optString("contentType").orEmpty().ifBlank { params?.optString("bodyType").orEmpty() }
         return when {
             contentType.equals("form", ignoreCase = true) -> MsNetworkUtils.BodyType.FORM
@@ -820,12 +820,12 @@ class MsPlusInteractFragment : Fragment() {
         }
     }
 
-    private fun getNetworkRequestParam(params: JSONObject?): Any? {
+    internal fun getNetworkRequestParam(params: JSONObject?): Any? {
         val requestParam = params?.opt("requestParam")
         return if (requestParam == JSONObject.NULL) null else requestParam
     }
 
-    private fun handleNativeSseRequest(params: JSONObject?) {
+    internal fun handleNativeSseRequest(params: JSONObject?) {
         val requestId = params?.optString("requestId").orEmpty()
         val url = params?.optString("url").orEmpty()
         val callbackName = params?.optString("callbackName").orEmpty()
@@ -856,7 +856,7 @@ class MsPlusInteractFragment : Fragment() {
         )
     }
 
-    private fun handleNativeSseCancel(params: JSONObject?) {
+    internal fun handleNativeSseCancel(params: JSONObject?) {
         val requestId = params?.optString("requestId").orEmpty()
         if (requestId.isBlank()) {
             postWebEvent("error", "handleNativeSseCancel请求requestId为空，跳过")
@@ -868,7 +868,7 @@ class MsPlusInteractFragment : Fragment() {
 
 
 
-    private fun handleSubmitFlowFinished(params: JSONObject?) {
+    internal fun handleSubmitFlowFinished(params: JSONObject?) {
         val interactionCode = params?.optInt("interactionCode").takeIf { it != -1 } ?: interactionCodeInternal
         val status = params?.optString("status").orEmpty()
         val message = params?.optString("message").orEmpty()
@@ -882,7 +882,7 @@ class MsPlusInteractFragment : Fragment() {
             val gold = params?.optInt("gold", 0) ?: 0
             val isLastQuestion = params?.optBoolean("isLastQuestion", false) ?: false
             interactiveViewModel.answerResult = result
-            interactiveViewModel.lastQuestion = isLastQuestion
+            interactiveViewModel.isLastQuestion = isLastQuestion
 
             when (interactionCode) {
                 0 -> {
@@ -903,12 +903,12 @@ class MsPlusInteractFragment : Fragment() {
         }
     }
 
-    private fun handleFinishInteraction(params: JSONObject?) {
+    internal fun handleFinishInteraction(params: JSONObject?) {
         postWebEvent("handleFinishInteraction", "收到handleFinishInteraction事件", params.toString())
         interactiveViewModel.interactiveStatus.postValue(InteractiveBean(InteractiveStatus.STOP, interactionCodeInternal))
     }
 
-    private fun handleSendLog(params: JSONObject?) {
+    internal fun handleSendLog(params: JSONObject?) {
         val tag = params?.optString("tag") ?: TAG
         val methodName = params?.optString("methodName") ?: "h5SendLog"
         val desc = params?.optString("desc") ?: "h5发起sendLog日志"
@@ -1021,7 +1021,7 @@ class MsPlusInteractFragment : Fragment() {
                             return
                         }
 
-                        val mPageAnswerCallback = object : MsNetworkUtils.Callback {
+                        val mPageAnswerCallback = object : okhttp3.Callback {
                             override fun onFailure(call: Call, e: IOException) {
                                 GslSaasLog.d("${TAG}|nativeNetworkRequest|onFailure|url=$url|e=${e.message}")
                                 parentAct.runOnUiThread {
@@ -1047,7 +1047,7 @@ class MsPlusInteractFragment : Fragment() {
                             GslSaasLog.d("${TAG}|nativeNetworkRequest|发起POST请求|url=$url")
                         }
 
-                        MsNetworkUtils.request(url, method, requestParam, mPageAnswerCallback, bodyType)
+                        MsNetworkUtils.request(url, method, requestParam, NetworkCallback(this@MsPlusInteractFragment, callbackName, url), bodyType)
 
                     }
 

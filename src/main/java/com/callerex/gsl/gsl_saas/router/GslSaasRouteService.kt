@@ -26,7 +26,7 @@ class GslSaasRouteService : IGslSaasRouteService, IProvider {
     }
 
     override fun setLogEnable(isEnable:Boolean) {
-        GslSaasLog.setLogEnable(isEnable)
+        GslSaasLog.isLogEnable = isEnable
     }
 
     override fun updateUnleashProperties(properties:Map<String, String>) {

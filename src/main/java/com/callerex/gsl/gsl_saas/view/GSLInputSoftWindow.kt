@@ -38,6 +38,12 @@ class GSLInputSoftWindow(context: Context) : PopupWindow(context) {
     private var softHeight = 200
     private val sb = SpannableStringBuilder()
     private var isShowSoft = true
+    private lateinit var ivFace: View
+
+    private lateinit var vSendMsg: View
+    private lateinit var gvFaces: RecyclerView
+    private lateinit var etSaySomething: EditText
+    private var monClickSendListener: onClickSendListener? = null
     init {
         val contentView: View =
             LayoutInflater.from(context.applicationContext).inflate(R.layout.gsl_saas_layout_inputwindow, null)
@@ -194,12 +200,6 @@ class GSLInputSoftWindow(context: Context) : PopupWindow(context) {
 
     }
 
-    private lateinit var ivFace: View
-
-    private lateinit var vSendMsg: View
-    private lateinit var gvFaces: RecyclerView
-    private lateinit var etSaySomething: EditText
-    private var monClickSendListener: onClickSendListener? = null
     /**
      * sb is cleared so each call inserts exactly one face. The text is "[name]" with an image span
      * over all of it. The field shows the picture, while the sent string carries the bracketed

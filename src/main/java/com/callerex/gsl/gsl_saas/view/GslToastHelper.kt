@@ -156,6 +156,16 @@ class GslToastHelper private constructor() {
 
     }
 
+    /** A toast's show time is up: its line is removed, and the container once it is empty. */
+    internal fun onToastTimeout(timer: CountDownTimer) {
+        val re = viewMap.firstOrNull { it.downTimer === timer } ?: return
+        viewMap.remove(re)
+        lineRoot?.removeView(re.view)
+        if (lineRoot?.childCount == 0) {
+            rootView?.removeView(lineRoot)
+        }
+    }
+
     private fun buildContentView(context: Activity): TextView {
         return LayoutInflater.from(context.applicationContext)
             .inflate(R.layout.gsl_saas_layout_toast, null)

@@ -148,9 +148,9 @@ class GslX5WebView @JvmOverloads constructor(
                 // reported as main frame.
                 webEventListener?.onReceivedError(
                     url = failingUrl,
-                    isMainFrame = true,
+                    isForMainFrame = true,
                     errorCode = errorCode,
-                    errorDesc = description
+                    description = description
                 )
                 postWebEvent("error", "onReceivedError方法错误", "errorCode=$errorCode|description=$description")
             }
@@ -167,7 +167,7 @@ class GslX5WebView @JvmOverloads constructor(
                 // statusCode falls back to 0 when there is no response.
                 webEventListener?.onReceivedHttpError(
                     url = request?.url?.toString(),
-                    isMainFrame = request?.isForMainFrame ?: true,
+                    isForMainFrame = request?.isForMainFrame ?: true,
                     statusCode = errorResponse?.statusCode ?: 0,
                     reasonPhrase = errorResponse?.reasonPhrase
                 )

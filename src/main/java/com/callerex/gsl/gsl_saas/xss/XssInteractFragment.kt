@@ -127,7 +127,7 @@ class XssInteractFragment : Fragment() {
         // Cancel, completion and page events are ignored.
         override fun onCancel() {}
         override fun onComplete() {}
-        override fun onEvent(eventJson: String?) {}
+        override fun onEvent(eventJson: String) {}
       })
   }
 

@@ -124,7 +124,7 @@ class GslSaasPlayback1V1Activity : GslSaasPlaybackActivity(R.layout.gsl_saas_pla
             GslBuriedPointExpress.post(
                 MOD,
                 "currentProgress",
-                arrayOf(
+                *arrayOf(
                     "currentTime" to controller.position,
                     "totalTime" to controller!!.duration
                 )
@@ -480,7 +480,7 @@ class GslSaasPlayback1V1Activity : GslSaasPlaybackActivity(R.layout.gsl_saas_pla
                     }
                 mPlayback = playback
                 if (mPlayback == null) {
-                    mPlayback = IGslPlaybackManager.getPlaybackList().firstOrNull{
+                    mPlayback = IGslPlaybackManager.playbackList.firstOrNull{
                         PlaybackVersion.playbackVersion_V1 == it?.playbackVersion
                                 && it?.complete == true
                                 && it?.state == GslPlaybackState.READY
@@ -501,13 +501,13 @@ class GslSaasPlayback1V1Activity : GslSaasPlaybackActivity(R.layout.gsl_saas_pla
         }
             .andThen(
                 Completable.create { emitter ->
-                    IGslSignalManager.getTransceiver()?.initialize(emitter.asGslCallback())
+                    IGslSignalManager.transceiver?.initialize(emitter.asGslCallback())
                         ?: emitter.onError(Throwable("无法初始化信令传输服务"))
                 }
             )
             .andThen(
                 Completable.create { emitter ->
-                    IGslSignalManager.getTransceiver()?.connect(emitter.asGslCallback())
+                    IGslSignalManager.transceiver?.connect(emitter.asGslCallback())
                         ?: emitter.onError(Throwable("无法连接信令传输服务"))
                 }
             )
@@ -522,7 +522,7 @@ class GslSaasPlayback1V1Activity : GslSaasPlaybackActivity(R.layout.gsl_saas_pla
         GslBuriedPointExpress.post(
             MOD,
             "error",
-            arrayOf(
+            *arrayOf(
                 "errMsg" to "onPlayerError:" + e.message,
                 "errCode" to 0
             )
@@ -544,7 +544,7 @@ class GslSaasPlayback1V1Activity : GslSaasPlaybackActivity(R.layout.gsl_saas_pla
             // The playback timer is corrected to the media position on every tick so the signal
             // and IM replay stay in step with the video. With no player the timer is corrected to
             // 0.
-            IGslPlaybackManager.getPlaybackTimer(it)?.correct(player?.mediaPosition ?: 0)
+            IGslPlaybackManager.getPlaybackTimer(it)?.correct((player?.mediaPosition ?: 0).toLong())
             controller.position = position
         }
     }
@@ -614,7 +614,7 @@ class GslSaasPlayback1V1Activity : GslSaasPlaybackActivity(R.layout.gsl_saas_pla
             media?.let {
                 mPlayback?.let { playback ->
                     IGslPlaybackManager.getPlaybackTimer(playback)?.setMainMedia(it)
-                    IGslPlaybackManager.getPlaybackTimer(playback)?.seek(player?.mediaPosition ?: 0)
+                    IGslPlaybackManager.getPlaybackTimer(playback)?.seek((player?.mediaPosition ?: 0).toLong())
                 }
 
 
@@ -627,7 +627,7 @@ class GslSaasPlayback1V1Activity : GslSaasPlaybackActivity(R.layout.gsl_saas_pla
         GslBuriedPointExpress.post(
             MOD,
             "seek",
-            arrayOf(
+            *arrayOf(
                 "seekTime" to position,
                 "totalTime" to controller.duration
             )
@@ -731,7 +731,7 @@ class GslSaasPlayback1V1Activity : GslSaasPlaybackActivity(R.layout.gsl_saas_pla
         super.onDestroy()
         player?.recycle()
         IGslPlaybackManager.recycle()
-        IGslPlaybackManager.getPlaybackTimer()?.recycle()
+        IGslPlaybackManager.playbackTimer?.recycle()
         IGslSignalManager.recycle()
         imDataBinding.destroy()
         handler.removeCallbacksAndMessages(null)
@@ -796,7 +796,7 @@ class GslSaasPlayback1V1Activity : GslSaasPlaybackActivity(R.layout.gsl_saas_pla
             )
             this@GslSaasPlayback1V1Activity.findViewById<LinearLayout>(R.id.imContainer).addView(this)
             imDataBinding = GSLIMDataBinding(this@GslSaasPlayback1V1Activity, this)
-            GSLIMMessage.setCurrentUserId(GslGlobalConfigurator.getInstance().globalInfo.userId)
+            GSLIMMessage.currentUserId = GslGlobalConfigurator.getInstance().globalInfo.userId
 
         }
 

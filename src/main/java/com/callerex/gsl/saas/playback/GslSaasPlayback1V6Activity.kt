@@ -476,7 +476,7 @@ class GslSaasPlayback1V6Activity : GslSaasPlaybackActivity(R.layout.gsl_saas_pla
      */
     private fun initGslPlaybackTimer(): CompletableSource =
         Completable.create {
-            playback = IGslPlaybackManager.getPlaybackList().run{
+            playback = IGslPlaybackManager.playbackList.run{
                 // Prefers a V1_1 playback over V1. Either must be complete and READY, otherwise
                 // the load fails with GslPlaybackNotReady.
                 find { PlaybackVersion.playbackVersion_V1_1 == it?.playbackVersion && it?.complete == true && GslPlaybackState.READY == it?.state }
@@ -499,12 +499,12 @@ class GslSaasPlayback1V6Activity : GslSaasPlaybackActivity(R.layout.gsl_saas_pla
         }.andThen(
             Completable.create {
                 // A missing transceiver fails the chain instead of leaving it waiting forever.
-                IGslSignalManager.getTransceiver()?.initialize(it.asGslCallback())
+                IGslSignalManager.transceiver?.initialize(it.asGslCallback())
                     ?: it.onError(Throwable("无法初始化信令传输服务"))
             }
         ).andThen(
             Completable.create {
-                IGslSignalManager.getTransceiver()?.connect(it.asGslCallback())
+                IGslSignalManager.transceiver?.connect(it.asGslCallback())
                     ?: it.onError(Throwable("无法连接信令传输服务"))
             }
         )
@@ -537,7 +537,7 @@ class GslSaasPlayback1V6Activity : GslSaasPlaybackActivity(R.layout.gsl_saas_pla
     private fun onPlayerPositionChanged(it: Int) {
         //纠偏
         this@GslSaasPlayback1V6Activity.playback?.also { playback ->
-            IGslPlaybackManager.getPlaybackTimer(playback).correct(player?.mediaPosition ?: 0)
+            IGslPlaybackManager.getPlaybackTimer(playback).correct((player?.mediaPosition ?: 0).toLong())
             controller.position = it
         }
     }
@@ -603,7 +603,7 @@ class GslSaasPlayback1V6Activity : GslSaasPlaybackActivity(R.layout.gsl_saas_pla
         player?.media?.also { media ->
             this@GslSaasPlayback1V6Activity.playback?.also {
                 IGslPlaybackManager.getPlaybackTimer(it).setMainMedia(media)
-                IGslPlaybackManager.getPlaybackTimer(it).seek(player?.mediaPosition ?: 0)
+                IGslPlaybackManager.getPlaybackTimer(it).seek((player?.mediaPosition ?: 0).toLong())
             }
         }
 
@@ -776,7 +776,7 @@ class GslSaasPlayback1V6Activity : GslSaasPlaybackActivity(R.layout.gsl_saas_pla
         super.onDestroy()
         player?.recycle()
         IGslPlaybackManager.recycle()
-        IGslPlaybackManager.getPlaybackTimer()?.recycle()
+        IGslPlaybackManager.playbackTimer?.recycle()
         IGslSignalManager.recycle()
 
         imDataBinding.destroy()

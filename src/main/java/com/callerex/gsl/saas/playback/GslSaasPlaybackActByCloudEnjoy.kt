@@ -98,13 +98,13 @@ class GslSaasPlaybackActByCloudEnjoy :
       findViewById(R.id.webViewContainer),
       findViewById(R.id.ms_interact_close),
       durationGetter = { player?.duration ?: 0 },
-      currentTimeGetter = { currentTimelineTime() },
-      onCloseClickListener = {
+      timelineTimeGetter = { currentTimelineTime() },
+      onPausePlayback = {
         controller.playing = false
         toolbar.hide()
         controller.hide()
       },
-      onSeekListener = {
+      onSeekToEndAndPlay = {
         onControlSeek(it)
         controller.playing = true
       }
@@ -253,7 +253,7 @@ class GslSaasPlaybackActByCloudEnjoy :
   }
 
   private fun initImDataBinding() {
-    findViewById<GSLIMView>(R.id.v_im).setLayoutStyle(GSLIMView.styleNormal)
+    findViewById<GSLIMView>(R.id.v_im).layoutStyle = GSLIMView.styleNormal
 
     imDataBinding = GSLIMDataBinding(
       this,
@@ -430,7 +430,7 @@ class GslSaasPlaybackActByCloudEnjoy :
             }
           }
         }
-        GslSaasLog.d("setSharedMedia:${sharedMediaList.json}")
+        GslSaasLog.d("setSharedMedia:${json(sharedMediaList)}")
       }
     }
   }
@@ -622,13 +622,13 @@ class GslSaasPlaybackActByCloudEnjoy :
       Completable.create {
         // A missing transceiver fails the chain with this message; otherwise the Completable would
         // never complete.
-        IGslSignalManager.getTransceiver()
+        IGslSignalManager.transceiver
           ?.initialize(it.asGslCallback())
           ?: it.onError(Throwable("无法初始化信令传输服务"))
       }
     ).andThen(
       Completable.create {
-        IGslSignalManager.getTransceiver()
+        IGslSignalManager.transceiver
           ?.connect(it.asGslCallback())
           ?: it.onError(Throwable("无法连接信令传输服务"))
       }
@@ -702,9 +702,9 @@ class GslSaasPlaybackActByCloudEnjoy :
     playback?.let {
       // The timer gets the position inside the current media, while the controller shows the
       // overall position.
-      IGslPlaybackManager.getPlaybackTimer(it).correct(player?.mediaPosition ?: 0)
+      IGslPlaybackManager.getPlaybackTimer(it).correct((player?.mediaPosition ?: 0).toLong())
       controller.position = position
-      checkSharedMediaStart(player?.mediaPosition ?: 0)
+      checkSharedMediaStart((player?.mediaPosition ?: 0).toLong())
     }
   }
 
@@ -784,7 +784,7 @@ class GslSaasPlaybackActByCloudEnjoy :
     player?.media?.let { media ->
       playback?.let {
         IGslPlaybackManager.getPlaybackTimer(it).mainMedia = media
-        IGslPlaybackManager.getPlaybackTimer(it).seek(player?.mediaPosition ?: 0)
+        IGslPlaybackManager.getPlaybackTimer(it).seek((player?.mediaPosition ?: 0).toLong())
       }
     }
     reloadImView()
@@ -802,7 +802,7 @@ class GslSaasPlaybackActByCloudEnjoy :
     onControlSeek(seekPos)
     // Resumes only when paused and the online interaction panel is not showing, so a seek from the
     // dialog does not start playback under that panel.
-    if (!controller.playing && !msInteractController.isShowing) {
+    if (!controller.playing && !msInteractController.isShowing()) {
       controller.playing = true
     }
   }
@@ -850,7 +850,7 @@ class GslSaasPlaybackActByCloudEnjoy :
     GslBuriedPointExpress.post("ui", "onDestroy")
     player?.recycle()
     IGslPlaybackManager.recycle()
-    IGslPlaybackManager.getPlaybackTimer()?.recycle()
+    IGslPlaybackManager.playbackTimer?.recycle()
     IGslSignalManager.recycle()
     PluginManager.getInstance().destroy()
     playback = null

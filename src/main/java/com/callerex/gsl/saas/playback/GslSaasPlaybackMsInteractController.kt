@@ -34,13 +34,13 @@ class GslSaasPlaybackMsInteractController(
     private val container: ViewGroup,
     private val webViewContainer: GslRoundFrameLayout,
     closeView: View,
-    private val durationGetter: () -> Int,
+    internal val durationGetter: () -> Int,
     private val timelineTimeGetter: () -> Long?,
     private val onPausePlayback: () -> Unit,
-    private val onSeekToEndAndPlay: (Int) -> Unit
+    internal val onSeekToEndAndPlay: (Int) -> Unit
 ) {
 
-    private val signalHandler: GslSignalCommonMessageHandler = object : GslSignalCommonMessageHandler() {
+    internal val signalHandler: GslSignalCommonMessageHandler = object : GslSignalCommonMessageHandler() {
 
         override fun onMessage(message: GslSignalMessage<*>) {
             super.onMessage(message)
@@ -89,12 +89,12 @@ class GslSaasPlaybackMsInteractController(
     private var teacherMediaList = listOf<IGslPlaybackMedia>()
     private var startTimeForBack = 0L
 
-    private var webView: IGslWebView? = null
+    internal var webView: IGslWebView? = null
     private var webLoaded = false
 
-    private var h5PageReady = false
+    internal var h5PageReady = false
 
-    private var pendingRawData: String? = null
+    internal var pendingRawData: String? = null
 
     private var currentInterval: MsInteractInterval? = null
 
@@ -412,7 +412,7 @@ class GslSaasPlaybackMsInteractController(
         }
     }
 
-    private fun dispatchData(rawData: String) {
+    internal fun dispatchData(rawData: String) {
         val jsCode = buildPageRenderJs(rawData) ?: return
         webView?.evaluateJavascript(jsCode, null)
         postWebEvent("dispatchData", "透传原始js" to jsCode)
@@ -547,20 +547,20 @@ class GslSaasPlaybackMsInteractController(
             return AxxUnleashManager.isEnable(key)
         }
     }
-    private fun handleSendLog(params: JSONObject?) {
+    internal fun handleSendLog(params: JSONObject?) {
         val tag = params?.optString("tag") ?: TAG
         val methodName = params?.optString("methodName") ?: "H5CallMethodNames.SEND_LOG"
         val extraValue = params?.optJSONObject("extraValue")
         GslBuriedPointExpress.post(tag, methodName, "info" to "${extraValue}")
     }
-    private fun getNetworkRequestParam(params: JSONObject?): Any? {
+    internal fun getNetworkRequestParam(params: JSONObject?): Any? {
         return params?.opt("requestParam")?.takeUnless { it === JSONObject.NULL }
     }
-    private fun getNetworkRequestMethod(params: JSONObject?): MsNetworkUtils.Method {
+    internal fun getNetworkRequestMethod(params: JSONObject?): MsNetworkUtils.Method {
         val method = params?.optString("httpMethod")?.uppercase(Locale.ROOT) ?: "POST"
         return if (method == "GET") MsNetworkUtils.Method.GET else MsNetworkUtils.Method.POST
     }
-    private fun getNetworkRequestBodyType(params: JSONObject?): MsNetworkUtils.BodyType {
+    internal fun getNetworkRequestBodyType(params: JSONObject?): MsNetworkUtils.BodyType {
         val contentType = params?.optString("contentType")?.takeIf { it.isNotBlank() }
             ?: params?.optString("bodyType").orEmpty()
         val isForm = contentType.equals("form", ignoreCase = true)
@@ -568,11 +568,17 @@ class GslSaasPlaybackMsInteractController(
             || contentType.contains("x-www-form-urlencoded", ignoreCase = true)
         return if (isForm) MsNetworkUtils.BodyType.FORM else MsNetworkUtils.BodyType.JSON
     }
-    private fun answerCallback(callbackName: String): MsNetworkUtils.Callback = MsNetworkUtils.Callback { rawData ->
+    private fun answerCallback(callbackName: String): MsNetworkUtils.Callback = object : MsNetworkUtils.Callback {
+        override fun onSuccess(code: Int, body: String) { val rawData = body
         runOnUiThread {
             webView?.evaluateJavascript("javascript:NACallH5.pageAnswer($callbackName ,${toJsValue(rawData)})", null)
             postWebEvent("answerCallback", "callbackName" to callbackName, "rawData" to "$rawData")
         }
+        }
+
+        // A failed request is told to the page the way PageAnswerNetworkCallback tells it.
+        override fun onError(code: Int, message: String) =
+            PageAnswerNetworkCallback(this@GslSaasPlaybackMsInteractController, callbackName).onError(code, message)
     }
 
     // Serializes the response as a JS literal: JSON values are re-encoded, other text is passed as a string
@@ -644,7 +650,7 @@ class GslSaasPlaybackMsInteractController(
         return null
     }
 
-    private fun timelineTimeToPlayerPosition(timelineTime: Long): Int? {
+    internal fun timelineTimeToPlayerPosition(timelineTime: Long): Int? {
         if (teacherMediaList.isEmpty()) {
             postWebEvent("timelineTimeToPlayerNoMedia", "timelineTime" to timelineTime)
             return null
@@ -691,13 +697,13 @@ class GslSaasPlaybackMsInteractController(
         return "file://${FileUtils.getH5ResourceDir()}${File.separator}stylus${File.separator}msInteract.html"
     }
 
-    private fun postWebEvent(method: String, vararg params: Pair<String, Any>) {
+    internal fun postWebEvent(method: String, vararg params: Pair<String, Any>) {
         GslBuriedPointExpress.post(TAG, method, *params)
         val extra = params.joinToString("|") { (key, value) -> "$key=$value" }
         GslSaasLog.d(if (extra.isEmpty()) "$TAG|$method" else "$TAG|$method|$extra")
     }
 
-    private data class MsInteractEvent(
+    internal data class MsInteractEvent(
         val msgType: Int,
         val sendTime: Long,
         val rawData: String,
@@ -710,7 +716,7 @@ class GslSaasPlaybackMsInteractController(
         }
     }
 
-    private data class MsInteractInterval(
+    internal data class MsInteractInterval(
         val start: MsInteractEvent,
         val end: MsInteractEvent
     ) {

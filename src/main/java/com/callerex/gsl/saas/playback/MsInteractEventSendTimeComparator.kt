@@ -2,7 +2,7 @@ package com.callerex.gsl.saas.playback
 
 import kotlin.comparisons.compareValues
 
-class MsInteractEventSendTimeComparator :
+internal class MsInteractEventSendTimeComparator :
     Comparator<GslSaasPlaybackMsInteractController.MsInteractEvent> {
 
     override fun compare(

@@ -53,7 +53,7 @@ abstract class GslLiveBaseEngine(context: Context) : IGslLiveEngine {
         }
     }
 
-    override fun newLiveviewInstance(key: String, context: Context): View? {
+    override fun newLiveviewInstance(key: String?, context: Context?): View {
         // No keys are handled here; every key goes to the interface default.
         return when (key) {
             else -> super.newLiveviewInstance(key, context)

@@ -275,7 +275,7 @@ class AliyunAIVideoFragment : BaseAIVideoFragment() {
 
         aiVideosViewModel.leaningProcess.observe(viewLifecycleOwner) {
             dismissLoadingProcessDialog()
-            if (isExit()) {
+            if (isExit) {
                 collectClickEvent("gdd-learning-pad_129")
                 closeCurPage()
             } else {
@@ -382,12 +382,12 @@ class AliyunAIVideoFragment : BaseAIVideoFragment() {
                 if (it.aiInteractiveType == 121 || it.aiInteractiveType == 110 || it.aiInteractiveType == 105) {
                     binding.mutiVideoView?.run {
                         if (it.aiInteractiveStatus == AiInteractiveStatus.START) {
-                            oldSpeed = speed
-                            if (speed != 1.0f) {
-                                speed = 1.0f
+                            oldSpeed = getSpeed()
+                            if (getSpeed() != 1.0f) {
+                                setSpeed(1.0f)
                             }
                         } else {
-                            speed = oldSpeed
+                            setSpeed(oldSpeed)
                         }
                     }
                 }
@@ -721,11 +721,11 @@ class AliyunAIVideoFragment : BaseAIVideoFragment() {
                 }
                 // The progress store name combines the video list digest with the course, lesson
                 // and user key.
-                binding.mutiVideoView.playerMediaController?.setSaveProgressSPName(binding.mutiVideoView.md5VideoList + getSaveKey())
+                binding.mutiVideoView.playerMediaController?.setSaveProgressSPName(binding.mutiVideoView.getMd5VideoList() + getSaveKey())
                 LogUtil.i("onPrepared")
                 binding.mutiVideoView.playerMediaController?.preparedView()
                 isPreparedView = true
-                binding.mutiVideoView.playerMediaController?.tvLeftTips = binding.tvLeftTips
+                binding.mutiVideoView.playerMediaController?.setTvLeftTips(binding.tvLeftTips)
                 binding.mutiVideoView.setVideokeyframe(videokeyframeList)
                 binding.mutiVideoView.hide()
                 // Position polling starts only once the video is prepared. playVideo stops it
@@ -826,8 +826,8 @@ class AliyunAIVideoFragment : BaseAIVideoFragment() {
                 }
 
                 //时间线
-                val s = TimeUtils.parseCountDownWithMinute(positionBeforeSeek)
-                val s1 = TimeUtils.parseCountDownWithMinute(positionAfterSeek)
+                val s = TimeUtils.parseCountDownWithMinute(positionBeforeSeek.toLong())
+                val s1 = TimeUtils.parseCountDownWithMinute(positionAfterSeek.toLong())
                 ReportLog.timeLine(
                     TAG,
                     "从【$s】拖动到【$s1】",
@@ -875,7 +875,7 @@ class AliyunAIVideoFragment : BaseAIVideoFragment() {
                     "lessonName" to aiVideosViewModel.lessonName ,
                     "lessonNum" to aiVideosViewModel.lessonNum ,
                     "vid" to binding.mutiVideoView.currentVid,
-                    "viewerId" to binding.mutiVideoView.traceId,
+                    "viewerId" to binding.mutiVideoView.getTraceId(),
                     "errorMsg" to errorMsg
                 )
                 GskLogExpress.exception(
@@ -962,7 +962,7 @@ class AliyunAIVideoFragment : BaseAIVideoFragment() {
 
         })
 
-        binding.mutiVideoView.setOnExit {
+        binding.mutiVideoView.onExit = {
             // When the view is gone, exit is told the video was playing.
             exit(binding.mutiVideoView?.isPlaying() ?: true)
         }
@@ -1031,9 +1031,9 @@ class AliyunAIVideoFragment : BaseAIVideoFragment() {
                 // Total duration is converted from milliseconds to seconds and passed as both
                 // values, for example 600000 gives 600 and 600.
                 aiVideosViewModel.saveLearningProcess(
-                    totalDuration.div(1000), totalDuration.div(
+                    totalDuration.div(1000).toDouble(), totalDuration.div(
                         1000
-                    )
+                    ).toDouble()
                 )
                 aiVideosViewModel.requestScene(
                     null,
@@ -1097,17 +1097,17 @@ class AliyunAIVideoFragment : BaseAIVideoFragment() {
         // Free seeking applies when the source allows dragging or the global play config does.
         // Otherwise seeking is limited to already watched parts.
         if (drag || PlayHelp.mPlayConfigOptions.freeSeek) {
-            binding.mutiVideoView.playerMediaController?.setDragSeekStrategy(
+            binding.mutiVideoView.playerMediaController?.dragSeekStrategy = (
                 binding.mutiVideoView.playerMediaController.DRAG_SEEK_ALLOW
             )
         } else {
-            binding.mutiVideoView.playerMediaController?.setDragSeekStrategy(
+            binding.mutiVideoView.playerMediaController?.dragSeekStrategy = (
                 binding.mutiVideoView.playerMediaController.DRAG_SEEK_PLAYED
             )
         }
 
         aiVideosViewModel.splashStatus.postValue(true)
-        binding.mutiVideoView.setVideoTitle(
+        binding.mutiVideoView.videoTitle = (
             aiVideosViewModel.videoDataSource?.lessonName
         )
         // Every play starts at 1x, and the speed icon is updated to match.
@@ -1116,7 +1116,7 @@ class AliyunAIVideoFragment : BaseAIVideoFragment() {
         binding.mutiVideoView?.stopGetCurrentPositionTask()
         binding.mutiVideoView?.play()
         // The list digest is kept as the video id for the battery logs.
-        currentVideoId = binding.mutiVideoView.md5VideoList
+        currentVideoId = binding.mutiVideoView.getMd5VideoList()
     }
 
     private var currentVideoId: String = ""
@@ -1185,7 +1185,7 @@ class AliyunAIVideoFragment : BaseAIVideoFragment() {
 
     private fun collectVolumeAndBrightness() {
         val object1 = com.alibaba.fastjson.JSONObject()
-        object1.put("volume", binding.mutiVideoView?.volume)
+        object1.put("volume", binding.mutiVideoView?.getVolume())
         object1.put("brightness", binding.mutiVideoView?.getBrightness(requireActivity()))
         collectClickEvent(
             "smallfox-learning-pad_279",

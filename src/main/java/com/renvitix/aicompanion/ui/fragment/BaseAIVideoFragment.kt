@@ -64,7 +64,7 @@ abstract class BaseAIVideoFragment : STBaseFragment() {
     }
 
     val aiVideosViewModel: AiVideosViewModel by activityViewModels<AiVideosViewModel>()
-    protected var mmkv = MMKV.defaultMMKV()
+    internal var mmkv = MMKV.defaultMMKV()
     protected val asViewModel: BaseAsViewModel by activityViewModels<BaseAsViewModel>()
     val aiInteractiveViewModel: AiInteractiveViewModel by activityViewModels<AiInteractiveViewModel>()
     private var videoPlayFinished: Boolean = false //播放完毕标识位
@@ -73,7 +73,7 @@ abstract class BaseAIVideoFragment : STBaseFragment() {
      */
     var tokenExpireTime = 0 // 过期时间
     private val tokenCacheMap = HashMap<String, String>()
-    protected var needAiBot: Boolean = false // 是否需要AI助手
+    internal var needAiBot: Boolean = false // 是否需要AI助手
     private var preLoadSuperInteractiveFragment: AXXBaseWebFragment? = null //预加载超级互动fragment
 
     protected var preloadSuperInterctiveType: Int = 0
@@ -83,7 +83,7 @@ abstract class BaseAIVideoFragment : STBaseFragment() {
     private var onceTime = 0L
     private var exitDialog: VideoExitDialogFragment? = null
 
-    protected var isExit = false //防止连续点击退出时，某些网络卡顿的情况多次创建评价页面
+    internal var isExit = false //防止连续点击退出时，某些网络卡顿的情况多次创建评价页面
 
     protected var isClickPause = false
 
@@ -146,7 +146,7 @@ abstract class BaseAIVideoFragment : STBaseFragment() {
      * 请求视频相关信息
      * @param refreshFlag 刷新标识
      */
-    protected fun requestAIVideoJsInfo(refreshFlag: Int? = 0) {
+    internal fun requestAIVideoJsInfo(refreshFlag: Int? = 0) {
         // When offline, no request is made. The error dialog is shown and the splash flag is
         // cleared.
         if (!NetworkUtil.isConnected(AxxUtil.getApp())) {
@@ -434,7 +434,7 @@ abstract class BaseAIVideoFragment : STBaseFragment() {
                 if (isPreloadSuperInterctiveShowing && preloadSuperInterctiveType == 1) {
                     ReportLog.method(TAG, "onLoadPreSuperInterctiveStauts", "因为在页面加载完之前就到了互动点，所以此时需要回调H5方法")
                     mHandler.postDelayed(Runnable {
-                        HybridContainerCollector.instance.getContainerByPageName("hfInteraction.html")
+                        HybridContainerCollector.getInstance().getContainerByPageName("hfInteraction.html")
                             ?.fireGlobalEventCallback("onVisible", "")
                     }, 1500)
                 }
@@ -572,7 +572,7 @@ abstract class BaseAIVideoFragment : STBaseFragment() {
         return tokenCacheMap[vid]
     }
 
-    protected fun clearTokenCache() {
+    internal fun clearTokenCache() {
         tokenCacheMap.clear()
     }
 
@@ -584,7 +584,7 @@ abstract class BaseAIVideoFragment : STBaseFragment() {
     /**
      * 重置高频互动为未完成
      */
-    protected fun resetSuperInteractiveScriptJs() {
+    internal fun resetSuperInteractiveScriptJs() {
         TickUtil.resetReadFlag(aiVideosViewModel.interactiveScriptJs)
         preLoadSuperInteractiveScriptJs = null
     }
@@ -603,7 +603,7 @@ abstract class BaseAIVideoFragment : STBaseFragment() {
         isPreloadSuperInterctiveShowing = true
 
         if (preloadSuperInterctiveType == 1) {
-            HybridContainerCollector.instance.getContainerByPageName("hfInteraction.html")
+            HybridContainerCollector.getInstance().getContainerByPageName("hfInteraction.html")
                 ?.fireGlobalEventCallback("onVisible", "")
         }
         // The group slides up from one screen height below to 0 over 500 ms. Hiding reverses this

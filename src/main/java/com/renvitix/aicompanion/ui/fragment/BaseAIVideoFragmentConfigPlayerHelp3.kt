@@ -7,7 +7,7 @@ class BaseAIVideoFragmentConfigPlayerHelp3(private val dataList: ArrayList<Inter
     override fun invoke(): Int {
         return dataList.indexOfLast {
             // Example: positions 0, 5, 12 with currentPosition 7000 give index 1.
-            it.position * 1000 <= fragment.currentPosition
+            it.position * 1000 <= fragment.getCurrentPosition()
         }
     }
 }

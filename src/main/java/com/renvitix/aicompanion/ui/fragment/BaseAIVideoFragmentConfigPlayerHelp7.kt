@@ -10,7 +10,7 @@ class BaseAIVideoFragmentConfigPlayerHelp7(private val dataList: ArrayList<Inter
     override fun invoke(): Int {
         // Gives -1 when no entry has been reached yet.
         return dataList.indexOfLast {
-            it.position * 1000 <= fragment.currentPartPosition
+            it.position * 1000 <= fragment.getCurrentPartPosition()
         }
     }
 }

@@ -25,7 +25,7 @@ class BaseAIVideoFragmentInitAliBaseConfig2(
             "lessonName" to fragment.aiVideosViewModel.lessonName,
             "lessonNum" to fragment.aiVideosViewModel.lessonNum,
             "vid" to videoPlayer.currentVid,
-            "viewerId" to videoPlayer.traceId,
+            "viewerId" to videoPlayer.getTraceId(),
             "errorMsg" to "视频播放失败-${error.code}_${error.msg}_${error.extra}"
         )
         when (error.code) {

@@ -14,12 +14,12 @@ class IncentiveFinishAdapter(private val fragment: PolyVAIVideoFragment) :
         // the page closes.
         fragment.aiVideosViewModel.requestScene(
             null,
-            fragment.currentPosition,
-            fragment.currentTotal,
+            fragment.getCurrentPosition(),
+            fragment.getCurrentTotal(),
             "12",
             null,
             null,
-            fragment.currentSpeed
+            fragment.getCurrentSpeed()
         )
         EventBus.getDefault().post(IncentiveDialogEvent(2))
         fragment.closeCurPage()

@@ -185,7 +185,7 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
             // The parts bar lives in the controller's bottom area, so it shows and hides together
             // with the controls.
             it.addBottomContentView(partsBar)
-            it.showBottomMiniBar = false
+            it.setShowBottomMiniBar(false)
             it.setShowScreenLock(true)
             it.setSpeedDialogColor(mContext.getColor(R.color.mainColor))
 
@@ -233,8 +233,8 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
                             -1,
                             null,
                             0.0,
-                            totalDuration.floor3Dot(),
-                            totalDuration.floor3Dot(),
+                            floor3Dot(totalDuration),
+                            floor3Dot(totalDuration),
                             null,
                             arrayListOf(lastIndex),
                             lastIndex)
@@ -370,13 +370,13 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
 
                             bean.interacts?.forEach { interact ->
                                 // 保留一位小数向下截取
-                                val loadTime = interact.position.floor1Dot()
+                                val loadTime = floor1Dot(interact.position)
                                 for (script in bean.interactiveScriptJs ?: emptyList<InteractiveScript>()) {
-                                    if ((script.overallPosition ?: 0.0).floor1Dot() == loadTime) {
+                                    if (floor1Dot(script.overallPosition ?: 0.0) == loadTime) {
                                         // 判断之前保存的overallPosition是否是对应的时刻
                                         script.interactFlag = interact.interactFlag
                                         break
-                                    } else if ((script.position - totalTime).floor1Dot() == loadTime) {
+                                    } else if (floor1Dot(script.position - totalTime) == loadTime) {
                                         // 转换为课程视频的时间相同则保存interactFlag
                                         script.interactFlag = interact.interactFlag
                                         break
@@ -493,12 +493,12 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
                             if (it.aiInteractiveStatus == AiInteractiveStatus.START) {
                                 // Example: at 1.5x, START forces 1.0 and saves 1.5, and the later
                                 // status puts 1.5 back.
-                                oldSpeed = player.speed
-                                if (player.speed != 1.0f) {
-                                    player.speed = 1.0f
+                                oldSpeed = player.getSpeed()
+                                if (player.getSpeed() != 1.0f) {
+                                    player.setSpeed(1.0f)
                                 }
                             } else {
-                                player.speed = oldSpeed
+                                player.setSpeed(oldSpeed)
                             }
                         }
                     }
@@ -528,7 +528,7 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
                         // marked read, not the script that started.
                         aiVideosViewModel.requestScene(
                             InteractiveScript(null, "1", position = 0.0,
-                                aiInteractiveType = it.aiInteractiveType,
+                                type = it.aiInteractiveType,
                                 isRead = true),
                             getCurrentPosition(),
                             getCurrentTotal(),
@@ -594,21 +594,7 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
                     AXXWebFragmentWithTransparent::class.java
                 )
 
-                baseWebFragment.setHybridContainerAdapter(object : AXXBaseWebFragment.HybridContainerAdapter {
-                    // what 1, 2 and 5 close the page as completed. what 3 restarts the interaction
-                    // clock and reports "8" but leaves the page open. Other events are ignored.
-                    // Every event is reported as handled.
-                    override fun onEvent(data: HybridEventBean?): Boolean {
-                        // 单选题和单步练习完成
-                        if (data != null && (data.what == 1 || data.what == 5 || data.what == 2)) {
-                            closeH5Interactive(baseWebFragment,it,true)
-                        } else if (data != null && data.what == 3) {
-                            aiVideosViewModel.interStartTime = System.currentTimeMillis()
-                            aiVideosViewModel.requestScene(it, getCurrentPosition(), getCurrentTotal(), "8", aiVideosViewModel.interStartTime, System.currentTimeMillis(), getCurrentSpeed())
-                        }
-                        return true
-                    }
-                })
+                baseWebFragment.setHybridContainerAdapter(LeadStudyPlaybackVideoFragmentQuestionAdapter(this@LeadStudyPlaybackVideoFragment, baseWebFragment, it))
 
                 showH5Interactive(baseWebFragment,it)
             }
@@ -642,15 +628,7 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
                     AXXWebFragmentWithTransparent::class.java
                 )
 
-                baseWebFragment.setHybridContainerAdapter(object : AXXBaseWebFragment.HybridContainerAdapter {
-                    override fun onEvent(data: HybridEventBean?): Boolean {
-                        // Any event except what 3, including null, closes the page as completed.
-                        if (data == null || data.what != 3) {
-                            closeH5Interactive(baseWebFragment,it,true)
-                        }
-                        return true
-                    }
-                })
+                baseWebFragment.setHybridContainerAdapter(LeadStudyPlaybackVideoFragmentRedPacketAdapter(this@LeadStudyPlaybackVideoFragment, baseWebFragment, it))
 
                 showH5Interactive(baseWebFragment,it)
             }
@@ -747,7 +725,7 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
     /***
      * 关闭H5互动界面
      */
-    private fun closeH5Interactive(baseWebFragment: AXXBaseWebFragment, it: InteractiveScript?, selfComplete: Boolean) {
+    internal fun closeH5Interactive(baseWebFragment: AXXBaseWebFragment, it: InteractiveScript?, selfComplete: Boolean) {
         LogUtil.d("关闭h5互动：${it?.type}|是否正常关闭：$selfComplete")
         // Removing the page and resuming playback always happen. Marking the interaction done
         // depends on selfComplete.
@@ -1005,7 +983,7 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
                             "1",
                             System.currentTimeMillis(),
                             null,
-                            videoPlayer.speed)
+                            videoPlayer.getSpeed())
 
                         // The last script's endTime is saved as both progress values.
                         val lastPartDetail = aiVideosViewModel.videoDataSource?.videoPartScriptJs?.last()
@@ -1111,8 +1089,8 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
                     this.put("vid",binding.mutiVideoView?.currentVid)
                 }
                 ReportLog.method(TAG,"setOnDragSeekListener",jsonObject.toJSONString())
-                val formatBefore = TimeUtils.parseCountDownWithMinute(positionBeforeSeek)
-                val formatAfter = TimeUtils.parseCountDownWithMinute(positionAfterSeek)
+                val formatBefore = TimeUtils.parseCountDownWithMinute(positionBeforeSeek.toLong())
+                val formatAfter = TimeUtils.parseCountDownWithMinute(positionAfterSeek.toLong())
                 ReportLog.timeLine(TAG,"从【$formatBefore】拖动到【$formatAfter】",jsonObject.toString())
             }
 
@@ -1156,7 +1134,7 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
                     "lessonNum" to aiVideosViewModel.lessonNum,
                     "partName" to binding.tvTitle?.text,
                     "vid" to binding.mutiVideoView.currentVid,
-                    "viewerId" to binding.mutiVideoView.traceId,
+                    "viewerId" to binding.mutiVideoView.getTraceId(),
                     "errorMsg" to errorMsg,
                 )
                 showPlayErrorDialog(errorMsg.substringBefore("("))
@@ -1200,21 +1178,18 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
                 if ((binding.mutiVideoView?.isPlaying() != true) &&
                     (binding.mutiVideoView?.isWaitAppCommand != true)) return
                 // 每500毫秒回调一次
-                onFiftyMillisecondCallback(500L) {
-                    // Throttled to at most once per 500 ms, while updateCurrentPlayPosition runs
-                    // on every callback.
-                    aiInteractiveViewModel.productInteractive(position)
-                }
+                // Throttled to at most once per 500 ms, while updateCurrentPlayPosition runs
+                // on every callback.
+                onFiftyMillisecondCallback(500L, LeadStudyPlaybackVideoFragmentPreloadTask(this@LeadStudyPlaybackVideoFragment, position))
 
                 aiInteractiveViewModel.updateCurrentPlayPosition(
                     aiVideosViewModel.interactiveScriptJs,
                     position.toLong(),
                     isVirtualProgress,
                     binding.mutiVideoView,
-                    null
-                ) {
-                    ReportLog.exception(TAG, "互动题缓存提前被纠正，或者答题错误,所有没有正确返回互动题")
-                }
+                    null,
+                    LeadStudyPlaybackVideoFragmentPositionInPartFilter(this@LeadStudyPlaybackVideoFragment)
+                )
                 aiVideosViewModel.curPartDetail?.let { it ->
                     val currentSegmentProgress = position - (it.beginTime?.times(1000) ?:0.0)
                     // Example: begin 60 s and duration 1800 s switch parts at position 1860000 ms,
@@ -1254,7 +1229,7 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
             }
         })
 
-        binding.mutiVideoView.setOnExit{
+        binding.mutiVideoView.onExit = {
             exit(binding.mutiVideoView?.isPlaying()?:true)
         }
 
@@ -1363,10 +1338,10 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
                 // The change is scaled by -400. Example: changeValue -0.05 adds 20, then the
                 // result is clamped to 0–100.
                 var volume: Int =
-                    binding.mutiVideoView.volume + (-changeValue * 100 * 4).toInt()
+                    binding.mutiVideoView.getVolume() + (-changeValue * 100 * 4).toInt()
                 volume = volume.coerceIn(0,100)
 
-                binding.mutiVideoView?.volume = volume
+                binding.mutiVideoView?.setVolume(volume)
                 binding.aliPlayerVolumeView?.setViewVolumeValue(volume,end)
             }
         })
@@ -1381,7 +1356,7 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
         val dragProcessEnable = aiVideosViewModel.videoDataSource?.dragProcessEnable ==1
         // Seeking is free when the data allows it or the play config enables free seek; otherwise
         // it is limited to the part already played.
-        if (dragProcessEnable || PlayHelp.mPlayConfigOptions.freeSeek()) {
+        if (dragProcessEnable || PlayHelp.mPlayConfigOptions.freeSeek) {
             // 允许拖动
             binding.mutiVideoView?.let { it.playerMediaController?.dragSeekStrategy = it.playerMediaController.DRAG_SEEK_ALLOW }
         } else {
@@ -1442,7 +1417,7 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
 
     private fun collectVolumeAndBrightness() {
         val jsonObject = com.alibaba.fastjson.JSONObject().apply {
-            this["volume"] = binding.mutiVideoView?.volume
+            this["volume"] = binding.mutiVideoView?.getVolume()
             this["brightness"] = binding.mutiVideoView?.getBrightness(requireActivity())
         }
         collectClickEvent("gdd-learning-pad_279",jsonObject.toJSONString())
@@ -1462,11 +1437,11 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
 
     // 获取当前倍速
     override fun getCurrentSpeed(): Float {
-        return binding.mutiVideoView?.speed ?: 1f
+        return binding.mutiVideoView?.getSpeed() ?: 1f
     }
 
     override fun getCurrentPartPosition(): Int {
-        return binding.mutiVideoView.playerMediaController?.curPartPosition ?: 0
+        return binding.mutiVideoView.playerMediaController?.getCurPartPosition() ?: 0
     }
 
     override fun needAiBot(): Boolean {

@@ -6,6 +6,6 @@ class LeadStudyPlaybackVideoFragmentPreloadTask(private val fragment: LeadStudyP
     Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
         // The script is read when the task runs, not when it is created.
-        fragment.preloadSuperInterctive(fragment.aiVideosViewModel.interactiveScriptJs, position)
+        fragment.preloadSuperInterctive(fragment.aiVideosViewModel.interactiveScriptJs, position.toLong())
     }
 }

@@ -84,20 +84,19 @@ class PolyVAIVideoFragment : BaseAIVideoFragment() {
     private lateinit var binding: AicompanionFragmentPolyvVideoBinding
     private var isSeekToWatchTime = false
     var playerMediaController: AiStudyPolyvPlayerMediaController? = null
-    override val playerVersion: String get() = PolyvSDKClient.getSdkVersion()
-    override val superInteractiveH5Group: FrameLayout get() = binding.superInteractiveGroup
-    override val superInteractiveFragmentGroup: Int
-        get() = R.id.superInteractiveGroup
-    override val currentPosition: Int get() = binding.videoView.currentPosition
-    override val currentTotal: Int get() = binding.videoView.duration
-    override val currentSpeed: Float get() = binding.videoView.speed
+    override fun getPlayerVersion(): String = PolyvSDKClient.getSdkVersion()
+    override fun getSuperInteractiveH5Group(): FrameLayout = binding.superInteractiveGroup
+    override fun getSuperInteractiveFragmentGroup(): Int = R.id.superInteractiveGroup
+    override fun getCurrentPosition(): Int = binding.videoView.currentPosition
+    override fun getCurrentTotal(): Int = binding.videoView.duration
+    override fun getCurrentSpeed(): Float = binding.videoView.speed
     /**
      * This player always reports part position 0.
      */
     override fun getCurrentPartPosition(): Int {
         return 0
     }
-    override val playerType: String get() = "polyv"
+    override fun getPlayerType(): String = "polyv"
     private var currentVideoId: String? = ""
 
     private var beforeTouchSpeed: Float = 0f
@@ -165,12 +164,12 @@ class PolyVAIVideoFragment : BaseAIVideoFragment() {
                 aiInteractiveViewModel.isShootPlaning = false
                 aiVideosViewModel.requestScene(
                     aiInteractiveViewModel.nowInteractiveScript,
-                    currentPosition,
-                    currentTotal,
+                    getCurrentPosition(),
+                    getCurrentTotal(),
                     "8",
                     aiVideosViewModel.interStartTime,
                     System.currentTimeMillis(),
-                    currentSpeed
+                    getCurrentSpeed()
                 )
                 aiInteractiveViewModel.interactDone(aiInteractiveViewModel.nowInteractiveScript)
                 aiInteractiveViewModel.nowInteractiveScript = null
@@ -234,7 +233,7 @@ class PolyVAIVideoFragment : BaseAIVideoFragment() {
 
         aiVideosViewModel.leaningProcess.observe(viewLifecycleOwner) {
             dismissLoadingProcessDialog()
-            if (isExit()) {
+            if (isExit) {
                 collectClickEvent("gdd-learning-pad_129")
                 closeCurPage()
             } else {
@@ -355,8 +354,8 @@ class PolyVAIVideoFragment : BaseAIVideoFragment() {
                             aiVideosViewModel.requestScene(
                                 //通过position查询InteractiveScript
                                 aiVideosViewModel.getInteractiveDataByPosition(it.position),
-                                currentPosition,
-                                currentTotal,
+                                getCurrentPosition(),
+                                getCurrentTotal(),
                                 "7",
                                 aiVideosViewModel.interStartTime,
                                 null
@@ -375,8 +374,8 @@ class PolyVAIVideoFragment : BaseAIVideoFragment() {
                                     isSelfComplete = true,
                                     isLast = 1
                                 ),
-                                currentPosition,
-                                currentTotal,
+                                getCurrentPosition(),
+                                getCurrentTotal(),
                                 "8",
                                 aiVideosViewModel.interStartTime,
                                 System.currentTimeMillis()
@@ -513,12 +512,12 @@ class PolyVAIVideoFragment : BaseAIVideoFragment() {
                 aiVideosViewModel.requestScene(
                     //通过position查询InteractiveScript
                     aiVideosViewModel.getInteractiveDataByPosition(it.position),
-                    currentPosition,
-                    currentTotal,
+                    getCurrentPosition(),
+                    getCurrentTotal(),
                     "7",
                     aiVideosViewModel.interStartTime,
                     null,
-                    currentSpeed
+                    getCurrentSpeed()
                 )
 
                 collectPageLog("gdd-learning-pad_271")
@@ -555,8 +554,8 @@ class PolyVAIVideoFragment : BaseAIVideoFragment() {
         // the same interStartTime.
         aiVideosViewModel.requestScene(
             it,
-            currentPosition,
-            currentTotal,
+            getCurrentPosition(),
+            getCurrentTotal(),
             "7",
             aiVideosViewModel.interStartTime,
             null
@@ -575,8 +574,8 @@ class PolyVAIVideoFragment : BaseAIVideoFragment() {
         aiVideosViewModel.interStartTime = System.currentTimeMillis()
         aiVideosViewModel.requestScene(
             preLoadSuperInteractiveScriptJs,
-            currentPosition,
-            currentTotal,
+            getCurrentPosition(),
+            getCurrentTotal(),
             "7",
             aiVideosViewModel.interStartTime,
             null
@@ -594,8 +593,8 @@ class PolyVAIVideoFragment : BaseAIVideoFragment() {
         }
         aiVideosViewModel.requestScene(
             preLoadSuperInteractiveScriptJs,
-            currentPosition,
-            currentTotal,
+            getCurrentPosition(),
+            getCurrentTotal(),
             "8",
             aiVideosViewModel.interStartTime,
             System.currentTimeMillis()
@@ -614,8 +613,8 @@ class PolyVAIVideoFragment : BaseAIVideoFragment() {
         //上报埋点结束时间
         aiVideosViewModel.requestScene(
             data,
-            currentPosition,
-            currentTotal,
+            getCurrentPosition(),
+            getCurrentTotal(),
             "8",
             aiVideosViewModel.interStartTime,
             System.currentTimeMillis()
@@ -647,7 +646,7 @@ class PolyVAIVideoFragment : BaseAIVideoFragment() {
                     "是不是播放的本地视频：${binding.videoView.isLocalPlay} 视频ID：${this.currentVideoId}"
                 )
                 //设置下滑动条的最大值
-                binding.progressView?.setViewMaxValue(currentTotal)
+                binding.progressView?.setViewMaxValue(getCurrentTotal())
 
                 //跳转到上次看的位置
                 when {
@@ -715,7 +714,7 @@ class PolyVAIVideoFragment : BaseAIVideoFragment() {
                 aiVideosViewModel.requestScene(
                     null,
                     currentPosition,
-                    currentTotal,
+                    getCurrentTotal(),
                     "1",
                     System.currentTimeMillis(),
                     null
@@ -798,7 +797,7 @@ class PolyVAIVideoFragment : BaseAIVideoFragment() {
             setOnSeekCompleteListener {
                 val params = com.alibaba.fastjson.JSONObject()
                 params["currentPosition"] = currentPosition
-                params["duration"] = currentTotal
+                params["duration"] = getCurrentTotal()
                 params["vid"] = binding.videoView.video?.vid
                 ReportLog.safeMethod(
                     TAG,
@@ -840,15 +839,15 @@ class PolyVAIVideoFragment : BaseAIVideoFragment() {
                     val params = com.alibaba.fastjson.JSONObject()
                     params["positionBeforeSeek"] = positionBeforeSeek
                     params["positionAfterSeek"] = positionAfterSeek
-                    params["duration"] = currentTotal
+                    params["duration"] = getCurrentTotal()
                     params["vid"] = this@PolyVAIVideoFragment.binding.videoView.video?.vid
                     ReportLog.safeMethod(
                         TAG,
                         "setOnDragSeekListener",
                         params.toJSONString()
                     )
-                    val startDragTime = TimeUtils.parseCountDownWithMinute(positionBeforeSeek)
-                    val endDragTime = TimeUtils.parseCountDownWithMinute(positionAfterSeek)
+                    val startDragTime = TimeUtils.parseCountDownWithMinute(positionBeforeSeek.toLong())
+                    val endDragTime = TimeUtils.parseCountDownWithMinute(positionAfterSeek.toLong())
                     ReportLog.timeLine(
                         TAG,
                         "从【$startDragTime】拖动到【$endDragTime】",
@@ -928,7 +927,7 @@ class PolyVAIVideoFragment : BaseAIVideoFragment() {
     /**
      * 播放/暂停切换
      */
-    private fun playOrPause() {
+    internal fun playOrPause() {
         // While the controls are locked or an interaction is active, a tap or double tap does not
         // toggle playback. It only clears nowInteractiveScript.
         if (playerMediaController?.isLocked != true && aiInteractiveViewModel.nowInteractiveScript == null) {
@@ -986,8 +985,8 @@ class PolyVAIVideoFragment : BaseAIVideoFragment() {
                 // Both arguments are the whole duration in seconds, recording the video as fully
                 // watched. For example, 125400 ms gives 125.
                 aiVideosViewModel.saveLearningProcess(
-                    this.duration / 1000,
-                    this.duration / 1000
+                    this.duration.toDouble() / 1000,
+                    this.duration.toDouble() / 1000
                 )
                 videoVm.requestScene(
                     null,
@@ -1154,7 +1153,7 @@ class PolyVAIVideoFragment : BaseAIVideoFragment() {
             "courseId" to aiVideosViewModel.courseId,
             "lessonId" to aiVideosViewModel.lessonId,
             "vid" to currentVideoId,
-            "videoTotal" to currentTotal.toString()
+            "videoTotal" to getCurrentTotal().toString()
         )
         GSLogUtil.collectBatteryLog(
             "smallfox-learning-pad_261",
@@ -1170,7 +1169,7 @@ class PolyVAIVideoFragment : BaseAIVideoFragment() {
             "courseId" to aiVideosViewModel.courseId,
             "lessonId" to aiVideosViewModel.lessonId,
             "vid" to currentVideoId,
-            "videoTotal" to currentTotal.toString()
+            "videoTotal" to getCurrentTotal().toString()
         )
         GSLogUtil.collectBatteryLog(
             "smallfox-learning-pad_262",

@@ -8,6 +8,6 @@ internal class PreloadSuperInteractiveAction (
 
     override fun invoke() {
         // The script is read when invoked, not when this action is built.
-        fragment.preloadSuperInterctive(fragment.aiVideosViewModel.interactiveScriptJs, position)
+        fragment.preloadSuperInterctive(fragment.aiVideosViewModel.interactiveScriptJs, position.toLong())
     }
 }

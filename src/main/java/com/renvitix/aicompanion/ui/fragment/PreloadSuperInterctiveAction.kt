@@ -9,7 +9,7 @@ class PreloadSuperInterctiveAction(private val fragment: AliyunAIVideoFragment,
         // Passes the view model's current interactiveScriptJs and the position captured at
         // construction.
         fragment.aiVideosViewModel.interactiveScriptJs.apply {
-            fragment.preloadSuperInterctive(this, position)
+            fragment.preloadSuperInterctive(this, position.toLong())
         }
     }
 }

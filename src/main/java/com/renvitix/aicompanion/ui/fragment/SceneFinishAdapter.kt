@@ -17,9 +17,9 @@ class SceneFinishAdapter(private val fragment: AliyunAIVideoFragment) :
     override fun onFinishContainer() {
         //记录场景完成
         fragment.aiVideosViewModel.requestScene(
-            null, fragment.currentPosition,
-            fragment.currentTotal, "12", null, null,
-            fragment.currentSpeed
+            null, fragment.getCurrentPosition(),
+            fragment.getCurrentTotal(), "12", null, null,
+            fragment.getCurrentSpeed()
         )
         //通知激励弹窗
         EventBus.getDefault().post(IncentiveDialogEvent(2))
@@ -37,7 +37,7 @@ class FeedbackHybridAdapter(
     override fun onFinishContainer() {
         // Position, total and speed are read here, before closeCurPage runs below.
         fragment.aiVideosViewModel.requestScene(
-            null, fragment.currentPosition, fragment.currentTotal, "12", null, null,  fragment.currentSpeed
+            null, fragment.getCurrentPosition(), fragment.getCurrentTotal(), "12", null, null,  fragment.getCurrentSpeed()
         )
         EventBus.getDefault().post(IncentiveDialogEvent(2))
         fragment.closeCurPage()

@@ -12,7 +12,7 @@ class SceneRequestAdapter (
     override fun onFinishContainer() {
         // Reports the scene with the current position, total and speed before anything is torn
         // down.
-        fragment.aiVideosViewModel.requestScene(null, fragment.currentPosition, fragment.currentTotal, "12", null, null, fragment.currentSpeed)
+        fragment.aiVideosViewModel.requestScene(null, fragment.getCurrentPosition(), fragment.getCurrentTotal(), "12", null, null, fragment.getCurrentSpeed())
         EventBus.getDefault().post(IncentiveDialogEvent(2))
         fragment.aiInteractiveViewModel.isShowFragmenting = false
         // Closing comes last, after the event is posted and the flag is cleared.

@@ -12,7 +12,6 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import com.alibaba.fastjson.JSON
-import com.renvitix.aicompanion.BuildConfig
 import com.renvitix.aicompanion.R
 import com.renvitix.aicompanion.databinding.AicompanionFragmentTeaControlVideoV2Binding
 import com.renvitix.aicompanion.entity.AiInteractiveBean
@@ -43,6 +42,7 @@ import com.soldador.routerservice.AxxRouterManager
 import com.solvadex.base.log.LogUtil
 import com.dalnora.log.GSLogUtil
 import com.brararel.base.STBaseConstants
+import com.brararel.base.parseState
 import com.brararel.player.AliVideoDownloadManager
 import com.brararel.util.GskLogExpress
 import com.brararel.util.TimeUtils
@@ -372,13 +372,11 @@ class TeaControlAliVideoFragment : BaseAIVideoFragment() {
                     } else {
                         // When exiting, the page closes. Otherwise a finish dialog is shown that
                         // reloads the data.
-                        if (isExit()) {
+                        if (isExit) {
                             collectClickEvent("gdd-learning-pad_129")
                             closeCurPage()
                         } else {
-                            showVideoFinishDialog {
-                                loadData()
-                            }
+                            showVideoFinishDialog(ResetAndPlayFirstAction(this@TeaControlAliVideoFragment))
                         }
                     }
                 } else {
@@ -400,30 +398,7 @@ class TeaControlAliVideoFragment : BaseAIVideoFragment() {
                         JSON.toJSONString(result),
                         AXXWebFragmentWithTransparent::class.java
                     )
-                    feedbackFragment.setHybridContainerAdapter(object : AXXBaseWebFragment.HybridContainerAdapter() {
-                        override fun getIntentForActivityFromInteractive(arg0: Bundle?): Intent {
-                            val bundle = Bundle()
-                            arg0?.let {
-                                bundle.putAll(arg0)
-                            }
-                            bundle.putString("WEBROOT", BuildConfig.H5)
-                            val pageName = "URL"
-                            val className =
-                                "com.renvitix.aicompanion.ui.activity.CustomWebActivity"
-                            val aPlnIntent = Intent("android.intent.action.VIEW")
-                            aPlnIntent.setClassName(
-                                requireContext(),
-                                className
-                            )
-                            aPlnIntent.putExtras(bundle)
-                            aPlnIntent.putExtra("PAGE_NAME", pageName)
-                            return aPlnIntent
-                        }
-
-                        override fun backToUpLevel(data: String) {
-                            showToastBySys(data)
-                        }
-                    })
+                    feedbackFragment.setHybridContainerAdapter(SceneRequestAdapter(this@TeaControlAliVideoFragment))
                     // The feedback page is added on top of layoutBody, while interaction pages
                     // replace its contents.
                     fragmentManager?.beginTransaction()
@@ -455,12 +430,12 @@ class TeaControlAliVideoFragment : BaseAIVideoFragment() {
                         ) {
                             binding.mutiVideoView.apply {
                                 if (it.aiInteractiveStatus == AiInteractiveStatus.START) {
-                                    oldSpeed = speed
-                                    if (speed != 1.0f) {
-                                        speed = 1.0f
+                                    oldSpeed = getSpeed()
+                                    if (getSpeed() != 1.0f) {
+                                        setSpeed(1.0f)
                                     }
                                 } else {
-                                    speed = oldSpeed
+                                    setSpeed(oldSpeed)
                                 }
                             }
                         }
@@ -540,41 +515,7 @@ class TeaControlAliVideoFragment : BaseAIVideoFragment() {
                     obj.toString(),
                     AXXWebFragmentWithTransparent::class.java
                 )
-                webFragment.setHybridContainerAdapter(object : AXXBaseWebFragment.HybridContainerAdapter() {
-                    override fun onReceiveEventFromInteractive(arg0: HybridEventBean?) {
-                        super.onReceiveEventFromInteractive(arg0)
-                        arg0?.let { event ->
-                            closeH5Interactive(
-                                webFragment,
-                                it,
-                                event.what == 1
-                            )
-                        }
-                    }
-
-                    override fun getIntentForActivityFromInteractive(arg0: Bundle?): Intent {
-                        val bundle = Bundle()
-                        arg0?.let {
-                            bundle.putAll(arg0)
-                        }
-                        bundle.putString("WEBROOT", BuildConfig.H5)
-                        val pageName = "URL"
-                        val className =
-                            "com.renvitix.aicompanion.ui.activity.CustomWebActivity"
-                        val aPlnIntent = Intent("android.intent.action.VIEW")
-                        aPlnIntent.setClassName(
-                            requireContext(),
-                            className
-                        )
-                        aPlnIntent.putExtras(bundle)
-                        aPlnIntent.putExtra("PAGE_NAME", pageName)
-                        return aPlnIntent
-                    }
-
-                    override fun backToUpLevel(data: String) {
-                        showToastBySys(data)
-                    }
-                })
+                webFragment.setHybridContainerAdapter(TeaControlAliQuestionFinishAdapter(this@TeaControlAliVideoFragment, webFragment, it))
                 showH5Interactive(webFragment, it)
             }
         }
@@ -606,41 +547,7 @@ class TeaControlAliVideoFragment : BaseAIVideoFragment() {
                     JSON.toJSONString(obj),
                     AXXWebFragmentWithTransparent::class.java
                 )
-                webFragment.setHybridContainerAdapter(object : AXXBaseWebFragment.HybridContainerAdapter() {
-                    override fun onReceiveEventFromInteractive(arg0: HybridEventBean?) {
-                        super.onReceiveEventFromInteractive(arg0)
-                        arg0?.let { event ->
-                            closeH5Interactive(
-                                webFragment,
-                                it,
-                                event.what == 1
-                            )
-                        }
-                    }
-
-                    override fun getIntentForActivityFromInteractive(arg0: Bundle?): Intent {
-                        val bundle = Bundle()
-                        arg0?.let {
-                            bundle.putAll(arg0)
-                        }
-                        bundle.putString("WEBROOT", BuildConfig.H5)
-                        val pageName = "URL"
-                        val className =
-                            "com.renvitix.aicompanion.ui.activity.CustomWebActivity"
-                        val aPlnIntent = Intent("android.intent.action.VIEW")
-                        aPlnIntent.setClassName(
-                            requireContext(),
-                            className
-                        )
-                        aPlnIntent.putExtras(bundle)
-                        aPlnIntent.putExtra("PAGE_NAME", pageName)
-                        return aPlnIntent
-                    }
-
-                    override fun backToUpLevel(data: String) {
-                        showToastBySys(data)
-                    }
-                })
+                webFragment.setHybridContainerAdapter(TeaControlAliRedPacketFinishAdapter(this@TeaControlAliVideoFragment, webFragment, it))
                 showH5Interactive(webFragment, it)
             }
         }
@@ -851,7 +758,7 @@ class TeaControlAliVideoFragment : BaseAIVideoFragment() {
     /**
      * 记录当前播放进度
      */
-    private fun saveCurProcess(callback: ((msg: String) -> Unit)? = null) {
+    private fun saveCurProcess(callback: ((msg: String?) -> Unit)? = null) {
         // Stores whole seconds, capped at the part end. For example, 95400 ms gives 95.0, and with
         // endTime 90.0 the value saved is 90.0. Nothing is saved while no part is current.
         aiVideosViewModel.curPartDetail?.let { curPartDetail ->
@@ -920,7 +827,7 @@ class TeaControlAliVideoFragment : BaseAIVideoFragment() {
     private fun resetPrepared(nextPar: PartDetails?) {
         nextPar ?: return
         aiVideosViewModel.videoIsReady = true
-        val of = mutableListOf<Videokeyframe>()
+        val of = arrayListOf<Videokeyframe>()
         // Only scripts with beginTime < position <= endTime become keyframes, and their time is
         // relative to the part start. For example, position 130.5 with beginTime 120.0 gives time
         // 10500.
@@ -934,9 +841,9 @@ class TeaControlAliVideoFragment : BaseAIVideoFragment() {
                     Videokeyframe(
                         time = ((it.position - (nextPar.beginTime
                             ?: 0.0)) * 1000).toInt(),
-                        ifBind = 1,
-                        resId = it.params?.lastImgUrl,
-                        interactFlag = it.interactFlag,
+                        interaction = 1,
+                        contentDetails = it.params?.lastImgUrl,
+                        eventType = it.interactFlag,
                     )
                 )
 
@@ -960,9 +867,9 @@ class TeaControlAliVideoFragment : BaseAIVideoFragment() {
             binding.mutiVideoView.setVideokeyframeByMult(
                 of,
                 AxxMultPartDetailBean(
-                    startTime = nextPar.beginTime,
+                    beginTime = nextPar.beginTime,
                     endTime = nextPar.endTime,
-                    totalDuration = nextPar.duration
+                    duration = nextPar.duration
                 )
             )
             binding.tvTitle?.apply {
@@ -1074,7 +981,7 @@ class TeaControlAliVideoFragment : BaseAIVideoFragment() {
 
                 // curMaxPartNo only grows, so going back to an earlier part never lowers the
                 // furthest part reached.
-                aiVideosViewModel.setCurMaxPartNo(
+                aiVideosViewModel.curMaxPartNo = (
                     max(
                         aiVideosViewModel.curMaxPartNo,
                         newPart?.partNo ?: 0
@@ -1188,7 +1095,7 @@ class TeaControlAliVideoFragment : BaseAIVideoFragment() {
                         eventType = "1",
                         startTime = System.currentTimeMillis(),
                         endTime = null,
-                        speed = speed,
+                        speed = getSpeed(),
                     )
                 }
             }
@@ -1298,9 +1205,9 @@ class TeaControlAliVideoFragment : BaseAIVideoFragment() {
 
                 ReportLog.method(TAG, "setOnDragSeekListener", json)
                 val start =
-                    TimeUtils.parseCountDownWithMinute(positionBeforeSeek)
+                    TimeUtils.parseCountDownWithMinute(positionBeforeSeek.toLong())
                 val end =
-                    TimeUtils.parseCountDownWithMinute(positionAfterSeek)
+                    TimeUtils.parseCountDownWithMinute(positionAfterSeek.toLong())
                 val message = "从【$start】拖动到【$end】"
 
                 ReportLog.timeLine(TAG, message, obj.toString())
@@ -1325,7 +1232,7 @@ class TeaControlAliVideoFragment : BaseAIVideoFragment() {
                 "lessonNum" to aiVideosViewModel.lessonNum,
                 "partName" to binding.tvTitle?.text,
                 "vid" to binding.mutiVideoView.currentVid,
-                "viewerId" to binding.mutiVideoView.traceId,
+                "viewerId" to binding.mutiVideoView.getTraceId(),
                 "errorMsg" to it,
             )
             // Shows only the text before the first "(". The full message goes to the log.
@@ -1366,31 +1273,15 @@ class TeaControlAliVideoFragment : BaseAIVideoFragment() {
                 return@setOnGetCurrentPositionListener
             }
 
-            // Throttled to once per 500 ms. When the adapter is ready, its own position and
-            // duration are reported. Otherwise the player position is converted from milliseconds
-            // to seconds and the duration is reported as 0.0.
-            onFiftyMillisecondCallback(500, callback = {
-                val curPosition = if (aiBotAdapter?.isReady() == true) aiBotAdapter?.getCurrentPosition() ?: (position / 1000.0) else (position / 1000.0)
-                val curDuration = if (aiBotAdapter?.isReady() == true) aiBotAdapter?.getTotalDuration() else 0.0
-                aiBotAdapter?.updatePlayerStatus(curPosition, curDuration ?: 0.0, "9")
-            })
 
             aiInteractiveViewModel.updateCurrentPlayPosition(
                 aiVideosViewModel.interactiveScriptJs,
                 position.toLong(),
                 isVirtualProgress,
                 binding.mutiVideoView,
-                null
-            ) { _ ->
-                if (isExit()) {
-                    collectClickEvent("gdd-learning-pad_129")
-                    closeCurPage()
-                } else {
-                    showVideoFinishDialog {
-                        loadData()
-                    }
-                }
-            }
+                null,
+                PositionInScriptFilter(this@TeaControlAliVideoFragment)
+            )
             //超过当前片段时长则切换下一片段
             aiVideosViewModel.curPartDetail?.run {
                 // Switches parts once the offset from part start reaches the part duration, both
@@ -1422,7 +1313,7 @@ class TeaControlAliVideoFragment : BaseAIVideoFragment() {
                     val json = map.toString()
                     ReportLog.method(TAG, "autoSwitchNextPart", json)
 
-                    aiVideosViewModel.setCurMaxPartNo(
+                    aiVideosViewModel.curMaxPartNo = (
                         max(
                             aiVideosViewModel.curMaxPartNo,
                             nextPartDetail.partNo
@@ -1444,7 +1335,7 @@ class TeaControlAliVideoFragment : BaseAIVideoFragment() {
             }
         }
 
-        player.setOnExit {
+        player.onExit = {
                 exit(binding.mutiVideoView.isPlaying())
         }
 
@@ -1462,11 +1353,7 @@ class TeaControlAliVideoFragment : BaseAIVideoFragment() {
             }
         })
 
-        binding.mutiVideoView.playerMediaController.setOnShowControlBarListener(object : OnShowControlBarListener {
-            override fun onShow() {
-                setShowControlBar(this@TeaControlAliVideoFragment)
-            }
-        })
+        binding.mutiVideoView.playerMediaController.setOnShowControlBarListener(ControlBarListener(binding.mutiVideoView.playerMediaController, this))
 
         binding.ivBack?.setOnClickListener {
             exit(binding.mutiVideoView.isPlaying())
@@ -1532,7 +1419,7 @@ class TeaControlAliVideoFragment : BaseAIVideoFragment() {
                     eventType = "12",
                     startTime = aiVideosViewModel.startTime,
                     endTime = System.currentTimeMillis(),
-                    speed = speed
+                    speed = getSpeed()
                 )
             }
         }
@@ -1567,7 +1454,7 @@ class TeaControlAliVideoFragment : BaseAIVideoFragment() {
                 binding.mutiVideoView.hide()
                 // The swipe delta is scaled by 400 and subtracted, and the result is kept within
                 // 0..100. For example, volume 50 with changeValue 0.05 gives 50 - 20 = 30.
-                val newVolume = (binding.mutiVideoView.volume + (-changeValue * 100 * 4.0f).toInt()).coerceIn(0, 100)
+                val newVolume = (binding.mutiVideoView.getVolume() + (-changeValue * 100 * 4.0f).toInt()).coerceIn(0, 100)
                 binding.mutiVideoView.setVolume(newVolume)
                 binding.aliPlayerVolumeView?.setViewVolumeValue(newVolume, end)
             }
@@ -1600,7 +1487,7 @@ class TeaControlAliVideoFragment : BaseAIVideoFragment() {
             // so no ticks arrive for a source that is not yet prepared.
             this.stopGetCurrentPositionTask()
             this.play()
-            currentVideoId = binding.mutiVideoView.md5VideoList
+            currentVideoId = binding.mutiVideoView.getMd5VideoList()
         }
     }
 
@@ -1627,7 +1514,7 @@ class TeaControlAliVideoFragment : BaseAIVideoFragment() {
         super.onPause()
 
         // Progress is saved on every pause unless the page is exiting.
-        if (!isExit()) {
+        if (!isExit) {
             saveCurProcess()
         }
 
@@ -1668,7 +1555,7 @@ class TeaControlAliVideoFragment : BaseAIVideoFragment() {
 
     private fun collectVolumeAndBrightness() {
         val obj = com.alibaba.fastjson.JSONObject()
-        obj["volume"] = binding.mutiVideoView.volume
+        obj["volume"] = binding.mutiVideoView.getVolume()
         obj["brightness"] =
             binding.mutiVideoView.getBrightness(requireActivity())
         collectClickEvent(
@@ -1690,11 +1577,11 @@ class TeaControlAliVideoFragment : BaseAIVideoFragment() {
     }
 
     override fun getCurrentSpeed(): Float {
-        return binding.mutiVideoView.speed
+        return binding.mutiVideoView.getSpeed()
     }
 
     override fun getCurrentPartPosition(): Int {
-        return binding.mutiVideoView.playerMediaController.curPartPosition ?: 0
+        return binding.mutiVideoView.playerMediaController.getCurPartPosition() ?: 0
     }
 
     override fun getPlayerType(): String {

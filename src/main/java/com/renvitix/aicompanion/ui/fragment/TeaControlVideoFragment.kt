@@ -64,7 +64,7 @@ class TeaControlVideoFragment : BaseAIVideoFragment() {
 
     private lateinit var binding: AicompanionFragmentTeaControlVideoBinding
     private var curFirstMaxLookTimer = 0L//首次进入时，允许观看的最大时间长度
-    private var playerMediaController: TeaControlPlayerMediaController? = null
+    internal var playerMediaController: TeaControlPlayerMediaController? = null
 
     private var currentVideoId = ""//用于电池日志上报
     private var curSpeed = 1.0f
@@ -146,7 +146,7 @@ class TeaControlVideoFragment : BaseAIVideoFragment() {
         }
     }
 
-    private fun hideTVLoading() {
+    internal fun hideTVLoading() {
         if (tvLoading.isShowing
             && (activity?.isFinishing == false || activity?.isDestroyed == false)
         ) {
@@ -297,7 +297,7 @@ class TeaControlVideoFragment : BaseAIVideoFragment() {
                                 closeCurPage()
                             }
                         }
-                        if (isExit()) {
+                        if (isExit) {
                             collectClickEvent("gdd-learning-pad_129")
                             closeCurPage()
                         } else {
@@ -320,11 +320,11 @@ class TeaControlVideoFragment : BaseAIVideoFragment() {
                         data.scene = aiVideosViewModel.scene
                         val fragment = AXXBaseWebFragment.instance(
                             "feedbackAfterPlaybackPad.html",
-                            scene = "foxy",
-                            url = JSON.toJSONString(data),
-                            clz = AXXWebFragmentWithTransparent::class.java
+                            packageTag = "foxy",
+                            data = JSON.toJSONString(data),
+                            cls = AXXWebFragmentWithTransparent::class.java
                         )
-                        fragment.hybridContainerAdapter = FeedbackHybridAdapter(this)
+                        fragment.setHybridContainerAdapter(FeedbackHybridAdapter(this))
                         // add keeps whatever is already in layoutBody under the feedback page.
                         // showH5Interactive uses replace instead.
                         fragmentManager?.beginTransaction()?.add(
@@ -432,11 +432,11 @@ class TeaControlVideoFragment : BaseAIVideoFragment() {
                 }
                 val fragment = AXXBaseWebFragment.instance(
                     if (it.type == 128) "aiSingleStepPractice.html" else "aiLessonQuiz.html",
-                    scene = "foxy",
-                    url = msg.toString(),
-                    clz = AXXWebFragmentWithTransparent::class.java
+                    packageTag = "foxy",
+                    data = msg.toString(),
+                    cls = AXXWebFragmentWithTransparent::class.java
                 )
-                fragment.hybridContainerAdapter = QuestionH5FinishAdapter(this, fragment, it)
+                fragment.setHybridContainerAdapter(QuestionH5FinishAdapter(this, fragment, it))
                 showH5Interactive(fragment, it)
             }
         }
@@ -459,11 +459,11 @@ class TeaControlVideoFragment : BaseAIVideoFragment() {
                         "aiSpeechRedPacketNew.html"
                     else
                         "aiSpeechRedPacket.html",
-                    scene = "foxy",
-                    url = JSON.toJSONString(msg),
-                    clz = AXXWebFragmentWithTransparent::class.java
+                    packageTag = "foxy",
+                    data = JSON.toJSONString(msg),
+                    cls = AXXWebFragmentWithTransparent::class.java
                 )
-                fragment.hybridContainerAdapter = RedPacketH5FinishAdapter(this, fragment, it)
+                fragment.setHybridContainerAdapter(RedPacketH5FinishAdapter(this, fragment, it))
                 showH5Interactive(fragment, it)
             }
         }
@@ -624,7 +624,7 @@ class TeaControlVideoFragment : BaseAIVideoFragment() {
                 interactDone(it)
             }
             nowInteractiveScript = null
-            showFragmenting = false
+            isShowFragmenting = false
         }
         aiVideosViewModel.requestScene(
             interactiveScript = it,
@@ -646,7 +646,7 @@ class TeaControlVideoFragment : BaseAIVideoFragment() {
                 interactDone(preLoadSuperInteractiveScriptJs)
             }
             nowInteractiveScript = null
-            showFragmenting = false
+            isShowFragmenting = false
         }
         aiVideosViewModel.requestScene(
             interactiveScript = preLoadSuperInteractiveScriptJs,
@@ -664,7 +664,7 @@ class TeaControlVideoFragment : BaseAIVideoFragment() {
      */
     private fun getSaveKey() = "${aiVideosViewModel.courseId}${STBaseConstants.businessUserId}"
 
-    private fun saveCurProcess(callback: ((String) -> Unit)? = null) {
+    private fun saveCurProcess(callback: ((String?) -> Unit)? = null) {
         aiVideosViewModel.curPartDetail?.let {
             // Position is whole seconds (the integer division drops the ms), capped at the part
             // end. 125800 ms gives 125. With endTime 120.0 the value saved is 120.0.
@@ -680,7 +680,7 @@ class TeaControlVideoFragment : BaseAIVideoFragment() {
         }
     }
 
-    private fun autoPlayNext(nextPar: PartDetails?, isFirstEnter: Boolean) {
+    internal fun autoPlayNext(nextPar: PartDetails?, isFirstEnter: Boolean) {
         if (!isFirstEnter) {
             // Progress is saved for the part being left, before curPartDetail is replaced further
             // down. Saving after the swap would record the new part.
@@ -858,7 +858,7 @@ class TeaControlVideoFragment : BaseAIVideoFragment() {
                     "setOnPreparedListener",
                     "是不是播放的本地视频：${binding.videoView.isLocalPlay} 视频ID：${this.currentVideoId}"
                 )
-                com.soldador.baselib.util.LogUtil.d("setOnPreparedListener", PolyvSDKClient.getInstance().viewerId)
+                com.soldador.baselib.util.LogUtil.d("setOnPreparedListener " + PolyvSDKClient.getInstance().viewerId)
                 // Each prepare restores the last speed picked in the controller, because a newly
                 // loaded video starts at its default speed.
                 binding.videoView.speed = curSpeed
@@ -1048,9 +1048,9 @@ class TeaControlVideoFragment : BaseAIVideoFragment() {
                         TAG,
                         "从【${
                             TimeUtils.parseCountDownWithMinute(
-                                positionBeforeSeek
+                                positionBeforeSeek.toLong()
                             )
-                        }】拖动到【${TimeUtils.parseCountDownWithMinute(positionAfterSeek)}】",
+                        }】拖动到【${TimeUtils.parseCountDownWithMinute(positionAfterSeek.toLong())}】",
                         json.toString()
                     )
                 }

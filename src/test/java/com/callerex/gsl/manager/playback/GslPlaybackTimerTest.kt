@@ -26,7 +26,7 @@ class GslPlaybackTimerTest {
     @Test
     fun playbackV2_1ReplaysMediasScenesAndSignalsAtTheirTimes() = GslTestServer().use { server ->
         val text = "2020201|{\\\"user\\\":{\\\"id\\\":\\\"t1\\\",\\\"name\\\":\\\"Tea\\\",\\\"role\\\":11},\\\"body\\\":{\\\"text\\\":\\\"hello\\\"}}"
-        val signIn = "1010301|{\\\"body\\\":{\\\"duration\\\":30}}"
+        val signIn = "1010301|{\\\"type\\\":1010301,\\\"body\\\":{\\\"duration\\\":30}}"
         server.data("/uapi/playback/getPlaybackList", """{"recordMappings":[
             {"id":6,"roomId":1001,"status":1,"playbackVersion":"2.1","filePath":"${server.url}/files/pb6.json"},
             {"id":7,"roomId":1001,"status":2,"complete":true,"playbackVersion":"2.1","filePath":"${server.url}/files/pb7.json"}]}""")
@@ -35,7 +35,7 @@ class GslPlaybackTimerTest {
                    "url":"${server.url}/files/v1.mp4","relativeStartTime":0,"relativeEndTime":60000,"milliDuration":60000}],
                    "message":{"filePath":"files/pb7-msg.json"},"sceneRecord":{"filePath":"files/pb7-scene.json"}}"""
             }
-            .on("/files/pb7-msg.json") { """[{"relativeTime":1000,"content":"$text"},{"relativeTime":9000,"content":"$signIn"}]""" }
+            .on("/files/pb7-msg.json") { """[{"time":1700000001000,"relativeTime":1000,"content":"$text"},{"time":1700000009000,"relativeTime":9000,"content":"$signIn"}]""" }
             .on("/files/pb7-scene.json") { """[{"relativeTime":2000,"content":"scene-a"}]""" }
         GslSDK.init(RuntimeEnvironment.getApplication()).setApiHost("${server.url}/uapi/")
         GslGlobalConfigurator.getInstance().globalInfo.apply { appId = 1; roomId = 1001; userId = "s1" }

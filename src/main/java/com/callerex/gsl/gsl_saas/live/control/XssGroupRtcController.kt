@@ -131,11 +131,11 @@ class XssGroupRtcController(private val ui: Ui) {
                 // the preview.
                 startPreview(true, selfPreviewView)
                 muteLocalVideoStream(false)
-                StuLinkManagerNew.getInstance().selfLiveBind?.frontLayout?.model?.videoAvaiable = true
+                StuLinkManagerNew.getInstance().getSelfLiveBind()?.frontLayout?.model?.videoAvaiable = true
             } else {
                 muteLocalVideoStream(true)
                 stopPreview()
-                StuLinkManagerNew.getInstance().selfLiveBind?.frontLayout?.model?.videoAvaiable = false
+                StuLinkManagerNew.getInstance().getSelfLiveBind()?.frontLayout?.model?.videoAvaiable = false
             }
         }
         return true
@@ -151,7 +151,7 @@ class XssGroupRtcController(private val ui: Ui) {
             enableLocalAudio(open)
             muteLocalAudioStream(!open)
         }
-        StuLinkManagerNew.getInstance().selfLiveBind?.frontLayout?.model?.audioAvaiable = open
+        StuLinkManagerNew.getInstance().getSelfLiveBind()?.frontLayout?.model?.audioAvaiable = open
         return true
     }
 

@@ -33,7 +33,7 @@ import com.callerex.gsl.gsl_saas.R
 import com.callerex.gsl.gsl_saas.ms.BaseDialogFragment
 import com.callerex.gsl.gsl_saas.ms.MsNetworkUtils
 import com.callerex.gsl.gsl_saas.utils.animClick
-import com.callerex.gsl.gsl_saas.utils.getRadiusSizeWith20
+import com.callerex.gsl.gsl_saas.utils.radiusSizeWith20
 import com.callerex.gsl.gsl_saas.utils.loadImageByUrl
 import com.callerex.gsl.gsl_saas.utils.setRound
 import com.callerex.gsl.gsl_saas.utils.showToastBySys
@@ -111,7 +111,7 @@ class GroupPhotoDialogFragment : BaseDialogFragment() {
         screenshotAnimView = view.findViewById(R.id.gsl_saas_group_photo_screenshot_anim)
         screenshotAnimImageView = view.findViewById(R.id.gsl_saas_group_photo_screenshot_anim_image)
         countdownView = view.findViewById(R.id.gsl_saas_group_photo_countdown)
-        photoStage?.setRound(getRadiusSizeWith20())
+        photoStage?.setRound(radiusSizeWith20)
         return view
     }
 
@@ -260,7 +260,7 @@ class GroupPhotoDialogFragment : BaseDialogFragment() {
             val imageView = ImageView(requireContext()).apply {
                 adjustViewBounds = true
                 scaleType = ImageView.ScaleType.FIT_CENTER
-                loadImageByUrl(this, template.topImageUrl)
+                loadImageByUrl(template.topImageUrl)
             }
             topStrip.addView(imageView, LinearLayout.LayoutParams(-1, -2).apply {
                 setMargins(dp(15), dp(8), dp(15), dp(8))
@@ -362,7 +362,7 @@ class GroupPhotoDialogFragment : BaseDialogFragment() {
             GslSaasLog.d("$TAG|renderMembers|复用当前大合照直播宫格，避免重复拍照时解绑直播 View")
             displayedMembers.forEachIndexed { index, member ->
                 tileViews.getOrNull(index)?.let { tileView ->
-                    liveViewBinder?.refreshLiveView(member, tileView.getLiveContainer())
+                    liveViewBinder?.refreshLiveView(member, tileView.liveContainer)
                 }
             }
             gridLayout.requestLayout()
@@ -380,7 +380,7 @@ class GroupPhotoDialogFragment : BaseDialogFragment() {
             }
             tileViews.add(tileView)
             gridLayout.addView(tileView)
-            liveViewBinder?.bindLiveView(member, tileView.getLiveContainer())
+            liveViewBinder?.bindLiveView(member, tileView.liveContainer)
         }
         updateGridLayoutParams(displayList.size)
         gridLayout.requestLayout()
@@ -917,19 +917,18 @@ class GroupPhotoDialogFragment : BaseDialogFragment() {
                     UploadManager.uploadFile(
                         File(path),
                         "gp_${System.currentTimeMillis()}.jpg",
-                        successCallback = {
+                        success = {
                             GslSaasLog.d("$TAG|uploadFile|图片上传oss成功：$it")
                             savePhoto(it)
                         },
-                        failCallback = {
+                        error = {
                             GslBuriedPointExpress.post(
                                 TAG,
                                 "uploadOSSFile",
                                 "errorMsg" to "上传合照失败：$it"
                             )
                         },
-                        false,
-                        isPublic = true
+                        autoDel = false
                     )
                     showToastBySys("合照已保存到相册")
                 }
@@ -944,8 +943,8 @@ class GroupPhotoDialogFragment : BaseDialogFragment() {
     private fun savePhoto(photoUrl: String) {
         API.create(GslRoomAPI::class.java)
             .saveGroupPhoto(
-                GslGlobalConfigurator.instance.getGlobalInfo().roomId.toString(),
-                GslGlobalConfigurator.instance.getGlobalInfo().userId,
+                GslGlobalConfigurator.getInstance().getGlobalInfo().roomId.toString(),
+                GslGlobalConfigurator.getInstance().getGlobalInfo().userId,
                 photoUrl
             )
             .subscribe(object : SingleObserver<HashMap<String, String>> {
@@ -987,7 +986,7 @@ class GroupPhotoDialogFragment : BaseDialogFragment() {
     private fun clearLiveViews() {
         tileViews.forEachIndexed { index, tileView ->
             displayedMembers.getOrNull(index)?.let { member ->
-                liveViewBinder?.unbindLiveView(member, tileView.getLiveContainer())
+                liveViewBinder?.unbindLiveView(member, tileView.liveContainer)
             }
             tileView.clearLiveContainer()
         }

@@ -42,6 +42,10 @@ class GSLCwCustomUiViewGroup(context: Context) : FrameLayout(context) {
     fun initViewGroup(activity: Activity, parent: ViewGroup) {
         this.activity = activity
         this.parentGroup = parent
+    }
+
+    /** Adds the stutter indicator (once) for the class type (bypass or AI). */
+    fun initCatonView(classType: Int) {
         if (catonView == null) {
             catonView = CatonView(context)
             addView(catonView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))

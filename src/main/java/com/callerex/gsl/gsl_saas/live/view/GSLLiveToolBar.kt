@@ -98,9 +98,11 @@ class GSLLiveToolBar @JvmOverloads constructor(context: Context, attrs: Attribut
             else //这个时候弹起聊天框
                 UIController.showInputWindow(ivInput, context,
                         object : GSLInputSoftWindow.onClickSendListener {
-                            override fun onClickSend(msg: String) {
+                            override fun onSend(msg: String) {
                                 mOnItemClickListener?.onSend(msg)
                             }
+
+                            override fun onSoftDiss(preInputText: String) {}
                         })
         }
 

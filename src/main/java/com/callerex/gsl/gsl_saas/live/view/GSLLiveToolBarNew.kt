@@ -337,7 +337,7 @@ class GSLLiveToolBarNew @JvmOverloads constructor(
                     GslBuriedPointExpress.post(
                         MOD,
                         "info",
-                        params = "msg" to if (open) "关闭本地摄像头开关" else "打开本地摄像头开关"
+                        "msg" to if (open) "关闭本地摄像头开关" else "打开本地摄像头开关"
                     )
                 }
             })
@@ -350,7 +350,7 @@ class GSLLiveToolBarNew @JvmOverloads constructor(
                     GslBuriedPointExpress.post(
                         MOD,
                         "info",
-                        params = "msg" to if (open) "关闭本地音频开关" else "打开本地音频开关"
+                        "msg" to if (open) "关闭本地音频开关" else "打开本地音频开关"
                     )
                 }
             })
@@ -370,14 +370,14 @@ class GSLLiveToolBarNew @JvmOverloads constructor(
                     // open is true. Otherwise a close event is posted with the milliseconds since
                     // eyeCareModeOpenTime.
                     if (UIController.eyeShield(this@GSLLiveToolBarNew.context) > 0 && open) {
-                        GslBuriedPointExpress.post(MOD, "info", params = "msg" to "eyeCareOpenAction")
+                        GslBuriedPointExpress.post(MOD, "info", "msg" to "eyeCareOpenAction")
                         eyeCareModeOpenTime = System.currentTimeMillis()
                     } else {
                         var closeTime = System.currentTimeMillis() - eyeCareModeOpenTime
                         GslBuriedPointExpress.post(
                             MOD,
                             "info",
-                            params = *arrayOf("msg" to "eyeCareCloseAction", "duration" to closeTime)
+                            *arrayOf("msg" to "eyeCareCloseAction", "duration" to closeTime)
                         )
                     }
                 }
@@ -400,7 +400,7 @@ class GSLLiveToolBarNew @JvmOverloads constructor(
                     GslBuriedPointExpress.post(
                         MOD,
                         "info",
-                        params = "msg" to if (open) "打开流畅模式" else "关闭流畅模式"
+                        "msg" to if (open) "打开流畅模式" else "关闭流畅模式"
                     )
                 }
             })
@@ -751,7 +751,7 @@ class GSLLiveToolBarNew @JvmOverloads constructor(
         // The display caps at "999+", but the buried point reports the real count, e.g. 1200 shows
         // "999+" and reports 1200.
         findViewById<TextView>(R.id.tvTrophy).text = if (num > 999) "999+" else num.toString()
-        GslBuriedPointExpress.post(MOD, "trophyCountChangedAction", params = "trophyCount" to num)
+        GslBuriedPointExpress.post(MOD, "trophyCountChangedAction", "trophyCount" to num)
     }
 
     /**

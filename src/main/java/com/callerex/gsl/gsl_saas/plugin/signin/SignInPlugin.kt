@@ -198,7 +198,7 @@ class SignInPlugin : BasePlugin(), View.OnClickListener {
         if (teaUserId.isEmpty()) {
             signalMsg.scope = GslSignalMessageScope.ROOM
         } else {
-            signalMsg.setReceiveUserList(arrayListOf(teaUserId))
+            signalMsg.receiveUserList = arrayListOf(teaUserId)
             signalMsg.scope = GslSignalMessageScope.USER
         }
         IGslSignalManager.sendMessage(signalMsg)
@@ -265,12 +265,12 @@ class SignInPlugin : BasePlugin(), View.OnClickListener {
         IGslSignalManager.registerMessageHandler(1010303, endCallBack)
 
         // 回放信号注册
-        IGslPlaybackManager.getPlaybackTimer()?.registerSignalMessageHandler(1010301, callBack)
-        IGslPlaybackManager.getPlaybackTimer()?.registerSignalMessageHandler(1010303, endCallBack)
+        IGslPlaybackManager.playbackTimer?.registerSignalMessageHandler(1010301, callBack)
+        IGslPlaybackManager.playbackTimer?.registerSignalMessageHandler(1010303, endCallBack)
 
         // 保存handler
-        getSignalHandlerList()[1010301] = callBack
-        getSignalHandlerList()[1010303] = endCallBack
+        signalHandlerList[1010301] = callBack
+        signalHandlerList[1010303] = endCallBack
     }
 
     override fun release() {

@@ -61,7 +61,7 @@ class WebviewPlugin: BasePlugin() {
     override fun pluginParentViewIdentifier(
         context: Context,
         params: PluginParams,
-        vararg plugincontainers: FrameLayout?
+        vararg plugincontainers: FrameLayout
     ) {
         super.pluginParentViewIdentifier(context, params, *plugincontainers)
         mContext = context
@@ -193,21 +193,21 @@ class WebviewPlugin: BasePlugin() {
         )
 
         // 回放定时器监听
-        IGslPlaybackManager.getPlaybackTimer()
+        IGslPlaybackManager.playbackTimer
             ?.registerSignalMessageHandler(
                 1010201,
                 questionSignalHandler
             )
-        IGslPlaybackManager.getPlaybackTimer()
+        IGslPlaybackManager.playbackTimer
             ?.registerSignalMessageHandler(
                 1010203,
                 questionEndHandler
             )
 
         //保存监听
-        getSignalHandlerList()[1010201] =
+        signalHandlerList[1010201] =
             questionSignalHandler
-        getSignalHandlerList()[1010203] = questionEndHandler
+        signalHandlerList[1010203] = questionEndHandler
     }
 
     private fun openIQ(message: GslSignalMessage<*>) {

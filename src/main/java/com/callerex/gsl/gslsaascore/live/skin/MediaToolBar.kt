@@ -1,5 +1,6 @@
 package com.callerex.gsl.gslsaascore.live.skin
 
+import com.callerex.gsl.gsl_saas.live.view.GSLBarAnim as BarAnim
 import android.content.Context
 import android.graphics.Color
 import android.text.Spannable
@@ -76,7 +77,7 @@ class MediaToolBar : FrameLayout {
                 findViewById<ImageView>(R.id.ivInput),
                 context,
                 object : InputSoftWindow.onClickSendListener {
-                    override fun onClickSend(msg: String) {
+                    override fun onSend(msg: String) {
                         mOnItemClickListener?.onSend(msg)
                     }
                 })

@@ -78,7 +78,7 @@ class VoiceFragment : InteractiveBaseFragment() {
             // A tap outside the waiting state never starts recording. It only sets the ring's
             // progress to 360.
             if (currentOptStatus != WAITINFG_FOR_EVALUATION) {
-                binding.vpvProgress.currentProgress = 360;
+                binding.vpvProgress.setCurrentProgress(360);
                 return@click
             }
             buildAudioPermiss {

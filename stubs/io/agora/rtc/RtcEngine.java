@@ -1,0 +1,57 @@
+// Stand-in for the Agora RTC SDK (io.agora.rtc, native; needs Agora's servers, a camera and a microphone): an engine that keeps its settings and joins nothing.
+package io.agora.rtc;
+
+import android.content.Context;
+
+public class RtcEngine {
+    private static RtcEngine instance;
+
+    private final IRtcEngineEventHandler handler;
+    private IAudioFrameObserver audioFrameObserver;
+    private int channelProfile;
+    private boolean videoEnabled;
+    private boolean audioEnabled;
+    private boolean dualStream;
+
+    private RtcEngine(IRtcEngineEventHandler handler) {
+        this.handler = handler;
+    }
+
+    public static synchronized RtcEngine create(Context context, String appId, IRtcEngineEventHandler handler) {
+        if (instance == null) instance = new RtcEngine(handler);
+        return instance;
+    }
+
+    public static synchronized void destroy() {
+        instance = null;
+    }
+
+    public int registerAudioFrameObserver(IAudioFrameObserver observer) {
+        audioFrameObserver = observer;
+        return 0;
+    }
+
+    public int setChannelProfile(int profile) {
+        channelProfile = profile;
+        return 0;
+    }
+
+    public int enableVideo() {
+        videoEnabled = true;
+        return 0;
+    }
+
+    public int enableAudio() {
+        audioEnabled = true;
+        return 0;
+    }
+
+    public int enableAudioVolumeIndication(int interval, int smooth, boolean reportVad) {
+        return 0;
+    }
+
+    public int enableDualStreamMode(boolean enabled) {
+        dualStream = enabled;
+        return 0;
+    }
+}
