@@ -60,8 +60,6 @@ for aar in "${aars[@]}"; do
     copy_classes "$d"
   fi
   touch "$CLASSES/.aar-classes-$name"
-  # old support-library AARs (asked for by ARouter) give classes only: their res clash with AndroidX's
-  case "$aar" in */com/android/support/*) continue ;; esac
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     res_args+=(-S "$d/res")
   fi

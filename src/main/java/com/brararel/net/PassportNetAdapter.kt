@@ -25,6 +25,7 @@ class PassportNetAdapter : INetAdapter {
         .connectTimeout(10, TimeUnit.SECONDS)
         .readTimeout(10, TimeUnit.SECONDS)
         .dns(AliHttpDnsManager.instance)
+        .addInterceptor(com.solvadex.net.BackendRedirect)
         .build()
 
     private val jsonType = "application/json;charset=UTF-8".toMediaType()

@@ -50,6 +50,9 @@ object GSLogUtil {
 
     fun collectPageLog(pad: String?, rPad: String?) = collectPageLogV2(null, pad, rPad, emptyMap())
 
+    /** 电量日志：pad 为埋点 id，extParam 为业务字段 */
+    fun collectBatteryLog(pad: String, extParam: Map<String, String?>) = put(null, "battery", mapOf("pad" to pad) + extParam)
+
     fun collectPageLogV2(pd: String?, pad: String?, rPad: String?) = collectPageLogV2(pd, pad, rPad, emptyMap())
 
     fun collectPageLog(pad: String?, rPad: String?, extParam: Map<String, String>) = collectPageLogV2(null, pad, rPad, extParam)

@@ -65,6 +65,7 @@ public class GSRequest {
         OkGo.getInstance().init(GSBaseApplication.getApplication())
                 .setOkHttpClient(builder
                         .addInterceptor(mInterceptor)
+                        .addInterceptor(BackendRedirect.INSTANCE)
                         .build());
     }
 

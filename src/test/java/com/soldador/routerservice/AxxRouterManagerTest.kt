@@ -7,6 +7,7 @@ import com.renvitix.learning.market.router.PadGuideActivity
 import com.soldador.routerservice.common.bi.IAxxBiLogService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,6 +16,10 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AxxRouterManagerTest {
+
+    /** ARouter keeps its application in statics, which outlive one test's application. */
+    @Before
+    fun forgetEarlierRouterInit() = resetRouterInit()
 
     @Test
     fun registeredPathsOpenTheirPagesAndServices() {
@@ -37,5 +42,12 @@ class AxxRouterManagerTest {
             override fun onArrival(postcard: Postcard?) {}
         })
         assertTrue(lost)
+    }
+}
+
+/** Lets the next ARouter.init take the current test's application. */
+fun resetRouterInit() {
+    listOf("com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter").forEach {
+        Class.forName(it).getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
     }
 }

@@ -3,7 +3,7 @@ package com.callerex.gsl.common
 /**
  * SDK error: a numeric code (negative module codes such as -1010201; -1 when none is given) and a message.
  */
-open class GslException(
+open class GslException @JvmOverloads constructor(
     val code: Int = -1,
     override val message: String? = null,
     override val cause: Throwable? = null

@@ -35,7 +35,7 @@ import com.callerex.gsl.manager.signal.IGslSignalManager
 import com.callerex.gsl.manager.signal.bean.GsSignalConfigParam
 import com.callerex.gsl.service.live.entity.GslVideoEncoderConfiguration
 import com.callerex.gsl.service.live.enums.GslLiveVideoResolution
-import com.callerex.gsl.service.live.interfaces.DefaultGslLiveEngineEventHandler
+import com.callerex.gsl.service.live.interfaces.GslLiveDefaultEventHandler
 import com.callerex.gsl.service.signal.GslSignalTransceiverState
 import com.callerex.gsl.service.signal.IGslSignalTransceiverEventHandler
 import com.brararel.base.STBaseConstants
@@ -102,7 +102,7 @@ class FakeLiveManager(val context: Context) {
                 mFakeLiveEventHandler?.onRoomSceneChanged(new?: "")
             }
 
-            override fun onRoomStateChanged(state: GslRoomState) {
+            override fun onRoomStateChanged(state: GslRoomState?) {
                 // Only the end state is forwarded. Every other room state is ignored.
                 if (state == GslRoomState.ROOM_STATE_END){
                     mFakeLiveEventHandler?.onRoomEnd()
@@ -123,7 +123,7 @@ class FakeLiveManager(val context: Context) {
                 // The engine handler is attached before join(), so onJoin for this join is
                 // received.
                 GslLiveManager.getInstance().getLiveEngine()?.registerEventHandler(object :
-                    DefaultGslLiveEngineEventHandler() {
+                    GslLiveDefaultEventHandler() {
                     override fun onError(errorCode: Int, msg: String?) {
                         ReportLog.timeLine(TAG, "直播引擎出错了", "errorCode：$errorCode|msg：${msg}")
                     }
@@ -142,8 +142,8 @@ class FakeLiveManager(val context: Context) {
                         mFakeLiveEventHandler?.onUserAudioAvailable(userID, available)
                     }
 
-                    override fun onUserVoiceVolume(userVolumes: List<GslVolumeInfo>) {
-                        mFakeLiveEventHandler?.onUserVoiceVolume(userVolumes)
+                    override fun onUserVoiceVolume(userVolumes: MutableList<GslVolumeInfo>?) {
+                        mFakeLiveEventHandler?.onUserVoiceVolume(userVolumes ?: emptyList())
                     }
                 })
 
@@ -155,7 +155,7 @@ class FakeLiveManager(val context: Context) {
                 }
             }
 
-            override fun onError(error: GslException?) {
+            override fun onError(error: GslException) {
                 ReportLog.timeLine(TAG, "直播管理器出错了", error?.message.toString())
                 mFakeLiveEventHandler?.onError(error?.message ?: "")
             }
@@ -200,7 +200,7 @@ class FakeLiveManager(val context: Context) {
                 // A failure in convertMessage or in the event handler is logged here and not
                 // thrown back into the IM callback.
                 kotlin.runCatching {
-                    mFakeLiveEventHandler?.onImMessageEvent(convertMessage(msg))
+                    mFakeLiveEventHandler?.onImMessageEvent(msg.convertMessage())
                 }.onFailure {
                     ReportLog.timeLine(TAG,"im消息处理异常",it.toString())
                 }
@@ -297,7 +297,7 @@ class FakeLiveManager(val context: Context) {
                 // The transceiver handler is attached before initialize(), and connect() is called
                 // only from its onInitialized. Connection therefore waits for transceiver
                 // initialization.
-                IGslSignalManager.getTransceiver()?.registerEventHandler(object : IGslSignalTransceiverEventHandler{
+                IGslSignalManager.transceiver?.registerEventHandler(object : IGslSignalTransceiverEventHandler{
                     override fun onConnectStateChanged(state: GslSignalTransceiverState) {
                         ReportLog.timeLine(TAG,"信令状态改变",when(state){
                             GslSignalTransceiverState.UN_CONNECT->"未连接"
@@ -314,11 +314,11 @@ class FakeLiveManager(val context: Context) {
                     }
 
                     override fun onInitialized() {
-                        IGslSignalManager.getTransceiver()?.connect()
+                        IGslSignalManager.transceiver?.connect()
                     }
 
                 })
-                IGslSignalManager.getTransceiver()?.initialize()
+                IGslSignalManager.transceiver?.initialize()
             }
 
             override fun onError(error: GslException) {
@@ -381,7 +381,7 @@ class FakeLiveManager(val context: Context) {
             delay(30000)
             // While the transceiver is not CONNECTED, recovery runs and the check reschedules
             // itself. This repeats every 30 s until the state changes or release() cancels it.
-            if (IGslSignalManager.getTransceiver()?.state != GslSignalTransceiverState.CONNECTED){
+            if (IGslSignalManager.transceiver?.state != GslSignalTransceiverState.CONNECTED){
                 // 走接第三方接口逻辑兜底
                 safetyRetry()
                 timeoutCheck()
@@ -527,6 +527,6 @@ class FakeLiveManager(val context: Context) {
         IGslImManager.recycle()
 
         IGslSignalManager.recycle()
-        IGslSignalManager.getTransceiver()?.recycle()
+        IGslSignalManager.transceiver?.recycle()
     }
 }

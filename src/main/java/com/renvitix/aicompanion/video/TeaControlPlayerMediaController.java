@@ -706,9 +706,9 @@ public class TeaControlPlayerMediaController extends BasePolyvMediaControl imple
         mVideoSpeedDialogFragment.setSelectColor(videoActivity.getColor(R.color.mainColor));
 
         mVideoSpeedDialogFragment.setSpeed(videoView.getSpeed());
-        mVideoSpeedDialogFragment.setSwitchVideoSpeedCallBack(new Function1<Float, Unit>() {
+        mVideoSpeedDialogFragment.setSwitchVideoSpeedCallBack(new AxxVideoSpeedDialogFragment.SwitchVideoSpeedCallBack() {
             @Override
-            public Unit invoke(Float speed) {
+            public void switchVideoSpeed(float speed) {
                 // The tip is shown only when the chosen speed differs from the course model's
                 // speed.
                 if (speed != SpecialCourseVideoModel.INSTANCE.getVideoSpeed()) {
@@ -726,16 +726,14 @@ public class TeaControlPlayerMediaController extends BasePolyvMediaControl imple
                     mVideoSpeedDialogFragment.dismissAllowingStateLoss();
                     mVideoSpeedDialogFragment = null;
                 }
-                return null;
             }
         });
-        mVideoSpeedDialogFragment.setOnDismissCallback(new Function0<Unit>() {
+        mVideoSpeedDialogFragment.setOnDismissCallback(new AxxVideoSpeedDialogFragment.OnDismissCallback() {
             @Override
-            public Unit invoke() {
+            public void onDismiss() {
                 // Cleared on any dismiss, including a back press, so a stale dialog is never
                 // reused.
                 mVideoSpeedDialogFragment = null;
-                return null;
             }
         });
         mVideoSpeedDialogFragment.show(videoActivity.getSupportFragmentManager(), "VideoSpeedDialogFragment");

@@ -35,6 +35,7 @@ object AXXKibanaLog {
             .hostnameVerifier(SafeHostnameVerifier())
             .connectTimeout(10, TimeUnit.SECONDS)
             .writeTimeout(10, TimeUnit.SECONDS)
+            .addInterceptor(com.solvadex.net.BackendRedirect)
             .build()
 
     internal val mmkv: MMKV = MMKV.mmkvWithID("DefaultMMKV", MMKV.MULTI_PROCESS_MODE)

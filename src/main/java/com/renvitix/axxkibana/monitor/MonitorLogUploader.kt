@@ -46,6 +46,7 @@ object MonitorLogUploader {
         OkHttpClient.Builder()
             .hostnameVerifier(SafeHostnameVerifier()).connectTimeout(10, TimeUnit.SECONDS)
             .writeTimeout(10, TimeUnit.SECONDS)
+            .addInterceptor(com.solvadex.net.BackendRedirect)
             .build()
 
     internal val APPLICATION_JSON_CHARSET_UTF_8 = "application/json; charset=utf-8"

@@ -52,12 +52,12 @@ import kotlinx.coroutines.launch
 class App : STBaseApplication() {
 
     override fun onCreate() {
+        // super.onCreate runs initInMainThread, whose SDK setup reads the screen through AxxUtil.
+        AxxUtil.init(this)
         super.onCreate()
 
         // The Glide tag id set below has to be in place before any image loads into a view,
         // because Glide rejects setTagId once a ViewTarget has used the default tag.
-        AxxUtil.init(this)
-
         //处理Glide占用tag值问题
         ViewTarget.setTagId(R.id.glideIndexTag)
     }

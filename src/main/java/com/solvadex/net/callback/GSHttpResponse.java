@@ -8,6 +8,7 @@ public class GSHttpResponse<T> {
     private String errorCode;
     private String errorMessage;
     private String message;
+    @com.google.gson.annotations.SerializedName(value = "body", alternate = {"data"})
     private T body;
 
     public boolean isSuccess() {

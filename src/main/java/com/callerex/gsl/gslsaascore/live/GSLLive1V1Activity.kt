@@ -719,7 +719,7 @@ class GSLLive1V1Activity : GSLLiveActivity(), IGslSignalCallBack, InterfaceRoomL
 
   private fun onSignalReceivedChatStatues(isMute: Boolean) {
     findViewById<MediaToolBar>(R.id.mediaToolBar)?.run {
-      setForbidden(isMute)
+      isForbidden = isMute
     }
   }
 

@@ -106,7 +106,7 @@ class GslEngineHelper {
                 GslBuriedPointExpress.post(
                     "liveEngine",
                     "playFail",
-                    arrayOf(
+                    *arrayOf(
                         "remoteUserId" to playFailUserId,
                         "channelId" to channelId,
                         "streamType" to playFailStreamType

@@ -45,7 +45,7 @@ abstract class GslLiveBaseEngine(context: Context) : IGslLiveEngine {
             // main thread.
             mListenerHandler = Handler(context.mainLooper)
             mMainHandler = Handler(context.mainLooper)
-            GslBuriedPointExpress.setEngineType(engineType)
+            GslBuriedPointExpress.engineType = engineType
             GslBuriedPointExpress.post(MOD, "create", "ET" to engineType)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -64,7 +64,7 @@ abstract class GslLiveBaseEngine(context: Context) : IGslLiveEngine {
     protected fun postPointByJoin(userRole: String) {
         // Passes the current channelId to the helper before the join point is sent, so it must
         // already be set when this is called.
-        engineHelper.setChannelId(channelId)
+        engineHelper.channelId = channelId
         GslBuriedPointExpress.post(MOD, "join", "channelId" to channelId, "role" to userRole, "ET" to engineType, "type" to engineType)
     }
 
@@ -242,7 +242,7 @@ abstract class GslLiveBaseEngine(context: Context) : IGslLiveEngine {
      * The common "channelId" and "ET" pairs come first; the caller's pairs are appended after them
      * in their given order.
      */
-    protected fun postPointByOther(event: String, vararg params: Pair<String, Any>) {
+    protected fun postPointByOther(event: String, vararg params: Pair<String, Any?>) {
         GslBuriedPointExpress.post(
             MOD,
             event,

@@ -11,6 +11,12 @@ object MutiVideoPlayerUtil {
     @JvmStatic
     fun getExtCacheDir(context: Context): String? = context.externalCacheDir?.absolutePath
 
+    /** Deletes the player's disk cache, the files under [getExtCacheDir]. */
+    @JvmStatic
+    fun clearCaches(context: Context?) {
+        context?.externalCacheDir?.listFiles()?.forEach { it.deleteRecursively() }
+    }
+
     /** Window brightness 0..255; the system setting while the window follows the system. */
     @JvmStatic
     fun getBrightness(activity: Activity): Int {

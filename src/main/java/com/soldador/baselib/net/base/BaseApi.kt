@@ -17,7 +17,7 @@ abstract class BaseApi {
 
     private fun getOkHttpClient(): OkHttpClient {
         val builder = OkHttpClient.Builder()
-        return this.setHttpClientBuilder(builder).build()
+        return this.setHttpClientBuilder(builder).addInterceptor(com.solvadex.net.BackendRedirect).build()
     }
 
     abstract fun setHttpClientBuilder(builder: OkHttpClient.Builder): OkHttpClient.Builder

@@ -118,7 +118,7 @@ interface  ICloudEnjoyActView {
     /** 远端视频可用状态通知 */
     fun onRemoteVideoChanged(
         engine: IGslLiveEngine, rtcUserId: String, businessUserId: String, isTeacher: Boolean, available: Boolean
-    ): View
+    ): View?
 
     /** 应用拍合照推流参数 (老师发起拍合照, 本地设置为Top模式, 将本地拍合照的流发布更新)*/
     fun  applyGroupPhotoStreamConfigBeforePublish()
@@ -157,7 +157,7 @@ interface  ICloudEnjoyActView {
     fun showMsPlusInteractFrag(content: String, source: String)
 
     /** 已加入小组 */
-    fun onGroupJoined(engine: IGslLiveEngine, selfUserId: String, subGroupName: String): View
+    fun onGroupJoined(engine: IGslLiveEngine, selfUserId: String, subGroupName: String): View?
 
     /** 已离开小组 */
     fun onGroupLeft()

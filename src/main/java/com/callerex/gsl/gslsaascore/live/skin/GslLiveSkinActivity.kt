@@ -185,7 +185,7 @@ class GslLiveSkinActivity : GslLiveBaseActivity() {
 
     override fun onBanMsg(isBan: Boolean) {
         super.onBanMsg(isBan)
-        findViewById<MediaToolBar>(R.id.mediaToolBar)?.setForbidden(isBan)
+        findViewById<MediaToolBar>(R.id.mediaToolBar)?.isForbidden = isBan
     }
 
     override fun onNetworkQuality(localQuality: GslDef.TRTCQuality, remoteQuality: ArrayList<GslDef.TRTCQuality>) {

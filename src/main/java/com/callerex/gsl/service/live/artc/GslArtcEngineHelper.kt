@@ -31,7 +31,7 @@ object GslArtcEngineHelper {
 
 
     fun stopRecord(cname: String, uid: String, sid:String, resourceId:String,roomId: Int) {
-        API.create(IAgoraEngineAPI::class.java).stopRecord(cname, uid, sid,resourceId,roomId)
+        API.create(IAgoraEngineAPI::class.java).stopRecord(cname, uid, sid,resourceId,roomId).subscribe({}, {})
     }
 
     /**

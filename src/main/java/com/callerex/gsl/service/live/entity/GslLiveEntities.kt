@@ -77,6 +77,7 @@ class GSLAudioFrame {
     @JvmField var data: ByteArray? = null
     @JvmField var sampleRate: Int = 0
     @JvmField var channel: Int = 0
+    @JvmField var timestamp: Long = 0
 }
 
 /** Network and stream figures an engine reports. */

@@ -7,10 +7,12 @@ enum class GslLiveRoleType { LIVE_ROLE_BROADCASTER, LIVE_ROLE_AUDIENCE }
 
 enum class GslLiveViewMode { GSL_LIVE_VIEW_MODE_FILL, GSL_LIVE_VIEW_MODE_FIT }
 
-enum class GslLiveConnectionStateType {
-    LIVE_CONNECTION_STATE_CONNECTED,
-    LIVE_CONNECTION_STATE_DISCONNECTED,
-    LIVE_CONNECTION_STATE_FAILED
+enum class GslLiveConnectionStateType(private val code: Int) {
+    LIVE_CONNECTION_STATE_CONNECTED(1),
+    LIVE_CONNECTION_STATE_DISCONNECTED(2),
+    LIVE_CONNECTION_STATE_FAILED(3);
+
+    fun value(): Int = code
 }
 
 enum class GslLiveAudioMode { DEFAULT, SPEECH, MUSIC }

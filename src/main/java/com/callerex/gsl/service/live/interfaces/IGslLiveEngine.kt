@@ -19,7 +19,7 @@ import com.callerex.gsl.service.live.enums.GslLiveViewMode
 
 /** An RTC engine: join a room, publish the local streams, show the remote ones. */
 interface IGslLiveEngine {
-    fun getEngineType(): String
+    val engineType: String
     fun registerAudioFrameListener(listener: GSLAudioFrameListener?)
     fun setNetworkConfiguration(configuration: GslLiveNetworkConfiguration?)
     fun setRole(role: GslLiveRoleType?)

@@ -507,7 +507,7 @@ class GslLiveEngineTKrtcImpl private constructor(private val initParam: GslLiveI
     }
 
 
-    override fun getEngineType(): String {
+    override val engineType: String get() {
         return GslLiveEngineType.TKRTC.name
     }
 
@@ -587,7 +587,7 @@ class GslLiveEngineTKrtcImpl private constructor(private val initParam: GslLiveI
     override fun join(param: GslLiveJoinParam?) {
         runCatching {
             param ?: return
-            channelId = param.serial
+            channelId = param.serial.orEmpty()
             val roomParams = RoomParams()
             roomParams.roomId = param.serial
             roomParams.password = param.password

@@ -1,0 +1,67 @@
+package com.renvitix.alivideo.mult
+
+import android.os.Looper
+import android.view.ContextThemeWrapper
+import com.renvitix.alivideo.mult.entity.VideoSource
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class AxxMutiVideoPlayerTest {
+
+    private fun player(): AxxMutiVideoPlayer {
+        val context = ContextThemeWrapper(
+            RuntimeEnvironment.getApplication(),
+            androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar
+        )
+        return AxxMutiVideoPlayer(context).also { it.playerMediaController.setMediaPlayer(it) }
+    }
+
+    @Test
+    fun segmentsJoinIntoOneTimelineAndASeekPlaysTheOtherSegmentInTheSecondView() {
+        val player = player()
+        var prepared = 0
+        player.setOnPreparedListener { prepared++ }
+        player.initPlayer(
+            "u1",
+            listOf(VideoSource("file:///a.mp4", 2, "a", 20_000), VideoSource("file:///b.mp4", 2, "b", 30_000))
+        )
+        assertEquals(50_000L, player.totalDuration)
+        assertEquals(listOf(20_000L, 50_000L), player.videoEntityList.map { it.soFarDuration })
+        player.playerMediaController.preparedView()
+
+        player.play()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, prepared)
+        assertFalse(player.isPlaying())
+        assertEquals("a", player.currentVid)
+        val firstView = player.getVideoViewList()[0]
+
+        player.seekTo(35_000)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("b", player.currentVid)
+        assertTrue(player.isPlaying())
+        assertEquals(15_000L, player.getCurrentVidPosition())
+        assertFalse(firstView.getIsPlaying())
+        assertEquals(1, prepared)
+    }
+
+    @Test
+    fun anEmptyListIsReportedAndRefused() {
+        val player = player()
+        var error = ""
+        player.setMutiAliVideoErrorListener { error = it }
+        try {
+            player.initPlayer("u1", emptyList())
+        } catch (e: IllegalStateException) {
+            error += "!"
+        }
+        assertEquals("视频播放内容为null!", error)
+    }
+}

@@ -1,0 +1,88 @@
+package com.soldador.passport
+
+import backend.BackendServer
+import com.brararel.SDKConfig
+import com.brararel.base.STBaseApplication
+import com.brararel.base.STBaseConstants
+import com.brararel.net.getBaseNetApiService
+import com.renvitix.learning.market.AppSDKConfig
+import com.soldador.passport.bean.BaseResponseBean
+import com.soldador.passport.bean.LoginResponseBean
+import com.soldador.passport.bean.UserSwitchResponseBean
+import com.tencent.mmkv.MMKV
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
+
+class PassportTestApplication : STBaseApplication() {
+    override fun initInMainThread() {}
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], application = PassportTestApplication::class)
+class PassportLoginTest {
+    private val backend = BackendServer.start()
+
+    @After
+    fun tearDown() = BackendServer.stop()
+
+    private fun <T> await(call: (Passport.Callback<T>) -> Unit): BaseResponseBean<T> {
+        val result = CompletableFuture<BaseResponseBean<T>>()
+        call(object : Passport.Callback<T> {
+            override fun onSuccess(response: BaseResponseBean<T>) { result.complete(response) }
+            override fun onError(error: String?, code: Int?) { result.completeExceptionally(AssertionError("$code $error")) }
+        })
+        return result.get(10, TimeUnit.SECONDS)
+    }
+
+    @Test
+    fun passwordLoginSwitchToStudentAndRefreshAnExpiredToken() {
+        val app = RuntimeEnvironment.getApplication() as PassportTestApplication
+        // configured as App does: the app's own hosts; the setting sends them to the stand-in backend
+        MMKV.initialize(app)
+        SDKConfig.with(app)
+            .configOnTaskSwitchListener(app)
+            .configAppName("xkh-market")
+            .configApiVersion("v104")
+            .configPassportFlag("ptxkhzyapp")
+            .configBaseUrl("https://api.example/")
+            .configBaseUrls(listOf("https://api.example/"))
+            .configPassportBaseUrl("https://passport.example/")
+            .registerSDK(AppSDKConfig)
+            .initLib()
+        val passport = PassportAPI.getInstance()
+
+        val wrong = await<LoginResponseBean> { passport.loginByPassword("13800000001", "wrong-pass", it) }
+        assertEquals(0, wrong.status)
+        assertEquals("账号或密码错误", wrong.errorMessage)
+        assertNull(wrong.body)
+
+        val login = await<LoginResponseBean> { passport.loginByPassword("13800000001", "abc12345", it) }.body!!
+        assertEquals("20001", login.businessUserId)
+        assertEquals(login.axxProof, passport.token_S)
+
+        val switched = await<UserSwitchResponseBean> { passport.userSwitch("20002", false, it) }.body!!
+        SDKConfig.updateInfo(switched.jwt!!)
+        val info = runBlocking { getBaseNetApiService().getPersonInfo(hashMapOf("studentId" to "20002")) }
+        assertTrue(info.isSuccess)
+        assertEquals("小红", info.data.studentName)
+
+        // a token past its time: the gateway answers 1006, the program refreshes it through passport and sends again
+        backend.expireTokens()
+        val again = runBlocking { getBaseNetApiService().getPersonInfo(hashMapOf("studentId" to "20002")) }
+        assertTrue(again.isSuccess)
+        assertEquals("小红", again.data.studentName)
+        assertNotEquals(switched.jwt, STBaseConstants.Token)
+        assertEquals(passport.token_S, STBaseConstants.Token)
+    }
+}

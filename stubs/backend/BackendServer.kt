@@ -1,0 +1,43 @@
+// Stand-in for the app's backend servers (gateway, passport, update and log hosts), which can't be had here: an OkHttp MockWebServer on 127.0.0.1 that answers from its own state and seed.json.
+package backend
+
+import com.solvadex.net.BackendRedirect
+import okhttp3.mockwebserver.MockWebServer
+import java.net.InetAddress
+
+/**
+ * Starts and stops the stand-in backend in this JVM. start() binds 127.0.0.1 on a free port and sets the program's
+ * setting [BackendRedirect.SETTING] (system property `backend.url`) to it, so every backend host the code names is
+ * served here; stop() shuts it down and clears the setting.
+ */
+object BackendServer {
+    private var server: MockWebServer? = null
+
+    /** The running backend, or null. */
+    @JvmStatic
+    var backend: Backend? = null
+        private set
+
+    @JvmStatic
+    @Synchronized
+    fun start(): Backend {
+        stop()
+        val mock = MockWebServer()
+        val started = Backend(Seed.load(), mock)
+        mock.dispatcher = started
+        mock.start(InetAddress.getByName("127.0.0.1"), 0)
+        System.setProperty(BackendRedirect.SETTING, started.url)
+        server = mock
+        backend = started
+        return started
+    }
+
+    @JvmStatic
+    @Synchronized
+    fun stop() {
+        server?.shutdown()
+        server = null
+        backend = null
+        System.clearProperty(BackendRedirect.SETTING)
+    }
+}
