@@ -45,6 +45,9 @@ class Caller(val account: Account, val student: Student?)
 class Backend(val seed: JsonObject, private val server: MockWebServer) : Dispatcher() {
     val state = BackendState(seed)
 
+    /** The key initCk signs live-room entries with, checked again at the room's login. */
+    val roomKey: ByteArray = ByteArray(32).also { java.security.SecureRandom().nextBytes(it) }
+
     /** http://127.0.0.1:port/ — what the setting points at. */
     val url: String get() = server.url("/").toString()
 
@@ -66,6 +69,10 @@ class Backend(val seed: JsonObject, private val server: MockWebServer) : Dispatc
         BaseRoutes(this).register()
         AccountRoutes(this).register()
         HomeRoutes(this).register()
+        val lead = LeadRoutes(this).also { it.register() }
+        GslRoutes(this, lead).register()
+        WsRoutes(this).register()
+        LessonRoutes(this).register()
     }
 
     /** Makes every token given out so far expired, as after a long pause; the program refreshes them through passport. */

@@ -38,6 +38,9 @@ class Account(val phone: String, @Volatile var password: String, var name: Strin
     val students = CopyOnWriteArrayList<Student>()
 }
 
+/** Who a live-room token (from initCk) was given to. */
+class RoomUser(val roomId: String, val userId: String, val name: String)
+
 /** A token given out by passport: for the account, and, after a switch, for one student. */
 class Session(val token: String, val refreshToken: String, val phone: String, val studentId: String?, val expiresAt: Long)
 
@@ -84,6 +87,14 @@ class BackendState(private val seed: JsonObject) {
         addStudent(account, name, 1, -1, "")
         return account
     }
+
+    /** live-room token -> user, given out with initCk. */
+    val roomTokens = ConcurrentHashMap<String, RoomUser>()
+
+    fun randomHex() = newToken()
+
+    fun issueRoomToken(roomId: String, userId: String, name: String): String =
+        newToken().also { roomTokens[it] = RoomUser(roomId, userId, name) }
 
     private fun newToken() = ByteArray(16).also { random.nextBytes(it) }.joinToString("") { "%02x".format(it) }
 

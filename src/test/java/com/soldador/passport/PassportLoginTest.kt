@@ -40,7 +40,7 @@ class PassportLoginTest {
         val result = CompletableFuture<BaseResponseBean<T>>()
         call(object : Passport.Callback<T> {
             override fun onSuccess(response: BaseResponseBean<T>) { result.complete(response) }
-            override fun onError(error: String?, code: Int?) { result.completeExceptionally(AssertionError("$code $error")) }
+            override fun onError(message: String?, code: Int?) { result.completeExceptionally(AssertionError("$code $message")) }
         })
         return result.get(10, TimeUnit.SECONDS)
     }

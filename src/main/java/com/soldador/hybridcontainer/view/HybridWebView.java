@@ -464,7 +464,7 @@ public class HybridWebView extends BridgeWebView {
         }
 
         @JavascriptInterface
-        public int getAppId() {
+        public String getAppId() {
             return STBaseConstants.appId;
         }
 

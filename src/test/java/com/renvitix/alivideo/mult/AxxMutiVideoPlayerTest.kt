@@ -3,9 +3,11 @@ package com.renvitix.alivideo.mult
 import android.os.Looper
 import android.view.ContextThemeWrapper
 import com.renvitix.alivideo.mult.entity.VideoSource
+import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -14,6 +16,12 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AxxMutiVideoPlayerTest {
+
+    @Before
+    fun initLogs() {
+        // the app starts MMKV before anything logs (ReportLog keeps its queue there)
+        MMKV.initialize(RuntimeEnvironment.getApplication())
+    }
 
     private fun player(): AxxMutiVideoPlayer {
         val context = ContextThemeWrapper(

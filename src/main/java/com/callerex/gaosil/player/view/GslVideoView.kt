@@ -8,10 +8,10 @@ import android.widget.FrameLayout
 import com.callerex.gaosil.listener.OnVideoViewStateChangeListener
 
 /**
- * The place of one video of a playback; P is the player type of the real view. The screen scale
+ * The place of one video of a playback. The screen scale
  * type is kept, state listeners are kept for the player that drives the view.
  */
-open class GslVideoView<P> @JvmOverloads constructor(
+open class GslVideoView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0

@@ -62,8 +62,8 @@ import java.util.HashMap
  * 1v6 回放页面
  */
 class GslSaasPlayback1V6Activity : GslSaasPlaybackActivity(R.layout.gsl_saas_playback_1v6_activity) {
-    private val main_texture: GslVideoView<*> get() = findViewById(R.id.main_texture)
-    private val vice_texture: GslVideoView<*> get() = findViewById(R.id.vice_texture)
+    private val main_texture: GslVideoView get() = findViewById(R.id.main_texture)
+    private val vice_texture: GslVideoView get() = findViewById(R.id.vice_texture)
     private val v_im: GSLIMView get() = findViewById(R.id.v_im)
     private val v_im_focus: View get() = findViewById(R.id.v_im_focus)
     private val tv_debug: TextView get() = findViewById(R.id.tv_debug)

@@ -773,7 +773,7 @@ class GslSaasPlaybackActByCloudEnjoy :
   }
 
   internal fun onMediaChanged(index: Int, media: IGslPlaybackMedia) {
-    playback?.let { IGslPlaybackManager.getPlaybackTimer(it).mainMedia = media }
+    playback?.let { IGslPlaybackManager.getPlaybackTimer(it).setMainMedia(media) }
   }
 
   internal fun onControlSeek(position: Int) {
@@ -783,7 +783,7 @@ class GslSaasPlaybackActByCloudEnjoy :
     // timer is seeked to the in-media position.
     player?.media?.let { media ->
       playback?.let {
-        IGslPlaybackManager.getPlaybackTimer(it).mainMedia = media
+        IGslPlaybackManager.getPlaybackTimer(it).setMainMedia(media)
         IGslPlaybackManager.getPlaybackTimer(it).seek((player?.mediaPosition ?: 0).toLong())
       }
     }

@@ -25,11 +25,11 @@ class GslSaasPlaybackStuContainer @JvmOverloads constructor(
     override fun init(container: ViewGroup) {
     }
 
-    fun get(userId: String): GslVideoView<*>? {
+    fun get(userId: String): GslVideoView? {
         return viewMap[userId]?.findViewById(R.id.gslPbStuView);
     }
 
-    override fun add(userId: String): GslVideoView<*>? {
+    override fun add(userId: String): GslVideoView? {
         GslSaasLog.e("${TAG}childCount $childCount，，addUid:$userId");
         // More than five children means six views already, so null is returned even for a user
         // already shown.
@@ -50,7 +50,7 @@ class GslSaasPlaybackStuContainer @JvmOverloads constructor(
 
         // Inflated without a parent, so addView's width and height become its layout params.
         val itemView = LayoutInflater.from(context).inflate(R.layout.gsl_saas_playback_stu_view, null);
-        val theView = itemView.findViewById<GslVideoView<*>>(R.id.gslPbStuView);
+        val theView = itemView.findViewById<GslVideoView>(R.id.gslPbStuView);
         addView(itemView, width, height);
         // The map keeps the wrapper view; get and add look the video view up inside it.
         viewMap[userId] = itemView;

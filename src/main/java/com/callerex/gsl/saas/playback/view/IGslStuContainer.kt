@@ -10,7 +10,7 @@ interface IGslStuContainer {
     fun init(container: ViewGroup)
 
     /** The view for the user, made if needed; null when the container is full. */
-    fun add(userId: String): GslVideoView<*>?
+    fun add(userId: String): GslVideoView?
 
     fun remove(userId: String)
 }
