@@ -49,7 +49,7 @@ class Backend(val seed: JsonObject, private val server: MockWebServer) : Dispatc
     val roomKey: ByteArray = ByteArray(32).also { java.security.SecureRandom().nextBytes(it) }
 
     /** http://127.0.0.1:port/ — what the setting points at. */
-    val url: String get() = server.url("/").toString()
+    val url: String get() = "http://127.0.0.1:${server.port}/"
 
     private val open = HashMap<String, (Call) -> MockResponse>()
     private val signedIn = HashMap<String, (Call, Caller) -> MockResponse>()
@@ -65,6 +65,13 @@ class Backend(val seed: JsonObject, private val server: MockWebServer) : Dispatc
     }
 
     init {
+        // live rooms are timed from now: startsInMinutes (negative: already on) and minutes long
+        val now = System.currentTimeMillis()
+        seed.objs("liveRooms").forEach {
+            val begin = now + (it.int("startsInMinutes") ?: 0) * 60_000L
+            it.addProperty("beginTime", begin)
+            it.addProperty("endTime", begin + (it.int("minutes") ?: 60) * 60_000L)
+        }
         PassportRoutes(this).register()
         BaseRoutes(this).register()
         AccountRoutes(this).register()
@@ -72,6 +79,7 @@ class Backend(val seed: JsonObject, private val server: MockWebServer) : Dispatc
         val lead = LeadRoutes(this).also { it.register() }
         GslRoutes(this, lead).register()
         WsRoutes(this).register()
+        StudentRoutes(this).register()
         LessonRoutes(this).register()
     }
 

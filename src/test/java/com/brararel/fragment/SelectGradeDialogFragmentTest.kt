@@ -16,6 +16,7 @@ import com.brararel.bean.GradeItemNewData
 import com.brararel.view.AutoNewLineLayout
 import androidx.appcompat.app.AppCompatActivity
 import com.soldador.baselib.util.AxxUtil
+import com.tencent.mmkv.MMKV
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -35,7 +36,9 @@ class GradeTestApplication : STBaseApplication() {
         super.onCreate()
     }
 
-    override fun initInMainThread() {}
+    override fun initInMainThread() {
+        MMKV.initialize(this)
+    }
 }
 
 /** The app's own SDK headers: the signed-in token. */
@@ -76,6 +79,7 @@ class SelectGradeDialogFragmentTest {
     @Test
     fun gradesComeFromTheBackendAndThePickedOneIsHandedBack() {
         val backend = BackendServer.start()
+        org.robolectric.shadows.ShadowLog.stream = System.out
         val app = RuntimeEnvironment.getApplication() as GradeTestApplication
         SDKConfig.with(app)
             .configApplicationId("com.renvitix.learning.market")
@@ -96,6 +100,7 @@ class SelectGradeDialogFragmentTest {
         dialog.showDialog(host)
         idleUntil { dialog.view?.let { v -> textViews(v).any { it.id == R.id.tvName } } == true }
 
+        println("DBG views: " + textViews(dialog.requireView()).map { it.id.toString() + '/' + it.text })
         val chips = textViews(dialog.requireView()).filter { it.id == R.id.tvName }
         val first = chips.first()
         var chip: View = first

@@ -1,5 +1,6 @@
 package com.renvitix.keyboard
 
+import com.soldador.hybridcontainer.HybridTestApp
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -15,27 +16,18 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import com.tencent.mmkv.MMKV
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35])
+@Config(sdk = [35], application = HybridTestApp::class)
 class AxxKeyboardManagerTest {
-
-    @Before
-    fun initStorage() {
-        // the app initialises MMKV at start; the keyboard's logs are kept there
-        MMKV.initialize(RuntimeEnvironment.getApplication())
-    }
 
     private fun host(): ComponentActivity =
         Robolectric.buildActivity(ComponentActivity::class.java)

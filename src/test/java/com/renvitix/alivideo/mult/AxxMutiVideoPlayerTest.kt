@@ -48,12 +48,12 @@ class AxxMutiVideoPlayerTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, prepared)
         assertFalse(player.isPlaying())
-        assertEquals("a", player.currentVid)
+        assertEquals("file:///a.mp4", player.currentVid)
         val firstView = player.getVideoViewList()[0]
 
         player.seekTo(35_000)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("b", player.currentVid)
+        assertEquals("file:///b.mp4", player.currentVid)
         assertTrue(player.isPlaying())
         assertEquals(15_000L, player.getCurrentVidPosition())
         assertFalse(firstView.getIsPlaying())

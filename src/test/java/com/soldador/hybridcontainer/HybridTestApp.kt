@@ -1,0 +1,25 @@
+package com.soldador.hybridcontainer
+
+import com.brararel.SDKConfig
+import com.brararel.base.STBaseApplication
+import com.renvitix.keyboard.AxxKeyboardManager
+import com.soldador.baselib.util.AxxUtil
+import com.tencent.mmkv.MMKV
+
+/**
+ * The part of the app's start (App.onCreate / initAfterPrivacyConsent) that the web container and
+ * keyboard rely on, for tests while App itself is not in the build.
+ */
+class HybridTestApp : STBaseApplication() {
+    override fun onCreate() {
+        AxxUtil.init(this)
+        super.onCreate()
+    }
+
+    override fun initInMainThread() {
+        MMKV.initialize(this)
+        SDKConfig.with(this).initArouter()
+        AxxKeyboardManager.getInstance().init()
+        HybridUtil.init()
+    }
+}

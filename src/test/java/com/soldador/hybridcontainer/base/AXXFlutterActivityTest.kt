@@ -1,0 +1,29 @@
+package com.soldador.hybridcontainer.base
+
+import com.soldador.hybridcontainer.HybridTestApp
+import android.content.Intent
+import android.net.Uri
+import com.soldador.hybridcontainer.R
+import com.soldador.hybridcontainer.activity.AXXFlutterActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], application = HybridTestApp::class)
+class AXXFlutterActivityTest {
+
+    @Test
+    fun flutterContainerHostsThePageOfItsRoute() {
+        val activity = Robolectric.buildActivity(
+            AXXFlutterActivity::class.java,
+            Intent().putExtra("pageName", "/lesson/report").putExtra("data", Uri.encode("{\"lessonId\":\"L7\"}"))
+        ).setup().get()
+
+        val page = activity.supportFragmentManager.findFragmentById(R.id.flutterContainer)!!
+        assertEquals("/lesson/report", page.arguments?.getString("url"))
+    }
+}
