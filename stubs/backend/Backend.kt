@@ -12,7 +12,7 @@ import java.net.URLDecoder
 
 /** One request: its path (without the leading slash), its parameters from query, form or JSON body, and its token. */
 class Call(val request: RecordedRequest) {
-    val path: String = request.requestUrl!!.encodedPath.trimStart('/')
+    val path: String = request.requestUrl!!.encodedPath.trim('/')
     val bodyText: String = request.body.readUtf8()
     val json: JsonElement? = runCatching { JsonParser.parseString(bodyText) }.getOrNull()?.takeIf { it.isJsonObject || it.isJsonArray }
     val params: Map<String, String>

@@ -1,4 +1,4 @@
-// Stand-in backend (see BackendServer.kt): the base part's hosts — update check and log upload.
+// Stand-in backend (see BackendServer.kt): the base part's hosts — update check, log upload, feature flags.
 package backend
 
 import com.google.gson.JsonArray
@@ -33,6 +33,11 @@ class BaseRoutes(private val backend: Backend) {
             val records = call.json as? JsonArray
             if (records == null) MockResponse400()
             else Envelope.json(jsonOf("success" to true, "count" to records.size().also { records.forEach(state.logs::add) }))
+        }
+        // feature flags (Unleash frontend API): the seed's toggles, for a client key the app was given
+        backend.route("api/frontend") { call ->
+            if (call.header("Authorization").isNullOrEmpty()) okhttp3.mockwebserver.MockResponse().setResponseCode(401)
+            else Envelope.json(jsonOf("toggles" to backend.seed.get("featureToggles")))
         }
         backend.route("log/multi/jzx", logs)
         backend.route("log/multi/app", logs)

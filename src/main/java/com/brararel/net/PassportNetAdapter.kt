@@ -1,5 +1,7 @@
 package com.brararel.net
 
+import android.os.Handler
+import android.os.Looper
 import com.soldador.passport.Passport
 import com.soldador.passport.adapter.INetAdapter
 import com.solvadex.base.log.LogUtil
@@ -28,6 +30,8 @@ class PassportNetAdapter : INetAdapter {
         .addInterceptor(com.solvadex.net.BackendRedirect)
         .build()
 
+    private val mainHandler = Handler(Looper.getMainLooper())
+
     private val jsonType = "application/json;charset=UTF-8".toMediaType()
 
     private fun formRequest(url: String, param: Map<String, String>): Request {
@@ -41,14 +45,17 @@ class PassportNetAdapter : INetAdapter {
 
     private fun enqueue(request: Request, adapterCallback: Passport.AdapterCallback) {
         client.newCall(request).enqueue(object : Callback {
+            // The callers (login pages, view models) update views, so the result is handed over on the main thread.
             override fun onFailure(call: Call, e: IOException) {
                 LogUtil.e("passport request failed: ${request.url} ${e.message}")
-                adapterCallback.onCallback("", -1, e.message ?: "网络异常")
+                mainHandler.post { adapterCallback.onCallback("", -1, e.message ?: "网络异常") }
             }
 
             override fun onResponse(call: Call, response: Response) {
                 val body = response.body?.string() ?: ""
-                adapterCallback.onCallback(body, response.code, response.message)
+                val code = response.code
+                val message = response.message
+                mainHandler.post { adapterCallback.onCallback(body, code, message) }
             }
         })
     }

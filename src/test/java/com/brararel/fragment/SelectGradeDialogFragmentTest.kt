@@ -79,7 +79,6 @@ class SelectGradeDialogFragmentTest {
     @Test
     fun gradesComeFromTheBackendAndThePickedOneIsHandedBack() {
         val backend = BackendServer.start()
-        org.robolectric.shadows.ShadowLog.stream = System.out
         val app = RuntimeEnvironment.getApplication() as GradeTestApplication
         SDKConfig.with(app)
             .configApplicationId("com.renvitix.learning.market")
@@ -100,7 +99,6 @@ class SelectGradeDialogFragmentTest {
         dialog.showDialog(host)
         idleUntil { dialog.view?.let { v -> textViews(v).any { it.id == R.id.tvName } } == true }
 
-        println("DBG views: " + textViews(dialog.requireView()).map { it.id.toString() + '/' + it.text })
         val chips = textViews(dialog.requireView()).filter { it.id == R.id.tvName }
         val first = chips.first()
         var chip: View = first

@@ -57,6 +57,7 @@ class AxxKeyboardManagerTest {
         })
         page(web, "onJsReady")
         AxxKeyboardManager.getInstance().show(KeyboardShowParams(text = "x"), activity)
+        ShadowLooper.idleMainLooper()
         assertTrue(shadowOf(web).lastEvaluatedJavascript.contains("\"open\""))
 
         page(web, "keyboardMessage", JSONObject().put("action", "dispatchNotice").put("content", JSONObject().put("value", "x^2")).toString())

@@ -54,3 +54,8 @@ fun <R> tryOnly(function: () -> R) {
 internal val Parcelable.asParcelable: Parcelable get() = this
 
 internal val Serializable.asSerializable: Serializable get() = this
+
+/** Shows the view (VISIBLE) or removes it from the layout (GONE). */
+fun android.view.View.setVisible(visible: Boolean) {
+    visibility = if (visible) android.view.View.VISIBLE else android.view.View.GONE
+}

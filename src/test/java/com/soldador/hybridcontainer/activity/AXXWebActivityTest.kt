@@ -43,6 +43,13 @@ class AXXWebActivityTest {
 
     private fun webView(activity: AXXWebActivity): HybridWebView = activity.webView!!
 
+    /** The page has loaded: the bridge script is in it. */
+    private fun pageLoaded(web: WebView) {
+        val client = shadowOf(web).webViewClient
+        client.onPageStarted(web, shadowOf(web).lastLoadedUrl, null)
+        client.onPageFinished(web, shadowOf(web).lastLoadedUrl)
+    }
+
     /** What a page does: its bridge script posts {handlerName, data, callbackId} to the native endpoint. */
     private fun pageCalls(web: WebView, callbackId: String, module: String, method: String, params: String?) {
         val data = JSONObject().put("moduleName", module).put("methodName", method)
@@ -58,7 +65,7 @@ class AXXWebActivityTest {
         val activity = open("index.html").get()
         val web = webView(activity)
         assertEquals("file://" + FileUtil.getH5ResourceDir() + File.separator + "foxy" + File.separator + "index.html", shadowOf(web).lastLoadedUrl)
-        shadowOf(web).performSuccessfulPageLoadClientCallbacks()
+        pageLoaded(web)
 
         SharedPreferenceUtil.setStringDataIntoSP("h5Store", "level", "three")
         pageCalls(web, "cb_1", "hbdLocalStorage", "getDataFromLocalStorage",
@@ -72,7 +79,7 @@ class AXXWebActivityTest {
     fun globalEventListenerRegisteredOnUiThreadHearsContainerEvents() {
         val controller = open("index.html")
         val web = webView(controller.get())
-        shadowOf(web).performSuccessfulPageLoadClientCallbacks()
+        pageLoaded(web)
         pageCalls(web, "cb_pause", "globalEvent", "addEventListener", "onPause")
 
         controller.pause()

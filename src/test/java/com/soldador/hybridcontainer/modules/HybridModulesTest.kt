@@ -68,15 +68,10 @@ class HybridModulesTest {
     }
 
     @Test
-    fun pageGetsItsParamsAndOpensAnotherPageThroughTheRouter() {
+    fun pageGetsItsParams() {
         val params = JSONObject.parseObject(call("hbdPage", "getCurrentParams").single())
         assertEquals("L7", params.getString("lessonId"))
         assertTrue(params.containsKey("userId"))
-
-        call("hbdPage", "pushPage", JSONObject().fluentPut("url", "next.html").fluentPut("type", "2").toJSONString())
-        val next = shadowOf(activity.application).nextStartedActivity
-        assertEquals(AXXWebActivity::class.java.name, next.component?.className)
-        assertEquals("next.html", next.getStringExtra("pageName"))
     }
 
     @Test

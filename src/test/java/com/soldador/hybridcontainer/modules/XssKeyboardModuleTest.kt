@@ -56,6 +56,8 @@ class XssKeyboardModuleTest {
         assertTrue(canvas.hasContent())
         ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS)
         val drafts = File(activity.filesDir, "xss_writing_board")
+        // the draft is written on the board's save thread
+        repeat(30) { if (drafts.listFiles()?.any { it.name.endsWith("_u1_0_1.json") } != true) Thread.sleep(100) }
         assertTrue(drafts.listFiles()!!.any { it.name.endsWith("_u1_0_1.json") })
 
         // another blank starts empty; coming back restores the first blank's strokes

@@ -147,6 +147,7 @@ object MsNetworkUtils {
     /** Call form used by InteractiveViewModel. */
     fun applyHeaders(builder: Request.Builder, bodyType: BodyType): Request.Builder = builder.applyHeaders(bodyType)
 
+    @JvmName("applyHeadersTo")
     fun Request.Builder.applyHeaders(bodyType: BodyType): Request.Builder {
         val globalInfo = GslGlobalConfigurator.getInstance().getGlobalInfo()
         // Brand and model are URL-encoded because OkHttp rejects non-ASCII header values.

@@ -29,8 +29,8 @@ class GslBuriedPointExpressTest {
 
         server.on("/uapi/log/buriedPoint") { body -> accepted += body; """{"code":"0","success":true,"data":{}}""" }
         GslBuriedPointExpress.post("room", "login", true)
-        GslTestServer.await { accepted.isNotEmpty() && GslExpressSQLiteCollector(app).peek(10).isEmpty() }
-        val events = accepted.flatMap { JsonParser.parseString(it).asJsonArray.map { p -> p.asJsonObject["EV"].asString } }
-        assertEquals(setOf("enterFail", "login"), events.toSet())
+        val events = { accepted.flatMap { JsonParser.parseString(it).asJsonArray.map { p -> p.asJsonObject["EV"].asString } } }
+        GslTestServer.await { events().size == 2 && GslExpressSQLiteCollector(app).peek(10).isEmpty() }
+        assertEquals(listOf("enterFail", "login"), events().sorted())
     }
 }

@@ -92,9 +92,9 @@ class WhiteBoardManager private constructor() : IWhiteboardManager {
         /** Scene change signal (GslRoomSignalMessageType.SCENE_CHANGE). */
         private const val SCENE_CHANGE = 2010202
 
-        private val instance by lazy { WhiteBoardManager() }
+        private val holder by lazy { WhiteBoardManager() }
 
         @JvmStatic
-        fun getInstance(): WhiteBoardManager = instance
+        fun getInstance(): WhiteBoardManager = holder
     }
 }
