@@ -1,5 +1,7 @@
 package com.soldador.passport
 
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
 import com.brararel.SDKConfig
 import com.brararel.net.NetTestApplication
 import com.soldador.passport.bean.BaseResponseBean
@@ -41,7 +43,9 @@ class PassportAPITest {
                 done.countDown()
             }
         })
-        assertTrue(done.await(10, TimeUnit.SECONDS))
+        val end = System.currentTimeMillis() + 10_000
+        while (done.count > 0 && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertTrue(done.await(1, TimeUnit.SECONDS))
         return result ?: throw AssertionError("error: $error")
     }
 

@@ -1,5 +1,7 @@
 package com.soldador.passport
 
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
 import backend.BackendServer
 import com.brararel.SDKConfig
 import com.brararel.base.STBaseApplication
@@ -42,7 +44,9 @@ class PassportLoginTest {
             override fun onSuccess(response: BaseResponseBean<T>) { result.complete(response) }
             override fun onError(message: String?, code: Int?) { result.completeExceptionally(AssertionError("$code $message")) }
         })
-        return result.get(10, TimeUnit.SECONDS)
+        val end = System.currentTimeMillis() + 10_000
+        while (!result.isDone && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        return result.get(1, TimeUnit.SECONDS)
     }
 
     @Test

@@ -17,7 +17,7 @@ class GslBuriedPointExpressTest {
 
     @Test
     fun buriedPointsWaitInSqliteUntilTheReportServiceAcceptsThem() = GslTestServer().use { server ->
-        val accepted = mutableListOf<String>()
+        val accepted = java.util.concurrent.CopyOnWriteArrayList<String>()
         server.on("/uapi/log/buriedPoint") { """{"code":"500","success":false,"message":"busy"}""" }
         val app = RuntimeEnvironment.getApplication()
         GslSDK.init(app).setApiHost("${server.url}/uapi/")

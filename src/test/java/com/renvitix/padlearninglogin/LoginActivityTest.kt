@@ -1,0 +1,83 @@
+package com.renvitix.padlearninglogin
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import com.brararel.util.WarnDialog
+import com.renvitix.padlearninglogin.ui.activity.HelpActivity
+import com.renvitix.padlearninglogin.ui.activity.ScreenTestActivity
+import com.renvitix.padlearninglogin.ui.fragment.LoginCodeFragment
+import com.renvitix.padlearninglogin.ui.fragment.SystemSettingFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], application = PadTestApp::class)
+class LoginActivityTest {
+
+    private fun open(): LoginActivity {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        return activity
+    }
+
+    /** animaClick reacts to a finger going down and up, then runs the action after the press animation. */
+    private fun View.tap() {
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        val t = SystemClock.uptimeMillis()
+        dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+    }
+
+    @Test
+    fun codeLoginSplitsThePhoneAndAsksForPrivacyConsentFirst() {
+        val activity = open()
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<LoginCodeFragment>().first().requireView()
+        val phone = page.findViewById<EditText>(R.id.etPhone)
+        phone.setText("13812345678")
+        assertEquals("138 1234 5678", phone.text.toString())
+        page.findViewById<EditText>(R.id.etVerifyCode).setText("1234")
+
+        page.findViewById<View>(R.id.loginBtn).tap()
+
+        assertTrue(activity.supportFragmentManager.fragments.any { it is WarnDialog })
+    }
+
+    @Test
+    fun logoOpensSystemSettingsWhoseHelpEntryOpensTheHelpPage() {
+        val activity = open()
+        activity.findViewById<View>(R.id.gddIv).performClick()
+        ShadowLooper.idleMainLooper()
+        val settings = activity.supportFragmentManager.fragments.filterIsInstance<SystemSettingFragment>().single()
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the click debouncer counts from boot
+        settings.requireView().findViewById<View>(R.id.padLauncherHelpDocument).performClick()
+
+        assertEquals(HelpActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun longPressOnSystemInfoOpensTheScreenTouchTest() {
+        val activity = open()
+        activity.findViewById<View>(R.id.gddIv).performClick()
+        ShadowLooper.idleMainLooper()
+        val settings = activity.supportFragmentManager.fragments.filterIsInstance<SystemSettingFragment>().single()
+
+        settings.requireView().findViewById<View>(R.id.padLauncherCheckSystem).performLongClick()
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertNotNull(started)
+        assertEquals(ScreenTestActivity::class.java.name, started.component?.className)
+    }
+}
