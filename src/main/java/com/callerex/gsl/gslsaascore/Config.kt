@@ -5,6 +5,6 @@ package com.callerex.gsl.gslsaascore
  */
 object Config {
     /** API host of the live classroom, e.g. "https://live-web.app.example/uapi/". */
-    @JvmStatic
+    @JvmField
     var baseHost: String = ""
 }

@@ -15,6 +15,7 @@ fun toastCenter(context: Context, msg: String) {
 }
 
 /** A short toast in the middle of the screen. */
+@JvmName("toastCenterOn")
 fun Context.toastCenter(msg: String) {
     ToastUtil.toastCenter(this, msg)
 }
