@@ -43,6 +43,7 @@ class AXXHbdNetworkModule : AXXBaseModule() {
             .writeTimeout(25000L, TimeUnit.MILLISECONDS)
             .connectTimeout(25000L, TimeUnit.MILLISECONDS)
             .dns(AliHttpDnsManager.getInstance())
+            .addInterceptor(com.solvadex.net.BackendRedirect)
             .build()
     }
 

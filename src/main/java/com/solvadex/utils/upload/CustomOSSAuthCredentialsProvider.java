@@ -11,6 +11,7 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
+import com.solvadex.net.BackendRedirect;
 import okhttp3.Dns;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -47,6 +48,7 @@ public class CustomOSSAuthCredentialsProvider extends OSSFederationCredentialPro
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
                 .dns(dns)
+                .addInterceptor(BackendRedirect.INSTANCE)
                 .build();
     }
 

@@ -33,6 +33,7 @@ class InteractiveViewModel : ViewModel() {
             .readTimeout(25000, TimeUnit.MILLISECONDS)
             .writeTimeout(25000, TimeUnit.MILLISECONDS)
             .connectTimeout(25000, TimeUnit.MILLISECONDS)
+            .addInterceptor(com.solvadex.net.BackendRedirect)
             .build()
     }
 

@@ -248,6 +248,7 @@ object MsNetworkUtils {
             .connectTimeout(CONNECT_TIMEOUT_MS, TimeUnit.MILLISECONDS)
             .retryOnConnectionFailure(true)
             .addInterceptor(GatewayInterceptorUtil.create(TAG))
+            .addInterceptor(com.solvadex.net.BackendRedirect)
             .build()
     }
 
