@@ -73,7 +73,16 @@ done
 extra_args=()
 [ ${#pkgs[@]} -gt 0 ] && extra_args=(--extra-packages "$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)")
 asset_args=()
-[ -d "$ASSETS" ] && asset_args=(-A "$ASSETS")
+wide_assets="$TARGET/assets-wide"
+rm -rf "$wide_assets" "$TARGET/assets-aapt"
+if [ -d "$ASSETS" ]; then
+  # aapt v1 refuses asset names outside ASCII (the code opens "直播中.json"): it packs a copy without them,
+  # and zip adds them to the resource APK afterwards under their own names
+  cp -r "$ASSETS" "$TARGET/assets-aapt"
+  mkdir -p "$wide_assets/assets"
+  (cd "$TARGET/assets-aapt" && LC_ALL=C find . -type f -name '*[! -~]*' -exec cp --parents {} "$wide_assets/assets/" \; -delete)
+  asset_args=(-A "$TARGET/assets-aapt")
+fi
 
 rm -rf "$GEN"; mkdir -p "$GEN"
 aapt package -f -m --auto-add-overlay \
@@ -81,6 +90,7 @@ aapt package -f -m --auto-add-overlay \
   -J "$GEN" "${extra_args[@]}" \
   --output-text-symbols "$TARGET" \
   -F "$TARGET/resources.ap_" 2>&1     # 2>&1: with mvn -q the exec plugin shows stdout only
+[ -z "$(ls -A "$wide_assets/assets" 2>/dev/null)" ] || (cd "$wide_assets" && zip -q -r -D "$TARGET/resources.ap_" assets)
 
 # R of each AAR package: only the names in that AAR's R.txt, with the ids of the app (target/R.txt)
 for entry in "${lib_r[@]}"; do

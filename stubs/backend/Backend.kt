@@ -48,6 +48,9 @@ class Backend(val seed: JsonObject, private val server: MockWebServer) : Dispatc
     /** The key initCk signs live-room entries with, checked again at the room's login. */
     val roomKey: ByteArray = ByteArray(32).also { java.security.SecureRandom().nextBytes(it) }
 
+    /** The live-class signalling (MQTT) broker; BackendServer starts it. */
+    val broker = SignalBroker()
+
     /** http://127.0.0.1:port/ — what the setting points at. */
     val url: String get() = "http://127.0.0.1:${server.port}/"
 

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend servers (gateway, passport, update and log hosts), which can't be had here: an OkHttp MockWebServer on 127.0.0.1 that answers from its own state and seed.json.
+// Stand-in for the app's backend servers (gateway, passport, update, log and live-class hosts), which can't be had here: an OkHttp MockWebServer on 127.0.0.1 that answers from its own state and seed.json, and the live-class MQTT broker (SignalBroker).
 package backend
 
 import com.solvadex.net.BackendRedirect
@@ -8,7 +8,7 @@ import java.net.InetAddress
 /**
  * Starts and stops the stand-in backend in this JVM. start() binds 127.0.0.1 on a free port and sets the program's
  * setting [BackendRedirect.SETTING] (system property `backend.url`) to it, so every backend host the code names is
- * served here; stop() shuts it down and clears the setting.
+ * served here, and starts the signalling broker the live-class SDK is pointed at; stop() shuts both down and clears the setting.
  */
 object BackendServer {
     private var server: MockWebServer? = null
@@ -26,6 +26,7 @@ object BackendServer {
         val started = Backend(Seed.load(), mock)
         mock.dispatcher = started
         mock.start(InetAddress.getByName("127.0.0.1"), 0)
+        started.broker.start()
         System.setProperty(BackendRedirect.SETTING, started.url)
         server = mock
         backend = started
@@ -36,6 +37,7 @@ object BackendServer {
     @Synchronized
     fun stop() {
         server?.shutdown()
+        backend?.broker?.stop()
         server = null
         backend = null
         System.clearProperty(BackendRedirect.SETTING)

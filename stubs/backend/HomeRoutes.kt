@@ -214,7 +214,8 @@ class HomeRoutes(private val backend: Backend) {
             if (call["snCode"] == null) Envelope.gatewayError(ErrorCode.BAD_REQUEST, "缺少设备序列号") else Envelope.gateway(true)
         }
         backend.gateway("fox/pad/student/code/activate/equities") { call, c ->
-            val key = call["keyCode"]?.uppercase()
+            // the pad sends the code as typed, in groups of four (XXXX-XXXX-XXXX-XXXX)
+            val key = call["keyCode"]?.uppercase()?.replace("-", "")
             val code = seed.objs("activationCodes").firstOrNull { it.str("keyCode") == key }
             val used = backend.state.accounts.values.flatMap { it.students }.any { key in it.activatedCodes }
             val s = c.student

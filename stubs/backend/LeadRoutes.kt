@@ -22,6 +22,17 @@ class LeadRoutes(private val backend: Backend) {
 
     private fun finished(s: Student?, l: JsonObject) = s?.finished?.contains(l.str("aiLessonId")?.toLong()) == true
 
+    /** 2 finished, 1 its live room is on now, 0 otherwise. */
+    private fun status(cls: JsonObject, s: Student?, l: JsonObject): Int {
+        if (finished(s, l)) return 2
+        val now = System.currentTimeMillis()
+        val live = seed.objs("liveRooms").any {
+            it.str("classId") == cls.str("classId") && it.str("lessonId") == l.str("lessonId") &&
+                it.get("beginTime").asLong <= now && now < it.get("endTime").asLong
+        }
+        return if (live) 1 else 0
+    }
+
     private fun classInfo(cls: JsonObject, s: Student?): JsonObject {
         val lessons = cls.objs("lessons")
         val done = lessons.count { finished(s, it) }
@@ -37,7 +48,7 @@ class LeadRoutes(private val backend: Backend) {
             "lessonVos" to lessons.map {
                 jsonOf("lessonId" to it.str("lessonId"), "aiLessonId" to it.str("aiLessonId"), "lessonNum" to it.int("lessonNum"),
                     "lessonName" to lessonName(cls, it), "lessonStartDate" to it.str("lessonStartDate"),
-                    "lessonStatus" to if (finished(s, it)) 2 else 0)
+                    "lessonStatus" to status(cls, s, it))
             },
         )
     }
@@ -66,7 +77,7 @@ class LeadRoutes(private val backend: Backend) {
                 ?: return@gateway Envelope.gatewayError(ErrorCode.NOT_FOUND, "没有这节课")
             val co = course(cls.int("courseId"))
             val tags = co?.objs("lessons")?.firstOrNull { it.int("aiLessonId").toString() == l.str("aiLessonId") }?.get("knowledgeTags")
-            Envelope.gateway(l.with("lessonName" to lessonName(cls, l), "lessonStatus" to if (finished(c.student, l)) 2 else 0,
+            Envelope.gateway(l.with("lessonName" to lessonName(cls, l), "lessonStatus" to status(cls, c.student, l),
                 "hiddenHomework" to 0, "answerState" to if (c.student?.answers?.any { it["aiLessonId"] == l.str("aiLessonId") } == true) 1 else 0,
                 "completedState" to if (finished(c.student, l)) 1 else 0, "guideTags" to emptyList<String>(), "knowledgeTags" to (tags ?: JsonArray())))
         }
@@ -120,7 +131,7 @@ class LeadRoutes(private val backend: Backend) {
                     jsonOf("classId" to r.str("classId")?.toLong(), "lessonId" to r.str("lessonId")?.toLong(), "className" to leadClass(r.str("classId"))?.str("className"),
                         "lessonName" to r.str("lessonName"), "classTypeId" to r.str("classTypeId")?.toLong(), "beginTime" to r.get("beginTime").asLong,
                         "endTime" to r.get("endTime").asLong, "axxOnline" to jsonOf("lessonBeginTime" to r.get("beginTime").asLong,
-                            "lessonEndTime" to r.get("endTime").asLong, "lessonStatus" to liveStatus(r)))
+                            "lessonEndTime" to r.get("endTime").asLong, "lessonStatus" to intArrayOf(0, 3, 4)[liveStatus(r)])) // the app: 0-2 not started, 3 on now, 4-6 over
                 })
             }))
         }
@@ -139,17 +150,66 @@ class LeadRoutes(private val backend: Backend) {
                 "gslPublicLiveRoomBean" to jsonOf(
                     "expire" to expire, "appId" to room.str("appId"), "gplEntryUrl" to backend.url + "gpl/entry", "gplFullWebUrl" to backend.url + "gpl/full",
                     "gplToken" to token, "isApp" to "1", "liveId" to room.str("liveId"), "random" to random, "requestId" to backend.state.randomHex(),
-                    "role" to "2", "roomId" to room.str("roomId"), "sign" to sign, "tokenExpire" to expire.toString(), "userFlag" to userId,
+                    "role" to "student", "roomId" to room.str("roomId"), "sign" to sign, "tokenExpire" to expire.toString(), "userFlag" to userId,
                     "userGroup" to "student", "userName" to name,
                 ),
             )))
         }
-        backend.gateway("fox/pad/online/word/class/list") { _, _ -> Envelope.gateway(jsonOf("classList" to emptyList<Any>())) }
-        backend.gateway("fox/pad/online/word/lesson/entry") { _, _ -> Envelope.gateway(jsonOf("showEntry" to false)) }
-        backend.gateway("fox/pad/online/word/lesson/list") { _, _ -> Envelope.gatewayError(ErrorCode.NOT_FOUND, "没有单词班") }
-        backend.gateway("fox/pad/online/word/popup/check") { _, _ -> Envelope.gateway(false) }
-        backend.gateway("fox/pad/online/word/popup/confirm") { _, _ -> Envelope.gateway(true) }
+        backend.gateway("fox/pad/online/word/class/list") { _, _ ->
+            Envelope.gateway(jsonOf("classList" to wordClasses.map { wordClassInfo(it).with("classTimeText" to it.str("classTimeText")) }))
+        }
+        backend.gateway("fox/pad/online/word/lesson/entry") { _, _ ->
+            // the lesson on now, else the next one, of the first word class
+            val cls = wordClasses.firstOrNull() ?: return@gateway Envelope.gateway(jsonOf("showEntry" to false))
+            val lesson = cls.objs("lessons").firstOrNull { wordStatus(it) == 2 } ?: cls.objs("lessons").firstOrNull { wordStatus(it) == 1 }
+                ?: return@gateway Envelope.gateway(jsonOf("showEntry" to false))
+            Envelope.gateway(wordLesson(lesson).with("showEntry" to true, "classId" to cls.int("classId"), "className" to cls.str("className"),
+                "classTypeId" to cls.int("classTypeId"), "wordPackageId" to cls.int("wordPackageId"), "teacherInfo" to cls.obj("teacher")))
+        }
+        backend.gateway("fox/pad/online/word/lesson/list") { call, _ ->
+            val cls = wordClasses.firstOrNull { it.int("classId") == call.int("classId") }
+                ?: return@gateway Envelope.gatewayError(ErrorCode.NOT_FOUND, "没有单词班")
+            Envelope.gateway(wordClassInfo(cls).with("wordPackageId" to cls.int("wordPackageId"), "quitClass" to false,
+                "lessonList" to cls.objs("lessons").map { wordLesson(it) }))
+        }
+        // the compliance notice shows until the student confirms it for the class
+        backend.gateway("fox/pad/online/word/popup/check") { call, c ->
+            Envelope.gateway("${c.student?.userId}/${call["classId"]}" !in popupConfirmed)
+        }
+        backend.gateway("fox/pad/online/word/popup/confirm") { call, c ->
+            popupConfirmed += "${c.student?.userId}/${call["classId"]}"
+            Envelope.gateway(true)
+        }
     }
+
+    private val wordClasses get() = seed.objs("wordClasses")
+    private val wordBase = System.currentTimeMillis()
+    private val popupConfirmed: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
+
+    /** Word lessons: 1 not started, 2 on now (can be entered), 3 over. */
+    private fun wordStatus(l: JsonObject): Int {
+        val begin = wordBase + (l.int("startsInMinutes") ?: 0) * 60_000L
+        val now = System.currentTimeMillis()
+        return when {
+            now < begin -> 1
+            now < begin + (l.int("minutes") ?: 40) * 60_000L -> 2
+            else -> 3
+        }
+    }
+
+    private fun wordLesson(l: JsonObject): JsonObject {
+        val begin = wordBase + (l.int("startsInMinutes") ?: 0) * 60_000L
+        val fmt = SimpleDateFormat("MM-dd HH:mm", Locale.CHINA)
+        val status = wordStatus(l)
+        return jsonOf("lessonId" to l.int("lessonId"), "lessonName" to l.str("lessonName"), "lessonNo" to l.int("lessonNo"),
+            "lessonStatus" to status, "lessonStatusText" to listOf("未开课", "上课中", "已结束")[status - 1],
+            "lessonTimeText" to fmt.format(Date(begin)), "lessonStartTime" to fmt.format(Date(begin)),
+            "lessonEndTime" to fmt.format(Date(begin + (l.int("minutes") ?: 40) * 60_000L)))
+    }
+
+    private fun wordClassInfo(cls: JsonObject) = jsonOf("classId" to cls.int("classId"), "className" to cls.str("className"),
+        "classTypeId" to cls.int("classTypeId"), "coverImageUrl" to cls.str("coverImageUrl"), "teacherInfo" to cls.obj("teacher"),
+        "totalLessonCount" to cls.objs("lessons").size)
 
     /** 0 not started, 1 on now, 2 over. */
     fun liveStatus(room: JsonObject): Int {

@@ -120,7 +120,12 @@ public class BridgeWebView extends WebView {
         callHandler(null, data, responseCallback);
     }
 
-    private void queueMessage(String json) {
+    private void queueMessage(final String json) {
+        // answers may come from a module's own thread (network, speech engine); the WebView is used on the main thread only
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            mainHandler.post(() -> queueMessage(json));
+            return;
+        }
         if (startupMessages != null) {
             startupMessages.add(json);
         } else {

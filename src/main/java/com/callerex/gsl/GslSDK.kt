@@ -22,6 +22,7 @@ object GslSDK {
 
     fun init(application: Application?): GslSDK {
         if (application != null) GslCommon.init(application)
+        GslCommon.addIntercept(com.callerex.gsl.api.interceptor.GslContractInterceptor)
         return this
     }
 

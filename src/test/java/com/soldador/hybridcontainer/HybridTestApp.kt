@@ -2,8 +2,11 @@ package com.soldador.hybridcontainer
 
 import com.brararel.SDKConfig
 import com.brararel.base.STBaseApplication
+import com.brararel.base.STBaseConstants
 import com.renvitix.keyboard.AxxKeyboardManager
 import com.soldador.baselib.util.AxxUtil
+import com.soldador.routerservice.AxxRouterManager
+import com.soldador.routerservice.resetRouterInit
 import com.tencent.mmkv.MMKV
 
 /**
@@ -20,6 +23,9 @@ class HybridTestApp : STBaseApplication() {
         MMKV.initialize(this)
         SDKConfig.with(this).initArouter()
         AxxKeyboardManager.getInstance().init()
+        STBaseConstants.isCollectLog = true
+        resetRouterInit()
+        AxxRouterManager.getInstance().initRouterManager(this)
         HybridUtil.init()
     }
 }

@@ -29,7 +29,7 @@ class CacheUtil<T> {
             }
             // Advances even for a reused slot, so no object is handed out twice before reset().
             index++
-            t
+            t!!
         } else {
             clz.newInstance()
         }

@@ -181,7 +181,7 @@ class GslLiveImp : GslLive {
         this.rtcClient?.setAudioRoute(0)
 
         // An empty engine type is recorded when there is no client yet.
-        GslBuriedPointExpress.setEngineType(rtcClient?.getEnginePlatform() ?: "")//设置引擎平台
+        GslBuriedPointExpress.engineType = rtcClient?.getEnginePlatform() ?: ""//设置引擎平台
     }
 
     override fun enterRoom(
@@ -575,7 +575,7 @@ class GslLiveImp : GslLive {
             for (user in allUsers!!) {
                 // Matches on getUserFlag and returns the first match. Returns null when the list
                 // is null or empty.
-                if (user != null && user.getUserFlag() == userId) {
+                if (user != null && user.userFlag == userId) {
                     return user
                 }
             }
@@ -586,7 +586,7 @@ class GslLiveImp : GslLive {
     private fun removeUser(userId:String) {
         if (allUsers != null && allUsers?.size!! > 0) {
             // Removes every entry with this flag, not just the first.
-            allUsers?.removeAll { it.getUserFlag() == userId }
+            allUsers?.removeAll { it.userFlag == userId }
         }
     }
 

@@ -196,10 +196,10 @@ internal class InternalLivePlayerStateChangeListener constructor(instance: GslLi
     override fun onInviteLink() {
     }
 
-    override fun onBanAudio(userId: String?, isMute: Boolean) {
+    override fun onBanAudio(userId: String, isMute: Boolean) {
     }
 
-    override fun onBanVideo(userId: String?, isMute: Boolean) {
+    override fun onBanVideo(userId: String, isMute: Boolean) {
     }
 
     override fun onUserAudioAvailable(userId: String, available: Boolean) {

@@ -323,7 +323,7 @@ class GslSignalClient private constructor() : IGslSignalClient {
             super.onReceivedError(view, request, error)
             LogUtil.e("wb 无法连接服务器 ")
             cb.get()?.onSignalError(-102, "无法连接服务器")
-            val msgMap = mutableMapOf<String, String?>().apply {
+            val msgMap = mutableMapOf<String, String>().apply {
                 put("errorMsg", "${error?.description}")
                 put("errorCode", "${error?.errorCode}")
             }
@@ -338,7 +338,7 @@ class GslSignalClient private constructor() : IGslSignalClient {
         override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
             // 证书校验失败时拒绝加载
             handler?.cancel()
-            val msgMap = mutableMapOf<String, String?>().apply {
+            val msgMap = mutableMapOf<String, String>().apply {
                 put("errorMsg", "${error?.toString()}")
             }
             GslBuriedPointExpress.post(GslSignalClient.MOD, "warn", msgMap)
@@ -361,7 +361,7 @@ class GslSignalClient private constructor() : IGslSignalClient {
             LogUtil.e("wb 无法连接服务器 ")
             cb.get()?.onSignalError(-102, "无法连接服务器")
 
-            val msgMap = mutableMapOf<String, String?>().apply {
+            val msgMap = mutableMapOf<String, String>().apply {
                 put("errorMsg", "${error?.description}")
                 put("errorCode", "${error?.errorCode}")
             }
@@ -371,7 +371,7 @@ class GslSignalClient private constructor() : IGslSignalClient {
         override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
             // 证书校验失败时拒绝加载
             handler?.cancel()
-            val msgMap = mutableMapOf<String, String?>().apply {
+            val msgMap = mutableMapOf<String, String>().apply {
                 put("errorMsg", "${error?.toString()}")
             }
             GslBuriedPointExpress.post(GslSignalClient.MOD, "warn", msgMap)

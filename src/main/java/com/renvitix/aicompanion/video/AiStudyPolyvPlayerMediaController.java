@@ -641,7 +641,7 @@ public class AiStudyPolyvPlayerMediaController extends BasePolyvMediaControl imp
             showSelectedSpeed();
             hide();
             if (getContext() instanceof BaseAiVideoActivity) {
-                ((BaseAiVideoActivity) getContext()).collectClickEvent("gdd-learning-pad_131");
+                ((BaseAiVideoActivity) getContext()).collectClickEvent("gdd-learning-pad_131", "");
             }
         } else if (id == R.id.tv_bit) {
             showSelectedBit();

@@ -686,7 +686,7 @@ public class TeaControlPlayerMediaController extends BasePolyvMediaControl imple
             // The controller is hidden while the speed or bit dialog is open.
             hide();
             if (getContext() instanceof BaseAiVideoActivity) {
-                ((BaseAiVideoActivity) getContext()).collectClickEvent("gdd-learning-pad_131");
+                ((BaseAiVideoActivity) getContext()).collectClickEvent("gdd-learning-pad_131", "");
             }
         } else if (id == R.id.tv_bit) {
             showSelectedBit();

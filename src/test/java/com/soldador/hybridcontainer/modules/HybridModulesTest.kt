@@ -25,6 +25,20 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import com.brararel.base.STBaseConstants
+import com.dalnora.log.GSLogUtil
+import com.renvitix.axxkibana.kibana.AXXKibanaLog
+import com.renvitix.padlearninglogin.ui.activity.UserAgreementActivity
+import com.soldador.baselib.util.SharedPreferenceUtil
+import com.soldador.hybridcontainer.activity.AXXPicturePreviewDialog
+import com.soldador.hybridcontainer.base.AXXBaseWebFragment
+import org.robolectric.shadows.ShadowMediaPlayer
+import android.widget.TextView
+import com.soldador.hybridcontainer.R
+import com.brararel.SDKConfig
+import com.renvitix.keyboard.view.KeyboardWebView
+import com.renvitix.learning.market.live.GslLiveHostAdapterImpl
+import com.soldador.hybridcontainer.HybridFlutterUtil
 
 /**
  * A page's calls to each module group, dispatched the way the bridge does it (HybridInstance →
@@ -139,5 +153,111 @@ class HybridModulesTest {
         assertNotEquals(1, init.getIntValue("code"))
         val start = callAndWait("hbdAIChivoxEngine", "recordStart", JSONObject().fluentPut("coreType", 8).fluentPut("refText", "apple").toJSONString())
         assertEquals(1002, JSONObject.parseObject(start).getIntValue("code"))
+    }
+
+    @Test
+    fun pushPageOpensWebAndNativePagesThroughTheRouter() {
+        call("hbdPage", "pushPage", JSONObject().fluentPut("url", "result.html").fluentPut("type", "2")
+            .fluentPut("params", JSONObject().fluentPut("score", 90)).toJSONString())
+        val web = shadowOf(activity.application).nextStartedActivity
+        assertEquals(AXXWebActivity::class.java.name, web.component?.className)
+        assertEquals("result.html", web.getStringExtra("pageName"))
+        assertEquals(90, JSONObject.parseObject(Uri.decode(web.getStringExtra("data"))).getIntValue("score"))
+
+        call("hbdPage", "pushPage", JSONObject().fluentPut("url", "/padlearinglogin/UserAgreementActivity").fluentPut("type", "1")
+            .fluentPut("params", JSONObject().fluentPut("from", "lesson")).toJSONString())
+        val native = shadowOf(activity.application).nextStartedActivity
+        assertEquals(UserAgreementActivity::class.java.name, native.component?.className)
+        assertEquals("lesson", native.getStringExtra("from"))
+    }
+
+    @Test
+    fun localStorageKeepsWhatThePagePuts() {
+        call("hbdLocalStorage", "putDataIntoLocalStorage", JSONObject().fluentPut("localStorageName", "h5Store")
+            .fluentPut("localStorageKey", "level").fluentPut("localStorageValue", "four").toJSONString())
+        assertEquals("four", SharedPreferenceUtil.getStringValueFromSP("h5Store", "level"))
+    }
+
+    @Test
+    fun audioFromTheAppsAssetsReportsPreparedThenComplete() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(400, 0) }
+        val answers = call("hbdAudio", "playAudio", JSONObject().fluentPut("type", 1)
+            .fluentPut("url", "foxmain_guide_audio_1.mp3").fluentPut("loop", false).toJSONString())
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        assertEquals(listOf(1, 2), answers.map { JSONObject.parseObject(it).getIntValue("code") })
+    }
+
+    @Test
+    fun pageReportsReachTheBiLogAndTheKibanaStore() {
+        call("hbdStatistics", "business", JSONObject().fluentPut("businessType", "click").fluentPut("pageIdentifier", "lesson")
+            .fluentPut("eventIdentifier", "submit_btn").fluentPut("data", JSONObject().fluentPut("score", 90)).toJSONString())
+        assertTrue(GSLogUtil.getLogs().any { it.content["logType"] == "click" && it.content["pad"] == "lesson" && it.content["clickKey"] == "submit_btn" })
+
+        call("hbdLogReport", "method", JSONObject().fluentPut("tag", "lesson").fluentPut("methodName", "answerSubmitted").toJSONString())
+        call("hbdPerformance", "loadEventFinish", JSONObject().fluentPut("href", "lesson.html")
+            .fluentPut("performance", JSONObject().fluentPut("fcp", 120)).fluentPut("apis", JSONObject()).toJSONString())
+        val deadline = System.currentTimeMillis() + 10_000
+        fun stored() = AXXKibanaLog.mmkv.allKeys().orEmpty().filter { it.startsWith("kibana-2-") }.flatMap { AXXKibanaLog.mmkv.decodeStringSet(it).orEmpty() }
+        while (System.currentTimeMillis() < deadline && stored().none { it.contains("nativeWhiteTiming") }) Thread.sleep(100)
+        assertTrue(stored().any { it.contains("answerSubmitted") })
+        assertTrue(stored().any { it.contains("nativeWhiteTiming") && it.contains("fcp") })
+    }
+
+    @Test
+    fun gptPanelPreloadsItsPageAndSlidesInWithTheUsersParamsOnceReady() {
+        call("hbdUI", "preloadGPTHelper", "https://web.example/gpt/chat")
+        val panel = activity.gptFragment as AXXBaseWebFragment
+        val panelPage = GSModuleManager.sInstanceMap[panel.hybridInstanceId]!!
+        val heard = mutableListOf<String?>()
+        panelPage.callMethod("globalEvent", "addEventListener", "handGPTChatInitParams", CallBackFunction { heard.add(it) })
+        panelPage.callMethod("hbdMultiWebview", "communicationReady", "{}", CallBackFunction { })
+        ShadowLooper.idleMainLooper()
+
+        call("hbdUI", "showGPTHelper", JSONObject().fluentPut("answerState", 1).fluentPut("aiAnswerVo", JSONObject()
+            .fluentPut("aiAnswerUrl", "https://web.example/gpt/chat").fluentPut("topicId", "T1").fluentPut("lessonId", "L7")
+            .fluentPut("questionId", "Q3")).toJSONString())
+
+        assertTrue(activity.isShowGPTing)
+        val params = JSONObject.parseObject(heard.single())
+        assertEquals("Q3", params.getString("question_id"))
+        assertEquals("chat_after_answer", params.getString("bot_type"))
+        assertEquals(STBaseConstants.Token, params.getString("auth_token"))
+        assertTrue(params.getBooleanValue("vertical"))
+    }
+
+    @Test
+    fun picturePreviewShowsTheChosenPictureOfTheList() {
+        call("hbdPicture", "showPicturePreView", JSONObject().fluentPut("position", 1)
+            .fluentPut("imgUrlList", listOf("https://img.example/1.png", "https://img.example/2.png", "https://img.example/3.png")).toJSONString())
+        val preview = activity.supportFragmentManager.fragments.filterIsInstance<AXXPicturePreviewDialog>().single()
+        assertEquals("2/3", preview.requireView().findViewById<TextView>(R.id.tvNum).text.toString())
+    }
+
+    @Test
+    fun keyboardAskedForByThePageSendsTheEnteredValueBack() {
+        SDKConfig.initInfo("1", "20001", "13800000001", "小明", null, "1", false, "", "token", "1", true)
+        call("hbdKeyboard", "setup", JSONObject().fluentPut("kbTabs", listOf(1)).fluentPut("appName", "pad").toJSONString())
+        val keyboard = activity.findViewById<KeyboardWebView>(R.id.keboardWebView)
+        val keyboardPage = shadowOf(keyboard).getJavascriptInterface("axxKeyboard")
+        fun keyboardPageCalls(method: String, vararg args: String) {
+            keyboardPage.javaClass.declaredMethods.first { it.name == method }.apply { isAccessible = true }.invoke(keyboardPage, *args)
+            ShadowLooper.idleMainLooper()
+        }
+        keyboardPageCalls("onJsReady")
+
+        val answers = call("hbdKeyboard", "show", JSONObject().fluentPut("text", "12").fluentPut("subjectType", 2).toJSONString())
+        assertTrue(shadowOf(keyboard).lastEvaluatedJavascript.contains("\"open\""))
+        keyboardPageCalls("keyboardMessage", org.json.JSONObject().put("action", "dispatchNotice")
+            .put("content", org.json.JSONObject().put("value", "x^2")).toString())
+        assertTrue(answers.single()!!.contains("x^2"))
+    }
+
+    @Test
+    fun pageListeningToFlutterEventsHearsTheLiveClassPause() {
+        HybridFlutterUtil.initFlutter(activity.application) // as App does
+        val heard = call("hbdFlutterGlobalEvent", "addEventListener", "needCloseFromNa")
+        GslLiveHostAdapterImpl().dispatchHostEvent("livePauseMessage", "{}")
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, heard.size)
     }
 }

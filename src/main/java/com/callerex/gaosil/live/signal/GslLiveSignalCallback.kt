@@ -68,7 +68,7 @@ class GslLiveSignalCallback(gslLiveImp: GslLiveImp) :
                 val users = userList?.optJSONArray("all")
                 // An absent or empty "all" array still leads to an empty list being stored and
                 // reported.
-                val userList2: MutableList<User> = ArrayList<User>()
+                val userList2: ArrayList<User> = ArrayList<User>()
                 if (null != users && users.length() > 0) {
                     val size = users.length()
                     for (i in 0 until size) {
@@ -89,12 +89,12 @@ class GslLiveSignalCallback(gslLiveImp: GslLiveImp) :
                         // duplicate own entry overwrites the earlier one.
                         if (player.isSelf(user.userFlag)) {
                             player.listener?.onGetMuteChatStatus(user.banIM)
-                            player.setCUser(user)
+                            player.cUser = user
                         }
                     }
                 }
                 // This replaces the whole stored list rather than merging into it.
-                player.setAllUsers(userList2)
+                player.allUsers = userList2
                 player.listener?.onGetUserList(userList2)
             }
             "INVITE_LINK" -> {

@@ -75,10 +75,10 @@ class HrtcClient private constructor(
 
     liveEngine?.registerEventHandler(object : IGslLiveEngineEventHandler {
 
-      override fun onUserVideoAvailable(userId: String, available: Boolean) {
+      override fun onUserVideoAvailable(userId: String?, available: Boolean) {
         // The listener receives the id returned by GslLiveImp.putId, while isAnchor is checked
         // with the raw engine id.
-        val mId = GslLiveImp.putId(userId)
+        val mId = GslLiveImp.putId(userId!!)
         mListener?.onUserVideoAvailable(
             mId,
             available,
@@ -102,26 +102,26 @@ class HrtcClient private constructor(
 
       }
 
-      override fun onClientRoleChanged(code: Int, msg: String) {
+      override fun onClientRoleChanged(code: Int, msg: String?) {
         mListener?.onSwitchRole(code, msg)
       }
 
-      override fun onUserJoined(uid: String) {
-        val mId = GslLiveImp.putId(uid)
+      override fun onUserJoined(uid: String?) {
+        val mId = GslLiveImp.putId(uid!!)
         mListener?.onUserEnter(
             mId,
             GslLiveImp.isAnchor(uid)
         )
       }
 
-      override fun onUserOffline(uid: String) {
-        val mId = GslLiveImp.putId(uid)
+      override fun onUserOffline(uid: String?) {
+        val mId = GslLiveImp.putId(uid!!)
         // The exit reason passed to the listener is always 0.
         mListener?.onUserExit(mId, 0, GslLiveImp.isAnchor(uid))
       }
 
-      override fun onUserAudioAvailable(userId: String, available: Boolean) {
-        val mId = GslLiveImp.putId(userId)
+      override fun onUserAudioAvailable(userId: String?, available: Boolean) {
+        val mId = GslLiveImp.putId(userId!!)
         mListener?.onUserAudioAvailable(mId, available)
       }
 
@@ -141,25 +141,25 @@ class HrtcClient private constructor(
 
       }
 
-      override fun onError(errorCode: Int, msg: String) {
+      override fun onError(errorCode: Int, msg: String?) {
         mListener?.onError(errorCode, msg)
       }
 
       override fun onNetworkQuality(
-        local: GslLiveNetQuality,
-        remoteList: List<GslLiveNetQuality>
+        local: GslLiveNetQuality?,
+        remoteList: List<GslLiveNetQuality>?
       ) {
         // Engine quality entries are copied into GslDef.TRTCQuality so the listener gets the same
         // type for every engine. An empty remoteList yields an empty list, not null.
         val gslLocal = GslDef.TRTCQuality()
-        gslLocal.setQuality(local.quality)
-        gslLocal.setUserId(local.userId)
+        gslLocal.quality = local!!.quality
+        gslLocal.userId = local.userId
 
-        val gslList = mutableListOf<GslDef.TRTCQuality>()
-        remoteList.forEach { item ->
+        val gslList = arrayListOf<GslDef.TRTCQuality>()
+        remoteList!!.forEach { item ->
           val subItem = GslDef.TRTCQuality()
-          subItem.setQuality(item.quality)
-          subItem.setUserId(item.userId)
+          subItem.quality = item.quality
+          subItem.userId = item.userId
           gslList.add(subItem)
         }
 

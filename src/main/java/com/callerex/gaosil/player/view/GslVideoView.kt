@@ -35,4 +35,58 @@ open class GslVideoView @JvmOverloads constructor(
     fun addOnVideoViewStateChangeListener(listener: OnVideoViewStateChangeListener) {
         stateListeners.add(listener)
     }
+
+    /** The video the view holds (null: none). */
+    var url: String? = null
+        private set
+
+    /** Play position in the video (ms), as last set by seekTo. */
+    var position: Long = 0
+        private set
+
+    var speed: Float = 1f
+        private set
+
+    var isPlaying: Boolean = false
+        private set
+
+    /** Takes a video: the state goes to preparing (1). */
+    fun setUrl(url: String?) {
+        this.url = url
+        position = 0
+        isPlaying = false
+        notifyState(if (url == null) 0 else 1)
+    }
+
+    /** Plays the video held (state 3); without one, nothing. */
+    fun start() {
+        if (url == null || isPlaying) return
+        isPlaying = true
+        notifyState(3)
+    }
+
+    fun pause() {
+        if (!isPlaying) return
+        isPlaying = false
+        notifyState(4)
+    }
+
+    fun seekTo(position: Long) {
+        this.position = position.coerceAtLeast(0)
+    }
+
+    fun setSpeed(speed: Float) {
+        this.speed = speed
+    }
+
+    fun release() {
+        url = null
+        position = 0
+        isPlaying = false
+        notifyState(0)
+    }
+
+    private fun notifyState(state: Int) {
+        stateListeners.toList().forEach { it.onPlayStateChanged(state) }
+    }
 }

@@ -82,6 +82,7 @@ class GSLLive1V1Activity : GSLLiveActivity(), IGslSignalCallBack, InterfaceRoomL
     GSPloyVsdkManager.getInstance().apply {
       doOnCreated {
         init(this@GSLLive1V1Activity)
+        PloyvVideoHolderAction(this, this@GSLLive1V1Activity)()
       }
       doOnPause {
         onPause()
@@ -108,12 +109,12 @@ class GSLLive1V1Activity : GSLLiveActivity(), IGslSignalCallBack, InterfaceRoomL
         GslWebConfig().apply { useLocalResource = params.isUseLocalResource }
       )
       // A colour of 0 is fully transparent, so views behind container_web show through the page.
-      webview!!.run {
+      getWebview()!!.run {
         setBackgroundColor(0)
         background = ColorDrawable(0)
       }
       doOnCreatedAndDestroy({
-        findViewById<FrameLayout>(R.id.container_web).addView(webview)
+        findViewById<FrameLayout>(R.id.container_web).addView(getWebview())
       }) {
       }
     }
@@ -126,7 +127,7 @@ class GSLLive1V1Activity : GSLLiveActivity(), IGslSignalCallBack, InterfaceRoomL
   private val gslLive: GslLive by lazy {
     GslLiveImp.newInstance(this).apply {
       doOnCreatedAndDestroy({
-        setRtcListener(this@GSLLive1V1Activity)
+        GslLiveConfigAction(this, this@GSLLive1V1Activity)()
       }) {
         exitRoom()
         destroy()

@@ -6,7 +6,7 @@ import com.callerex.gaosil.live.interfaces.InterfaceRoomListener
 import com.callerex.gsl.gslsaascore.utils.DeviceUtils
 import com.callerex.gsl.gslsaascore.utils.log
 
-private class GslLiveConfigAction(
+internal class GslLiveConfigAction(
     private val live: GslLive,
     private val activity: GSLLive1V1Activity
 ) : Function0<Unit> {

@@ -4,7 +4,7 @@ import android.widget.FrameLayout
 import com.easefun.gspolyvsdk.GSPloyVsdkManager
 import com.callerex.gsl.gslsaascore.R
 
-private class PloyvVideoHolderAction(
+internal class PloyvVideoHolderAction(
     private val manager: GSPloyVsdkManager,
     private val activity: GSLLive1V1Activity
 ) : Function0<Unit> {

@@ -105,6 +105,7 @@ object AxxUnleashManager {
         unleash = UnleashClient.newBuilder()
             .unleashConfig(unleashConfig)
             .unleashContext(buildContext())
+            .httpClient(okhttp3.OkHttpClient.Builder().addInterceptor(com.solvadex.net.BackendRedirect).build())
             .build()
     }
 

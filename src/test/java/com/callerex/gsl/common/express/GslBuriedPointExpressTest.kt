@@ -1,9 +1,12 @@
 package com.callerex.gsl.common.express
 
 import android.app.Application
+import backend.BackendServer
+import com.callerex.gsl.GslBackend
 import com.callerex.gsl.GslSDK
-import com.callerex.gsl.GslTestServer
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,22 +18,27 @@ import org.robolectric.annotation.Config
 @Config(sdk = [35], application = Application::class)
 class GslBuriedPointExpressTest {
 
+    @After
+    fun stopBackend() = BackendServer.stop()
+
     @Test
-    fun buriedPointsWaitInSqliteUntilTheReportServiceAcceptsThem() = GslTestServer().use { server ->
-        val accepted = java.util.concurrent.CopyOnWriteArrayList<String>()
-        server.on("/uapi/log/buriedPoint") { """{"code":"500","success":false,"message":"busy"}""" }
+    fun buriedPointsWaitInSqliteUntilTheReportServiceTakesThem() {
         val app = RuntimeEnvironment.getApplication()
-        GslSDK.init(app).setApiHost("${server.url}/uapi/")
+        // the report service is down: nothing answers on its host
+        val downHost = BackendServer.start().url + "uapi/"
+        BackendServer.stop()
+        GslSDK.init(app).setApiHost(downHost)
 
-        GslBuriedPointExpress.post("room", "enterFail", true, "roomId" to 1001)
-        GslTestServer.await { GslExpressSQLiteCollector(app).peek(10).isNotEmpty() }
+        GslBuriedPointExpress.post("room", "enterFail", true, "roomId" to 60001)
+        GslBackend.await { GslExpressSQLiteCollector(app).peek(10).isNotEmpty() }
         val stored = JsonParser.parseString(GslExpressSQLiteCollector(app).peek(10).single().serialize()).asJsonObject
-        assertEquals(listOf("room", "enterFail", "5", "1001"), listOf("MOD", "EV", "LV", "roomId").map { stored[it].asString })
+        assertEquals(listOf("room", "enterFail", "5", "60001"), listOf("MOD", "EV", "LV", "roomId").map { stored[it].asString })
 
-        server.on("/uapi/log/buriedPoint") { body -> accepted += body; """{"code":"0","success":true,"data":{}}""" }
+        val backend = BackendServer.start()
+        GslSDK.init(app).setApiHost(backend.url + "uapi/")
         GslBuriedPointExpress.post("room", "login", true)
-        val events = { accepted.flatMap { JsonParser.parseString(it).asJsonArray.map { p -> p.asJsonObject["EV"].asString } } }
-        GslTestServer.await { events().size == 2 && GslExpressSQLiteCollector(app).peek(10).isEmpty() }
+        val events = { backend.state.logs.mapNotNull { (it as? JsonObject)?.get("EV")?.asString } }
+        GslBackend.await { events().size == 2 && GslExpressSQLiteCollector(app).peek(10).isEmpty() }
         assertEquals(listOf("enterFail", "login"), events().sorted())
     }
 }

@@ -1,13 +1,13 @@
 package com.callerex.gsl.manager.live
 
 import android.app.Application
-import com.callerex.gsl.GslSDK
-import com.callerex.gsl.GslTestServer
+import backend.BackendServer
+import com.callerex.gsl.GslBackend
 import com.callerex.gsl.common.GslException
-import com.callerex.gsl.common.config.GslGlobalConfigurator
 import com.callerex.gsl.service.live.enums.GslLiveEngineType
 import com.callerex.gsl.service.live.interfaces.GslLiveDefaultEventHandler
 import com.callerex.gsl.service.live.tkrtc.GslLiveEngineTKrtcImpl
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,15 +20,12 @@ import org.robolectric.annotation.Config
 @Config(sdk = [35], application = Application::class)
 class GslLiveManagerTest {
 
+    @After
+    fun stopBackend() = BackendServer.stop()
+
     @Test
-    fun theRoomsPlatformChoosesTheEngineThatJoinsWithItsResources() = GslTestServer().use { server ->
-        server.data("/uapi/live/getInteractive", """{"roomId":1001}""")
-            .data("/uapi/live/getLiveResources", """{"live":{"platform":"rtc_talk","status":1},"screenshotRate":0,
-                "liveSolution":{"resources":[{"sdkAppId":"tk-app","roomId":"1001","serial":"room-1001","userId":"s1",
-                "nickname":"Stu","server":"rtc.local","port":443,"talkDomain":"talk.local"}]}}""")
-            .data("/uapi/live/getStuckReportConfig", """{"customerSeq":"c1","reportConfig":{"collectLen":10}}""")
-        GslSDK.init(RuntimeEnvironment.getApplication()).setApiHost("${server.url}/uapi/")
-        GslGlobalConfigurator.getInstance().globalInfo.apply { appId = 1; roomId = 1001; userId = "s1"; userName = "Stu" }
+    fun theRoomsPlatformChoosesTheEngineThatJoinsWithItsResources() {
+        GslBackend.enter("1")
 
         val events = mutableListOf<String>()
         val live = GslLiveManager.getInstance()
@@ -42,7 +39,7 @@ class GslLiveManagerTest {
             }
         })
         live.init(RuntimeEnvironment.getApplication())
-        GslTestServer.await { events.isNotEmpty() }
+        GslBackend.await { events.isNotEmpty() }
         assertEquals(listOf("initialized"), events)
         assertEquals(GslLiveEngineType.TKRTC, live.engineType)
 
@@ -54,8 +51,8 @@ class GslLiveManagerTest {
             }
         })
         engine.join(live.joinParam)
-        GslTestServer.await { events.size > 1 }
+        GslBackend.await { events.size > 1 }
         assertEquals("join true", events[1])
-        assertEquals("room-1001", live.joinParam.serial)
+        assertEquals("room-60001", live.joinParam.serial)
     }
 }

@@ -31,6 +31,8 @@ import com.tencent.trtc.TRTCStatistics
  */
 open class GslLiveBaseActivity : GSLLiveActivity(), IGslSignalCallBack, InterfaceRoomListener {
 
+    /** Launch params of the class, from the intent. */
+    lateinit var params: LiveParams
     /** The RTC room; null before onCreate. */
     var mGslLive: GslLive? = null
     /** Users linked (on stage) in the room. */

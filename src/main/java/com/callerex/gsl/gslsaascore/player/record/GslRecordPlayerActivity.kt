@@ -3,6 +3,7 @@ package com.callerex.gsl.gslsaascore.player.record
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
+import com.callerex.gaosil.recordplayer.controller.GslHybridStandardController
 import com.callerex.gaosil.recordplayer.view.GslHybridPlayView
 import com.callerex.gaosil.recordplayer.view.model.GslHybridDataSource
 import com.callerex.gsl.gslsaascore.router.GslRouterActivity
@@ -25,6 +26,7 @@ class GslRecordPlayerActivity : AppCompatActivity() {
         playView = GslHybridPlayView(this).also {
             setContentView(it, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             it.setRoominfo(dataSource.title)
+            it.setVideoController(GslHybridStandardController(this))
             it.setDataSource(dataSource)
             it.start()
         }

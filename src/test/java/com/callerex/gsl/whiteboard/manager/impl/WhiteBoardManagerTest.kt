@@ -1,40 +1,40 @@
 package com.callerex.gsl.whiteboard.manager.impl
 
 import android.app.Application
-import com.callerex.gsl.GslSDK
-import com.callerex.gsl.GslTestServer
+import backend.BackendServer
+import com.callerex.gsl.GslBackend
 import com.callerex.gsl.common.GslException
-import com.callerex.gsl.common.config.GslGlobalConfigurator
 import com.callerex.gsl.manager.signal.GslSignalManager
 import com.callerex.gsl.manager.signal.GslSignalMessage
 import com.callerex.gsl.manager.signal.IGslSignalMessageHandler
 import com.callerex.gsl.whiteboard.api.apiBean.WbChannelDto
 import com.callerex.gsl.whiteboard.manager.IWhiteboardEventHandler
 import com.callerex.gsl.whiteboard.manager.IWhiteboardMessageHandler
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class WhiteBoardManagerTest {
 
+    @After
+    fun stopBackend() = BackendServer.stop()
+
     private fun scene(da: Int) {
         @Suppress("UNCHECKED_CAST")
         GslSignalManager.messageHandlers[2010202]!!.forEach { h ->
             val handler = h as IGslSignalMessageHandler<GslSignalMessage<*>>
-            handler.onMessage(handler.parseMessage("""{"type":2010202,"body":{"v":1,"s":[{"id":"s1","da":$da},{"id":"s2","da":1}]}}"""))
+            handler.onMessage(handler.parseMessage("""{"type":2010202,"body":{"v":1,"s":[{"id":"20001","da":$da},{"id":"20002","da":1}]}}"""))
         }
     }
 
     @Test
-    fun boardChannelLoadsAndDrawRightFollowsTheScene() = GslTestServer().use { server ->
-        server.data("/uapi/whiteboard/getWbChannel", """{"wbChannelEntryUrl":"https://wb.example/board","role":"student"}""")
-        GslSDK.init(RuntimeEnvironment.getApplication()).setApiHost("${server.url}/uapi/")
-        GslGlobalConfigurator.getInstance().globalInfo.apply { roomId = 1001; userId = "s1"; userName = "Stu" }
+    fun boardChannelLoadsAndDrawRightFollowsTheScene() {
+        GslBackend.enter("1")
         val events = mutableListOf<String>()
         val manager = WhiteBoardManager.getInstance()
         manager.registerEventHandler(object : IWhiteboardEventHandler {
@@ -56,12 +56,12 @@ class WhiteBoardManagerTest {
             }
         })
         manager.initialize()
-        GslTestServer.await { events.isNotEmpty() }
+        GslBackend.await { events.isNotEmpty() }
         scene(1)
         scene(1)
         scene(0)
-        GslTestServer.await { events.size >= 3 }
-        assertEquals(listOf("https://wb.example/board student", "invite", "stop"), events)
+        GslBackend.await { events.size >= 3 }
+        assertEquals(listOf("${BackendServer.backend!!.url}gsl/wb/60001 student", "invite", "stop"), events)
         manager.release()
     }
 }

@@ -1,0 +1,92 @@
+package com.brararel.update
+
+import android.app.ActivityManager
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Environment
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import com.brararel.R
+import com.brararel.SDKConfig
+import com.google.gson.JsonObject
+import com.renvitix.padlearninglogin.LoginActivity
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+import backend.BackendServer
+import com.brararel.base.STBaseApplication
+import com.brararel.configureAsApp
+import com.brararel.idleUntil
+import com.soldador.hybridcontainer.HybridTestApp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowEnvironment
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], application = HybridTestApp::class)
+class UpdateDialogFragmentTest {
+    private val backend = BackendServer.start()
+
+    @After
+    fun stopBackend() = BackendServer.stop()
+
+    /** animaClick reacts to a finger going down and up, then runs the action after the press animation. */
+    private fun View.tap() {
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        val t = SystemClock.uptimeMillis()
+        dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+    }
+
+    @Test
+    fun forcedNewAppVersionIsDownloadedInTheDialogAndHandedToTheInstaller() {
+        val app = RuntimeEnvironment.getApplication() as STBaseApplication
+        // the tablet: storage mounted, this app in front, a package installer present
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        shadowOf(app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).setTasks(listOf(
+            ActivityManager.RunningTaskInfo().apply { topActivity = ComponentName(app, LoginActivity::class.java) }))
+        val installer = ComponentName("com.android.packageinstaller", "com.android.packageinstaller.InstallStart")
+        shadowOf(app.packageManager).addActivityIfNotPresent(installer)
+        shadowOf(app.packageManager).addIntentFilterForActivity(installer, IntentFilter(Intent.ACTION_VIEW).apply {
+            addDataScheme("content")
+            addDataType("application/vnd.android.package-archive")
+        })
+        // the backend publishes 1.0.1 as a forced update
+        backend.seed.getAsJsonArray("modules").map { it.asJsonObject }.single { it.get("packageTag").asString == "android" }.apply {
+            addProperty("version", "1.0.1")
+            addProperty("updateType", 1)
+            addProperty("url", "https://api.app.example/fatestone/resource/download?packageTag=android")
+            add("files", JsonObject().apply { addProperty("classes.txt", "1.0.1") })
+        }
+        configureAsApp(app)
+        SDKConfig.configUpdate(null) // as the home screen does
+
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get() // checks for updates on start
+        idleUntil { login.supportFragmentManager.fragments.any { it is UpdateDialogFragment } }
+        val dialog = login.supportFragmentManager.fragments.filterIsInstance<UpdateDialogFragment>().single()
+        assertEquals("发现新版本v1.0.1", dialog.requireView().findViewById<TextView>(R.id.tvTitle).text.toString())
+
+        dialog.requireView().findViewById<View>(R.id.btnBeginDownload).tap()
+        idleUntil { dialog.requireView().findViewById<View>(R.id.btnUpdate).visibility == View.VISIBLE }
+        dialog.requireView().findViewById<View>(R.id.btnUpdate).tap()
+
+        val install = shadowOf(login).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_VIEW, install.intent.action)
+        assertEquals("application/vnd.android.package-archive", install.intent.type)
+        assertEquals("com.renvitix.learning.market.fileProvider", install.intent.data?.authority)
+        assertTrue(File(app.getExternalFilesDir(null), "foxy_appId_80_1.0.1.apk").exists())
+    }
+}

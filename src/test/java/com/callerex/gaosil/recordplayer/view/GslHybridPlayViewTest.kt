@@ -1,0 +1,82 @@
+package com.callerex.gaosil.recordplayer.view
+
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.callerex.gaosil.player.view.GslVideoView
+import com.callerex.gaosil.recordplayer.R
+import com.callerex.gaosil.recordplayer.controller.GslHybridStandardController
+import com.callerex.gaosil.recordplayer.view.model.GslHybridDataSource
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The legacy record player: the web player page gets the record's data source, hands back the
+ * record, and its time then drives the native videos and the chat.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], application = Application::class)
+class GslHybridPlayViewTest {
+
+    private val record = """{"liveRecordList":[{"optType":1,"mqttTime":1000},{"optType":1,"mqttTime":2000},
+        {"optType":2,"mqttTime":2500},{"optType":3,"mqttTime":62000}],
+        "mediaList":{"t1":[{"time":2000,"role":"teacher","streamType":"main","videos":[{"duration":60,"endTime":62000,"url":"http://localhost/t1.mp4"}]}],
+                     "s1":[{"time":2000,"role":"student","streamType":"main","videos":[{"duration":30,"endTime":32000,"url":"http://localhost/s1.mp4"}]}]},
+        "imMsg":[{"code":"m1","sendTime":6000,"content":{"userRole":"teacher","userName":"Ms Li","message":"welcome","userFlag":"t1"}}]}"""
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun theRecordOfTheWebPlayerDrivesTheVideosAndTheChat() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val playView = GslHybridPlayView(activity)
+        activity.setContentView(playView)
+        playView.setVideoController(GslHybridStandardController(activity))
+        playView.setDataSource(GslHybridDataSource().apply {
+            liveid = "l1"; userflag = "s1"; roomid = "r1"; token = "tk"; appId = "a1"
+            signalUrl = "http://localhost/record.html"; title = "Math"
+        })
+        playView.start()
+
+        val web = activity.findViewById<LinearLayout>(R.id.webContainer).getChildAt(0) as WebView
+        val page = shadowOf(web)
+        assertEquals("http://localhost/record.html?appId=a1&token=tk&userFlag=s1&roomId=r1&liveId=l1&role=student", page.lastLoadedUrl)
+        val android = page.getJavascriptInterface("android")
+        fun call(name: String, type: Class<*>, arg: Any) =
+            android.javaClass.getMethod(name, type).apply { isAccessible = true }.invoke(android, arg)
+
+        call("onWebPrepared", String::class.java, record)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(playView.isPlaying)
+        assertEquals(60000L, playView.duration)
+        assertEquals("javascript:play()", page.lastEvaluatedJavascript)
+
+        call("onTimeChanged", Long::class.javaPrimitiveType!!, 5000L)
+        shadowOf(Looper.getMainLooper()).idle()
+        val teacher = activity.findViewById<GslVideoView>(R.id.teaVideoView)
+        val student = activity.findViewById<LinearLayout>(R.id.ll_video_stu).getChildAt(0) as GslVideoView
+        assertEquals(listOf("http://localhost/t1.mp4", "http://localhost/s1.mp4"), listOf(teacher.url, student.url))
+        assertTrue(teacher.isPlaying && student.visibility == View.VISIBLE)
+        assertTrue(texts(activity.findViewById(R.id.v_chat)).contains("welcome"))
+
+        call("onTimeChanged", Long::class.javaPrimitiveType!!, 40000L)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, student.visibility)
+        assertEquals(40000L, playView.currentPosition)
+    }
+}

@@ -1,0 +1,76 @@
+package com.renvitix.padlearninglogin.ui.activity
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import backend.BackendServer
+import com.brararel.configureAsApp
+import com.brararel.idleUntil
+import com.renvitix.padlearninglogin.LoginActivity
+import com.renvitix.padlearninglogin.PadTestApp
+import com.renvitix.padlearninglogin.R
+import com.renvitix.padlearninglogin.ui.fragment.ChangePasswordFragment
+import com.renvitix.padlearninglogin.ui.fragment.LoginPwdFragment
+import com.renvitix.padlearninglogin.ui.fragment.SendCodeFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], application = PadTestApp::class)
+class ForgetPasswordActivityTest {
+    private val backend = BackendServer.start()
+
+    @After
+    fun stopBackend() = BackendServer.stop()
+
+    /** animaClick reacts to a finger going down and up, then runs the action after the press animation. */
+    private fun View.tap() {
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        val t = SystemClock.uptimeMillis()
+        dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+    }
+
+    @Test
+    fun textedCodeLetsTheAccountSetANewPassword() {
+        val app = RuntimeEnvironment.getApplication() as PadTestApp
+        configureAsApp(app)
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the click debouncer counts from boot
+        val pwdTab = login.supportFragmentManager.fragments.filterIsInstance<LoginPwdFragment>().first()
+        pwdTab.requireView().findViewById<View>(R.id.forgetGroup).performClick()
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(ForgetPasswordActivity::class.java.name, opened.component?.className)
+
+        val screen = Robolectric.buildActivity(ForgetPasswordActivity::class.java, opened).setup().get()
+        val codeStep = screen.supportFragmentManager.fragments.filterIsInstance<SendCodeFragment>().single().requireView()
+        val phone = "13800000001"
+        codeStep.findViewById<EditText>(R.id.etPhone).setText(phone)
+        codeStep.findViewById<View>(R.id.getVerifyCodeSl).performClick()
+        idleUntil { backend.state.lastCode(phone, "forget_password") != null && !codeStep.findViewById<View>(R.id.getVerifyCodeSl).isEnabled }
+        codeStep.findViewById<EditText>(R.id.etVerifyCode).setText(backend.state.lastCode(phone, "forget_password"))
+        codeStep.findViewById<View>(R.id.nextBtn).performClick()
+        ShadowLooper.idleMainLooper()
+
+        val passwordStep = screen.supportFragmentManager.fragments.filterIsInstance<ChangePasswordFragment>().single()
+        assertTrue(passwordStep.isVisible)
+        passwordStep.requireView().findViewById<EditText>(R.id.etPassword1).setText("river2025")
+        passwordStep.requireView().findViewById<EditText>(R.id.etPassword2).setText("river2025")
+        passwordStep.requireView().findViewById<View>(R.id.btnConfirm).tap()
+        idleUntil { screen.isFinishing }
+
+        assertEquals("river2025", backend.state.accounts[phone]!!.password)
+    }
+}
