@@ -181,6 +181,19 @@ class GslRoutes(private val backend: Backend, private val lead: LeadRoutes) {
                 "liveSolution" to jsonOf("resources" to listOf(resources(room, call["userId"], call["userName"], "room-${room.str("roomId")}"))),
             ))
         }
+        // the legacy player's entry (gaosil GslLiveImp): the room of a live id, for the holder of a room token
+        val legacyResources = { call: Call ->
+            val room = seed.objs("liveRooms").firstOrNull { it.str("liveId") == call["liveId"] }
+            val user = roomUser(call)?.takeIf { it.roomId == room?.str("roomId") }
+            when {
+                room == null -> notFound()
+                user == null -> Envelope.gslError("401", "token 无效")
+                else -> Envelope.gsl(jsonOf("live" to jsonOf("platform" to room.str("platform"), "status" to if (roomState(room) == 2) 1 else 0),
+                    "liveSolution" to jsonOf("resources" to listOf(resources(room, user.userId, user.name, room.str("roomId")!!)))))
+            }
+        }
+        backend.route("live/resources", legacyResources)
+        backend.route("uapi/live/resources", legacyResources)
         backend.route("uapi/live/getGroupResources") { call ->
             val room = room(call["roomId"]) ?: return@route notFound()
             val user = roomUser(call)
@@ -246,7 +259,7 @@ class GslRoutes(private val backend: Backend, private val lead: LeadRoutes) {
             // the recorded signals: the seed's, and what the room was sent through the broker while it was on
             backend.route("gsl/playback/$id/message.json") {
                 val seeded = room.obj("playback").objs("messages").map { m ->
-                    val content = JsonObject().apply { m.get("user")?.let { add("user", it) }; add("body", m.get("body")) }
+                    val content = JsonObject().apply { addProperty("type", m.int("type")); m.get("user")?.let { add("user", it) }; add("body", m.get("body")) }
                     m.get("at").asLong to "${m.int("type")}|$content"
                 }
                 val sent = broker.sentTo(id, begin(room)).filter { it.time < room.get("endTime").asLong }.map { it.time - begin(room) to it.content }

@@ -238,7 +238,7 @@ object SDKConfig {
             accessKeyId ?: "",
             secretKeyId ?: "",
             object : AxxCommonProjectNameCallBack {
-                override fun getProjectName(): String? = projectName
+                override fun getProjectName(): String? = this@SDKConfig.projectName
             },
             object : AxxCommonAnalysisDataTrackCallBack {
                 override fun getAnalysisDataTrack(): String? = null

@@ -15,8 +15,6 @@ import com.brararel.base.STBaseConstants
 import com.brararel.bean.GradeItemNewData
 import com.brararel.view.AutoNewLineLayout
 import androidx.appcompat.app.AppCompatActivity
-import com.soldador.baselib.util.AxxUtil
-import com.tencent.mmkv.MMKV
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -26,20 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.time.Duration
-
-/** Sets up what App.onCreate sets up before the SDK: the application for the utilities. */
-class GradeTestApplication : STBaseApplication() {
-    override fun onCreate() {
-        AxxUtil.init(this)
-        super.onCreate()
-    }
-
-    override fun initInMainThread() {
-        MMKV.initialize(this)
-    }
-}
 
 /** The app's own SDK headers: the signed-in token. */
 private object GradeTestSdk : SDK() {
@@ -49,7 +34,6 @@ private object GradeTestSdk : SDK() {
 }
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = GradeTestApplication::class)
 class SelectGradeDialogFragmentTest {
 
     @After
@@ -79,7 +63,7 @@ class SelectGradeDialogFragmentTest {
     @Test
     fun gradesComeFromTheBackendAndThePickedOneIsHandedBack() {
         val backend = BackendServer.start()
-        val app = RuntimeEnvironment.getApplication() as GradeTestApplication
+        val app = RuntimeEnvironment.getApplication() as STBaseApplication
         SDKConfig.with(app)
             .configApplicationId("com.renvitix.learning.market")
             .configOnTaskSwitchListener(app)

@@ -5,7 +5,6 @@ import com.brararel.SDKConfig
 import com.brararel.base.STBaseApplication
 import com.brararel.base.STBaseConstants
 import com.soldador.passport.PassportAPI
-import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -18,13 +17,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Starts like the app: MMKV first (the logs are kept in it). */
-class NetTestApplication : STBaseApplication() {
-    override fun initInMainThread() {
-        MMKV.initialize(this)
-    }
-}
-
 /** Headers of the app's own SDK, built like the app's: the current token on every call. */
 private object TestAppSdk : SDK() {
     override val apis: Iterable<String> = emptyList()
@@ -33,7 +25,7 @@ private object TestAppSdk : SDK() {
 }
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = NetTestApplication::class)
+@Config(sdk = [35])
 class GatewayTokenRefreshTest {
     private val server = MockWebServer()
 
@@ -46,7 +38,7 @@ class GatewayTokenRefreshTest {
         val base = server.url("/").toString()
         SDKConfig.with(RuntimeEnvironment.getApplication())
             .configApplicationId("com.renvitix.learning.market")
-            .configOnTaskSwitchListener(RuntimeEnvironment.getApplication() as NetTestApplication)
+            .configOnTaskSwitchListener(RuntimeEnvironment.getApplication() as STBaseApplication)
             .configAppName("xkh-market")
             .configApiVersion("v104")
             .configPassportFlag("ptxkhzyapp")

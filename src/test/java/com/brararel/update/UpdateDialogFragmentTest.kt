@@ -61,6 +61,7 @@ class UpdateDialogFragmentTest {
         val installer = ComponentName("com.android.packageinstaller", "com.android.packageinstaller.InstallStart")
         shadowOf(app.packageManager).addActivityIfNotPresent(installer)
         shadowOf(app.packageManager).addIntentFilterForActivity(installer, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
             addDataScheme("content")
             addDataType("application/vnd.android.package-archive")
         })

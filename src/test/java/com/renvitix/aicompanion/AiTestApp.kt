@@ -26,8 +26,9 @@ class AiTestApp : STBaseApplication() {
     }
 }
 
-/** A finger press and release on [view] (the app's buttons answer touches, with a press animation). */
+/** A finger press and release on [view] (the app's buttons answer touches, with a press animation; their debouncer counts from boot). */
 fun tap(view: View) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
     val time = SystemClock.uptimeMillis()
     view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
     view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))

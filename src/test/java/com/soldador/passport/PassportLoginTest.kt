@@ -26,12 +26,8 @@ import org.robolectric.annotation.Config
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
 
-class PassportTestApplication : STBaseApplication() {
-    override fun initInMainThread() {}
-}
-
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = PassportTestApplication::class)
+@Config(sdk = [35])
 class PassportLoginTest {
     private val backend = BackendServer.start()
 
@@ -51,7 +47,7 @@ class PassportLoginTest {
 
     @Test
     fun passwordLoginSwitchToStudentAndRefreshAnExpiredToken() {
-        val app = RuntimeEnvironment.getApplication() as PassportTestApplication
+        val app = RuntimeEnvironment.getApplication() as STBaseApplication
         // configured as App does: the app's own hosts; the setting sends them to the stand-in backend
         MMKV.initialize(app)
         SDKConfig.with(app)

@@ -6,6 +6,7 @@ import com.callerex.gaosil.live.interfaces.GslLive
 import com.callerex.gaosil.live.interfaces.InterfaceRoomListener
 import com.callerex.gaosil.live.tencent.RtcVideoView
 import com.callerex.gaosil.signal.GslSignalCenter
+import com.callerex.gaosil.signaling.entity.Signal
 import com.callerex.gsl.GslSDK
 import com.callerex.gsl.GslTestServer
 import com.callerex.gsl.common.express.GslBuriedPointExpress
@@ -129,5 +130,30 @@ class GslLiveImpTest {
         screen.clear()
         live.enterRoom(GslSignalCenter(), "app1", "s1", "", "live1")
         assertEquals(listOf("onError -1001 userToken 不能为空"), screen)
+    }
+
+    @Test
+    fun theClassSignalsReachTheScreenForThisStudentOnly() {
+        liveResources("rtc_tencent", 3003)
+        val center = GslSignalCenter()
+        live.enterRoom(center, "app1", "s1", "tok1", "live1")
+        GslTestServer.await { screen.any { it.startsWith("onEnterRoom") } }
+        screen.clear()
+
+        // as the signal page hands them on
+        center.onSignalReceived(Signal(9999, "GET_USER_LIST", "", "",
+            """{"userList":{"all":[{"userFlag":"s1","userName":"小明","banIM":true},{"userFlag":"s2","userName":"小红"}]}}"""))
+        center.onSignalReceived(Signal(9999, "INVITE_LINK", "", "", """{"user":{"userId":"s2"}}"""))
+        center.onSignalReceived(Signal(9999, "INVITE_LINK", "", "", """{"user":{"userId":"s1"}}"""))
+        center.onSignalReceived(Signal(9999, "AGREE_APPLY_LINK", "", "", """{"user":{"userId":"s1"}}"""))
+        center.onSignalReceived(Signal(9999, "BAN_AUDIO", "", "", """{"user":{"userId":"s1"}}"""))
+        center.onSignalReceived(Signal(3, "CHAT_STATUS", "", "", """{"status":true}"""))
+        center.onSignalError(-103, "timeout")
+
+        assertEquals("小明", live.currentUser?.userName)
+        assertEquals(listOf("s1", "s2"), live.users?.map { it.userFlag })
+        assertEquals(listOf("onGetMuteChatStatus true", "onGetUserList", "onInviteLink", "onRefuseApply false",
+            "onBanAudio s1 true", "onGetMuteChatStatus false", "onError -2001 连接超时"),
+            screen.map { if (it.startsWith("onGetUserList")) "onGetUserList" else it })
     }
 }

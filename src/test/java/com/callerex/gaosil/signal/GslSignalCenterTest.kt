@@ -8,12 +8,14 @@ import com.callerex.gaosil.signaling.GslSignalClient
 import com.callerex.gaosil.signaling.IGslSignalCallBack
 import com.callerex.gaosil.signaling.entity.GslWebConfig
 import com.callerex.gaosil.signaling.entity.Signal
+import com.callerex.gsl.GslSDK
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -28,6 +30,7 @@ class GslSignalCenterTest {
 
     @Test
     fun pageSignalsReachTheListenerAndSentSignalsReachThePage() {
+        GslSDK.init(RuntimeEnvironment.getApplication())
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         GslLiveManager.getInstance().configSignalUrl("http://localhost/stage.html")
         val got = mutableListOf<String>()

@@ -6,7 +6,9 @@ import android.app.Application
 import android.content.Intent
 import com.callerex.gsl.GslTestServer
 import com.callerex.gsl.gsl_saas.live.GSLLiveActivityByCloudEnjoy
+import com.callerex.gsl.common.config.GslGlobalConfigurator
 import com.callerex.gsl.gslsaascore.router.GslRouterActivity
+import com.callerex.gsl.manager.room.GslRoomManager
 import com.callerex.gsl.gslsaascore.router.LiveParams
 import com.callerex.gsl.saas.playback.GslSaasPlayback1V1Activity
 import com.soldador.routerservice.AxxRouterManager
@@ -74,7 +76,9 @@ class GsLiveManagerTest {
         val live = route(toRouter)
         assertEquals(GSLLiveActivityByCloudEnjoy::class.java.name, live.component?.className)
 
-        // An ended 1v1-seat room of version 4 opens the 1v1 playback.
+        // The class closes (its session with it); an ended 1v1-seat room of version 4 opens the 1v1 playback.
+        GslRoomManager.getInstance().destroy()
+        GslGlobalConfigurator.getInstance().release()
         server.room(status = 4, version = "4.0.0", mode = 401)
         val playback = route(toRouter)
         assertEquals(GslSaasPlayback1V1Activity::class.java.name, playback.component?.className)

@@ -5,7 +5,10 @@ import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -22,12 +25,15 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.config.ConfigurationRegistry
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.time.Duration
 
 /**
  * Not a test: the program's start for a person (README). Starts the stand-in backend, lets Robolectric create App,
  * opens the manifest's launcher screen and follows -Dsteps (comma separated):
- *   click:ID        click the view with that id name (in the top dialog first, then the screen)
+ *   click:ID        tap the view with that id name (in the top dialog first, then the screen; the one in view)
+ *   text:TEXT       tap the view that shows TEXT
  *   type:ID=TEXT    type TEXT into that view
+ *   wait:MS         let MS milliseconds pass (timers, network)
  *   back            press back
  * Every Activity that a step starts is opened in turn; after each step the screen (ids, texts) is printed and, with
  * -Drobolectric.graphicsMode=NATIVE, saved as target/screenshots/step-N.png (and step-N-dialog.png).
@@ -57,20 +63,52 @@ class LaunchApp {
         val a = screen ?: error("no screen is open")
         when {
             step == "back" -> topDialog()?.onBackPressed() ?: a.onBackPressed()
-            step.startsWith("click:") -> find(step.removePrefix("click:")).performClick()
+            step.startsWith("click:") -> tap(find(step.removePrefix("click:")))
+            step.startsWith("text:") -> tap(findText(step.removePrefix("text:")))
+            step.startsWith("wait:") -> pass(step.removePrefix("wait:").toLong())
             step.startsWith("type:") -> step.removePrefix("type:").split('=', limit = 2).let { (id, text) ->
                 (find(id) as? EditText ?: error("$id is no text field")).setText(text)
             }
             else -> error("unknown step $step")
         }
-        idle()
+        pass(2000)
+    }
+
+    /** A finger down and up on the middle of the view, sent through its window as a real touch is. */
+    private fun tap(v: View) {
+        pass(1000)
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        val (target, x, y) = if (v.width > 0 && v.height > 0) Triple(v.rootView, at[0] + v.width / 2f, at[1] + v.height / 2f) else Triple(v, 1f, 1f)
+        val t = SystemClock.uptimeMillis()
+        target.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        target.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    /** Lets [ms] of the main looper's time pass, while the network answers on its own threads. */
+    private fun pass(ms: Long) {
+        repeat((ms / 100).toInt().coerceAtLeast(1)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun roots(): List<View> = listOfNotNull(topDialog()?.window?.decorView, screen?.window?.decorView)
+
+    private fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+
+    /** The first view that matches and is on screen (a pager keeps pages out of view with the same ids). */
+    private fun pick(what: String, match: (View) -> Boolean): View {
+        val found = roots().flatMap { all(it) }.filter { it.isShown && match(it) }
+        return found.firstOrNull { it.getGlobalVisibleRect(Rect()) } ?: found.firstOrNull() ?: error("no view $what on screen")
     }
 
     private fun find(name: String): View {
         val id = app.resources.getIdentifier(name, "id", app.packageName)
         require(id != 0) { "no id named $name" }
-        return topDialog()?.findViewById(id) ?: screen?.findViewById(id) ?: error("no view $name on screen")
+        return pick(name) { it.id == id }
     }
+
+    private fun findText(text: String): View = pick("\"$text\"") { (it as? TextView)?.text?.toString() == text }
 
     /** Opens each Activity that was started, the last one staying on screen. */
     private fun follow() {
@@ -93,7 +131,7 @@ class LaunchApp {
 
     private fun topDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    private fun idle() = pass(500)
 
     private fun snap(step: Int) {
         idle()

@@ -11,6 +11,9 @@ import com.brararel.signIn
 import com.soldador.hybridcontainer.HybridTestApp
 import com.soldador.hybridcontainer.HybridUtil
 import com.soldador.hybridcontainer.activity.AXXWebActivity
+import com.soldador.hybridcontainer.event.HybridEventBean
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.json.JSONObject
@@ -103,5 +106,36 @@ class AXXHbdNetworkModuleTest {
         val event = JSON.parseObject(lastAnswer(web)!!.getString("responseData"))
         assertEquals(1, event.getIntValue("code"))
         assertEquals("2", event.getString("id"))
+    }
+
+    class GameResults {
+        val events = mutableListOf<HybridEventBean>()
+        @Subscribe
+        fun on(event: HybridEventBean) { events.add(event) }
+    }
+
+    @Test
+    fun airplaneGameResultIsSubmittedForTheStudentAndAnnouncedToTheApp() {
+        val backend = BackendServer.start()
+        configureAsApp(RuntimeEnvironment.getApplication() as STBaseApplication)
+        signIn(backend, "13800000001", "20001")
+        val web = openPage()
+        val results = GameResults()
+        EventBus.getDefault().register(results)
+        try {
+            pageCalls(web, "cb_game", "submitShootDownAirplaneResult", JSONObject()
+                .put("hitWord", org.json.JSONArray(listOf("cat", "dog"))).put("totalWord", org.json.JSONArray(listOf("cat", "dog", "pig", "cow")))
+                .put("aiLessonId", "301").put("classTypeId", "2").put("partNum", 3).put("scene", 1)
+                .put("startTime", "1700000000000").put("endTime", "1700000060000").put("learnSource", "1").put("position", 12.5).toString())
+            idleUntil { lastAnswer(web)?.optString("responseId") == "cb_game" }
+        } finally {
+            EventBus.getDefault().unregister(results)
+        }
+
+        val answer = backend.state.student("20001")!!.answers.last()
+        assertEquals("50", answer["knock"])
+        assertEquals("129", answer["interactType"])
+        assertEquals("301", answer["aiLessonId"])
+        assertEquals(1, results.events.single().what)
     }
 }

@@ -1,6 +1,7 @@
 package com.renvitix.aicompanion.view.aiparts
 
 import android.os.Bundle
+import androidx.appcompat.widget.LinearLayoutCompat
 import com.alibaba.fastjson.JSON
 import com.renvitix.aicompanion.databinding.AicompanionViewPartsbarTestBinding
 import com.renvitix.aicompanion.entity.PartDetails
@@ -40,6 +41,7 @@ class TestPartsBarActivity : BaseActivity() {
                 100.0, 0.0
             ))
         }
+        binding.partsBar.addParts(parts, LinearLayoutCompat(this))
     }
     // endregion
 
@@ -49,7 +51,7 @@ class TestPartsBarActivity : BaseActivity() {
             // 切换到最大化模式
             binding.partsBar.switchMaximizeMode()
         }
-        binding.lastPart.setOnClickListener {
+        binding.nextPart.setOnClickListener {
             // 切换到最小化模式
             binding.partsBar.switchMinimizeMode()
         }

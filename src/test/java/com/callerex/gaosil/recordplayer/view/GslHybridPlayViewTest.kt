@@ -12,12 +12,14 @@ import com.callerex.gaosil.player.view.GslVideoView
 import com.callerex.gaosil.recordplayer.R
 import com.callerex.gaosil.recordplayer.controller.GslHybridStandardController
 import com.callerex.gaosil.recordplayer.view.model.GslHybridDataSource
+import com.callerex.gsl.GslSDK
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -43,6 +45,7 @@ class GslHybridPlayViewTest {
 
     @Test
     fun theRecordOfTheWebPlayerDrivesTheVideosAndTheChat() {
+        GslSDK.init(RuntimeEnvironment.getApplication())
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val playView = GslHybridPlayView(activity)
         activity.setContentView(playView)
@@ -72,7 +75,10 @@ class GslHybridPlayViewTest {
         val student = activity.findViewById<LinearLayout>(R.id.ll_video_stu).getChildAt(0) as GslVideoView
         assertEquals(listOf("http://localhost/t1.mp4", "http://localhost/s1.mp4"), listOf(teacher.url, student.url))
         assertTrue(teacher.isPlaying && student.visibility == View.VISIBLE)
-        assertTrue(texts(activity.findViewById(R.id.v_chat)).contains("welcome"))
+        val chat = activity.findViewById<View>(R.id.v_chat)
+        chat.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+        chat.layout(0, 0, 400, 400)
+        assertTrue(texts(chat).contains("welcome"))
 
         call("onTimeChanged", Long::class.javaPrimitiveType!!, 40000L)
         shadowOf(Looper.getMainLooper()).idle()

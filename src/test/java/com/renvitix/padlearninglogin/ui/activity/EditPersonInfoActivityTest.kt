@@ -67,8 +67,10 @@ class EditPersonInfoActivityTest {
 
         editor.findViewById<EditText>(R.id.etUserName).setText("小雪")
         editor.findViewById<View>(R.id.girlCl).performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // clicks are debounced
 
         editor.findViewById<View>(R.id.gradeNameValueTv).performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         val grades = editor.supportFragmentManager.fragments.filterIsInstance<SelectGradeDialogFragment>().single()
         idleUntil { grades.view?.let { v -> textViews(v).any { it.id == com.brararel.R.id.tvName } } == true }
         val firstGrade = textViews(grades.requireView()).first { it.id == com.brararel.R.id.tvName }
@@ -80,6 +82,7 @@ class EditPersonInfoActivityTest {
 
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         editor.findViewById<View>(R.id.birthDayValueTv).performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         val dates = editor.supportFragmentManager.fragments.filterIsInstance<SelectDateDialogFragment>().single()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         val wheels = dates.requireView().findViewById<WheelDatePicker>(com.brararel.R.id.wheelPicker)

@@ -4,6 +4,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import androidx.viewpager2.widget.ViewPager2
 import backend.BackendServer
 import com.brararel.configureAsApp
 import com.brararel.idleUntil
@@ -49,6 +50,8 @@ class ForgetPasswordActivityTest {
         configureAsApp(app)
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the click debouncer counts from boot
+        login.findViewById<ViewPager2>(R.id.loginPager).currentItem = 1 // the password tab
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         val pwdTab = login.supportFragmentManager.fragments.filterIsInstance<LoginPwdFragment>().first()
         pwdTab.requireView().findViewById<View>(R.id.forgetGroup).performClick()
         val opened = shadowOf(app).nextStartedActivity

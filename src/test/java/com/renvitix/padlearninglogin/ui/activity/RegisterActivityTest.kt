@@ -51,7 +51,7 @@ class RegisterActivityTest {
 
         page.findViewById<EditText>(R.id.etVerifyCode).setText(backend.state.lastCode(phone, "register"))
         page.findViewById<EditText>(R.id.etPassword).setText("rain2024")
-        page.findViewById<EditText>(R.id.etUserName).setText("小雨")
+        // no name given: the account is named after the phone's last four digits
         page.findViewById<View>(R.id.checkBox).performClick()
         page.findViewById<View>(R.id.nextBtn).performClick()
         idleUntil { register.isFinishing }
@@ -60,11 +60,11 @@ class RegisterActivityTest {
         assertEquals(Activity.RESULT_OK, result.resultCode)
         val account = backend.state.accounts[phone]!!
         assertEquals("rain2024", account.password)
-        assertEquals("小雨", account.students.single().name)
+        assertEquals("同学5678", account.students.single().name)
 
         // back on the login screen, the new account's token leads to its student
         shadowOf(login).receiveResult(request.intent, result.resultCode, result.resultIntent)
-        idleUntil { STBaseConstants.userInfo?.truthName == "小雨" }
+        idleUntil { STBaseConstants.userInfo?.truthName == "同学5678" }
         assertEquals(account.students.single().userId, STBaseConstants.businessUserId)
         assertTrue(backend.state.session(STBaseConstants.Token)?.studentId == account.students.single().userId)
     }

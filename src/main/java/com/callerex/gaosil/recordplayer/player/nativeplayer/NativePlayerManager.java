@@ -57,6 +57,13 @@ public class NativePlayerManager {
     public void init(Activity activity, NativePlayerInfo info, GslVideoView teaArea, ViewGroup stuAreas,
                      GslVideoView subArea, NativePlayerEventListener listener) {
         release();
+        if (mStuAreas != null) {
+            for (GslVideoView view : mStuViews) {
+                mStuAreas.removeView(view);
+            }
+        }
+        mStuViews.clear();
+        slots.clear();
         mStuAreas = stuAreas;
         List<PlayerInfo> list = info.playerInfoList == null ? new ArrayList<PlayerInfo>() : info.playerInfoList;
         for (PlayerInfo playerInfo : list) {
@@ -97,8 +104,14 @@ public class NativePlayerManager {
         return "sub".equals(streamType) || "screen".equals(streamType) || "aux".equals(streamType);
     }
 
-    /** Puts every view at the record's time curPos (ms). */
+    /** The record plays at curPos (ms): every view plays what covers that time. */
     public void drive(long curPos) {
+        playing = true;
+        sync(curPos);
+    }
+
+    /** Puts every view at the record's time curPos (ms). */
+    private void sync(long curPos) {
         for (Slot slot : slots.values()) {
             PlayerInfo now = null;
             for (PlayerInfo video : slot.videos) {
@@ -150,7 +163,7 @@ public class NativePlayerManager {
         for (Slot slot : slots.values()) {
             slot.current = null;
         }
-        drive(position);
+        sync(position);
     }
 
     public void setSpeed(float newSpeed) {
@@ -160,18 +173,12 @@ public class NativePlayerManager {
         }
     }
 
+    /** Frees the videos; the record stays, so a later seekTo or drive (a replay) takes them again. */
     public void release() {
         for (Slot slot : slots.values()) {
             slot.view.release();
+            slot.current = null;
         }
-        slots.clear();
-        if (mStuAreas != null) {
-            for (GslVideoView view : mStuViews) {
-                mStuAreas.removeView(view);
-            }
-        }
-        mStuViews.clear();
-        mStuAreas = null;
         playing = false;
     }
 }

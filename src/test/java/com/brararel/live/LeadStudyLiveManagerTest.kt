@@ -1,0 +1,82 @@
+package com.brararel.live
+
+import android.Manifest
+import android.content.Context
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.WindowManager
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendServer
+import com.brararel.R
+import com.brararel.base.BaseActivity
+import com.brararel.base.STBaseApplication
+import com.brararel.base.STBaseConstants
+import com.brararel.configureAsApp
+import com.brararel.idleUntil
+import com.brararel.signIn
+import com.callerex.gsl.gslsaascore.GsLiveManager
+import com.callerex.gsl.gslsaascore.router.GslRouterActivity
+import com.callerex.gsl.gslsaascore.router.LiveParams
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowWindowManagerImpl
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class LeadStudyLiveManagerTest {
+    class Host : BaseActivity()
+
+    @After
+    fun stopBackend() = BackendServer.stop()
+
+    private fun tap(view: View) {
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+    }
+
+    @Test
+    fun theFloatingEntryListsTheLessonsAndOneOnNowEntersItsRoom() {
+        val backend = BackendServer.start()
+        val app = RuntimeEnvironment.getApplication() as STBaseApplication
+        configureAsApp(app)
+        signIn(backend)
+        STBaseConstants.isXkhMarketOS = true
+        STBaseConstants.vipStatus.gsk = 2
+        ShadowSettings.setCanDrawOverlays(true)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.BLUETOOTH_CONNECT)
+        Robolectric.buildActivity(Host::class.java).setup()
+
+        LeadStudyLiveManager.getInstance().checkOverlays()
+        val windows = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(Context.WINDOW_SERVICE) as WindowManager)
+        tap(windows.views.mapNotNull { it.findViewById<View>(R.id.enterLiveIv) }.single())
+
+        val dialog = LeadStudyLiveManager.getInstance().infoDialog!!
+        val list = { dialog.view?.findViewById<RecyclerView>(R.id.recyclerView) }
+        idleUntil { (list()?.childCount ?: 0) > 0 }
+        val lesson = list()!!.getChildAt(0)
+        assertEquals("前往领学", lesson.findViewById<TextView>(R.id.statusTv).text.toString())
+        tap(lesson.findViewById(R.id.goBtn))
+        idleUntil { shadowOf(app).peekNextStartedActivity() != null }
+
+        val room = shadowOf(app).nextStartedActivity
+        assertEquals(GslRouterActivity::class.java.name, room.component?.className)
+        val params = room.getSerializableExtra(GsLiveManager.LIVEPARAMS) as LiveParams
+        assertEquals("60001", params.roomId)
+        assertEquals("20001", params.userId)
+    }
+}

@@ -1,0 +1,49 @@
+package com.easefun.gspolyvsdk
+
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import com.callerex.gsl.GslSDK
+import com.easefun.polyvsdk.video.PolyvVideoView
+import com.renvitix.aicompanion.AiTestApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], application = AiTestApp::class)
+class GSPloyVsdkManagerTest {
+
+    private fun polyvView(holder: FrameLayout): PolyvVideoView {
+        fun find(v: View): PolyvVideoView? = v as? PolyvVideoView
+            ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return find(holder)!!
+    }
+
+    @Test
+    fun coursewareEventsPlayTheVideoAndATimelineDriftOverThreeSecondsIsCaughtUp() {
+        GslSDK.init(RuntimeEnvironment.getApplication()) // as GsLiveManager.init does for the live rooms
+        val holder = FrameLayout(RuntimeEnvironment.getApplication())
+        val manager = GSPloyVsdkManager.getInstance()
+        manager.setVideoHolder(holder)
+        val main = shadowOf(Looper.getMainLooper())
+
+        manager.goPage("""[{"playing":0,"type":2,"src":"https://cw.example/a.mp4"},{"playing":1,"type":2,"src":"https://cw.example/b.mp4","current":5000}]""")
+        main.idle()
+        val video = polyvView(holder)
+        assertEquals(View.VISIBLE, holder.visibility)
+        assertTrue(video.isPlaying)
+        assertEquals("https://cw.example/b.mp4", video.videoPath)
+        assertEquals(5000, video.currentPosition / 1000 * 1000)
+
+        // the teacher is at 20 s: more than 3 s ahead, so the player jumps to 22 s
+        manager.checkTimeline("""[{"playing":1,"type":2,"src":"https://cw.example/b.mp4","current":20000}]""")
+        main.idle()
+        assertEquals(22000, video.currentPosition / 1000 * 1000)
+    }
+}

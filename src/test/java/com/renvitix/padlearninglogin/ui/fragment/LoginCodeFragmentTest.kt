@@ -1,0 +1,73 @@
+package com.renvitix.padlearninglogin.ui.fragment
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendServer
+import com.brararel.base.STBaseConstants
+import com.brararel.configureAsApp
+import com.brararel.idleUntil
+import com.renvitix.padlearninglogin.LoginActivity
+import com.renvitix.padlearninglogin.PadTestApp
+import com.renvitix.padlearninglogin.R
+import com.renvitix.padlearninglogin.ui.dialog.SelectStudentInfoDialog
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], application = PadTestApp::class)
+class LoginCodeFragmentTest {
+    private val backend = BackendServer.start()
+
+    @After
+    fun stopBackend() = BackendServer.stop()
+
+    /** animaClick reacts to a finger going down and up, then runs the action after the press animation. */
+    private fun View.tap() {
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        val t = SystemClock.uptimeMillis()
+        dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+    }
+
+    @Test
+    fun textedCodeSignsInTheChildTheParentPicks() {
+        configureAsApp(RuntimeEnvironment.getApplication() as PadTestApp)
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the click debouncer counts from boot
+        val page = login.supportFragmentManager.fragments.filterIsInstance<LoginCodeFragment>().first().requireView()
+        val phone = "13800000001" // a parent with two children
+        page.findViewById<EditText>(R.id.etPhone).setText(phone)
+        page.findViewById<View>(R.id.verifyCodeSl).tap()
+        idleUntil { backend.state.lastCode(phone, "login") != null }
+
+        page.findViewById<EditText>(R.id.etVerifyCode).setText(backend.state.lastCode(phone, "login"))
+        page.findViewById<View>(R.id.checkBox).performClick()
+        page.findViewById<View>(R.id.loginBtn).tap()
+        idleUntil { login.supportFragmentManager.fragments.any { it is SelectStudentInfoDialog } }
+
+        val picker = login.supportFragmentManager.fragments.filterIsInstance<SelectStudentInfoDialog>().single()
+        val list = picker.requireView().findViewById<RecyclerView>(R.id.infoList)
+        assertEquals(2, list.adapter!!.itemCount)
+        list.scrollToPosition(1)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1600, 600)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.tap()
+
+        val second = backend.state.accounts[phone]!!.students[1]
+        idleUntil { STBaseConstants.businessUserId == second.userId }
+        assertEquals(second.name, STBaseConstants.userInfo?.truthName)
+        assertEquals(second.userId, backend.state.session(STBaseConstants.Token)?.studentId)
+    }
+}
