@@ -77,10 +77,14 @@ wide_assets="$TARGET/assets-wide"
 rm -rf "$wide_assets" "$TARGET/assets-aapt"
 if [ -d "$ASSETS" ]; then
   # aapt v1 refuses asset names outside ASCII (the code opens "直播中.json"): it packs a copy without them,
-  # and zip adds them to the resource APK afterwards under their own names
-  cp -r "$ASSETS" "$TARGET/assets-aapt"
-  mkdir -p "$wide_assets/assets"
-  (cd "$TARGET/assets-aapt" && LC_ALL=C find . -type f -name '*[! -~]*' -exec cp --parents {} "$wide_assets/assets/" \; -delete)
+  # and jar adds them to the resource APK afterwards under their own names
+  # each file is copied (never moved or deleted): into the aapt copy, or beside it when its name is not ASCII
+  mkdir -p "$TARGET/assets-aapt" "$wide_assets/assets"
+  (cd "$ASSETS" && find . -type f -print0) | while IFS= read -r -d '' f; do
+    dest="$TARGET/assets-aapt"
+    LC_ALL=C grep -q '[^ -~]' <<< "$f" && dest="$wide_assets/assets"
+    mkdir -p "$dest/$(dirname "$f")" && cp "$ASSETS/$f" "$dest/$f"
+  done
   asset_args=(-A "$TARGET/assets-aapt")
 fi
 
@@ -90,7 +94,8 @@ aapt package -f -m --auto-add-overlay \
   -J "$GEN" "${extra_args[@]}" \
   --output-text-symbols "$TARGET" \
   -F "$TARGET/resources.ap_" 2>&1     # 2>&1: with mvn -q the exec plugin shows stdout only
-[ -z "$(ls -A "$wide_assets/assets" 2>/dev/null)" ] || (cd "$wide_assets" && zip -q -r -D "$TARGET/resources.ap_" assets)
+# jar marks the names as UTF-8 (zip flag bit 11), which the asset manager needs to find them
+[ -z "$(ls -A "$wide_assets/assets" 2>/dev/null)" ] || (cd "$wide_assets" && "${JAVA_HOME:+$JAVA_HOME/bin/}jar" --update --no-manifest --file "$TARGET/resources.ap_" assets)
 
 # R of each AAR package: only the names in that AAR's R.txt, with the ids of the app (target/R.txt)
 for entry in "${lib_r[@]}"; do

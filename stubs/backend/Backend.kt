@@ -81,6 +81,7 @@ class Backend(val seed: JsonObject, private val server: MockWebServer) : Dispatc
         HomeRoutes(this).register()
         val lead = LeadRoutes(this).also { it.register() }
         GslRoutes(this, lead).register()
+        GslLegacyRoutes(this).register()
         WsRoutes(this).register()
         StudentRoutes(this).register()
         LessonRoutes(this).register()

@@ -233,12 +233,13 @@ class HomeRoutes(private val backend: Backend) {
             }
         }
         backend.gateway("fox/pad/student/studentPopup/check") { _, _ -> Envelope.gateway(seed.obj("studentPopup")) }
-        backend.gateway("fox/pad/activity/info") { call, c ->
-            val type = call["activityType"] ?: "20"
-            Envelope.gateway(jsonOf("guideStatus" to if (c.student?.endedGuides?.contains(type) == true) 1 else 0, "aiAnswerStatus" to 1))
+        // the two guides the pad ends with guide/end: activityType 1 the home guide, 2 the AI-answer guide
+        backend.gateway("fox/pad/activity/info") { _, c ->
+            val ended = c.student?.endedGuides ?: emptySet<String>()
+            Envelope.gateway(jsonOf("guideStatus" to if ("1" in ended) 1 else 0, "aiAnswerStatus" to if ("2" in ended) 1 else 0))
         }
         backend.gateway("fox/pad/activity/guide/end") { call, c ->
-            c.student?.endedGuides?.add(call["activityType"] ?: "20")
+            c.student?.endedGuides?.add(call["activityType"] ?: "1")
             Envelope.gateway(true)
         }
     }

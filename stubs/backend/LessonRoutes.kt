@@ -40,7 +40,7 @@ class LessonRoutes(private val backend: Backend) {
                 "syncFlag" to 0, "showFlag" to 1, "interactScript" to "", "interacts" to emptyList<Any>(), "playTitleFlag" to 0, "playTitleUrl" to "",
                 "favorite" to if (s?.favourites?.contains(course.int("courseId")) == true) 1 else 0, "showTestUI" to 0,
                 "videoToken" to videoToken(vid).str("token"), "aipCavernousBodyId" to ai.toInt(), "vid" to vid, "playbackProgress" to seen.toLong(),
-                "endEventJs" to null, "endedEventListJs" to emptyList<Any>(), "playerType" to 1, "videoFragmentList" to emptyList<Any>(), "forbidSpeed" to false,
+                "endEventJs" to null, "endedEventListJs" to emptyList<Any>(), "playerType" to (l.int("playerType") ?: 1), "videoFragmentList" to (l.get("videoFragmentList") ?: emptyList<Any>()), "forbidSpeed" to false,
             ))
         }
         backend.gateway("fox/pad/lesson/video/token") { call, _ ->

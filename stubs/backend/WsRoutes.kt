@@ -17,7 +17,7 @@ class WsRoutes(private val backend: Backend) {
     val sockets = ConcurrentHashMap<WebSocket, MutableSet<String>>()
 
     private fun reply(ws: WebSocket, action: String, messageId: String?, vararg fields: Pair<String, Any?>) {
-        ws.send(Envelope.tree(jsonOf("status" to 1, "action" to action, "messageId" to messageId,
+        ws.send(Envelope.tree(jsonOf("status" to 1, "errorCode" to 0, "action" to action, "messageId" to messageId,
             "createTime" to System.currentTimeMillis(), *fields)).toString())
     }
 
@@ -69,6 +69,7 @@ class WsRoutes(private val backend: Backend) {
             // read as WsToken{status, data} on the first connect and as body.token when it is refreshed
             Envelope.json(jsonOf("status" to 1, "data" to token, "body" to jsonOf("token" to token)))
         }
-        backend.route("ws/pad") { MockResponse().withWebSocketUpgrade(listener) }
+        // the pad appends /websocket to the URL it is given
+        backend.route("ws/pad/websocket") { MockResponse().withWebSocketUpgrade(listener) }
     }
 }

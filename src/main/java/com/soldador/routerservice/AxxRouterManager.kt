@@ -87,7 +87,7 @@ class AxxRouterManager private constructor() {
             Triple("/padlearningmain/HomeMyStudyMoreActivity", "com.renvitix.padlearningmain.ui.activity.HomeMyStudyMoreActivity", RouteType.ACTIVITY),
             Triple("/padlearningmain/XDResourcesActivity", "com.renvitix.padlearningmain.ui.activity.XDResourcesActivity", RouteType.ACTIVITY),
             Triple("/padlearningmain/AddTeaActivity", "com.renvitix.padlearningmain.ui.activity.AddTeaActivity", RouteType.ACTIVITY),
-            Triple("/padstudent/AxxCameraPhotoActivity", "com.soldador.hybridcontainer.album.AxxCameraPhotoActivity", RouteType.ACTIVITY)
+            Triple("/padstudent/AxxCameraPhotoActivity", "com.soldador.hybridcontainer.album.AXXCameraActivity", RouteType.ACTIVITY)
         )
     }
 }

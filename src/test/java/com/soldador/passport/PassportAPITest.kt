@@ -3,7 +3,7 @@ package com.soldador.passport
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import com.brararel.SDKConfig
-import com.brararel.net.NetTestApplication
+import com.brararel.base.STBaseApplication
 import com.soldador.passport.bean.BaseResponseBean
 import com.soldador.passport.bean.LoginResponseBean
 import okhttp3.mockwebserver.MockResponse
@@ -21,7 +21,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = NetTestApplication::class)
+@Config(sdk = [35])
 class PassportAPITest {
     private val server = MockWebServer()
 
@@ -52,7 +52,7 @@ class PassportAPITest {
     @Test
     fun passwordLoginStoresTokensCodeIsSentAndLogoutClearsThem() {
         server.start()
-        val app = RuntimeEnvironment.getApplication() as NetTestApplication
+        val app = RuntimeEnvironment.getApplication() as STBaseApplication
         SDKConfig.with(app).configOnTaskSwitchListener(app).configPassportFlag("ptxkhzyapp")
             .configPassportBaseUrl(server.url("/").toString()).initLib()
         server.enqueue(MockResponse().setBody(

@@ -2,7 +2,7 @@ package com.solvadex.net
 
 import android.os.Looper
 import com.brararel.SDKConfig
-import com.brararel.net.NetTestApplication
+import com.brararel.base.STBaseApplication
 import com.lzy.okgo.model.Response
 import com.solvadex.net.callback.GSHttpResponse
 import com.solvadex.net.callback.GSJsonCallback
@@ -23,7 +23,7 @@ data class LeadTask(var className: String? = null, var lessonId: String? = null)
 data class LeadList(var taskEveryDay: List<LeadTask>? = null)
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = NetTestApplication::class)
+@Config(sdk = [35])
 class GSRequestTest {
     private val server = MockWebServer()
 
@@ -50,7 +50,7 @@ class GSRequestTest {
     @Test
     fun relativeUrlIsPostedAsJsonToTheBaseUrlAndTheBodyParsedUnlessAProxyIsSet() {
         server.start()
-        val app = RuntimeEnvironment.getApplication() as NetTestApplication
+        val app = RuntimeEnvironment.getApplication() as STBaseApplication
         SDKConfig.with(app).configOnTaskSwitchListener(app).configBaseUrl(server.url("/").toString())
             .registerSDK(object : com.brararel.SDK() {
                 override val apis: Iterable<String> = emptyList()

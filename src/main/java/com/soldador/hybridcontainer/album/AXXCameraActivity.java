@@ -2,7 +2,11 @@ package com.soldador.hybridcontainer.album;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
+
+import androidx.core.content.FileProvider;
 
 import com.brararel.base.BaseActivity;
 import com.brararel.util.SystemUtil;
@@ -35,6 +39,8 @@ public class AXXCameraActivity extends BaseActivity {
         // Both fall back to the back camera.
         if (savedInstanceState == null) {
             cameraType = getIntent().getExtras().getInt(INSTANCE_CAMERA_TYPE, CAMERA_TYPE_BACK);
+            mCameraFilePath = new File(new File(getFilesDir(), "camera"), System.currentTimeMillis() + ".jpg").getAbsolutePath();
+            takeImage(this, CODE_ACTIVITY_TAKE_IMAGE, new File(mCameraFilePath));
         } else {
             cameraType = savedInstanceState.getInt(INSTANCE_CAMERA_TYPE, CAMERA_TYPE_BACK);
         }
@@ -58,7 +64,7 @@ public class AXXCameraActivity extends BaseActivity {
         // Only the camera request is expected; any other code crashes on purpose.
         switch (requestCode) {
             case CODE_ACTIVITY_TAKE_IMAGE:
-                // Both outcomes just finish this activity.
+                // A taken photo goes back to the caller; a cancel just finishes this activity.
                 if (resultCode == RESULT_OK) {
                     callbackResult();
                 } else {
@@ -72,9 +78,22 @@ public class AXXCameraActivity extends BaseActivity {
     }
 
     private void takeImage(Activity activity, int requestCode, File file) {
+        file.getParentFile().mkdirs();
+        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileProvider", file);
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                .putExtra(MediaStore.EXTRA_OUTPUT, uri)
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        if (cameraType == CAMERA_TYPE_FRONT) {
+            intent.putExtra("android.intent.extras.CAMERA_FACING", 1);
+        }
+        activity.startActivityForResult(intent, requestCode);
     }
 
+    /**
+     * Hands the photo to the caller as a file URL in the "urlData" extra (AXXHbdPictureModule reads it).
+     */
     private void callbackResult() {
+        setResult(RESULT_OK, new Intent().putExtra("urlData", Uri.fromFile(new File(mCameraFilePath)).toString()));
         finish();
     }
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import backend.BackendServer
 import com.brararel.configureAsApp
-import com.brararel.fragment.GradeTestApplication
+import com.brararel.base.STBaseApplication
 import com.brararel.idleUntil
 import com.brararel.signIn
 import com.callerex.gsl.gslcontract.GslLiveHostRegistry
@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = GradeTestApplication::class)
+@Config(sdk = [35])
 class ScreenRecordReportManagerTest {
     private val backend = BackendServer.start()
 
@@ -33,7 +33,7 @@ class ScreenRecordReportManagerTest {
 
     @Test
     fun liveClassRecordsItsScreenIntoTheBackendsFileAndReportsTheSizeOnStop() {
-        configureAsApp(RuntimeEnvironment.getApplication() as GradeTestApplication)
+        configureAsApp(RuntimeEnvironment.getApplication() as STBaseApplication)
         signIn(backend, "13800000001", "20001")
         GslLiveHostRegistry.register(GslLiveHostAdapterImpl()) // as App does
         val activity = Robolectric.buildActivity(Activity::class.java).setup().visible().get()

@@ -8,6 +8,7 @@ import com.brararel.base.STBaseApplication
 import com.brararel.configureAsApp
 import com.brararel.idleUntil
 import com.brararel.signIn
+import com.google.gson.JsonParser
 import com.renvitix.aicompanion.AiTestApp
 import com.renvitix.aicompanion.R
 import com.renvitix.aicompanion.ui.fragment.LeadStudyPlaybackVideoFragment
@@ -33,6 +34,10 @@ class FakeLivePlaybackActivityTest {
 
     @Test
     fun theReplayOfALeadClassLessonPlaysWithItsBeforeClassVideo() {
+        // the lesson of lead class 8001 is an Aliyun lesson in one segment
+        val lesson = backend.seed.getAsJsonArray("courses")[0].asJsonObject.getAsJsonArray("lessons")[0].asJsonObject
+        lesson.addProperty("playerType", 2)
+        lesson.add("videoFragmentList", JsonParser.parseString("""[{"vid":"vid-9001","duration":600.0,"videoTag":1}]"""))
         val app = RuntimeEnvironment.getApplication()
         configureAsApp(app as STBaseApplication)
         signIn(backend, "13800000001", "20001")

@@ -77,11 +77,18 @@ class LaunchApp {
     /** A finger down and up on the middle of the view, sent through its window as a real touch is. */
     private fun tap(v: View) {
         pass(1000)
-        val at = IntArray(2).also { v.getLocationInWindow(it) }
-        val (target, x, y) = if (v.width > 0 && v.height > 0) Triple(v.rootView, at[0] + v.width / 2f, at[1] + v.height / 2f) else Triple(v, 1f, 1f)
         val t = SystemClock.uptimeMillis()
-        target.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-        target.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        if (v.width > 0 && v.height > 0) {
+            val at = IntArray(2).also { v.getLocationInWindow(it) }
+            val (x, y) = at[0] + v.width / 2f to at[1] + v.height / 2f
+            v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+            v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+            return
+        }
+        // a view laid out with no size gets the touch itself, or else the clickable view around it
+        val target = generateSequence(v) { it.parent as? View }
+            .firstOrNull { it.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0)) } ?: return
+        target.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
     }
 
     /** Lets [ms] of the main looper's time pass, while the network answers on its own threads. */
@@ -161,7 +168,7 @@ class LaunchApp {
         if (v.visibility != View.VISIBLE) return
         val id = if (v.id > 0) runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() else null
         val text = (v as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
-        if (id != null || text.isNotEmpty()) println("   " + "  ".repeat(depth) + v.javaClass.simpleName + (id?.let { " #$it" } ?: "") + text)
+        if (id != null || text.isNotEmpty()) println("   " + "  ".repeat(depth) + v.javaClass.simpleName + (id?.let { " #$it" } ?: "") + " ${v.width}x${v.height}" + text)
         if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), depth + 1)
     }
 }

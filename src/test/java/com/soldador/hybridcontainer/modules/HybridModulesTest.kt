@@ -39,6 +39,10 @@ import com.brararel.SDKConfig
 import com.renvitix.keyboard.view.KeyboardWebView
 import com.renvitix.learning.market.live.GslLiveHostAdapterImpl
 import com.soldador.hybridcontainer.HybridFlutterUtil
+import com.soldador.hybridcontainer.album.AXXCameraActivity
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.provider.MediaStore
 
 /**
  * A page's calls to each module group, dispatched the way the bridge does it (HybridInstance →
@@ -259,5 +263,25 @@ class HybridModulesTest {
         GslLiveHostAdapterImpl().dispatchHostEvent("livePauseMessage", "{}")
         ShadowLooper.idleMainLooper()
         assertEquals(1, heard.size)
+    }
+
+    @Test
+    fun takePhotoHandsTheCameraPictureToThePage() {
+        val answers = call("hbdPicture", "takeJzxPhoto")
+        val cameraPage = shadowOf(activity).nextStartedActivityForResult
+        val camera = Robolectric.buildActivity(AXXCameraActivity::class.java, cameraPage.intent).setup().get()
+        val capture = shadowOf(camera).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.action)
+        val output = capture.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        val shot = java.io.File(camera.filesDir, output.path!!.removePrefix("/update_internal/")) // files-path of the file provider
+        shot.outputStream().use { // as the camera app writes its photo through that URI
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        shadowOf(camera).receiveResult(capture.intent, android.app.Activity.RESULT_OK, null)
+        assertTrue(camera.isFinishing)
+
+        shadowOf(activity).receiveResult(cameraPage.intent, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
+        val photo = java.io.File(Uri.parse(answers.single()).path!!)
+        assertEquals(4, BitmapFactory.decodeFile(photo.path).width)
     }
 }

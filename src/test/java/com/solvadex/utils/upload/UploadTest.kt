@@ -3,7 +3,7 @@ package com.solvadex.utils.upload
 import android.os.Looper
 import android.util.Base64
 import com.brararel.SDKConfig
-import com.brararel.net.NetTestApplication
+import com.brararel.base.STBaseApplication
 import com.lzy.okgo.OkGo
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = NetTestApplication::class)
+@Config(sdk = [35])
 class UploadTest {
     private val server = MockWebServer()
 
@@ -28,7 +28,7 @@ class UploadTest {
     @Test
     fun base64ImageIsSignedThenPostedByTheUploaderRegisteredForItsType() {
         server.start()
-        val app = RuntimeEnvironment.getApplication() as NetTestApplication
+        val app = RuntimeEnvironment.getApplication() as STBaseApplication
         SDKConfig.with(app).configOnTaskSwitchListener(app).configProjectName("HjBDrz")
             .configBaseUrl(server.url("/").toString()).initLib()
         // the storage hosts of the code are served here

@@ -1112,6 +1112,8 @@ class PolyVAIVideoFragment : BaseAIVideoFragment() {
                 video.videoUrl,
                 "GDD#C_MAIN#${STBaseConstants.businessUserId}"
             )
+            // polling was stopped for the old source: the interactions of this one are found through it
+            startGetCurrentPositionTask()
         }
     }
 

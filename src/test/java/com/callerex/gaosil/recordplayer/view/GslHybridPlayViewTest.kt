@@ -1,7 +1,7 @@
 package com.callerex.gaosil.recordplayer.view
 
-import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -10,9 +10,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.callerex.gaosil.player.view.GslVideoView
 import com.callerex.gaosil.recordplayer.R
-import com.callerex.gaosil.recordplayer.controller.GslHybridStandardController
 import com.callerex.gaosil.recordplayer.view.model.GslHybridDataSource
 import com.callerex.gsl.GslSDK
+import com.callerex.gsl.gslsaascore.player.record.GslRecordPlayerActivity
+import com.callerex.gsl.gslsaascore.router.GslRouterActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The legacy record player: the web player page gets the record's data source, hands back the
+ * The legacy record player (the router's record screen): the web player page gets the record's data source, hands back the
  * record, and its time then drives the native videos and the chat.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -46,16 +47,15 @@ class GslHybridPlayViewTest {
     @Test
     fun theRecordOfTheWebPlayerDrivesTheVideosAndTheChat() {
         GslSDK.init(RuntimeEnvironment.getApplication())
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val playView = GslHybridPlayView(activity)
-        activity.setContentView(playView)
-        playView.setVideoController(GslHybridStandardController(activity))
-        playView.setDataSource(GslHybridDataSource().apply {
+        val source = GslHybridDataSource().apply {
             liveid = "l1"; userflag = "s1"; roomid = "r1"; token = "tk"; appId = "a1"
             signalUrl = "http://localhost/record.html"; title = "Math"
-        })
-        playView.start()
+        }
+        val activity = Robolectric.buildActivity(GslRecordPlayerActivity::class.java,
+            Intent().putExtra(GslRouterActivity.RECORD_PLAYER_PARAMS, source)).setup().get()
+        val playView = activity.window.decorView.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as GslHybridPlayView
 
+        assertEquals("Math", activity.findViewById<TextView>(R.id.tv_room_info).text.toString())
         val web = activity.findViewById<LinearLayout>(R.id.webContainer).getChildAt(0) as WebView
         val page = shadowOf(web)
         assertEquals("http://localhost/record.html?appId=a1&token=tk&userFlag=s1&roomId=r1&liveId=l1&role=student", page.lastLoadedUrl)

@@ -1,7 +1,6 @@
 package com.renvitix.padlearninglogin.ui.fragment
 
 import android.view.View
-import android.widget.RadioGroup
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.brararel.configureAsApp
@@ -34,7 +33,7 @@ class AvatarHeaderFragmentTest {
         configureAsApp(RuntimeEnvironment.getApplication() as PadTestApp)
         signIn(backend, "13800000001", "20001")
         val person = Robolectric.buildActivity(PersonCenterActivity::class.java).setup().get()
-        person.findViewById<RadioGroup>(R.id.menuGroup).check(R.id.avatar_setting_rb)
+        person.findViewById<View>(R.id.avatar_setting_rb).performClick()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
 
         val heads = person.supportFragmentManager.findFragmentByTag("AvatarSettingFragment")!!

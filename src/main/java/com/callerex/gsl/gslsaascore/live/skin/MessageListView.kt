@@ -1,6 +1,7 @@
 package com.callerex.gsl.gslsaascore.live.skin
 
 import android.content.Context
+import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.callerex.gsl.gsl_saas.im.model.GSLIMMessage
 import com.callerex.gsl.gsl_saas.im.view.GSLIMView
@@ -8,7 +9,7 @@ import com.callerex.gsl.gsl_saas.im.view.GSLIMView
 /**
  * The chat list of the legacy live screen, shown with the IM view of the new screens.
  */
-class MessageListView(context: Context) : FrameLayout(context) {
+class MessageListView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
 
     private val imView = GSLIMView(context).apply { layoutStyle = GSLIMView.styleNormal }
     private val messages = mutableListOf<GSLIMMessage>()

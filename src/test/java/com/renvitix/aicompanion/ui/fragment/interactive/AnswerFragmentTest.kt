@@ -47,11 +47,6 @@ class AnswerFragmentTest {
             .putExtra("courseId", "5001").putExtra("lessonId", "9001").putExtra("lessonNum", "1")
         val activity = Robolectric.buildActivity(AiStudyMainActivity::class.java, intent).setup().get()
 
-        val videos = androidx.lifecycle.ViewModelProvider(activity)[com.renvitix.aicompanion.viewmodule.AiVideosViewModel::class.java]
-        idleUntil(20) { videos.videoIsReady }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        val pv = activity.findViewById<com.easefun.polyvsdk.video.PolyvVideoView>(R.id.videoView)
-        System.err.println("DBG3 playing=" + pv?.isPlaying + " pos=" + pv?.currentPosition + " dur=" + pv?.duration + " scripts=" + videos.interactiveScriptJs + " frags=" + activity.supportFragmentManager.fragments)
         idleUntil(20) { activity.supportFragmentManager.findFragmentById(R.id.interactiveGroup) is AnswerFragment }
         val question = activity.supportFragmentManager.findFragmentById(R.id.interactiveGroup)!!.requireView()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))

@@ -4,16 +4,24 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import backend.BackendServer
 import com.blankj.utilcode.util.SPUtils
-import com.brararel.SDKConfig
 import com.brararel.base.STBaseConstants
+import com.brararel.idleUntil
 import com.renvitix.learning.market.router.LauncherActivity
 import com.renvitix.learning.market.router.PadGuideActivity
+import com.renvitix.padlearninglogin.LoginActivity
+import com.renvitix.padlearninglogin.ui.dialog.SelectStudentInfoDialog
+import com.renvitix.padlearninglogin.ui.fragment.LoginPwdFragment
+import com.renvitix.padlearningmain.ui.activity.XDHomeActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import com.soldador.routerservice.resetRouterInit
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -24,7 +32,11 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
 
+    @After
+    fun stopBackend() = BackendServer.stop()
+
     private fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val time = SystemClock.uptimeMillis()
         view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
@@ -32,15 +44,12 @@ class AppStartTest {
     }
 
     @Test
-    fun consentLeadsToTheGuideAndTheGuideToLogin() {
+    fun consentGuideAndLoginLeadToHome() {
+        BackendServer.start()
         val app = RuntimeEnvironment.getApplication()
-        // ARouter may still hold an earlier test's application: initialise it again with this one
-        resetRouterInit()
-        SDKConfig.with(app).initArouter()
         assertTrue(app is App)
         // a fresh install: the consent screen is shown and nothing past it has been set up
         assertTrue(SPUtils.getInstance().getBoolean("isFirstEnterApp", true))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
         val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
         tap(launcher.findViewById(R.id.yesBtn))
@@ -54,8 +63,33 @@ class AppStartTest {
         // nobody has logged in: the guide goes on to the login page
         val guide = Robolectric.buildActivity(PadGuideActivity::class.java, guideIntent).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PadGuideActivity.GUIDE_TIME + 100))
-        assertEquals("com.renvitix.padlearninglogin.LoginActivity", shadowOf(app).nextStartedActivity.component?.className)
+        val loginIntent = shadowOf(app).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, loginIntent.component?.className)
         assertTrue(guide.isFinishing)
+
+        // a parent account the backend knows, with two students: pick the first
+        val login = Robolectric.buildActivity(LoginActivity::class.java, loginIntent).setup().get()
+        login.findViewById<ViewPager2>(R.id.loginPager).setCurrentItem(1, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = login.supportFragmentManager.fragments.filterIsInstance<LoginPwdFragment>().first().requireView()
+        page.findViewById<EditText>(R.id.etPhone).setText("13800000001")
+        page.findViewById<EditText>(R.id.etPassword).setText("abc12345")
+        page.findViewById<View>(R.id.checkBox).performClick()
+        assertTrue(page.findViewById<View>(R.id.checkBox).isSelected)
+        tap(page.findViewById(R.id.loginBtn))
+        val students = {
+            login.supportFragmentManager.fragments.filterIsInstance<SelectStudentInfoDialog>().firstOrNull()
+                ?.view?.findViewById<RecyclerView>(R.id.infoList)?.takeIf { it.childCount == 2 }
+        }
+        idleUntil { students() != null }
+        tap(students()!!.getChildAt(0))
+        idleUntil { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals("20001", STBaseConstants.userId)
+
+        val homeIntent = shadowOf(app).nextStartedActivity
+        assertEquals(XDHomeActivity::class.java.name, homeIntent.component?.className)
+        val home = Robolectric.buildActivity(XDHomeActivity::class.java, homeIntent).setup().get()
+        assertFalse(home.isFinishing)
 
         // the next start skips the consent screen
         val again = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()

@@ -1,0 +1,54 @@
+package com.callerex.gsl.gsl_saas.live
+
+import android.widget.TextView
+import backend.BackendServer
+import com.callerex.gsl.GslBackend
+import com.callerex.gsl.gsl_saas.R
+import com.callerex.gsl.gsl_saas.live.view.GSLLiveToolBarNew
+import com.callerex.gsl.gslsaascore.LiveEntry
+import com.renvitix.learning.market.App
+import org.eclipse.paho.client.mqttv3.MqttClient
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], application = App::class)
+class GSLLiveActivityByCloudEnjoyTest {
+
+    @After
+    fun stopBackend() = BackendServer.stop()
+
+    /** The teacher's side: publishes "type|json" to the room through the backend's broker. */
+    private fun teacherSends(roomId: String, type: Int, body: String) {
+        val broker = BackendServer.backend!!.broker
+        val password = broker.grant("t1001", roomId, "teacher-pw")
+        MqttClient(broker.url, "teacher-$roomId", MemoryPersistence()).apply {
+            connect(MqttConnectOptions().apply { userName = "t1001"; this.password = password.toCharArray() })
+            publish(broker.roomTopic(roomId), """$type|{"code":"c-$type-${System.nanoTime()}","body":$body}""".toByteArray(), 1, false)
+            disconnect()
+            close()
+        }
+    }
+
+    @Test
+    fun theLiveRoomOpensTheClassAndTheTeachersSignalChangesIt() {
+        LiveEntry.init()
+        val intent = LiveEntry.route(LiveEntry.start(LiveEntry.params("1")))
+        assertEquals(GSLLiveActivityByCloudEnjoy::class.java.name, intent.component?.className)
+
+        val activity = Robolectric.buildActivity(GSLLiveActivityByCloudEnjoy::class.java, intent).setup().get()
+        val status = activity.findViewById<GSLLiveToolBarNew>(R.id.gslLiveToolBar).findViewById<TextView>(R.id.tv_network_quality)
+        GslBackend.await { status.text == "上课中" }
+
+        // the teacher gives a break: the room's state signal reaches the toolbar
+        teacherSends("60001", 2010201, """{"status":3,"roomId":60001}""")
+        GslBackend.await { status.text == "课休中" }
+    }
+}

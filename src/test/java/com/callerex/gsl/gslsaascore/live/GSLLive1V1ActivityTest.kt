@@ -1,0 +1,47 @@
+package com.callerex.gsl.gslsaascore.live
+
+import android.view.View
+import android.webkit.WebView
+import android.widget.FrameLayout
+import android.widget.TextView
+import backend.BackendServer
+import com.callerex.gsl.GslBackend
+import com.callerex.gsl.gslsaascore.LiveEntry
+import com.callerex.gsl.gslsaascore.R
+import com.callerex.gsl.gslsaascore.view.GSLChatView
+import com.renvitix.learning.market.App
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], application = App::class)
+class GSLLive1V1ActivityTest {
+
+    @After
+    fun stopBackend() = BackendServer.stop()
+
+    @Test
+    fun anOldOneToOneRoomOpensTheLegacyClassThatItsSignalPageDrives() {
+        LiveEntry.init()
+        val params = LiveEntry.params("1")
+        val intent = LiveEntry.route(LiveEntry.start(LiveEntry.legacy(params, 101)))
+        assertEquals(GSLLive1V1Activity::class.java.name, intent.component?.className)
+
+        val activity = Robolectric.buildActivity(GSLLive1V1Activity::class.java, intent).setup().get()
+        assertEquals("房间号 | 60001", activity.findViewById<TextView>(R.id.tv_room_info).text.toString())
+        val page = LiveEntry.signalPage(activity.findViewById<FrameLayout>(R.id.container_web).getChildAt(0) as WebView)
+        page.message("""{"parentType":9999,"subType":"CONNECT_SUCCESS"}""")
+        page.message("""{"parentType":1,"subType":"TEXT","content":"{\"userFlag\":\"t1001\",\"userName\":\"张老师\",\"userRole\":\"teacher\",\"message\":\"上课啦\"}"}""")
+        GslBackend.await { activity.findViewById<GSLChatView>(R.id.recycler_chat).adapter!!.itemCount == 1 }
+
+        // the teacher ends the class
+        page.message("""{"parentType":4,"subType":"LIVE_END","content":"{}"}""")
+        GslBackend.await { activity.findViewById<View>(R.id.layout_live_state_mask)?.visibility == View.VISIBLE }
+        assertEquals("本次课程已结束", activity.findViewById<TextView>(R.id.tv_live_state_info).text.toString())
+    }
+}

@@ -1,0 +1,50 @@
+package com.callerex.gsl.gslsaascore.live.skin
+
+import android.webkit.WebView
+import android.widget.LinearLayout
+import backend.BackendServer
+import com.callerex.gsl.GslBackend
+import com.callerex.gsl.gsl_saas.im.view.GSLIMView
+import com.callerex.gsl.gslsaascore.LiveEntry
+import com.callerex.gsl.gslsaascore.R
+import com.callerex.gsl.gslsaascore.player.record.GslRecordPlayerActivity
+import com.google.gson.JsonObject
+import com.renvitix.learning.market.App
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], application = App::class)
+class GslLiveSkinActivityTest {
+
+    @After
+    fun stopBackend() = BackendServer.stop()
+
+    @Test
+    fun anOldSmallClassRoomOpensTheWebClassWhoseChatShowsTheTeachersTextThenItsRecord() {
+        LiveEntry.init()
+        val params = LiveEntry.legacy(LiveEntry.params("1"), 2)
+        val router = LiveEntry.start(params)
+        val intent = LiveEntry.route(router)
+        assertEquals(GslLiveSkinActivity::class.java.name, intent.component?.className)
+
+        val controller = Robolectric.buildActivity(GslLiveSkinActivity::class.java, intent).setup()
+        val activity = controller.get()
+        val page = LiveEntry.signalPage(activity.findViewById<LinearLayout>(R.id.webContainer).getChildAt(0) as WebView)
+        page.message("""{"parentType":9999,"subType":"CONNECT_SUCCESS"}""")
+        page.message("""{"parentType":1,"subType":"TEXT","content":"{\"userFlag\":\"t1001\",\"userName\":\"张老师\",\"userRole\":\"teacher\",\"message\":\"上课啦\"}"}""")
+        val chat = activity.findViewById<LinearLayout>(R.id.ll_im).getChildAt(1) as MessageListView
+        val im = chat.getChildAt(0) as GSLIMView
+        GslBackend.await { im.mRecyclerView.adapter!!.itemCount == 1 }
+        controller.pause().stop().destroy()
+
+        // once the room is over, the router opens its record
+        LiveEntry.room("60001").apply { addProperty("endTime", System.currentTimeMillis() - 1); add("playback", JsonObject()) }
+        assertEquals(GslRecordPlayerActivity::class.java.name, LiveEntry.route(router).component?.className)
+    }
+}

@@ -1,0 +1,93 @@
+package com.renvitix.padlearningmain.ui.activity
+
+import android.view.View
+import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
+import backend.BackendServer
+import com.brararel.idleUntil
+import com.renvitix.padlearninglogin.PadTestApp
+import com.renvitix.padlearningmain.R
+import com.renvitix.padlearningmain.click
+import com.renvitix.padlearningmain.signedInBackend
+import com.renvitix.padlearningmain.ui.activity.coin.GoldCoinDetailActivity
+import com.renvitix.padlearningmain.tap
+import com.renvitix.padlearningmain.ui.fragment.HomeMyCourseFragment
+import com.renvitix.padlearningmain.ui.fragment.XDHomeNormalTabFragment
+import org.robolectric.RuntimeEnvironment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PadTestApp::class)
+class XDHomeActivityTest {
+
+    @After
+    fun stopBackend() = BackendServer.stop()
+
+    @Test
+    fun firstVisitPlaysTheGuideThenShowsTheGradeAndSubjectTabs() {
+        val backend = signedInBackend()
+        val student = backend.state.accounts["13800000001"]!!.students.first { it.userId == "20001" }
+        val home = Robolectric.buildActivity(XDHomeActivity::class.java).setup().get()
+
+        val guide = home.findViewById<View>(R.id.guideIv)
+        idleUntil { guide.visibility == View.VISIBLE }
+        repeat(7) { guide.click() }
+        assertEquals(View.GONE, guide.visibility)
+
+        // "我的学习" and the seeded subject tabs 数学, 语文
+        val pager = home.findViewById<ViewPager2>(R.id.homePager)
+        idleUntil { pager.adapter?.itemCount == 3 }
+        val grade = home.findViewById<TextView>(R.id.gradeTv)
+        try {
+            idleUntil { grade.text.toString() == "一年级" }
+        } catch (e: AssertionError) {
+            throw AssertionError("grade shown: '${grade.text}', kept: '${com.brararel.base.STBaseConstants.userInfo?.gradeStr}'", e)
+        }
+        idleUntil { "1" in student.endedGuides }
+
+        home.findViewById<View>(R.id.enterLiveBtn).click()
+        assertEquals(TestLiveEnterActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
+
+        // the 数学 tab: its seat-1 category, whose "more" opens the course resources
+        pager.setCurrentItem(1, false)
+        idleUntil { home.supportFragmentManager.fragments.any { it is XDHomeNormalTabFragment && it.view != null } }
+        val subject = home.supportFragmentManager.fragments.filterIsInstance<XDHomeNormalTabFragment>().first().requireView()
+        idleUntil { subject.findViewById<TextView>(R.id.seatNum1Tip).text.toString() == "思维训练" }
+        subject.findViewById<View>(R.id.moreGroupView1).tap()
+        val resources = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(XDResourcesActivity::class.java.name, resources.component?.className)
+        assertEquals(101, resources.getIntExtra("categoryId", -1))
+    }
+
+    @Test
+    fun myStudyShowsTheStudentsOverviewAndGold() {
+        val backend = signedInBackend()
+        val student = backend.state.accounts["13800000001"]!!.students.first { it.userId == "20001" }
+        student.endedGuides += "1"
+        student.studied[5001] = System.currentTimeMillis()
+        student.finished += 9001L
+        val home = Robolectric.buildActivity(XDHomeActivity::class.java).setup().get()
+
+        val pager = home.findViewById<ViewPager2>(R.id.homePager)
+        idleUntil { pager.adapter?.itemCount == 3 }
+        val myStudy = home.supportFragmentManager.fragments.filterIsInstance<HomeMyCourseFragment>().single()
+        val page = myStudy.requireView()
+        idleUntil { page.findViewById<TextView>(R.id.totalStudyTv).text.toString() == "3" }
+        assertEquals("1", page.findViewById<TextView>(R.id.aleradyStudyTv).text.toString())
+        idleUntil { page.findViewById<TextView>(R.id.myGoldTv).text.toString() == "120" }
+
+        page.findViewById<View>(R.id.myGoldTv).click()
+        val gold = shadowOf(home).nextStartedActivity
+        assertEquals(GoldCoinDetailActivity::class.java.name, gold.component?.className)
+        assertEquals(120, gold.getIntExtra("coinCount", 0))
+        assertTrue(home.findViewById<View>(R.id.guideIv).visibility != View.VISIBLE)
+    }
+}
