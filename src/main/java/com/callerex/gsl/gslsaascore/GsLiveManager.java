@@ -18,6 +18,7 @@ import com.callerex.gaosil.player.library_player_exo.ExoMediaPlayerFactory;
 import com.callerex.gaosil.recordplayer.GslHybridPlayerLog;
 import com.callerex.gaosil.util.LogUtil;
 import com.callerex.gsl.GslSDK;
+import com.callerex.gsl.whiteboard.picture.UploadManager;
 import com.callerex.gsl.common.express.GslBuriedPointExpress;
 import com.callerex.gsl.gsl_saas.utils.GslSaasLog;
 import com.callerex.gsl.gslcontract.IGslSaasRouteService;
@@ -60,6 +61,7 @@ public class GsLiveManager {
 
         ARouter.init(application);
         GslSDK.INSTANCE.init(application);
+        UploadManager.INSTANCE.init(application);
         MMKV.initialize(application);
         AxxUnleashManager.INSTANCE.init(false);
         AxxKeyboardManager.Companion.getInstance().init();
