@@ -78,14 +78,14 @@ class LaunchApp {
     private fun tap(v: View) {
         pass(1000)
         val t = SystemClock.uptimeMillis()
-        if (v.width > 0 && v.height > 0) {
+        if (v.width > 0 && v.height > 0 && v.getGlobalVisibleRect(Rect())) {
             val at = IntArray(2).also { v.getLocationInWindow(it) }
             val (x, y) = at[0] + v.width / 2f to at[1] + v.height / 2f
             v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
             v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
             return
         }
-        // a view laid out with no size gets the touch itself, or else the clickable view around it
+        // a view laid out with no size, or outside its parent's bounds, gets the touch itself, or else the clickable view around it
         val target = generateSequence(v) { it.parent as? View }
             .firstOrNull { it.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0)) } ?: return
         target.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
