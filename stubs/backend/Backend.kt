@@ -13,7 +13,7 @@ import java.net.URLDecoder
 /** One request: its path (without the leading slash), its parameters from query, form or JSON body, and its token. */
 class Call(val request: RecordedRequest) {
     val path: String = request.requestUrl!!.encodedPath.trim('/')
-    val bodyText: String = request.body.readUtf8()
+    val bodyText: String = request.body.clone().readUtf8()
     val json: JsonElement? = runCatching { JsonParser.parseString(bodyText) }.getOrNull()?.takeIf { it.isJsonObject || it.isJsonArray }
     val params: Map<String, String>
 
@@ -56,10 +56,16 @@ class Backend(val seed: JsonObject, private val server: MockWebServer) : Dispatc
 
     private val open = HashMap<String, (Call) -> MockResponse>()
     private val signedIn = HashMap<String, (Call, Caller) -> MockResponse>()
+    private val buckets = HashMap<String, (Call, String) -> MockResponse>()
 
     /** An endpoint anyone may call. */
     fun route(path: String, handler: (Call) -> MockResponse) {
         open[path] = handler
+    }
+
+    /** An object-store bucket, addressed path-style (bucket/key): the handler gets the object key. */
+    fun bucket(name: String, handler: (Call, String) -> MockResponse) {
+        buckets[name] = handler
     }
 
     /** A gateway endpoint that needs a token passport gave out (errorCode 1007 if unknown, 1006 if expired). */
@@ -85,6 +91,7 @@ class Backend(val seed: JsonObject, private val server: MockWebServer) : Dispatc
         WsRoutes(this).register()
         StudentRoutes(this).register()
         LessonRoutes(this).register()
+        OssRoutes(this).register()
     }
 
     /** Makes every token given out so far expired, as after a long pause; the program refreshes them through passport. */
@@ -105,7 +112,8 @@ class Backend(val seed: JsonObject, private val server: MockWebServer) : Dispatc
                         handler(call, Caller(account, student))
                     }
                 }
-            } ?: MockResponse().setResponseCode(404).setBody("no endpoint ${call.path}")
+            } ?: buckets[call.path.substringBefore('/')]?.invoke(call, request.requestUrl!!.pathSegments.drop(1).joinToString("/"))
+                ?: MockResponse().setResponseCode(404).setBody("no endpoint ${call.path}")
         } catch (e: Exception) {
             e.printStackTrace()
             MockResponse().setResponseCode(500).setBody(e.toString())

@@ -58,6 +58,8 @@ class BackendState(private val seed: JsonObject) {
     private val codes = ConcurrentHashMap<String, String>()
     val logs = CopyOnWriteArrayList<JsonElement>()
     val uploads = ConcurrentHashMap<String, ByteArray>()
+    /** Upload credentials the STS hosts gave out: AccessKeyId -> SecurityToken. */
+    val stsTokens = ConcurrentHashMap<String, String>()
 
     init {
         seed.objs("accounts").forEach { a ->

@@ -13,6 +13,9 @@ class StudentRoutes(private val backend: Backend) {
     /** "userId/classId/lessonId" that got the login bonus. */
     private val bonuses: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
+    /** "userId/topicId" → the paper cut the student saved (recognition/api/paperAi/cutInfo). */
+    private val paperCuts = ConcurrentHashMap<String, Map<String, String>>()
+
     private fun student(call: Call): Student? {
         val session = state.session(call.token)?.takeUnless { state.isExpired(it) } ?: return null
         val account = state.accounts[session.phone] ?: return null
@@ -23,13 +26,15 @@ class StudentRoutes(private val backend: Backend) {
     private fun signedIn(call: Call, handler: (Student) -> okhttp3.mockwebserver.MockResponse) =
         student(call)?.let(handler) ?: Envelope.bodyError(ErrorCode.TOKEN_INVALID.toString(), "登录已失效")
 
-    /** Temporary upload credentials, as the OSS STS service gives them. */
-    private fun sts(call: Call) = student(call)?.let {
+    /** Temporary upload credentials, as the OSS STS service gives them (its callers send no sign-in); the object store (OssRoutes) takes them. */
+    private fun sts() = run {
         val expiration = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
             .format(Date(System.currentTimeMillis() + 3_600_000))
-        Envelope.json(jsonOf("StatusCode" to 200, "AccessKeyId" to "STS." + state.randomHex().take(16),
-            "AccessKeySecret" to state.randomHex(), "SecurityToken" to state.randomHex(), "Expiration" to expiration))
-    } ?: Envelope.json(jsonOf("StatusCode" to 403, "ErrorCode" to "InvalidToken", "ErrorMessage" to "登录已失效"))
+        val key = "STS." + state.randomHex().take(16)
+        val token = state.randomHex().also { state.stsTokens[key] = it }
+        Envelope.json(jsonOf("StatusCode" to 200, "AccessKeyId" to key,
+            "AccessKeySecret" to state.randomHex(), "SecurityToken" to token, "Expiration" to expiration))
+    }
 
     fun register() {
         backend.route("studentv2/api/common/storageToken") { call -> signedIn(call) { Envelope.body(jsonOf("token" to state.randomHex())) } }
@@ -49,6 +54,16 @@ class StudentRoutes(private val backend: Backend) {
         backend.route("studentv2/ms/student/queryTopic") { call ->
             signedIn(call) { Envelope.json(jsonOf("status" to 1, "state" to 0, "childTopics" to emptyList<Any>())) }
         }
+        // AI grading stand-in (no grading model here): streams one line per answer image as server-sent events, then "done"
+        backend.route("studentv2/ms/student/streamAnswer") { call ->
+            signedIn(call) {
+                val images = (call.json as? com.google.gson.JsonObject)?.getAsJsonArray("imageUrl")?.map { it.asString }.orEmpty()
+                val events = images.mapIndexed { i, url -> "message" to jsonOf("correctText" to "第${i + 1}张作答已批改：$url\n") } +
+                    ("done" to jsonOf("finished" to true))
+                okhttp3.mockwebserver.MockResponse().setHeader("Content-Type", "text/event-stream")
+                    .setBody(events.joinToString("") { (name, data) -> "event: $name\ndata: $data\n\n" })
+            }
+        }
         backend.route("studentv2/ms/mood/loginBonusGoldCoin") { call ->
             signedIn(call) {
                 val first = bonuses.add("${it.userId}/${call["classId"]}/${call["lessonId"]}")
@@ -64,8 +79,27 @@ class StudentRoutes(private val backend: Backend) {
                 Envelope.body(jsonOf("disturbSyllableContent" to if (syllable.length > 1) syllable.reversed() else syllable + syllable))
             }
         }
-        backend.route("studentv2/api/token/getAliYunTokenForJzxFile") { call -> sts(call) }
-        backend.route("studentv2/api/token/getAliYunToken") { call -> sts(call) }
-        backend.route("api/token/getAliYunToken") { call -> sts(call) }
+        // paper AI stand-in (no recognition model here): finds no question areas, so the uploaded photo is its own
+        // correction (selectedIndex -2), handed back as a data URL, as no file host is reachable for the image loader
+        backend.route("recognition/api/paperAi/cut") { call ->
+            signedIn(call) {
+                val url = call["imageUrl"] ?: return@signedIn Envelope.bodyError("1001", "缺少 imageUrl")
+                // the bucket's file host: "bucket.files…/key" is the object "bucket/key"
+                val photo = runCatching { java.net.URI(url) }.getOrNull()?.takeIf { it.host != null }
+                    ?.let { state.uploads[it.host.substringBefore('.') + it.rawPath] }
+                    ?: return@signedIn Envelope.bodyError("1004", "图片不存在")
+                Envelope.body(jsonOf("imageUrl" to url, "selectedIndex" to -2, "sectionList" to emptyList<Any>(),
+                    "imageUrlCorrection" to "data:image/jpeg;base64," + java.util.Base64.getEncoder().encodeToString(photo)))
+            }
+        }
+        backend.route("recognition/api/paperAi/cutInfo") { call ->
+            signedIn(call) {
+                paperCuts["${it.userId}/${call["topicId"]}"] = call.params
+                Envelope.body(true)
+            }
+        }
+        backend.route("studentv2/api/token/getAliYunTokenForJzxFile") { sts() }
+        backend.route("studentv2/api/token/getAliYunToken") { sts() }
+        backend.route("api/token/getAliYunToken") { sts() }
     }
 }

@@ -62,6 +62,8 @@ class LiveRoomRunnable(
                 params.axgLessonId = FakeLiveHelper.lessonId
                 params.platform = "gdd"
                 params.businessUserId = STBaseConstants.businessUserId
+                params.passportToken = STBaseConstants.Token
+                params.passportUserId = STBaseConstants.businessUserId
                 // Status 21 starts the routed FakeLiveActivity through GslSDK. Every other status
                 // goes through GsLiveManager with plugins.
                 if (liveStatus == 21){
@@ -82,8 +84,8 @@ class LiveRoomRunnable(
                     param.type = if (GslRole.STUDENT.code.toString() + "" == params.role || "student" == params.role) GslRole.STUDENT else GslRole.UNKNOWN
                     param.userGroup = params.userGroup
                     param.userName = params.userName
-                    // The passport, playback and video fields are never set on params here, so
-                    // they pass on whatever LiveParams holds by default.
+                    // The playback and video fields are never set on params here, so they pass
+                    // on whatever LiveParams holds by default.
                     param.passportToken = params.passportToken
                     param.passportUserId = params.passportUserId
                     param.playbackProgressType = params.playbackProgressType

@@ -29,7 +29,9 @@ object SubjectiveAiCorrectSseParser {
         val root = runCatching { JSONObject(message) }.getOrNull()
             ?: return Result(null, message, null, previous?.subIndex ?: -1, previous?.judgeSubIndex ?: -1, null, null, false, false)
         val event = root.optString("event", "message")
-        val body = root.optJSONObject("body") ?: root
+        // InteractiveViewModel.aiCorrectQuestion hands the stream's data on as text under "body"
+        val data = root.opt("body")
+        val body = data as? JSONObject ?: (data as? String)?.let { runCatching { JSONObject(it) }.getOrNull() } ?: root
         val code = root.optInt("code", 0)
         val isError = event == "error" || code == -1 || body.optBoolean("error", false)
         val errorMessage = body.optString("errorMessage").takeIf { it.isNotBlank() }

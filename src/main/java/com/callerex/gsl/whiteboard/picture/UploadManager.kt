@@ -14,7 +14,6 @@ import com.alibaba.sdk.android.oss.ClientException
 import com.alibaba.sdk.android.oss.OSSClient
 import com.alibaba.sdk.android.oss.ServiceException
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback
-import com.alibaba.sdk.android.oss.common.auth.OSSAuthCredentialsProvider
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectResult
 import com.callerex.gsl.GslSDK
@@ -23,6 +22,9 @@ import com.callerex.gsl.common.utils.mainHandler
 import com.callerex.gsl.utils.Base64Util
 import com.callerex.gsl.utils.CameraUtil
 import com.callerex.gsl.utils.UniqueIdGenerator
+import com.solvadex.net.BackendRedirect
+import com.solvadex.utils.upload.CustomOSSAuthCredentialsProvider
+import okhttp3.Dns
 
 import java.io.File
 import java.io.FileOutputStream
@@ -52,14 +54,15 @@ object UploadManager {
      */
     fun init(application: Application) {
         val credentialProvider =
-            OSSAuthCredentialsProvider(STS_SERVER)
+            CustomOSSAuthCredentialsProvider(STS_SERVER, Dns.SYSTEM)
         val conf = ClientConfiguration()
         conf.maxConcurrentRequest = 5 // 最大并发请求数
         conf.socketTimeout = 15 * 1000 // socket超时, 15秒
         conf.connectionTimeout = 15 * 1000 // 连接超时, 15秒
         conf.maxErrorRetry = 2 // 失败后最大重试次数
         // One client is shared by all uploads; calling init again replaces it for later requests.
-        mUploadManager = OSSClient(application, END_POINT, credentialProvider, conf)
+        // The backend setting, when set, stands in for the OSS endpoint.
+        mUploadManager = OSSClient(application, System.getProperty(BackendRedirect.SETTING) ?: END_POINT, credentialProvider, conf)
     }
 
     /**
