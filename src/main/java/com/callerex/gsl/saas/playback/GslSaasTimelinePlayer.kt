@@ -6,11 +6,12 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
+import com.callerex.gaosil.player.view.GslVideoView
 import com.callerex.gsl.manager.playback.IGslPlaybackMedia
 
 /**
  * Plays the medias end to end on a clock: ticks every 200 ms while playing, moves through the
- * medias, ends after the last one. The view is only shown; its debug text names the media played.
+ * medias, ends after the last one. A video view is handed the media played; the debug text names it.
  */
 internal class GslSaasTimelinePlayer(
     medias: List<IGslPlaybackMedia>,
@@ -77,6 +78,7 @@ internal class GslSaasTimelinePlayer(
         if (index != currentIndex && index >= 0) {
             currentIndex = index
             debugView?.text = "${medias[index].userName} ${medias[index].playUrl.ifEmpty { medias[index].vid.orEmpty() }}"
+            (videoView as? GslVideoView)?.let { it.setUrl(medias[index].playUrl); if (playing) it.start() }
             onMediaChange?.onMediaChange(index, medias[index])
         }
     }
@@ -107,6 +109,7 @@ internal class GslSaasTimelinePlayer(
         if (currentState == IGslSaasPlaybackPlayer.State.IDLE) prepare()
         if (playing || currentState == IGslSaasPlaybackPlayer.State.ENDED) return
         playing = true
+        (videoView as? GslVideoView)?.start()
         lastTick = SystemClock.uptimeMillis()
         handler.removeCallbacks(tick)
         handler.postDelayed(tick, TICK_MS)
@@ -117,6 +120,7 @@ internal class GslSaasTimelinePlayer(
         if (playing) {
             playing = false
             handler.removeCallbacks(tick)
+            (videoView as? GslVideoView)?.pause()
         }
         children.forEach { it.pause() }
     }
@@ -130,6 +134,7 @@ internal class GslSaasTimelinePlayer(
     override fun recycle() {
         playing = false
         handler.removeCallbacksAndMessages(null)
+        (videoView as? GslVideoView)?.release()
         children.forEach { it.recycle() }
         children.clear()
         setState(IGslSaasPlaybackPlayer.State.IDLE)
