@@ -23,6 +23,9 @@ class StudentRoutes(private val backend: Backend) {
         return account.students.firstOrNull { it.userId == chosen } ?: account.students.firstOrNull()
     }
 
+    /** A single-step question of the seed (msQuestions): its steps, each with the right answer and its coins, and the answers students gave. */
+    private fun msQuestion(id: String?) = backend.seed.objs("msQuestions").firstOrNull { it.str("questionId") == id }
+
     private fun signedIn(call: Call, handler: (Student) -> okhttp3.mockwebserver.MockResponse) =
         student(call)?.let(handler) ?: Envelope.bodyError(ErrorCode.TOKEN_INVALID.toString(), "登录已失效")
 
@@ -62,6 +65,22 @@ class StudentRoutes(private val backend: Backend) {
                     ("done" to jsonOf("finished" to true))
                 okhttp3.mockwebserver.MockResponse().setHeader("Content-Type", "text/event-stream")
                     .setBody(events.joinToString("") { (name, data) -> "event: $name\ndata: $data\n\n" })
+            }
+        }
+        // single-step results: the student's answer to each step against the right one; the coins of the steps answered right
+        backend.route("studentv2/ms/student/queryMsQuestionInfo") { call ->
+            signedIn(call) { s ->
+                val q = msQuestion(call["msQuestionId"]) ?: return@signedIn Envelope.bodyError("1004", "没有这道题")
+                val given = q.obj("answered").get(s.userId).strings()
+                val steps = q.objs("steps")
+                val children = steps.mapIndexed { i, step ->
+                    val mine = given.getOrNull(i)
+                    jsonOf("questionId" to step.str("questionId"), "topicId" to step.int("topicId"), "contentText" to step.str("contentText"),
+                        "myAnswers" to listOfNotNull(mine), "result" to when (mine) { null -> -1; step.str("correct") -> 1; else -> 0 })
+                }
+                val right = steps.filterIndexed { i, step -> given.getOrNull(i) == step.str("correct") }
+                Envelope.body(jsonOf("questionId" to q.str("questionId"), "msPushTopicId" to q.str("msPushTopicId"), "topicName" to q.str("topicName"),
+                    "children" to children, "childrenCorrectCount" to right.size, "gold" to right.sumOf { it.int("gold") ?: 0 }))
             }
         }
         backend.route("studentv2/ms/mood/loginBonusGoldCoin") { call ->
