@@ -1,0 +1,104 @@
+package com.callerex.gsl.gsl_saas.xss
+
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import backend.BackendServer
+import com.github.lzyzsd.jsbridge.BridgeWebView
+import com.callerex.gsl.GslBackend
+import com.callerex.gsl.gsl_saas.R
+import com.callerex.gsl.gsl_saas.live.GSLLiveActivityByCloudEnjoy
+import com.callerex.gsl.gsl_saas.live.view.GSLLiveToolBarNew
+import com.callerex.gsl.gslsaascore.LiveEntry
+import com.renvitix.learning.market.App
+import com.soldador.hybridcontainer.base.AXXBaseWebFragment
+import com.renvitix.learning.market.router.LauncherActivity
+import org.eclipse.paho.client.mqttv3.MqttClient
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], application = App::class)
+class XssInteractFragmentTest {
+
+    @After
+    fun stopBackend() = BackendServer.stop()
+
+    /** The teacher's side: publishes "type|json" to the room through the backend's broker. */
+    private fun teacherSends(roomId: String, type: Int, body: String) {
+        val broker = BackendServer.backend!!.broker
+        val password = broker.grant("t1001", roomId, "teacher-pw")
+        MqttClient(broker.url, "teacher-$roomId", MemoryPersistence()).apply {
+            connect(MqttConnectOptions().apply { userName = "t1001"; this.password = password.toCharArray() })
+            publish(broker.roomTopic(roomId), """$type|{"code":"c-$type-${System.nanoTime()}","body":$body}""".toByteArray(), 1, false)
+            disconnect()
+            close()
+        }
+    }
+
+    private fun webViews(v: View): List<WebView> = when (v) {
+        is WebView -> listOf(v)
+        is ViewGroup -> (0 until v.childCount).flatMap { webViews(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun theTeacherStartsPausesAndEndsTheWordPractice() {
+        // the consent screen's yes: App registers the live host adapter (GslLiveHostAdapterImpl)
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val yes = launcher.findViewById<View>(R.id.yesBtn)
+        val time = SystemClock.uptimeMillis()
+        yes.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        yes.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        LiveEntry.init()
+        val activity = Robolectric.buildActivity(GSLLiveActivityByCloudEnjoy::class.java,
+            LiveEntry.route(LiveEntry.start(LiveEntry.params("1")))).setup().get()
+        val status = activity.findViewById<GSLLiveToolBarNew>(R.id.gslLiveToolBar).findViewById<TextView>(R.id.tv_network_quality)
+        GslBackend.await { status.text == "上课中" }
+
+        // the teacher starts the word practice: the host's web page opens in the xss container
+        val container = activity.findViewById<ViewGroup>(R.id.xssContainer)
+        teacherSends("60001", 2090101, """{"wordId":"w1"}""")
+        GslBackend.await { webViews(container).any { shadowOf(it).lastLoadedUrl != null } }
+        val web = webViews(container).single()
+        assertEquals("https://xss.example/en/", shadowOf(web).lastLoadedUrl)
+
+        // the page loads and listens for the class's pause through its bridge (as the page's script calls it)
+        shadowOf(web).webViewClient.onPageFinished(web, web.url)
+        shadowOf(web).webChromeClient!!.onProgressChanged(web, 100)
+        val page = shadowOf(web).getJavascriptInterface(BridgeWebView.JS_INTERFACE)
+        val listen = JSONObject().put("moduleName", "globalEvent").put("methodName", "addEventListener").put("params", "livePauseMessage")
+        page.javaClass.getMethod("send", String::class.java).apply { isAccessible = true }
+            .invoke(page, JSONObject().put("handlerName", "callObjC").put("callbackId", "cb1").put("data", listen.toString()).toString())
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // the teacher pauses it: the pause cover hides the page, and the page hears the pause
+        teacherSends("60001", 2090103, """{"wordId":"w1"}""")
+        GslBackend.await { container.findViewById<View>(R.id.xssPauseBgIv)?.visibility == View.VISIBLE }
+        val heard = shadowOf(web).lastEvaluatedJavascript
+        assertTrue(heard, heard.contains("cb1") && heard.contains("w1"))
+        teacherSends("60001", 2090104, """{"wordId":"w1"}""")
+        GslBackend.await { container.findViewById<View>(R.id.xssPauseBgIv)?.visibility == View.GONE }
+
+        // the teacher ends it: the container is emptied and the host lets go of the page
+        teacherSends("60001", 2090102, """{"wordId":"w1"}""")
+        GslBackend.await { container.childCount == 0 && activity.supportFragmentManager.fragments.none { it is AXXBaseWebFragment } }
+    }
+}
