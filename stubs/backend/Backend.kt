@@ -26,7 +26,8 @@ class Call(val request: RecordedRequest) {
         } else if (bodyText.contains('=')) {
             bodyText.split('&').forEach { pair ->
                 val i = pair.indexOf('=')
-                if (i > 0) map[URLDecoder.decode(pair.substring(0, i), "UTF-8")] = URLDecoder.decode(pair.substring(i + 1), "UTF-8")
+                // pairs that do not decode (an uploaded file's bytes) are skipped
+                if (i > 0) runCatching { map[URLDecoder.decode(pair.substring(0, i), "UTF-8")] = URLDecoder.decode(pair.substring(i + 1), "UTF-8") }
             }
         }
         params = map

@@ -2,4 +2,18 @@
 package androidx.camera.core;
 
 public abstract class UseCase {
+    private Camera camera;
+
+    /** The camera this use case is bound to, or null. */
+    public Camera getCamera() {
+        return camera;
+    }
+
+    public void bindToCamera(Camera camera) {
+        this.camera = camera;
+    }
+
+    public void unbindFromCamera() {
+        camera = null;
+    }
 }

@@ -1,13 +1,16 @@
-// Stand-in for CameraX (served, but it needs a camera device and native libraries that a JVM lacks): the process camera provider; it finds no camera, so binding fails.
+// Stand-in for CameraX (served, but it needs a camera device and native libraries that a JVM lacks): the process camera provider of a device with one back and one front camera.
 package androidx.camera.lifecycle;
 
 import android.content.Context;
 
 import androidx.camera.core.Camera;
+import androidx.camera.core.CameraControl;
 import androidx.camera.core.CameraSelector;
 import androidx.camera.core.UseCase;
 import androidx.lifecycle.LifecycleOwner;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Executor;
 
 public class ProcessCameraProvider {
@@ -32,10 +35,22 @@ public class ProcessCameraProvider {
         return new ProviderFuture();
     }
 
+    private final List<UseCase> bound = new ArrayList<>();
+
+    /** Opens the camera the selector asks for and binds the use cases to it. */
     public Camera bindToLifecycle(LifecycleOwner owner, CameraSelector selector, UseCase... useCases) {
-        throw new IllegalArgumentException("No available camera can be found");
+        final CameraControl control = on -> { }; // no flash unit
+        Camera camera = () -> control;
+        for (UseCase useCase : useCases) {
+            if (useCase == null) continue;
+            useCase.bindToCamera(camera);
+            bound.add(useCase);
+        }
+        return camera;
     }
 
     public void unbindAll() {
+        for (UseCase useCase : bound) useCase.unbindFromCamera();
+        bound.clear();
     }
 }
