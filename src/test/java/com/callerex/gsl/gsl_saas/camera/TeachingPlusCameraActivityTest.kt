@@ -3,24 +3,14 @@ package com.callerex.gsl.gsl_saas.camera
 import android.graphics.BitmapFactory
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebView
-import android.widget.TextView
 import backend.BackendServer
-import com.brararel.base.BaseActivity
-import com.brararel.base.STBaseApplication
-import com.brararel.bean.LiveGroupUserInfoData
-import com.brararel.configureAsApp
 import com.brararel.idleUntil
-import com.brararel.signIn
-import com.brararel.util.FakeLiveHelper
+import com.callerex.gsl.common.config.GslGlobalConfigurator
 import com.callerex.gsl.gsl_saas.R
-import com.callerex.gsl.gsl_saas.live.GSLLiveActivityByCloudEnjoy
-import com.callerex.gsl.gsl_saas.live.view.GSLLiveToolBarNew
-import com.callerex.gsl.gslsaascore.LiveEntry
+import com.callerex.gsl.gsl_saas.ms.enterLesson
+import com.callerex.gsl.gsl_saas.ms.teacherSends
+import com.callerex.gsl.gsl_saas.ms.webViews
 import com.renvitix.learning.market.App
-import org.eclipse.paho.client.mqttv3.MqttClient
-import org.eclipse.paho.client.mqttv3.MqttConnectOptions
-import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -37,50 +26,17 @@ import org.robolectric.annotation.GraphicsMode
 @Config(sdk = [35], application = App::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TeachingPlusCameraActivityTest {
-    class Host : BaseActivity()
-
     @After
-    fun stopBackend() = BackendServer.stop()
-
-    /** The teacher's side: publishes "type|json" to the room through the backend's broker. */
-    private fun teacherSends(roomId: String, type: Int, body: String) {
-        val broker = BackendServer.backend!!.broker
-        val password = broker.grant("t1001", roomId, "teacher-pw")
-        MqttClient(broker.url, "teacher-$roomId", MemoryPersistence()).apply {
-            connect(MqttConnectOptions().apply { userName = "t1001"; this.password = password.toCharArray() })
-            publish(broker.roomTopic(roomId), """$type|{"code":"c-$type-${System.nanoTime()}","body":$body}""".toByteArray(), 1, false)
-            disconnect()
-            close()
-        }
-    }
-
-    private fun webViews(v: View): List<WebView> = when (v) {
-        is WebView -> listOf(v)
-        is ViewGroup -> (0 until v.childCount).flatMap { webViews(v.getChildAt(it)) }
-        else -> emptyList()
+    fun leave() {
+        GslGlobalConfigurator.getInstance().release()
+        BackendServer.stop()
     }
 
     @Test
     fun thePagesPhotoIsTakenCutAndUploadedAndItsUrlGoesBackToThePage() {
         // the signed-in student is in the lesson on now, and the teacher pushes an exercise
-        val backend = BackendServer.start()
-        val app = RuntimeEnvironment.getApplication() as STBaseApplication
-        configureAsApp(app)
-        signIn(backend)
-        LiveEntry.init()
-        Robolectric.buildActivity(Host::class.java).setup()
-        FakeLiveHelper.classId = "8001"
-        FakeLiveHelper.lessonId = "1"
-        FakeLiveHelper.classTypeId = "7001"
-        var group: LiveGroupUserInfoData? = null
-        FakeLiveHelper.getGroupUserInfo(onSuccess = { group = it })
-        idleUntil { group != null }
-        FakeLiveHelper.initCK(group!!.liveStatus ?: 11)
-        idleUntil { shadowOf(app).peekNextStartedActivity() != null }
-        val live = Robolectric.buildActivity(GSLLiveActivityByCloudEnjoy::class.java,
-            LiveEntry.route(shadowOf(app).nextStartedActivity)).setup().get()
-        val status = live.findViewById<GSLLiveToolBarNew>(R.id.gslLiveToolBar).findViewById<TextView>(R.id.tv_network_quality)
-        idleUntil { status.text == "上课中" }
+        val live = enterLesson()
+        val backend = BackendServer.backend!!
         teacherSends("60001", 2080101, """{"msgType":104,"resourceType":0,"msPushTopicId":"m1"}""")
         val container = live.findViewById<ViewGroup>(R.id.msPlusContainer)
         idleUntil { webViews(container).any { shadowOf(it).lastLoadedUrl?.contains("msInteract.html") == true } }
