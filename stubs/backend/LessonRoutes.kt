@@ -22,8 +22,8 @@ class LessonRoutes(private val backend: Backend) {
             Envelope.gateway(jsonOf("haveAiPermission" to if (vip) 1 else 0, "aiAnswerUrl" to "https://web.example/ai/answer?aiLessonId=${call["aiLessonId"]}"))
         }
         backend.gateway("fox/pad/lesson/detail/ispart") { call, _ ->
-            if (lesson(call.long("aiLessonId")) == null) Envelope.gatewayError(ErrorCode.NOT_FOUND, "没有这节课")
-            else Envelope.gateway(jsonOf("partFlag" to 0, "syncFlag" to 0))
+            val (_, l) = lesson(call.long("aiLessonId")) ?: return@gateway Envelope.gatewayError(ErrorCode.NOT_FOUND, "没有这节课")
+            Envelope.gateway(jsonOf("partFlag" to if (l.objs("parts").isEmpty()) 0 else 1, "syncFlag" to 0))
         }
         backend.gateway("fox/pad/lesson/detail") { call, c ->
             val ai = call.long("aiLessonId")
@@ -31,12 +31,16 @@ class LessonRoutes(private val backend: Backend) {
             val s = c.student
             val seen = if (call["refreshFlag"] == "1") 0 else (s?.progress?.get(ai) ?: 0)
             val vid = vid(ai!!)
+            // a lesson in parts: one video cut by time; the student resumes in the part that holds his progress
+            val parts = l.objs("parts")
+            val curPart = parts.lastOrNull { (it.get("beginTime")?.asDouble ?: 0.0) <= seen } ?: parts.firstOrNull()
             Envelope.gateway(jsonOf(
                 "courseId" to course.int("courseId").toString(), "lessonId" to ai.toString(), "lessonName" to l.str("lessonName"),
                 "videoUrl" to (l.str("videoUrl") ?: "https://video.example/lesson/$ai.mp4"), "token" to null, "version" to 1,
                 "dragProcessEnable" to 1, "aiAccompanyFlag" to 1, "lastTimeWatchDuration" to seen.toLong(), "videoRateSec" to 0L,
                 "maxTimeWatchDuration" to (l.int("videoMaxDuration") ?: 0).toLong(), "interactiveScriptJs" to (l.get("interactiveScriptJs") ?: emptyList<Any>()),
-                "videoPartScriptJs" to emptyList<Any>(), "partDetails" to emptyList<Any>(), "curPlayIndex" to 0, "curPlayProcess" to seen.toDouble(),
+                "videoPartScriptJs" to parts, "partDetails" to parts.map { jsonOf("index" to it.int("index"), "maxProcess" to seen.toDouble(), "process" to seen.toDouble()) },
+                "curPlayIndex" to (curPart?.int("index") ?: 0), "curPlayProcess" to seen.toDouble(),
                 "syncFlag" to 0, "showFlag" to 1, "interactScript" to "", "interacts" to emptyList<Any>(), "playTitleFlag" to 0, "playTitleUrl" to "",
                 "favorite" to if (s?.favourites?.contains(course.int("courseId")) == true) 1 else 0, "showTestUI" to 0,
                 "videoToken" to videoToken(vid).str("token"), "aipCavernousBodyId" to ai.toInt(), "vid" to vid, "playbackProgress" to seen.toLong(),

@@ -1380,6 +1380,8 @@ class TeaControlVideoFragment : BaseAIVideoFragment() {
             release()
             // The viewer id is the fixed prefix "GDD#C_MAIN#" followed by the business user id.
             setVidWithViewerId(video.videoUrl, "GDD#C_MAIN#${STBaseConstants.businessUserId}")
+            // polling was stopped for the old video: part ends and interactions of this one are found through it
+            startGetCurrentPositionTask()
         }
     }
 
