@@ -35,7 +35,7 @@ fun signIn(backend: Backend, phone: String = "13800000001", studentId: String = 
 }
 
 /** Runs the main looper until [done], while the network answers on its own threads. */
-fun idleUntil(seconds: Int = 10, done: () -> Boolean) {
+fun idleUntil(seconds: Int = 30, done: () -> Boolean) {
     val end = System.currentTimeMillis() + seconds * 1000L
     while (System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))

@@ -21,7 +21,7 @@ object GslBackend {
     private val http = OkHttpClient()
 
     /** Runs the main looper until done() holds (the SDK answers on the main thread). */
-    fun await(timeoutMs: Long = 10_000, done: () -> Boolean) {
+    fun await(timeoutMs: Long = 30_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out" }

@@ -49,8 +49,9 @@ class KibanaLogUploadTest {
         val request = server.takeRequest(10, TimeUnit.SECONDS)
         assertNotNull(request)
         assertEquals("/log/multi/jzx?strict=false", request!!.path)
-        val log = JSONArray(request.body.readUtf8()).getJSONObject(0)
-        assertEquals("LoginPage", log.getString("page"))
+        // the app's own start-up events may share the batch
+        val batch = JSONArray(request.body.readUtf8())
+        val log = (0 until batch.length()).map { batch.getJSONObject(it) }.first { it.getString("page") == "LoginPage" }
         assertEquals("login", log.getString("methodName"))
         assertTrue(log.getString("extraValue").contains("\"phone\":\"138\""))
         assertEquals("method", log.getString("eventType"))
