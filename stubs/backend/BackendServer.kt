@@ -36,7 +36,8 @@ object BackendServer {
     @JvmStatic
     @Synchronized
     fun stop() {
-        server?.shutdown()
+        // an open WebSocket's server side may outlive MockWebServer's 5 s wait; its socket is closed by then either way
+        runCatching { server?.shutdown() }
         backend?.broker?.stop()
         server = null
         backend = null
