@@ -11,15 +11,14 @@ import backend.BackendServer
 import com.github.lzyzsd.jsbridge.BridgeWebView
 import com.callerex.gsl.GslBackend
 import com.callerex.gsl.gsl_saas.R
+import com.callerex.gsl.gsl_saas.ms.teacherSends
+import com.callerex.gsl.gsl_saas.ms.webViews
 import com.callerex.gsl.gsl_saas.live.GSLLiveActivityByCloudEnjoy
 import com.callerex.gsl.gsl_saas.live.view.GSLLiveToolBarNew
 import com.callerex.gsl.gslsaascore.LiveEntry
 import com.renvitix.learning.market.App
 import com.soldador.hybridcontainer.base.AXXBaseWebFragment
 import com.renvitix.learning.market.router.LauncherActivity
-import org.eclipse.paho.client.mqttv3.MqttClient
-import org.eclipse.paho.client.mqttv3.MqttConnectOptions
-import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,24 +37,6 @@ class XssInteractFragmentTest {
 
     @After
     fun stopBackend() = BackendServer.stop()
-
-    /** The teacher's side: publishes "type|json" to the room through the backend's broker. */
-    private fun teacherSends(roomId: String, type: Int, body: String) {
-        val broker = BackendServer.backend!!.broker
-        val password = broker.grant("t1001", roomId, "teacher-pw")
-        MqttClient(broker.url, "teacher-$roomId", MemoryPersistence()).apply {
-            connect(MqttConnectOptions().apply { userName = "t1001"; this.password = password.toCharArray() })
-            publish(broker.roomTopic(roomId), """$type|{"code":"c-$type-${System.nanoTime()}","body":$body}""".toByteArray(), 1, false)
-            disconnect()
-            close()
-        }
-    }
-
-    private fun webViews(v: View): List<WebView> = when (v) {
-        is WebView -> listOf(v)
-        is ViewGroup -> (0 until v.childCount).flatMap { webViews(v.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     @Test
     fun theTeacherStartsPausesAndEndsTheWordPractice() {
