@@ -29,16 +29,18 @@ class GslBuriedPointExpressTest {
         BackendServer.stop()
         GslSDK.init(app).setApiHost(downHost)
 
+        // a failed report call adds an "http" callFailed point of its own, so only the room's points are counted
+        val stored = { GslExpressSQLiteCollector(app).peek(10).map { JsonParser.parseString(it.serialize()).asJsonObject } }
+        val storedRoom = { stored().filter { it["MOD"].asString == "room" } }
         GslBuriedPointExpress.post("room", "enterFail", true, "roomId" to 60001)
-        GslBackend.await { GslExpressSQLiteCollector(app).peek(10).isNotEmpty() }
-        val stored = JsonParser.parseString(GslExpressSQLiteCollector(app).peek(10).single().serialize()).asJsonObject
-        assertEquals(listOf("room", "enterFail", "5", "60001"), listOf("MOD", "EV", "LV", "roomId").map { stored[it].asString })
+        GslBackend.await { storedRoom().isNotEmpty() }
+        assertEquals(listOf("room", "enterFail", "5", "60001"), listOf("MOD", "EV", "LV", "roomId").map { storedRoom().single()[it].asString })
 
         val backend = BackendServer.start()
         GslSDK.init(app).setApiHost(backend.url + "uapi/")
         GslBuriedPointExpress.post("room", "login", true)
-        val events = { backend.state.logs.mapNotNull { (it as? JsonObject)?.get("EV")?.asString } }
-        GslBackend.await { events().size == 2 && GslExpressSQLiteCollector(app).peek(10).isEmpty() }
+        val events = { backend.state.logs.mapNotNull { (it as? JsonObject)?.takeIf { it["MOD"]?.asString == "room" }?.get("EV")?.asString } }
+        GslBackend.await { events().size == 2 && storedRoom().isEmpty() }
         assertEquals(listOf("enterFail", "login"), events().sorted())
     }
 }
