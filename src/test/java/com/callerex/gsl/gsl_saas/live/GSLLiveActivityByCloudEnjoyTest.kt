@@ -5,11 +5,9 @@ import backend.BackendServer
 import com.callerex.gsl.GslBackend
 import com.callerex.gsl.gsl_saas.R
 import com.callerex.gsl.gsl_saas.live.view.GSLLiveToolBarNew
+import com.callerex.gsl.gsl_saas.ms.teacherSends
 import com.callerex.gsl.gslsaascore.LiveEntry
 import com.renvitix.learning.market.App
-import org.eclipse.paho.client.mqttv3.MqttClient
-import org.eclipse.paho.client.mqttv3.MqttConnectOptions
-import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -24,18 +22,6 @@ class GSLLiveActivityByCloudEnjoyTest {
 
     @After
     fun stopBackend() = BackendServer.stop()
-
-    /** The teacher's side: publishes "type|json" to the room through the backend's broker. */
-    private fun teacherSends(roomId: String, type: Int, body: String) {
-        val broker = BackendServer.backend!!.broker
-        val password = broker.grant("t1001", roomId, "teacher-pw")
-        MqttClient(broker.url, "teacher-$roomId", MemoryPersistence()).apply {
-            connect(MqttConnectOptions().apply { userName = "t1001"; this.password = password.toCharArray() })
-            publish(broker.roomTopic(roomId), """$type|{"code":"c-$type-${System.nanoTime()}","body":$body}""".toByteArray(), 1, false)
-            disconnect()
-            close()
-        }
-    }
 
     @Test
     fun theLiveRoomOpensTheClassAndTheTeachersSignalChangesIt() {

@@ -3,7 +3,6 @@ package com.callerex.gsl.gsl_saas.plugin
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -11,6 +10,7 @@ import backend.BackendServer
 import com.callerex.gsl.GslBackend
 import com.callerex.gsl.gsl_saas.R
 import com.callerex.gsl.gsl_saas.live.GSLLiveActivityByCloudEnjoy
+import com.callerex.gsl.gsl_saas.ms.webViews
 import com.callerex.gsl.gsl_saas.plugin.gold.GoldPlugin
 import com.callerex.gsl.gsl_saas.plugin.vote.VotePlugin
 import com.callerex.gsl.gsl_saas.plugin.webview.WebviewPlugin
@@ -89,12 +89,6 @@ class PluginManagerTest {
 
     private fun sentToRoom(after: Long, type: Int) =
         BackendServer.backend!!.broker.sentTo(roomId, after).map { it.content }.filter { it.startsWith("$type|") }
-
-    private fun webViews(v: View): List<WebView> = when (v) {
-        is WebView -> listOf(v)
-        is ViewGroup -> (0 until v.childCount).flatMap { webViews(v.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     /** The page in [page] calls the program's `android.message(json)`. */
     private fun pageSays(page: WebView, json: String) {

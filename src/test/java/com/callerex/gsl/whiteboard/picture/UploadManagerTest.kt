@@ -3,13 +3,11 @@ package com.callerex.gsl.whiteboard.picture
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import backend.BackendServer
 import com.callerex.gsl.GslBackend
 import com.callerex.gsl.gsl_saas.R
 import com.callerex.gsl.gsl_saas.live.GSLLiveActivityByCloudEnjoy
+import com.callerex.gsl.gsl_saas.ms.webViews
 import com.callerex.gsl.gslsaascore.LiveEntry
 import com.renvitix.learning.market.App
 import org.junit.After
@@ -30,12 +28,6 @@ class UploadManagerTest {
 
     @After
     fun stopBackend() = BackendServer.stop()
-
-    private fun webViews(v: View): List<WebView> = when (v) {
-        is WebView -> listOf(v)
-        is ViewGroup -> (0 until v.childCount).flatMap { webViews(v.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     @Test
     fun thePictureTheWhiteboardAsksForIsPickedUploadedToTheStoreAndItsUrlGoesBackToThePage() {
