@@ -7,6 +7,7 @@ import com.solvadex.InitBaseLib;
 import com.solvadex.base.GSBaseApplication;
 import com.solvadex.base.GSBaseConstants;
 import com.solvadex.base.log.LogUtil;
+import com.solvadex.net.BackendRedirect;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -45,12 +46,13 @@ public class GSUploader implements Uploader {
         if (mUploadManager == null) {
             // Payloads over 1 MiB (1024 * 1024 bytes) go up in 512 KiB chunks. Smaller ones go up
             // in a single request. Timeouts are in seconds.
-            mUploadManager = new UploadManager(new Configuration.Builder()
+            // The backend setting, when set, takes the uploads (BackendRedirect.qiniu).
+            mUploadManager = new UploadManager(BackendRedirect.qiniu(new Configuration.Builder()
                     .chunkSize(512 * 1024)
                     .putThreshhold(1024 * 1024)
                     .connectTimeout(10)
                     .useHttps(true)
-                    .responseTimeout(20)
+                    .responseTimeout(20))
                     .build());
         }
     }
@@ -93,7 +95,7 @@ public class GSUploader implements Uploader {
         if (needEarly) {
             String imgPath = getPath() + qiniuPath;
             if (mUploadListener != null) {
-                mUploadListener.uploadSuccess(imgPath);
+                mUploadListener.uploadSuccess(qiniuPath, imgPath);
             }
             mUploadListener = null;
         }
@@ -106,7 +108,7 @@ public class GSUploader implements Uploader {
                     // below use the locally built key.
                     String imgPath = getPath() + key;
                     if (mUploadListener != null) {
-                        mUploadListener.uploadSuccess(imgPath);
+                        mUploadListener.uploadSuccess(key, imgPath);
                     }
                 } else {
                     if (mUploadListener != null) {
@@ -170,7 +172,7 @@ public class GSUploader implements Uploader {
             if (needEarly) {
                 String path = getPath() + qiniuPath;
                 if (mUploadListener != null) {
-                    mUploadListener.uploadSuccess(path);
+                    mUploadListener.uploadSuccess(qiniuPath, path);
                 }
                 mUploadListener = null;
             }
@@ -195,7 +197,7 @@ public class GSUploader implements Uploader {
                                         if (info.isOK()) {
                                             String path = getPath() + finalQiniuPath;
                                             if (mUploadListener != null) {
-                                                mUploadListener.uploadSuccess(path);
+                                                mUploadListener.uploadSuccess(finalQiniuPath, path);
                                             }
                                         } else {
                                             if (mUploadListener != null) {
@@ -223,7 +225,7 @@ public class GSUploader implements Uploader {
                         if (info.isOK()) {
                             String path = getPath() + finalQiniuPath;
                             if (mUploadListener != null) {
-                                mUploadListener.uploadSuccess(path);
+                                mUploadListener.uploadSuccess(finalQiniuPath, path);
                             }
                         } else {
                             if (mUploadListener != null) {

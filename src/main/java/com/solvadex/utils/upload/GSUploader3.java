@@ -10,6 +10,7 @@ import com.renvitix.axxkibana.init.ReportLog;
 import com.solvadex.base.GSBaseApplication;
 import com.solvadex.base.GSBaseConstants;
 import com.solvadex.base.log.LogUtil;
+import com.solvadex.net.BackendRedirect;
 import com.solvadex.utils.Base64Util;
 import com.solvadex.utils.CameraUtil;
 import com.solvadex.utils.LOGGER;
@@ -62,12 +63,13 @@ public class GSUploader3 implements Uploader {
         if (mUploadManager == null) {
             // 256 KiB chunks (262144 bytes) with a 1 MiB threshold (1048576 bytes): a 3 MiB file
             // is sent in 12 chunks, and a 512 KiB file is sent in one put.
-            Configuration config = new Configuration.Builder().chunkSize(256 * 1024)
+            // The backend setting, when set, takes the uploads (BackendRedirect.qiniu).
+            Configuration config = BackendRedirect.qiniu(new Configuration.Builder().chunkSize(256 * 1024)
                     // 分块上传时，每块的大小
                     .putThreshhold(1024 * 1024) // 启用分块上传阀值
                     .connectTimeout(10) // 链接超时（秒）
                     .useHttps(true) // 是否使用https上传域名
-                    .responseTimeout(20) // 服务器响应超时（秒）
+                    .responseTimeout(20)) // 服务器响应超时（秒）
                     .build();
             // 重用uploadManager。一般地，只需要创建一个uploadManager对象
             mUploadManager = new UploadManager(config);

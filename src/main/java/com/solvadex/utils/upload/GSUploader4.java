@@ -22,6 +22,7 @@ import com.solvadex.base.log.LogUtil;
 import com.solvadex.utils.Base64Util;
 import com.solvadex.utils.CameraUtil;
 import com.solvadex.utils.LOGGER;
+import com.solvadex.net.BackendRedirect;
 
 import java.io.File;
 
@@ -64,7 +65,8 @@ public class GSUploader4 implements Uploader {
             conf.setSocketTimeout(15000);
             conf.setConnectionTimeout(15000);
             conf.setMaxErrorRetry(2);
-            mUploadManager = new OSSClient(GSBaseApplication.getApplication(), END_POINT, customStsCredentialProvider, conf);
+            // The backend setting, when set, stands in for the OSS endpoint.
+            mUploadManager = new OSSClient(GSBaseApplication.getApplication(), System.getProperty(BackendRedirect.SETTING, END_POINT), customStsCredentialProvider, conf);
         }
     }
 

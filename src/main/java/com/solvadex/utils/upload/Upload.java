@@ -72,7 +72,7 @@ public class Upload {
     public interface UploadListener {
 
         /**
-         * GSUploader4 passes the object key and then its full URL.
+         * Each uploader passes the object key and then its full URL.
          */
         void uploadSuccess(String... urls);
 
