@@ -74,6 +74,9 @@ class Backend(val seed: JsonObject, private val server: MockWebServer) : Dispatc
         signedIn[path] = handler
     }
 
+    /** The file-storage hosts: upload signature and form upload, and the upload tokens other routes hand out. */
+    val storage = StorageRoutes(this)
+
     init {
         // live rooms are timed from now: startsInMinutes (negative: already on) and minutes long
         val now = System.currentTimeMillis()
@@ -93,6 +96,7 @@ class Backend(val seed: JsonObject, private val server: MockWebServer) : Dispatc
         StudentRoutes(this).register()
         LessonRoutes(this).register()
         OssRoutes(this).register()
+        storage.register()
     }
 
     /** Makes every token given out so far expired, as after a long pause; the program refreshes them through passport. */
