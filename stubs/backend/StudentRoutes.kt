@@ -40,7 +40,7 @@ class StudentRoutes(private val backend: Backend) {
     }
 
     fun register() {
-        backend.route("studentv2/api/common/storageToken") { call -> signedIn(call) { Envelope.body(jsonOf("token" to state.randomHex())) } }
+        backend.route("studentv2/api/common/storageToken") { call -> signedIn(call) { Envelope.body(jsonOf("token" to backend.storage.storageToken())) } }
         backend.route("studentv2/api/common/screenShotFile") { call ->
             signedIn(call) { Envelope.body(jsonOf("fileUrl" to "screenshot/${it.userId}/${System.currentTimeMillis()}")) }
         }
