@@ -1,67 +1,141 @@
 package com.solvadex.utils.upload
 
-import android.os.Looper
+import android.Manifest
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Bundle
 import android.util.Base64
-import com.brararel.SDKConfig
-import com.brararel.base.STBaseApplication
-import com.lzy.okgo.OkGo
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
+import backend.BackendServer
+import com.brararel.idleUntil
+import com.brararel.signIn
+import com.bumptech.glide.request.target.ViewTarget
+import com.google.gson.JsonParser
+import com.renvitix.aicompanion.ui.AiStudyMainActivity
+import com.renvitix.aicompanion.ui.fragment.interactive.VoiceFragment
+import com.renvitix.aicompanion.viewmodule.AiVideosViewModel
+import com.renvitix.learning.market.App
+import com.soldador.hybridcontainer.utils.ChivoxManagerUtil
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class UploadTest {
-    private val server = MockWebServer()
+    private val backend = BackendServer.start()
+    private val app = RuntimeEnvironment.getApplication() as App
+    private val answers = "https://q-customer.upload.example/"
 
     @After
-    fun tearDown() = server.shutdown()
+    fun stopBackend() {
+        BackendServer.stop()
+        // Robolectric makes an App per test in one process; App.onCreate sets Glide's tag id, which Glide takes once per process
+        ViewTarget::class.java.getDeclaredField("isTagUsedAtLeastOnce").apply { isAccessible = true }.setBoolean(null, false)
+    }
+
+    private fun enter() {
+        app.initAfterPrivacyConsent()
+        signIn(backend, "13800000001", "20001")
+    }
+
+    /** Lesson 9001 opened as the course list does; its detail carries the upload token of the lesson's answers. */
+    private fun openLesson(): AiStudyMainActivity {
+        enter()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val intent = Intent(app, AiStudyMainActivity::class.java).putExtra("courseId", "5001").putExtra("lessonId", "9001").putExtra("lessonNum", "1")
+        val activity = Robolectric.buildActivity(AiStudyMainActivity::class.java, intent).setup().get()
+        idleUntil { lessonOf(activity).videoIsReady }
+        return activity
+    }
+
+    private fun lessonOf(activity: AiStudyMainActivity) = ViewModelProvider(activity)[AiVideosViewModel::class.java]
+
+    private fun listener(done: (List<String>?) -> Unit) = object : Upload.UploadListener {
+        override fun uploadSuccess(vararg urls: String) = done(urls.toList())
+        override fun uploadError() = done(null)
+    }
 
     @Test
-    fun base64ImageIsSignedThenPostedByTheUploaderRegisteredForItsType() {
-        server.start()
-        val app = RuntimeEnvironment.getApplication() as STBaseApplication
-        SDKConfig.with(app).configOnTaskSwitchListener(app).configProjectName("HjBDrz")
-            .configBaseUrl(server.url("/").toString()).initLib()
-        // the storage hosts of the code are served here
-        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().okHttpClient.newBuilder().addInterceptor { chain ->
-            chain.proceed(chain.request().newBuilder().url(server.url(chain.request().url.encodedPath)).build())
-        }.build())
-        server.enqueue(MockResponse().setBody(
-            """{"body":[{"uploadInfo":{"url":"${server.url("/store")}","fileKey":"file",""" +
-                """"bodyArrs":[{"key":"key","value":"img/1.png"},{"key":"policy","value":"p1"}]}}]}"""
+    fun aPhotoAnswerInTheLessonIsKeptByTheStoreAndReportedWithItsUrl() {
+        val activity = openLesson()
+        lessonOf(activity).localScreenshotByAli(Bitmap.createBitmap(462, 260, Bitmap.Config.ARGB_8888))
+
+        val report = "screenshot/20001/9001"
+        idleUntil { backend.state.uploads.containsKey(report) }
+        val url = String(backend.state.uploads[report]!!)
+        assertTrue(url, url.startsWith(answers + "student/avatar/") && url.endsWith(".jpg"))
+        assertTrue(backend.state.uploads["q-customer/" + url.removePrefix(answers)]!!.isNotEmpty())
+    }
+
+    @Test
+    fun aVoiceAnswerInTheLessonIsKeptByTheStore() {
+        // lesson 9001 asks for a spoken answer one second in
+        val lesson = backend.seed.getAsJsonArray("courses")[0].asJsonObject.getAsJsonArray("lessons")[0].asJsonObject
+        lesson.add("interactiveScriptJs", JsonParser.parseString(
+            """[{"position":1.0,"type":105,"scriptType":1,"pause":true,"interactFlag":"0","index":0,"params":{"correctAnswer":"apple","coreType":1}}]"""
         ))
-        server.enqueue(MockResponse().setBody("""{"body":{"key":"img/1.png","url":"https://cdn.example/img/1.png"}}"""))
-
-        var result: List<String>? = null
-        val png = Base64.encodeToString(byteArrayOf(-119, 80, 78, 71, 1, 2, 3), Base64.NO_WRAP)
-        Upload.upload(1, "tok", "data:image/png;base64,$png", "png", false, object : Upload.UploadListener {
-            override fun uploadSuccess(vararg urls: String) {
-                result = urls.toList()
+        val activity = openLesson()
+        var voice: VoiceFragment? = null
+        activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+                if (f is VoiceFragment) voice = f
             }
-        })
-        val deadline = System.currentTimeMillis() + 10_000
-        while (result == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        }, true)
+        idleUntil { voice != null }
 
-        assertEquals(listOf("img/1.png", "https://cdn.example/img/1.png"), result)
-        val sign = server.takeRequest()
-        assertEquals("/api/upload/post/signature", sign.path)
-        assertEquals("tok", sign.getHeader("X-Storage-Authorization"))
-        assertTrue(sign.body.readUtf8().contains("\"businessKey\":\"HjBDrz\""))
-        val store = server.takeRequest()
-        assertEquals("/store", store.path)
-        val form = store.body.readUtf8()
-        assertTrue(form, form.contains("name=\"key\"") && form.contains("img/1.png") && form.contains("name=\"file\""))
+        // what the speech engine leaves after a recording
+        val recording = File(app.cacheDir, "answer.wav").apply { writeBytes(ByteArray(4096) { (it * 7).toByte() }) }
+        voice!!.upload(ChivoxManagerUtil.ResponseContent(1, filePath = recording.path))
+        idleUntil { backend.state.uploads.keys.any { it.startsWith("q-customer/student/avatar/") && it.endsWith(".wav") } }
+        assertArrayEquals(recording.readBytes(), backend.state.uploads.entries.single { it.key.endsWith(".wav") }.value)
+    }
+
+    @Test
+    fun theSignedUploadersPostTheFileWhereTheSignatureSays() {
+        enter()
+        val png = byteArrayOf(-119, 80, 78, 71, 1, 2, 3)
+        val results = HashMap<Int, List<String>?>()
+        for (type in 1..2) {
+            Upload.upload(type, backend.storage.storageToken(), "data:image/png;base64," + Base64.encodeToString(png, Base64.NO_WRAP), "png", false,
+                listener { results[type] = it })
+        }
+        idleUntil { results.size == 2 }
+
+        for (type in 1..2) {
+            val (key, url) = results[type]!!
+            assertEquals("https://storage-file-bucket.files.example/$key", url)
+            assertTrue(key, key.startsWith("HjBDrz/") && key.endsWith(".png"))
+            assertArrayEquals(png, backend.state.uploads["storage-file-bucket/$key"])
+        }
+    }
+
+    @Test
+    fun uploadsWithTokensTheStoreDidNotIssueAreRefused() {
+        val activity = openLesson()
+        // a well-formed upload token, signed by someone else
+        val policy = java.util.Base64.getUrlEncoder().encodeToString("""{"scope":"q-customer","deadline":${System.currentTimeMillis() / 1000 + 3600}}""".toByteArray())
+        lessonOf(activity).token = "AKforged:c2lnbmVkLWVsc2V3aGVyZQ==:$policy"
+        lessonOf(activity).localScreenshotByAli(Bitmap.createBitmap(462, 260, Bitmap.Config.ARGB_8888))
+        // the lesson's failure path
+        idleUntil { ShadowLog.getLogs().any { it.msg == "上传失败" } }
+
+        var signed: List<String>? = listOf()
+        Upload.upload(1, "not-issued", "data:image/png;base64,AAEC", "png", false, listener { signed = it })
+        idleUntil { signed == null }
+        assertTrue(backend.state.uploads.keys.toString(), backend.state.uploads.keys.none { it.startsWith("q-customer/") || it.startsWith("storage-file-bucket/") || it.startsWith("screenshot/") })
     }
 }
