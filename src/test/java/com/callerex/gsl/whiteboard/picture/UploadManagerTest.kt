@@ -9,7 +9,6 @@ import com.callerex.gsl.gsl_saas.R
 import com.callerex.gsl.gsl_saas.live.GSLLiveActivityByCloudEnjoy
 import com.callerex.gsl.gsl_saas.ms.webViews
 import com.callerex.gsl.gslsaascore.LiveEntry
-import com.renvitix.learning.market.App
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -23,7 +22,7 @@ import org.robolectric.annotation.Config
 import java.io.ByteArrayInputStream
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = App::class)
+@Config(sdk = [35])
 class UploadManagerTest {
 
     @After
