@@ -43,8 +43,8 @@ public class GSUploader4 implements Uploader {
 
     private static Handler mHandler = new Handler(Looper.getMainLooper());
     /**
-     * Created by the first constructor call only. Later instances reuse it, so the Dns and the
-     * debug or release token server chosen then stay in effect for the process.
+     * Created by the first constructor call only. Later instances reuse it, so the Dns, the
+     * endpoint and the debug or release token server chosen then stay in effect for the process.
      */
     private static OSSClient mUploadManager;
     private Upload.UploadListener mUploadListener;

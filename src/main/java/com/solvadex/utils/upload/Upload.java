@@ -72,7 +72,8 @@ public class Upload {
     public interface UploadListener {
 
         /**
-         * Each uploader passes the object key and then its full URL.
+         * The uploaders pass the object key and then its full URL (GSUploader2/3's early
+         * callback in async mode passes the key alone).
          */
         void uploadSuccess(String... urls);
 
