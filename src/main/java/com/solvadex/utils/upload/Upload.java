@@ -72,7 +72,7 @@ public class Upload {
     public interface UploadListener {
 
         /**
-         * The uploaders pass the object key and then its full URL (GSUploader2/3's early
+         * The uploaders pass the object key and then its full URL (GSUploader2's early
          * callback in async mode passes the key alone).
          */
         void uploadSuccess(String... urls);
