@@ -20,6 +20,9 @@ class LeadRoutes(private val backend: Backend) {
     private fun lessonName(cls: JsonObject, l: JsonObject) =
         course(cls.int("courseId"))?.objs("lessons")?.firstOrNull { it.int("aiLessonId").toString() == l.str("aiLessonId") }?.str("lessonName")
 
+    /** The uuid of the group [l]'s students meet in (group/user/info hands it out, group/user/list asks by it). */
+    private fun groupUuid(cls: JsonObject, l: JsonObject) = java.util.UUID.nameUUIDFromBytes("${cls.str("classId")}/${l.str("groupId")}".toByteArray()).toString()
+
     private fun finished(s: Student?, l: JsonObject) = s?.finished?.contains(l.str("aiLessonId")?.toLong()) == true
 
     /** 2 finished, 1 its live room is on now, 0 otherwise. */
@@ -97,15 +100,17 @@ class LeadRoutes(private val backend: Backend) {
                 ?: return@gateway Envelope.gatewayError(ErrorCode.NOT_FOUND, "没有这节课")
             val room = seed.objs("liveRooms").firstOrNull { it.str("roomId") == l.int("liveRoomId").toString() }
             Envelope.gateway(jsonOf("groupId" to l.str("groupId"), "subGroupId" to l.str("subGroupId"), "liveRoomId" to l.int("liveRoomId").toString(),
-                "liveStatus" to if (room != null) 1 else 0, "liveRoomCreate" to if (room != null) 1 else 0, "scriptVersion" to 1))
+                "liveStatus" to if (room != null) 1 else 0, "liveRoomCreate" to if (room != null) 1 else 0, "scriptVersion" to 1,
+                "groupUUid" to groupUuid(cls, l)))
         }
         backend.gateway("fox/pad/lead/learn/group/user/list") { call, c ->
-            val cls = leadClass(call["classId"])
+            val cls = classes.firstOrNull { k -> k.objs("lessons").any { it.str("lessonId") == call["axgLessonId"] && groupUuid(k, it) == call["groupUuid"] } }
+                ?: return@gateway Envelope.gatewayError(ErrorCode.NOT_FOUND, "没有这个小组")
             val titles = listOf(jsonOf("level" to 1, "minCoin" to 0, "maxCoin" to 99, "name" to "新星"), jsonOf("level" to 2, "minCoin" to 100, "maxCoin" to 9999, "name" to "学霸"))
             val mates = backend.state.accounts.values.flatMap { it.students }
             Envelope.gateway(jsonOf(
-                "mainTeacher" to teachers(cls?.get("mainTeachers").strings()).firstOrNull(),
-                "leadTeacher" to teachers(cls?.get("leadTeachers").strings()).firstOrNull(),
+                "mainTeacher" to teachers(cls.get("mainTeachers").strings()).firstOrNull(),
+                "leadTeacher" to teachers(cls.get("leadTeachers").strings()).firstOrNull(),
                 "titleList" to titles,
                 "userList" to mates.sortedByDescending { it.gold }.map { s ->
                     val level = if (s.gold >= 100) 2 else 1

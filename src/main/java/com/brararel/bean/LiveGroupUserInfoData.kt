@@ -10,6 +10,7 @@ data class LiveGroupUserInfoData(
     var liveRoomId: String? = "",
     var liveStatus: Int? = 0,
     var liveRoomCreate: Int? = 0,
-    var scriptVersion: Int? = -1
+    var scriptVersion: Int? = -1,
+    var groupUUid: String? = ""
 
 )

@@ -51,7 +51,65 @@ object FakeLiveHelper {
         onSuccess: ((LiveGroupUserInfoData?) -> Unit)? = null,
         onError: (() -> Unit)? = null
     ) {
-        collectGroupUserInfo(GlobalScope, { onSuccess?.invoke(it) }, { onError?.invoke() })
+        GlobalScope.launch(Dispatchers.IO) {
+            flow {
+                // The request is built from the current classId and lessonId fields, so set them
+                // before calling.
+                val hashMap = HashMap<String, Any>()
+                hashMap["classId"] = classId
+                hashMap["axgLessonId"] = lessonId
+                emit(baseNetApiService.getGroupUserInfo(hashMap))
+            }
+                .flowOn(Dispatchers.IO)
+                .catch { cause ->
+                    groupUserInfo = null
+                    ReportLog.timeLine(TAG,"获取直播组用户信息异常",cause.toString())
+                    // The catch runs on the collecting IO thread, so dismissing the dialog, the
+                    // toast and onError are posted to the main thread. The direct branch runs only
+                    // when the flow is collected on the main looper.
+                    if (Looper.getMainLooper() != Looper.myLooper()) {
+                        mainHandler.post {
+                            (currentActivity as? BaseActivity)?.dismissLoadingProgressDialog()
+                            showToastBySys("进入直播间失败，请稍候再试~")
+                            onError?.let { it() }
+                        }
+                    } else {
+                        (currentActivity as? BaseActivity)?.dismissLoadingProgressDialog()
+                        showToastBySys("进入直播间失败，请稍候再试~")
+                        onError?.let { it() }
+                    }
+                }
+                .collect {
+                        response ->
+                    //主线程
+                    if (Looper.getMainLooper() != Looper.myLooper()) {
+                        mainHandler.post {
+                            if (response.isSuccess) {
+                                // assigned before onSuccess: a group-list request started there reads it
+                                groupUserInfo = response.data
+                                onSuccess?.let { it(response.data) }
+                            } else {
+                                groupUserInfo = null
+                                (currentActivity as? BaseActivity)?.dismissLoadingProgressDialog()
+                                showToastBySys("进入直播间失败，请稍候再试~")
+                                onError?.let { it() }
+                                ReportLog.timeLine(TAG,"获取直播组用户信息异常",response.message.toString())
+                            }
+                        }
+                    } else {
+                        if (response.isSuccess) {
+                            groupUserInfo = response.data
+                            onSuccess?.let { it(response.data) }
+                        } else {
+                            groupUserInfo = null
+                            (currentActivity as? BaseActivity)?.dismissLoadingProgressDialog()
+                            showToastBySys("进入直播间失败，请稍候再试~")
+                            onError?.let { it() }
+                            ReportLog.timeLine(TAG,"获取直播组用户信息异常",response.message.toString())
+                        }
+                    }
+                }
+        }
     }
 
     fun getGroupUserList(
@@ -59,7 +117,52 @@ object FakeLiveHelper {
         onSuccess: ((List<LiveGroupUserItemData>) -> Unit)? = null,
         onFinish: (() -> Unit)? = null
     ) {
-        collectGroupUserList(GlobalScope, position, onSuccess, onFinish)
+        GlobalScope.launch(Dispatchers.IO) {
+            flow {
+                val map = HashMap<String, Any>()
+                map["axgLessonId"] = lessonId
+                // Call this only after getGroupUserInfo has succeeded. A null groupUserInfo makes
+                // the !! throw inside the flow, so catch clears groupUserList and calls onFinish
+                // instead of onSuccess.
+                map["groupUuid"] = groupUserInfo!!.groupUUid.orEmpty()
+                map["position"] = "0"
+                emit(baseNetApiService.getGroupUserList(map))
+            }
+                .flowOn(Dispatchers.IO)
+                .catch { cause ->
+                    groupUserList = null
+                    onFinish?.let { it() }
+                    ReportLog.timeLine(TAG,"获取直播组用户列表异常",cause.toString())
+                }
+                .collect {
+                        response ->
+                    if (response != null) {
+                        if (Looper.getMainLooper() != Looper.myLooper()) {
+                            // Results are applied on the main thread, so groupUserList is written
+                            // there and onSuccess and onFinish are called there.
+                            mainHandler.post {
+                                if (response.isSuccess) {
+                                    onSuccess?.let { it(response.data!!.userList.orEmpty()) }
+                                    groupUserList = response.data
+                                } else {
+                                    groupUserList = null
+                                }
+                                onFinish?.let { it() }
+                            }
+                        } else {
+                            if (response.isSuccess) {
+                                onSuccess?.let { it(response.data!!.userList.orEmpty()) }
+                                groupUserList = response.data
+                            } else {
+                                groupUserList = null
+                            }
+                            onFinish?.let { it() }
+                        }
+                    }else{
+                        onFinish?.let { it() }
+                    }
+                }
+        }
     }
 
     /**
