@@ -41,8 +41,9 @@ class GSLLiveVoteRankAdapter(val context: Context):RecyclerView.Adapter<GSLLiveV
 
     override fun onBindViewHolder(holder: GSLLiveVoteRankItemViewHolder, position: Int) {
         val info = data[position]
-        // The item layout's root background must be a GradientDrawable, or this cast throws.
-        val rootViewBackground = holder.itemView.background as GradientDrawable
+        // The item layout's root background must be a GradientDrawable, or this cast throws; mutated,
+        // so that each row keeps its own color.
+        val rootViewBackground = holder.itemView.background.mutate() as GradientDrawable
         // The current user's row gets the darker color; both branches set a color because a
         // recycled view keeps its last one.
         if (info.userId == GslGlobalConfigurator.getInstance().getGlobalInfo().userId){
