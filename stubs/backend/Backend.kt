@@ -49,6 +49,9 @@ class Backend(val seed: JsonObject, private val server: MockWebServer) : Dispatc
     /** The key initCk signs live-room entries with, checked again at the room's login. */
     val roomKey: ByteArray = ByteArray(32).also { java.security.SecureRandom().nextBytes(it) }
 
+    /** The pad WebSocket: a teacher's control reaches the student's pad through it. */
+    val ws = WsRoutes(this)
+
     /** The live-class signalling (MQTT) broker; BackendServer starts it. */
     val broker = SignalBroker()
 
@@ -89,7 +92,7 @@ class Backend(val seed: JsonObject, private val server: MockWebServer) : Dispatc
         val lead = LeadRoutes(this).also { it.register() }
         GslRoutes(this, lead).register()
         GslLegacyRoutes(this).register()
-        WsRoutes(this).register()
+        ws.register()
         StudentRoutes(this).register()
         LessonRoutes(this).register()
         OssRoutes(this).register()

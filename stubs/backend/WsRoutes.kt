@@ -16,6 +16,14 @@ class WsRoutes(private val backend: Backend) {
     /** Open sockets that logged in -> the rooms they joined. */
     val sockets = ConcurrentHashMap<WebSocket, MutableSet<String>>()
 
+    /** Open sockets that logged in -> the student each logged in as. */
+    private val students = ConcurrentHashMap<WebSocket, String>()
+
+    /** The teacher's side: sends a control ([body], what the pad reads as MapPushBean) to the pads student [userId] is logged in on. */
+    fun teacherControl(userId: String, body: JsonObject) = students.filterValues { it == userId }.keys.forEach {
+        reply(it, "action/teacher/control", backend.state.randomHex(), "body" to body)
+    }
+
     private fun reply(ws: WebSocket, action: String, messageId: String?, vararg fields: Pair<String, Any?>) {
         ws.send(Envelope.tree(jsonOf("status" to 1, "errorCode" to 0, "action" to action, "messageId" to messageId,
             "createTime" to System.currentTimeMillis(), *fields)).toString())
@@ -33,6 +41,7 @@ class WsRoutes(private val backend: Backend) {
                     val passportToken = wsTokens[body.str("itoken")]
                     if (passportToken != null && backend.state.session(passportToken) != null) {
                         sockets[webSocket] = ConcurrentHashMap.newKeySet()
+                        students[webSocket] = body.str("userId") ?: ""
                         reply(webSocket, action, id, "login" to true, "body" to jsonOf("userId" to body.str("userId")))
                     } else {
                         webSocket.send(Envelope.tree(jsonOf("status" to 0, "errorCode" to 1017, "action" to action, "login" to false)).toString())
@@ -52,10 +61,12 @@ class WsRoutes(private val backend: Backend) {
 
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
             sockets.remove(webSocket)
+            students.remove(webSocket)
         }
 
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
             sockets.remove(webSocket)
+            students.remove(webSocket)
         }
     }
 

@@ -26,6 +26,7 @@ import com.renvitix.padlearningmain.ui.fragment.ActivateVerifyDialogFragment
 import com.renvitix.padlearningmain.ui.fragment.HomeMyCourseFragment
 import com.renvitix.padlearningmain.ui.fragment.StudentPopupDialogFragment
 import com.renvitix.padlearningmain.ui.fragment.XDHomeNormalTabFragment
+import com.renvitix.padlearningmain.utils.ws.PadWebSocketManager
 import com.renvitix.padlearningmain.utils.ws.PadWebSocketServer
 import com.renvitix.padlearningmain.viewmodel.HomeViewModel
 import com.soldador.baselib.net.base.ResultState
@@ -112,10 +113,13 @@ class XDHomeActivity : BaseActivity() {
         homeViewModel.checkStudentPopup()
         homeViewModel.guideInfo()
         // 课中老师控制等消息走pad长连接
+        PadWebSocketManager.registerSocketListener(padSocketCallBack)
         PadWebSocketServer.connectSocket()
     }
 
     private val showCoinDialogManager = ShowDialogManagerWithH5()
+
+    private val padSocketCallBack = XDHomeActivityPadSocketCallBack(this)
 
     private fun initListener() {
         binding.enterLiveBtn.click {
@@ -681,6 +685,7 @@ class XDHomeActivity : BaseActivity() {
         // This matches the register call in initOtherConfig, so events stop reaching this activity
         // once it is destroyed.
         EventBus.getDefault().unregister(this)
+        PadWebSocketManager.unRegistenerSocketListener(padSocketCallBack)
         PadWebSocketServer.close()
         fragmentList.clear()
     }
