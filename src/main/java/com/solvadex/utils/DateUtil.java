@@ -6,6 +6,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
+/**
+ * 日期工具；com.solvadex.utils.date 与 gsl_saas.utils 的 DateUtil 是它的别名
+ */
 public class DateUtil {
     public static String longToString(long millis, String pattern) {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
@@ -13,6 +16,10 @@ public class DateUtil {
 
     public static String dateToString(Date date, String pattern) {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
+    }
+
+    public static String format(Date date, String pattern) {
+        return dateToString(date, pattern);
     }
 
     public static Date stringToDate(String text, String pattern) throws ParseException {

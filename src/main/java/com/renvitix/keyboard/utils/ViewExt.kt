@@ -1,16 +1,13 @@
 package com.renvitix.keyboard.utils
 
-import android.graphics.Outline
 import android.view.View
-import android.view.ViewOutlineProvider
+import com.brararel.view.RoundRectOutlineProvider
 
-fun View.show() {
-    visibility = View.VISIBLE
-}
+/** Same as com.callerex.gsl.common.utils' View.show. */
+fun View.show() = com.callerex.gsl.common.utils.show(this)
 
-fun View.hide() {
-    visibility = View.GONE
-}
+/** Same as com.callerex.gsl.common.utils' View.hide. */
+fun View.hide() = com.callerex.gsl.common.utils.hide(this)
 
 fun View.inVisible() {
     visibility = View.INVISIBLE
@@ -18,10 +15,6 @@ fun View.inVisible() {
 
 /** Clips the view to a rectangle with rounded corners of radius roundSize (px). */
 fun View.setRound(roundSize: Float) {
-    outlineProvider = object : ViewOutlineProvider() {
-        override fun getOutline(view: View, outline: Outline) {
-            outline.setRoundRect(0, 0, view.width, view.height, roundSize)
-        }
-    }
+    outlineProvider = RoundRectOutlineProvider(roundSize)
     clipToOutline = true
 }

@@ -3,7 +3,8 @@ package com.solvadex.base.log;
 import android.util.Log;
 
 /**
- * 基础库日志：开关打开时输出到 logcat（tag 固定），debug 时输出 d 级别
+ * 基础库日志：开关打开时输出到 logcat（tag 固定），debug 时输出 d 级别；
+ * baselib、kibana 与播放器的 LogUtil 是它的别名
  */
 public class LogUtil {
     private static final String TAG = "GSLog";
@@ -32,5 +33,9 @@ public class LogUtil {
 
     public static void e(String msg) {
         if (logEnable) Log.e(TAG, String.valueOf(msg));
+    }
+
+    public static void e(String tag, String msg) {
+        if (logEnable) Log.e(tag == null ? TAG : tag, String.valueOf(msg));
     }
 }

@@ -1,14 +1,6 @@
 package com.callerex.gsl.gsl_saas.utils
 
-import android.graphics.Outline
-import android.view.View
-import android.view.ViewOutlineProvider
-
 /**
- * Clips a view to a rectangle with rounded corners of the given radius (px).
+ * 圆角裁剪（与 brararel 同一个实现）
  */
-class RoundRectOutlineProvider(private val roundSize: Float) : ViewOutlineProvider() {
-    override fun getOutline(view: View, outline: Outline) {
-        outline.setRoundRect(0, 0, view.width, view.height, roundSize)
-    }
-}
+typealias RoundRectOutlineProvider = com.brararel.view.RoundRectOutlineProvider

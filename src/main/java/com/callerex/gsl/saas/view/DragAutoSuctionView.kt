@@ -1,58 +1,6 @@
 package com.callerex.gsl.saas.view
 
-import android.content.Context
-import android.util.AttributeSet
-import android.view.MotionEvent
-import android.view.View
-import android.view.ViewConfiguration
-import android.view.ViewGroup
-import androidx.appcompat.widget.AppCompatImageView
-
 /**
- * A button that can be dragged inside its parent and snaps to the nearer side edge when let go;
- * a touch that hardly moved is a click.
+ * 可拖动、松手吸边的按钮（与 brararel 同一个实现）
  */
-class DragAutoSuctionView @JvmOverloads constructor(
-    context: Context,
-    attrs: AttributeSet? = null,
-    defStyleAttr: Int = 0
-) : AppCompatImageView(context, attrs, defStyleAttr) {
-
-    private var downX = 0f
-    private var downY = 0f
-    private var dragging = false
-    private val slop = ViewConfiguration.get(context).scaledTouchSlop
-
-    override fun onTouchEvent(event: MotionEvent): Boolean {
-        val parentView = parent as? ViewGroup ?: return super.onTouchEvent(event)
-        when (event.actionMasked) {
-            MotionEvent.ACTION_DOWN -> {
-                downX = event.rawX
-                downY = event.rawY
-                dragging = false
-            }
-            MotionEvent.ACTION_MOVE -> {
-                val dx = event.rawX - downX
-                val dy = event.rawY - downY
-                if (dragging || Math.abs(dx) > slop || Math.abs(dy) > slop) {
-                    dragging = true
-                    x = (x + dx).coerceIn(0f, (parentView.width - width).toFloat().coerceAtLeast(0f))
-                    y = (y + dy).coerceIn(0f, (parentView.height - height).toFloat().coerceAtLeast(0f))
-                    downX = event.rawX
-                    downY = event.rawY
-                }
-            }
-            MotionEvent.ACTION_UP -> {
-                if (dragging) {
-                    val toLeft = x + width / 2f < parentView.width / 2f
-                    animate().x(if (toLeft) 0f else (parentView.width - width).toFloat()).setDuration(200L).start()
-                } else {
-                    performClick()
-                }
-            }
-        }
-        return true
-    }
-
-    override fun performClick(): Boolean = super.performClick()
-}
+typealias DragAutoSuctionView = com.brararel.view.DragAutoSuctionView

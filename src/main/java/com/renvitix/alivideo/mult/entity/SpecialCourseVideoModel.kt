@@ -1,6 +1,4 @@
 package com.renvitix.alivideo.mult.entity
 
-/** Speed chosen for the current lesson's video. */
-object SpecialCourseVideoModel {
-    var videoSpeed: Float = 1f
-}
+/** Speed chosen for the current lesson's video: one state with the AI lessons' players. */
+typealias SpecialCourseVideoModel = com.renvitix.aicompanion.entity.SpecialCourseVideoModel
