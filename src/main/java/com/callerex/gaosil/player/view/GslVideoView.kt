@@ -1,4 +1,3 @@
-// Stand-in for the video player view (its ExoPlayer engine decodes nothing on the JVM): a plain view that only holds the place.
 package com.callerex.gaosil.player.view
 
 import android.content.Context
@@ -8,8 +7,9 @@ import android.widget.FrameLayout
 import com.callerex.gaosil.listener.OnVideoViewStateChangeListener
 
 /**
- * The place of one video of a playback. The screen scale
- * type is kept, state listeners are kept for the player that drives the view.
+ * The view of one video of a playback: it holds the video's URL, position, speed and play state and
+ * tells its state listeners (0 idle, 1 preparing, 3 playing, 4 paused); the playback player drives
+ * it. It decodes no video (no decoder on the JVM): it shows black.
  */
 open class GslVideoView @JvmOverloads constructor(
     context: Context,

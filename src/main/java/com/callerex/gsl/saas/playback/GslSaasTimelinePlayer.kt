@@ -1,4 +1,3 @@
-// Stand-in for the playback video engine (no video decoding on the JVM): a clock over the medias' timeline.
 package com.callerex.gsl.saas.playback
 
 import android.os.Handler
@@ -12,6 +11,7 @@ import com.callerex.gsl.manager.playback.IGslPlaybackMedia
 /**
  * Plays the medias end to end on a clock: ticks every 200 ms while playing, moves through the
  * medias, ends after the last one. A video view is handed the media played; the debug text names it.
+ * The clock stands for the decoder's position (no video is decoded on the JVM).
  */
 internal class GslSaasTimelinePlayer(
     medias: List<IGslPlaybackMedia>,
