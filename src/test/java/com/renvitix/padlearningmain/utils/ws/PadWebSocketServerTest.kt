@@ -1,18 +1,23 @@
 package com.renvitix.padlearningmain.utils.ws
 
+import android.content.Intent
 import backend.BackendServer
 import com.brararel.idleUntil
-import com.renvitix.padlearninglogin.PadTestApp
-import com.renvitix.padlearningmain.signedInBackend
+import com.brararel.signIn
+import com.google.gson.JsonParser
+import com.renvitix.aicompanion.ui.AiStudyMainActivity
+import com.renvitix.learning.market.App
+import com.renvitix.padlearningmain.ui.activity.XDHomeActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import java.util.concurrent.CopyOnWriteArrayList
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = PadTestApp::class)
 class PadWebSocketServerTest {
 
     @After
@@ -21,21 +26,22 @@ class PadWebSocketServerTest {
         BackendServer.stop()
     }
 
+    /** Home logs the pad in on its socket; the teacher's control (a lesson sent to the class) opens that AI lesson. */
     @Test
-    fun logsInWithItsTokenThenJoinsTheRoomItIsGiven() {
-        signedInBackend()
-        val events = CopyOnWriteArrayList<String>()
-        PadWebSocketManager.registerSocketListener(object : PadSocketCallBack {
-            override fun onLogined() { events += "logined" }
-            override fun onMessage(event: String) { events += event }
-            override fun onHeartBeatFail(size: Int) {}
-            override fun onDisconnect() {}
-            override fun onReconnection() {}
-        })
+    fun homesSocketOpensTheLessonTheTeachersControlSends() {
+        val backend = BackendServer.start()
+        (RuntimeEnvironment.getApplication() as App).initAfterPrivacyConsent()
+        signIn(backend)
+        val home = Robolectric.buildActivity(XDHomeActivity::class.java).setup().get()
+        idleUntil { backend.ws.sockets.isNotEmpty() }
 
-        PadWebSocketServer.connectSocket()
-        idleUntil { "logined" in events }
-        PadWebSocketServer.joinRoom("class-8001")
-        idleUntil { events.any { it.contains("action/base/join") && it.contains("class-8001") } }
+        backend.ws.teacherControl("20001", JsonParser.parseString(
+            """{"flag":1,"actionType":7,"classTypeId":5001,"aiLessonId":9001,"sceneId":2,"parts":[1,2]}""").asJsonObject)
+        var lesson: Intent? = null
+        idleUntil {
+            lesson = generateSequence { shadowOf(home).nextStartedActivity }.firstOrNull { it.component?.className == AiStudyMainActivity::class.java.name }
+            lesson != null
+        }
+        assertEquals("5001/9001/2", "${lesson!!.getStringExtra("courseId")}/${lesson!!.getStringExtra("lessonId")}/${lesson!!.getIntExtra("scene", -1)}")
     }
 }
