@@ -7,10 +7,9 @@ import backend.BackendServer
 import com.brararel.idleUntil
 import com.callerex.gsl.common.config.GslGlobalConfigurator
 import com.callerex.gsl.gsl_saas.R
-import com.callerex.gsl.gsl_saas.ms.enterLesson
-import com.callerex.gsl.gsl_saas.ms.teacherSends
-import com.callerex.gsl.gsl_saas.ms.webViews
-import com.renvitix.learning.market.App
+import com.callerex.gsl.gsl_saas.enterLesson
+import com.callerex.gsl.gsl_saas.teacherSends
+import com.callerex.gsl.gsl_saas.webViews
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,11 +18,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = App::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TeachingPlusCameraActivityTest {
     @After
@@ -35,7 +32,7 @@ class TeachingPlusCameraActivityTest {
     @Test
     fun thePagesPhotoIsTakenCutAndUploadedAndItsUrlGoesBackToThePage() {
         // the signed-in student is in the lesson on now, and the teacher pushes an exercise
-        val live = enterLesson()
+        val live = enterLesson().get()
         val backend = BackendServer.backend!!
         teacherSends("60001", 2080101, """{"msgType":104,"resourceType":0,"msPushTopicId":"m1"}""")
         val container = live.findViewById<ViewGroup>(R.id.msPlusContainer)

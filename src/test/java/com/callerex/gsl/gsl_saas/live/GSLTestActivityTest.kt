@@ -1,6 +1,5 @@
 package com.callerex.gsl.gsl_saas.live
 
-import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.widget.ProgressBar
@@ -13,10 +12,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = Application::class)
 class GSLTestActivityTest {
 
     @Test

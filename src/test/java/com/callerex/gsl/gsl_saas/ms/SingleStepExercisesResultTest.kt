@@ -6,7 +6,9 @@ import backend.BackendServer
 import com.brararel.idleUntil
 import com.callerex.gsl.common.config.GslGlobalConfigurator
 import com.callerex.gsl.gsl_saas.R
-import com.renvitix.learning.market.App
+import com.callerex.gsl.gsl_saas.enterLesson
+import com.callerex.gsl.gsl_saas.teacherSends
+import com.callerex.gsl.gsl_saas.webViews
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,11 +16,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** The single-step exercise of an ms+ interaction, entered as in MsPlusInteractFragmentTest. */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = App::class)
 class SingleStepExercisesResultTest {
     @After
     fun leave() {
@@ -28,7 +28,7 @@ class SingleStepExercisesResultTest {
 
     @Test
     fun theLastStepOfASingleStepExerciseShowsTheStudentsResultsFromTheBackend() {
-        val activity = enterLesson()
+        val activity = enterLesson().get()
 
         // the teacher pushes a single-step exercise; the page loads its question
         teacherSends("60001", 2080101, """{"msgType":104,"resourceType":2,"msPushTopicId":"m2"}""")

@@ -1,24 +1,18 @@
 package com.callerex.gsl.gsl_saas.xss
 
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import backend.BackendServer
 import com.github.lzyzsd.jsbridge.BridgeWebView
-import com.callerex.gsl.GslBackend
 import com.callerex.gsl.gsl_saas.R
-import com.callerex.gsl.gsl_saas.ms.teacherSends
-import com.callerex.gsl.gsl_saas.ms.webViews
-import com.callerex.gsl.gsl_saas.live.GSLLiveActivityByCloudEnjoy
-import com.callerex.gsl.gsl_saas.live.view.GSLLiveToolBarNew
-import com.callerex.gsl.gslsaascore.LiveEntry
-import com.renvitix.learning.market.App
+import com.callerex.gsl.gsl_saas.teacherSends
+import com.callerex.gsl.gsl_saas.webViews
+import com.callerex.gsl.gsl_saas.enterLesson
+import com.brararel.idleUntil
 import com.soldador.hybridcontainer.base.AXXBaseWebFragment
-import com.renvitix.learning.market.router.LauncherActivity
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,11 +22,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = App::class)
 class XssInteractFragmentTest {
 
     @After
@@ -40,24 +32,12 @@ class XssInteractFragmentTest {
 
     @Test
     fun theTeacherStartsPausesAndEndsTheWordPractice() {
-        // the consent screen's yes: App registers the live host adapter (GslLiveHostAdapterImpl)
-        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val yes = launcher.findViewById<View>(R.id.yesBtn)
-        val time = SystemClock.uptimeMillis()
-        yes.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-        yes.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        LiveEntry.init()
-        val activity = Robolectric.buildActivity(GSLLiveActivityByCloudEnjoy::class.java,
-            LiveEntry.route(LiveEntry.start(LiveEntry.params("1")))).setup().get()
-        val status = activity.findViewById<GSLLiveToolBarNew>(R.id.gslLiveToolBar).findViewById<TextView>(R.id.tv_network_quality)
-        GslBackend.await { status.text == "上课中" }
+        val activity = enterLesson().get()
 
         // the teacher starts the word practice: the host's web page opens in the xss container
         val container = activity.findViewById<ViewGroup>(R.id.xssContainer)
         teacherSends("60001", 2090101, """{"wordId":"w1"}""")
-        GslBackend.await { webViews(container).any { shadowOf(it).lastLoadedUrl != null } }
+        idleUntil { webViews(container).any { shadowOf(it).lastLoadedUrl != null } }
         val web = webViews(container).single()
         assertEquals("https://xss.example/en/", shadowOf(web).lastLoadedUrl)
 
@@ -72,14 +52,14 @@ class XssInteractFragmentTest {
 
         // the teacher pauses it: the pause cover hides the page, and the page hears the pause
         teacherSends("60001", 2090103, """{"wordId":"w1"}""")
-        GslBackend.await { container.findViewById<View>(R.id.xssPauseBgIv)?.visibility == View.VISIBLE }
+        idleUntil { container.findViewById<View>(R.id.xssPauseBgIv)?.visibility == View.VISIBLE }
         val heard = shadowOf(web).lastEvaluatedJavascript
         assertTrue(heard, heard.contains("cb1") && heard.contains("w1"))
         teacherSends("60001", 2090104, """{"wordId":"w1"}""")
-        GslBackend.await { container.findViewById<View>(R.id.xssPauseBgIv)?.visibility == View.GONE }
+        idleUntil { container.findViewById<View>(R.id.xssPauseBgIv)?.visibility == View.GONE }
 
         // the teacher ends it: the container is emptied and the host lets go of the page
         teacherSends("60001", 2090102, """{"wordId":"w1"}""")
-        GslBackend.await { container.childCount == 0 && activity.supportFragmentManager.fragments.none { it is AXXBaseWebFragment } }
+        idleUntil { container.childCount == 0 && activity.supportFragmentManager.fragments.none { it is AXXBaseWebFragment } }
     }
 }
