@@ -7,7 +7,7 @@ import backend.BackendServer
 import com.callerex.gsl.GslBackend
 import com.callerex.gsl.gsl_saas.R
 import com.callerex.gsl.gsl_saas.live.GSLLiveActivityByCloudEnjoy
-import com.callerex.gsl.gsl_saas.ms.webViews
+import com.callerex.gsl.gsl_saas.webViews
 import com.callerex.gsl.gslsaascore.LiveEntry
 import com.renvitix.learning.market.App
 import org.junit.After
