@@ -43,7 +43,8 @@ class VotePlugin : BasePlugin() {
         rankList.layoutManager = LinearLayoutManager(context)
         rankAdapter = GSLLiveVoteRankAdapter(context).also { rankList.adapter = it }
         parent.removeAllViews()
-        parent.addView(rankList)
+        val width = (320 * context.resources.displayMetrics.density).toInt()
+        parent.addView(rankList, FrameLayout.LayoutParams(width, FrameLayout.LayoutParams.WRAP_CONTENT))
         parent.visibility = View.GONE
         parent.setOnClickListener { it.visibility = View.GONE }
 
