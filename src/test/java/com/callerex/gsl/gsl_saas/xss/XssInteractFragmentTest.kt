@@ -3,8 +3,6 @@ package com.callerex.gsl.gsl_saas.xss
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebView
-import android.widget.TextView
 import backend.BackendServer
 import com.github.lzyzsd.jsbridge.BridgeWebView
 import com.callerex.gsl.gsl_saas.R
@@ -19,10 +17,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class XssInteractFragmentTest {
