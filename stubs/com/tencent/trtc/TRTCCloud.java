@@ -39,6 +39,15 @@ public abstract class TRTCCloud {
         instance = null;
     }
 
+    /** A second client of this process, for another room. */
+    public TRTCCloud createSubCloud() {
+        return new TRTCCloudImpl();
+    }
+
+    public void destroySubCloud(TRTCCloud subCloud) {
+        subCloud.leave();
+    }
+
     public void setListener(TRTCCloudListener listener) {
         this.listener = listener;
     }
@@ -215,6 +224,15 @@ public abstract class TRTCCloud {
     }
 
     public void setRemoteViewRotation(String userId, int rotation) {
+    }
+
+    public void stopAllRemoteView() {
+    }
+
+    public void muteAllRemoteVideoStreams(boolean mute) {
+    }
+
+    public void setSystemVolumeType(int type) {
     }
 
     public void startRemoteSubStreamView(String userId, TXCloudVideoView view) {

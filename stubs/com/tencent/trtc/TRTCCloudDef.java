@@ -9,6 +9,14 @@ public class TRTCCloudDef {
     public static final int TRTC_AUDIO_QUALITY_SPEECH = 1;
     public static final int TRTC_AUDIO_QUALITY_DEFAULT = 2;
     public static final int TRTC_AUDIO_QUALITY_MUSIC = 3;
+    public static final int TRTC_VIDEO_RENDER_MODE_FILL = 0;
+    public static final int TRTC_VIDEO_RENDER_MODE_FIT = 1;
+    public static final int TRTC_VIDEO_MIRROR_TYPE_AUTO = 0;
+    public static final int TRTC_VIDEO_MIRROR_TYPE_ENABLE = 1;
+    public static final int TRTC_VIDEO_MIRROR_TYPE_DISABLE = 2;
+    public static final int TRTCVideoQosPreferenceSmooth = 1;
+    public static final int TRTCVideoQosPreferenceClear = 2;
+    public static final int TRTCSystemVolumeTypeMedia = 1;
 
     public static class TRTCParams {
         public int sdkAppId;

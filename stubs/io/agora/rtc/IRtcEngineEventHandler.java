@@ -2,6 +2,10 @@
 package io.agora.rtc;
 
 public abstract class IRtcEngineEventHandler {
+    public static class RtcStats {
+        public int totalDuration;
+    }
+
     public static class AudioVolumeInfo {
         public int uid;
         public int volume;

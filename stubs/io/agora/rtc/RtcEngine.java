@@ -1,7 +1,11 @@
-// Stand-in for the Agora RTC SDK (io.agora.rtc, native; needs Agora's servers, a camera and a microphone): an engine that keeps its settings and joins nothing.
+// Stand-in for the Agora RTC SDK (io.agora.rtc, native; needs Agora's servers, a camera and a microphone): an engine that keeps its settings; its channels are empty (see RtcChannel).
 package io.agora.rtc;
 
 import android.content.Context;
+import android.view.SurfaceView;
+
+import io.agora.rtc.video.VideoCanvas;
+import io.agora.rtc.video.VideoEncoderConfiguration;
 
 public class RtcEngine {
     private static RtcEngine instance;
@@ -52,6 +56,42 @@ public class RtcEngine {
 
     public int enableDualStreamMode(boolean enabled) {
         dualStream = enabled;
+        return 0;
+    }
+
+    public static SurfaceView CreateRendererView(Context context) {
+        return new SurfaceView(context);
+    }
+
+    public RtcChannel createRtcChannel(String channelId) {
+        return new RtcChannel(channelId);
+    }
+
+    public int setupLocalVideo(VideoCanvas local) {
+        return 0;
+    }
+
+    public int setupRemoteVideo(VideoCanvas remote) {
+        return 0;
+    }
+
+    public int startPreview() {
+        return 0;
+    }
+
+    public int stopPreview() {
+        return 0;
+    }
+
+    public int enableLocalAudio(boolean enabled) {
+        return 0;
+    }
+
+    public int setVideoEncoderConfiguration(VideoEncoderConfiguration config) {
+        return 0;
+    }
+
+    public int setAudioProfile(int profile, int scenario) {
         return 0;
     }
 }

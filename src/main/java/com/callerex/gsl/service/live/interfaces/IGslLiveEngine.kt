@@ -17,13 +17,13 @@ import com.callerex.gsl.service.live.enums.GslLiveProfileType
 import com.callerex.gsl.service.live.enums.GslLiveRoleType
 import com.callerex.gsl.service.live.enums.GslLiveViewMode
 
-/** An RTC engine: join a room, publish the local streams, show the remote ones. */
+/** An RTC engine: join a room, publish the local streams, show the remote ones. Members with a body are used by no caller of the live SDK: an engine may leave them. */
 interface IGslLiveEngine {
     val engineType: String
-    fun registerAudioFrameListener(listener: GSLAudioFrameListener?)
+    fun registerAudioFrameListener(listener: GSLAudioFrameListener?) {}
     fun setNetworkConfiguration(configuration: GslLiveNetworkConfiguration?)
     fun setRole(role: GslLiveRoleType?)
-    fun setLiveProfile(profile: GslLiveProfileType?)
+    fun setLiveProfile(profile: GslLiveProfileType?) {}
     fun setVideoEncoderConfiguration(configuration: GslVideoEncoderConfiguration?)
     fun setAudioEncoderConfiguration(configuration: GslAudioEncoderConfiguration?)
     fun enableAudioVolumeEvaluation(intervalMs: Int)
@@ -38,12 +38,12 @@ interface IGslLiveEngine {
     fun startPreview(isFrontMirror: Boolean, liveView: View?)
     fun stopPreview()
     fun muteLocalVideoStream(mute: Boolean)
-    fun enableLocalVideo(enable: Boolean, liveView: View?)
+    fun enableLocalVideo(enable: Boolean, liveView: View?) {}
     fun muteLocalAudioStream(mute: Boolean)
     fun enableLocalAudio(enable: Boolean)
-    fun publish(liveView: View?)
+    fun publish(liveView: View?) {}
     fun unPublish()
-    fun getDeviceManager(context: Context?): IGslLiveDeviceManager
+    fun getDeviceManager(context: Context?): IGslLiveDeviceManager? = null
     fun newLiveviewInstance(context: Context?): View
 
     /** The view of a user; by default a new plain view. */
@@ -52,11 +52,11 @@ interface IGslLiveEngine {
     fun setRemoteSubStreamViewFillMode(userId: String?, mode: GslLiveViewMode?)
     fun setLocalViewFillMode(mode: GslLiveViewMode?)
     fun muteRemoteAudio(userId: String?, mute: Boolean)
-    fun muteRemoteVideo(userId: String?, mute: Boolean)
-    fun setupRemoteVideoStreamType(userId: String?, type: GSlLiveVideoStramType?)
+    fun muteRemoteVideo(userId: String?, mute: Boolean) {}
+    fun setupRemoteVideoStreamType(userId: String?, type: GSlLiveVideoStramType?) {}
     fun muteAllRemoteVideoStream(mute: Boolean)
-    fun muteAllRemoteAudioStream(mute: Boolean)
-    fun snapshotVideo(params: GsLiveSnapshot?, listener: GsLiveSnapshotCallBack?)
+    fun muteAllRemoteAudioStream(mute: Boolean) {}
+    fun snapshotVideo(params: GsLiveSnapshot?, listener: GsLiveSnapshotCallBack?) {}
     fun onStart()
     fun onStop()
     fun destroy()
