@@ -122,7 +122,7 @@ internal object GslPlaybackTimer : AGslModule<IGslPlaybackTimerEventHandler>(
 
         private fun getAbsolutePath(path:String,pre:String):String{
             val url = pre.toHttpUrl()
-            return url.resolve("/$path").toString()
+            return "${url.scheme}://${url.host}/$path"
         }
 
         private val messagesDelegate = lazy {

@@ -801,7 +801,7 @@ object GslPlaybackTimerV1_1 : AGslModule<IGslPlaybackTimerEventHandler>(
 
         private fun getAbsolutePath(path: String, pre: String): String {
             val url = pre.toHttpUrl()
-            return url.resolve("/$path").toString()
+            return url.scheme + "://" + url.host + "/" + path
         }
     }
 

@@ -740,7 +740,7 @@ object GslPlaybackTimerV2 : AGslModule<IGslPlaybackTimerEventHandler>("回放时
          * Only the scheme and host of the info url are kept. Its port, path and query are dropped
          * and path is appended.
          */
-        private fun getAbsolutePath(path: String, pre: String) = pre.toHttpUrl().resolve("/$path").toString()
+        private fun getAbsolutePath(path: String, pre: String) = pre.toHttpUrl().let { "${it.scheme}://${it.host}/$path" }
     }
 
     /**

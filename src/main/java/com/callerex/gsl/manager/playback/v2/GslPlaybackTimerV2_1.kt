@@ -105,9 +105,9 @@ object GslPlaybackTimerV2_1:
 
         private fun String.getAbsolutePath(pre: String): String {
             val url = pre.toHttpUrl()
-            // Keeps the scheme, host and port of pre; path is taken from its root.
+            // Keeps only the scheme and host of pre and drops its port, path and query.
             // toHttpUrl throws when pre is not a valid http(s) URL.
-            return url.resolve("/$this").toString()
+            return "${url.scheme}://${url.host}/$this"
         }
 
         val src: GslPlaybackInfoBean by lazy {
