@@ -55,11 +55,16 @@ class GslRoutes(private val backend: Backend, private val lead: LeadRoutes) {
         return jsonOf(
             "id" to id.toInt() * 10 + 1, "roomId" to id.toInt(), "complete" to (state == 4), "status" to if (state == 4) 2 else 1,
             "startTime" to begin(room), "endTime" to room.get("endTime").asLong, "playbackVersion" to pb.str("version"),
-            "filePath" to backend.url + "gsl/playback/$id/info.json",
+            "filePath" to FILE_HOST + "gsl/playback/$id/info.json",
         )
     }
 
-    private fun mediaUrl(file: String?) = backend.url + "gsl/media/$file"
+    private fun mediaUrl(file: String?) = FILE_HOST + "gsl/media/$file"
+
+    private companion object {
+        /** Playback and media files are answered on the SDK's own host (API's default); backend.url sends it here. */
+        const val FILE_HOST = "https://live-web.app.example/"
+    }
 
     /** A script file as the SDK reads it: the seed's events with the fields a fresh script starts with. */
     private fun script(room: JsonObject) = room.objs("aiScript").map { s ->
