@@ -1,58 +1,83 @@
 package com.callerex.gsl.manager.live
 
-import android.app.Application
 import backend.BackendServer
-import com.callerex.gsl.GslBackend
-import com.callerex.gsl.common.GslException
-import com.callerex.gsl.service.live.enums.GslLiveEngineType
-import com.callerex.gsl.service.live.interfaces.GslLiveDefaultEventHandler
-import com.callerex.gsl.service.live.tkrtc.GslLiveEngineTKrtcImpl
+import com.brararel.idleUntil
+import com.callerex.gsl.gsl_saas.live.GSLLiveActivityByCloudEnjoy
+import com.callerex.gsl.gsl_saas.live.control.StuLinkManagerNew
+import com.callerex.gsl.gsl_saas.ms.teacherSends
+import com.callerex.gsl.service.live.artc.GslLiveEngineArtcImpl
+import com.callerex.gsl.service.live.trtc.GslLiveEngineTrtcImpl
+import com.google.gson.JsonPrimitive
+import com.tencent.liteav.trtc.TRTCCloudImpl
+import com.tencent.rtmp.ui.TXCloudVideoView
+import com.tencent.trtc.TRTCCloudDef
+import com.tencent.trtc.TRTCCloudListener
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import android.view.SurfaceView
+import java.util.concurrent.ConcurrentHashMap
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = Application::class)
+@Config(sdk = [35])
 class GslLiveManagerTest {
 
     @After
     fun stopBackend() = BackendServer.stop()
 
+    private fun teacherView() = StuLinkManagerNew.getInstance().getAnchorRootView()?.frontLayout?.gsLiveview?.getChildAt(0)
+
     @Test
-    fun theRoomsPlatformChoosesTheEngineThatJoinsWithItsResources() {
-        GslBackend.enter("1")
+    fun room60001JoinsOnTheTrtcEngineShowsTheTeachersStreamAndLeavesOnExit() {
+        val backend = BackendServer.start()
+        // the teacher's client is in the room, publishing; it sees who is on stage
+        val onStage = ConcurrentHashMap.newKeySet<String>()
+        val teacher = TRTCCloudImpl().apply {
+            setListener(object : TRTCCloudListener() {
+                override fun onUserEnter(userId: String) { onStage += userId }
+                override fun onUserExit(userId: String, reason: Int) { onStage -= userId }
+            })
+            enterRoom(TRTCCloudDef.TRTCParams(1400060001, "11_t1001_1", "", 60001, "", ""), TRTCCloudDef.TRTC_APP_SCENE_LIVE)
+            startLocalPreview(true, null)
+            startLocalAudio(TRTCCloudDef.TRTC_AUDIO_QUALITY_DEFAULT)
+        }
+        try {
+            val intent = enterLeadStudyRoom(backend, "1")
+            assertEquals(GSLLiveActivityByCloudEnjoy::class.java.name, intent.component?.className)
+            val live = Robolectric.buildActivity(GSLLiveActivityByCloudEnjoy::class.java, intent).setup()
 
-        val events = mutableListOf<String>()
-        val live = GslLiveManager.getInstance()
-        live.registerLiveEventHandler(object : IGslLiveEventHandler {
-            override fun onInitialized() {
-                events += "initialized"
-            }
+            // joined: the room's scene puts the teacher in an engine view, and the teacher's video is bound to it
+            idleUntil { StuLinkManagerNew.getInstance().getAnchorRootView()?.frontLayout?.model?.isVideoAvaiable == true }
+            assertTrue(GslLiveManager.getInstance().liveEngine is GslLiveEngineTrtcImpl)
+            assertTrue(teacherView() is TXCloudVideoView)
+            assertTrue(onStage.isEmpty()) // the audience is not seen
 
-            override fun onError(error: GslException) {
-                events += "error ${error.message}"
-            }
-        })
-        live.init(RuntimeEnvironment.getApplication())
-        GslBackend.await { events.isNotEmpty() }
-        assertEquals(listOf("initialized"), events)
-        assertEquals(GslLiveEngineType.TKRTC, live.engineType)
+            // the teacher puts the student on stage, then the student leaves the class
+            val scene = """{"v":1,"t":{"id":"t1001"},"s":[{"id":"20001"}]}"""
+            teacherSends("60001", 2010202, JsonPrimitive(scene).toString())
+            idleUntil { "20001" in onStage }
+            live.pause().stop().destroy()
+            idleUntil { "20001" !in onStage }
+        } finally {
+            teacher.exitRoom()
+        }
+    }
 
-        val engine = live.liveEngine
-        assertTrue(engine is GslLiveEngineTKrtcImpl)
-        engine.registerEventHandler(object : GslLiveDefaultEventHandler() {
-            override fun onJoin(isSuccess: Boolean, errCode: Long) {
-                events += "join $isSuccess"
-            }
-        })
-        engine.join(live.joinParam)
-        GslBackend.await { events.size > 1 }
-        assertEquals("join true", events[1])
-        assertEquals("room-60001", live.joinParam.serial)
+    @Test
+    fun aRoomOnAgoraJoinsThroughTheArtcEngine() {
+        val backend = BackendServer.start()
+        backend.seed.getAsJsonArray("liveRooms")[0].asJsonObject.addProperty("platform", "rtc_agora")
+        val live = Robolectric.buildActivity(GSLLiveActivityByCloudEnjoy::class.java, enterLeadStudyRoom(backend, "1")).setup()
+
+        // the scene, replayed once the engine has joined the channel, shows the teacher in the engine's view
+        idleUntil { teacherView() != null }
+        assertTrue(GslLiveManager.getInstance().liveEngine is GslLiveEngineArtcImpl)
+        assertTrue(teacherView() is SurfaceView)
+        live.pause().stop().destroy()
     }
 }

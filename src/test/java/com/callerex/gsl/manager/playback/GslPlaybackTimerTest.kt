@@ -1,23 +1,24 @@
 package com.callerex.gsl.manager.playback
 
-import android.app.Application
 import backend.BackendServer
-import com.callerex.gsl.GslBackend
+import com.brararel.idleUntil
 import com.callerex.gsl.common.GslCallback
 import com.callerex.gsl.common.GslException
 import com.callerex.gsl.manager.im.IGslImMessageHandler
 import com.callerex.gsl.manager.im.message.GslImTextMessage
+import com.callerex.gsl.manager.live.enterLeadStudyRoom
 import com.callerex.gsl.manager.room.GslSignalCommonMessageHandler
 import com.callerex.gsl.manager.signal.GslSignalMessage
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = Application::class)
+@Config(sdk = [35])
 class GslPlaybackTimerTest {
 
     private fun callback(done: MutableList<Any>) = GslCallback.onEvent({ done += "ok" }, { e: GslException -> done += e })
@@ -27,13 +28,17 @@ class GslPlaybackTimerTest {
 
     @Test
     fun playbackV2_1ReplaysMediasScenesAndSignalsAtTheirTimes() {
-        GslBackend.enter("2")
+        // the finished room's router (room login done) opens its playback, which plays the timer below
+        val backend = BackendServer.start()
+        assertTrue(enterLeadStudyRoom(backend, "2").component!!.className.contains("Playback"))
 
         val done = mutableListOf<Any>()
         IGslPlaybackManager.initialize(callback(done))
-        GslBackend.await { done.isNotEmpty() }
+        idleUntil { done.isNotEmpty() }
         assertEquals(listOf<Any>("ok"), done)
         val playback = IGslPlaybackManager.playbackList.single { it.state == GslPlaybackState.READY }
+        // its files are on the SDK's host, which the backend setting redirects to the stand-in
+        assertTrue(playback.info.url, playback.info.url.startsWith("https://live-web.app.example/"))
 
         val texts = mutableListOf<String>()
         val signals = mutableListOf<Int>()
@@ -60,7 +65,7 @@ class GslPlaybackTimerTest {
         })
         done.clear()
         timer.setPlayback(playback, callback(done))
-        GslBackend.await { done.isNotEmpty() }
+        idleUntil { done.isNotEmpty() }
         assertEquals(listOf<Any>("ok"), done)
 
         timer.setMainMedia(playback.medias.single())
