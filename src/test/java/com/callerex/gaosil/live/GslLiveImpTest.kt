@@ -100,7 +100,7 @@ class GslLiveImpTest {
 
     @Test
     fun theRoomChoosesTheEngineAndARefusalReachesTheScreen() {
-        backend.seed.getAsJsonArray("liveRooms")[0].asJsonObject.addProperty("platform", "rtc_huawei")
+        backend.seed.getAsJsonArray("liveRooms").map { it.asJsonObject }.first { it["roomId"].asString == "60001" }.addProperty("platform", "rtc_huawei")
         live.enterRoom(GslSignalCenter(), "10001", "20001", token, "L60001")
         idleUntil { screen.any { it.startsWith("onEnterRoom") } }
         assertEquals("HRTC", GslBuriedPointExpress.engineType)

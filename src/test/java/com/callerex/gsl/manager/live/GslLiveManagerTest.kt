@@ -1,5 +1,6 @@
 package com.callerex.gsl.manager.live
 
+import android.view.SurfaceView
 import backend.BackendServer
 import com.brararel.idleUntil
 import com.callerex.gsl.gsl_saas.live.GSLLiveActivityByCloudEnjoy
@@ -20,7 +21,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import android.view.SurfaceView
 import java.util.concurrent.ConcurrentHashMap
 
 @RunWith(RobolectricTestRunner::class)
@@ -71,7 +71,7 @@ class GslLiveManagerTest {
     @Test
     fun aRoomOnAgoraJoinsThroughTheArtcEngine() {
         val backend = BackendServer.start()
-        backend.seed.getAsJsonArray("liveRooms")[0].asJsonObject.addProperty("platform", "rtc_agora")
+        backend.seed.getAsJsonArray("liveRooms").map { it.asJsonObject }.first { it["roomId"].asString == "60001" }.addProperty("platform", "rtc_agora")
         val live = Robolectric.buildActivity(GSLLiveActivityByCloudEnjoy::class.java, enterLeadStudyRoom(backend, "1")).setup()
 
         // the scene, replayed once the engine has joined the channel, shows the teacher in the engine's view
