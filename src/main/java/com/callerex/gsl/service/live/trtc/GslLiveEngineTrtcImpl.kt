@@ -32,9 +32,10 @@ import com.tencent.trtc.TRTCStatistics
  * Adapts the GSL live engine interface to Tencent TRTC. The main room uses the process's shared
  * TRTCCloud; a sub room ([isSub]) a sub cloud of it, so both rooms can be in at once.
  */
-class GslLiveEngineTrtcImpl(private val initParam: GslLiveInitParam, private val isSub: Boolean) : GslLiveBaseEngine(initParam.context) {
+class GslLiveEngineTrtcImpl(initParam: GslLiveInitParam, private val isSub: Boolean) : GslLiveBaseEngine(initParam.context) {
 
-    private val cloud: TRTCCloud = TRTCCloud.sharedInstance(initParam.context).let { if (isSub) it.createSubCloud() else it }
+    private val shared: TRTCCloud = TRTCCloud.sharedInstance(initParam.context)
+    private val cloud: TRTCCloud = if (isSub) shared.createSubCloud() else shared
 
     private var mEventHandler: IGslLiveEngineEventHandler? = null
 
@@ -302,6 +303,6 @@ class GslLiveEngineTrtcImpl(private val initParam: GslLiveInitParam, private val
         postPointByDestroy()
         super.destroy()
         cloud.setListener(null)
-        if (isSub) TRTCCloud.sharedInstance(initParam.context).destroySubCloud(cloud) else TRTCCloud.destroySharedInstance()
+        if (isSub) shared.destroySubCloud(cloud) else TRTCCloud.destroySharedInstance()
     }
 }
