@@ -3,27 +3,37 @@ package com.renvitix.learning.market
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.content.pm.PermissionGroupInfo
+import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
+import android.os.Environment
 import android.os.Looper
 import android.os.SystemClock
+import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import backend.Backend
 import backend.BackendServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.config.ConfigurationRegistry
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowSettings
 import java.io.File
 import java.time.Duration
 
@@ -33,24 +43,39 @@ import java.time.Duration
  *   click:ID        tap the view with that id name (in the top dialog first, then the screen; the one in view)
  *   text:TEXT       tap the view that shows TEXT
  *   type:ID=TEXT    type TEXT into that view
+ *   sms:ID=PHONE/TYPE  type the code the backend last texted to PHONE for TYPE (login, register, forget_password)
  *   wait:MS         let MS milliseconds pass (timers, network)
  *   back            press back
+ *   allow / deny    answer the permission request the screen is waiting on, as the person taps the system's dialog
  * Every Activity that a step starts is opened in turn; after each step the screen (ids, texts) is printed and, with
  * -Drobolectric.graphicsMode=NATIVE, saved as target/screenshots/step-N.png (and step-N-dialog.png).
+ * As a device's system, the host knows the platform's permission groups, keeps external storage mounted, leaves a
+ * permission request waiting until it is answered, and brings back the screen below one that finishes, with its result.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-mdpi")
 class LaunchApp {
     private val app get() = RuntimeEnvironment.getApplication()
-    private var screen: Activity? = null
+    private lateinit var backend: Backend
+
+    /** The open screens, bottom first: each with the intent that opened it and whether it was started for a result. */
+    private class Opened(val controller: ActivityController<out Activity>, val intent: Intent, val forResult: Boolean)
+    private val stack = mutableListOf<Opened>()
+    private val screen: Activity? get() = stack.lastOrNull()?.controller?.get()
+    private val answered = mutableSetOf<ShadowActivity.PermissionsRequest>()
+    /** The system's settings page for this app (its permissions, or drawing over other apps) that the app opened and nobody has answered. */
+    private var settingsPage: Intent? = null
 
     @Test
     fun launch() {
-        val backend = BackendServer.start()
+        backend = BackendServer.start()
         println("== backend ${backend.url}, application ${app.javaClass.name}")
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        platformPermissionGroups()
         try {
             val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
             open(Intent(main).setClassName(app, app.packageManager.queryIntentActivities(main, 0).first().activityInfo.name))
+            follow()
             snap(0)
             System.getProperty("steps").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
                 .forEachIndexed { i, step -> println("== $step"); run(step); follow(); snap(i + 1) }
@@ -69,9 +94,54 @@ class LaunchApp {
             step.startsWith("type:") -> step.removePrefix("type:").split('=', limit = 2).let { (id, text) ->
                 (find(id) as? EditText ?: error("$id is no text field")).setText(text)
             }
+            step.startsWith("sms:") -> step.removePrefix("sms:").split('=', limit = 2).let { (id, to) ->
+                val (phone, type) = to.split('/', limit = 2)
+                val code = backend.state.lastCode(phone, type) ?: error("no code was texted to $phone for $type")
+                (find(id) as? EditText ?: error("$id is no text field")).setText(code)
+            }
+            step == "allow" || step == "deny" -> answer(step == "allow")
             else -> error("unknown step $step")
         }
         pass(2000)
+    }
+
+    /**
+     * The request the screen waits on, answered for all its permissions; a refused one may be asked again with a reason,
+     * as on a device. With no request waiting, the settings page the app opened: its switches turned on, or left off.
+     */
+    private fun answer(grant: Boolean) {
+        val a = screen!!
+        val request = shadowOf(a).lastRequestedPermission?.takeIf { it !in answered }
+        if (request == null) {
+            val page = settingsPage ?: error("no permission request or settings page is waiting")
+            settingsPage = null
+            if (page.action == Settings.ACTION_MANAGE_OVERLAY_PERMISSION) ShadowSettings.setCanDrawOverlays(grant)
+            else if (grant) shadowOf(app).grantPermissions(*app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
+            return
+        }
+        answered += request
+        val permissions = request.requestedPermissions
+        if (grant) shadowOf(app).grantPermissions(*permissions)
+        else permissions.forEach { shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(it, true) }
+        a.onRequestPermissionsResult(request.requestCode, permissions,
+            IntArray(permissions.size) { if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED })
+    }
+
+    /** The platform's runtime permission groups with their label and icon from the framework's resources, as a device's system knows them. */
+    private fun platformPermissionGroups() {
+        val system = Resources.getSystem()
+        listOf("CALENDAR calendar calendar", "CALL_LOG calllog call_log", "CAMERA camera camera", "CONTACTS contacts contacts",
+            "LOCATION location location", "MICROPHONE microphone microphone", "NEARBY_DEVICES nearby_devices nearby_devices",
+            "NOTIFICATIONS notifications -", "PHONE phone phone_calls", "SENSORS sensors sensors", "SMS sms sms", "STORAGE storage storage",
+            "ACTIVITY_RECOGNITION activityRecognition activity_recognition", "READ_MEDIA_AURAL readMediaAural read_media_aural",
+            "READ_MEDIA_VISUAL readMediaVisual read_media_visual").map { it.split(' ') }.forEach { (group, label, icon) ->
+            shadowOf(app.packageManager).addPermissionGroupInfo(PermissionGroupInfo().also {
+                it.name = "android.permission-group.$group"
+                it.packageName = "android"
+                it.labelRes = system.getIdentifier("permgrouplab_$label", "string", "android")
+                it.icon = system.getIdentifier("perm_group_$icon", "drawable", "android")
+            })
+        }
     }
 
     /** A finger down and up on the middle of the view, sent through its window as a real touch is. */
@@ -117,23 +187,54 @@ class LaunchApp {
 
     private fun findText(text: String): View = pick("\"$text\"") { (it as? TextView)?.text?.toString() == text }
 
-    /** Opens each Activity that was started, the last one staying on screen. */
+    /** Opens each Activity that was started, the last one staying on screen; closes the finished ones. */
     private fun follow() {
         while (true) {
-            val next = shadowOf(app).nextStartedActivity ?: break
-            if (next.component == null) { println("   (intent $next)"); continue }
+            val next = shadowOf(app).nextStartedActivity
+            if (next == null) { if (close()) continue else break }
+            if (next.component == null) {
+                println("   (intent $next)")
+                if (next.action == Settings.ACTION_APPLICATION_DETAILS_SETTINGS || next.action == Settings.ACTION_MANAGE_OVERLAY_PERMISSION) settingsPage = next
+                continue
+            }
             open(next)
         }
-        if (screen?.isFinishing == true) println("   (screen ${screen!!.javaClass.simpleName} finished)")
     }
 
     private fun open(intent: Intent) {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<out Activity>
         println("== open ${cls.name}")
-        screen = Robolectric.buildActivity(cls, intent).setup().get()
+        val forResult = screen?.let { below ->
+            generateSequence { shadowOf(below).nextStartedActivityForResult }.toList().any { it.intent.filterEquals(intent) }
+        } ?: false
+        val below = stack.lastOrNull()?.controller?.pause()
+        stack += Opened(Robolectric.buildActivity(cls, intent), intent, forResult)
+        stack.last().controller.setup()
+        below?.stop()
         idle()
-        follow()
+    }
+
+    /**
+     * Closes the finished screens: one below the top goes at once; a finished top hands its result to the screen
+     * below when that one asked for it, and the screen below comes back. False when none has finished.
+     */
+    private fun close(): Boolean {
+        val gone = stack.lastOrNull { it.controller.get().isFinishing } ?: return false
+        println("   (screen ${gone.controller.get().javaClass.simpleName} finished)")
+        val top = gone === stack.last()
+        stack.remove(gone)
+        val back = stack.lastOrNull()
+        if (top) gone.controller.pause()
+        if (top && back != null) {
+            val done = shadowOf(gone.controller.get())
+            if (gone.forResult) shadowOf(back.controller.get()).receiveResult(gone.intent, done.resultCode, done.resultIntent)
+            back.controller.restart().resume()
+        }
+        if (top) gone.controller.stop()
+        gone.controller.destroy()
+        idle()
+        return true
     }
 
     private fun topDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
@@ -149,6 +250,9 @@ class LaunchApp {
             dump(a.window.decorView, 1)
             if (native) png(a.window.decorView, File(dir, "step-$step.png"))
         }
+        screen?.let { shadowOf(it).lastRequestedPermission }?.takeIf { it !in answered }
+            ?.let { println("-- permission request waiting (allow/deny): ${it.requestedPermissions.joinToString()}") }
+        settingsPage?.let { println("-- settings page open (allow/deny): ${it.action}") }
         topDialog()?.let { d ->
             println("-- dialog")
             dump(d.window!!.decorView, 1)
