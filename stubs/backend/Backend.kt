@@ -46,7 +46,7 @@ class Caller(val account: Account, val student: Student?)
 class Backend(val seed: JsonObject, private val server: MockWebServer) : Dispatcher() {
     val state = BackendState(seed)
 
-    /** The key initCk signs live-room entries with, checked again at the room's login. */
+    /** The key the RTC join data (userSig, token) is signed with. */
     val roomKey: ByteArray = ByteArray(32).also { java.security.SecureRandom().nextBytes(it) }
 
     /** The live-class signalling (MQTT) broker; BackendServer starts it. */

@@ -1,4 +1,4 @@
-// Stand-in backend (see BackendServer.kt): the live-class SDK's API under uapi/ — entry checked against initCk's signature, room info, users, scenes, signalling resources on the SignalBroker, RTC resources, whiteboard, playback files, AI scripts, buried points.
+// Stand-in backend (see BackendServer.kt): the live-class SDK's API under uapi/ — entry checked against the signature of the app's secret (seed liveApps), room info, users, scenes, signalling resources on the SignalBroker, RTC resources, whiteboard, playback files, AI scripts, buried points.
 package backend
 
 import com.google.gson.JsonArray
@@ -78,9 +78,9 @@ class GslRoutes(private val backend: Backend, private val lead: LeadRoutes) {
     fun register() {
         backend.route("uapi/room/login") { call ->
             val room = room(call["roomId"]) ?: return@route notFound()
-            val expected = lead.sign(call["appId"], call["roomId"], call["userId"], call["random"], call["expire"])
+            val expected = lead.entrySign(call["appId"], call["roomId"], call["userId"], call["random"], call["expire"])
             when {
-                call["sign"] != expected -> Envelope.gslError("401", "签名错误")
+                expected == null || call["sign"] != expected -> Envelope.gslError("401", "签名错误")
                 (call.long("expire") ?: 0) < System.currentTimeMillis() / 1000 -> Envelope.gslError("401", "签名已过期")
                 else -> {
                     inRoom.getOrPut(room.str("roomId")!!) { ConcurrentHashMap.newKeySet() } += call["userId"]!!

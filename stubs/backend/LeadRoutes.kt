@@ -53,7 +53,17 @@ class LeadRoutes(private val backend: Backend) {
         )
     }
 
-    /** The signature room/login checks: HMAC-SHA256 of the room's fields under this server's key. */
+    /**
+     * A live-room entry's signature, as room/login checks it: the MD5 (hex) of appId-roomId-userId-random-expire-secret,
+     * with the secret the seed keeps for the app (liveApps); null for an app the seed doesn't know.
+     */
+    fun entrySign(appId: String?, roomId: String?, userId: String?, random: String?, expire: String?): String? {
+        val secret = seed.objs("liveApps").firstOrNull { it.str("appId") == appId }?.str("secret") ?: return null
+        return java.security.MessageDigest.getInstance("MD5").digest(listOf(appId, roomId, userId, random, expire, secret).joinToString("-").toByteArray())
+            .joinToString("") { "%02x".format(it) }
+    }
+
+    /** The RTC join data's signature: HMAC-SHA256 of its fields under this server's key. */
     fun sign(vararg parts: String?): String {
         val mac = Mac.getInstance("HmacSHA256")
         mac.init(SecretKeySpec(backend.roomKey, "HmacSHA256"))
@@ -143,7 +153,7 @@ class LeadRoutes(private val backend: Backend) {
             val expire = System.currentTimeMillis() / 1000 + 4 * 3600
             val random = backend.state.randomHex()
             val token = backend.state.issueRoomToken(room.str("roomId")!!, userId, name)
-            val sign = sign(room.str("appId"), room.str("roomId"), userId, random, expire.toString())
+            val sign = entrySign(room.str("appId"), room.str("roomId"), userId, random, expire.toString())
             Envelope.gateway(jsonOf("gslLiveRoomBean" to jsonOf(
                 "gslAppId" to room.str("appId"), "gslBaseUrl" to backend.url + "uapi/", "gslLiveId" to room.str("liveId"),
                 "gslRoomId" to room.str("roomId"), "gslToken" to token,

@@ -1,6 +1,7 @@
 package com.renvitix.padlearningmain.ui.activity
 
 import android.os.Bundle
+import com.callerex.gsl.common.utils.GslCommonUtils
 import com.callerex.gsl.gslsaascore.GsLiveManager
 import com.callerex.gsl.gslsaascore.router.LiveParams
 import com.renvitix.padlearningmain.databinding.FoxmainActivityTestLiveEnterBinding
@@ -13,7 +14,9 @@ import com.brararel.util.showToastBySys
 
 /**
  * Test screen for entering a live room by hand (opened from the home header's live button):
- * the typed app id, room, live id and user go into LiveParams and GsLiveManager starts the room.
+ * the typed app id, room, live id and user go into LiveParams, signed with the typed app secret, and GsLiveManager
+ * starts the room on the typed SDK host (a blank host keeps the SDK's own) and whiteboard host (the SDK's signal URL).
+ * The typed version has no member in LiveParams or the SDK to go to.
  */
 class TestLiveEnterActivity : BaseActivity() {
     private lateinit var binding: FoxmainActivityTestLiveEnterBinding
@@ -49,9 +52,17 @@ class TestLiveEnterActivity : BaseActivity() {
             subGroupId = binding.etSubGroupId.text.toString().trim()
             role = "student"
             token = STBaseConstants.Token
+            // the entry's signature, as the room login checks it: the SDK's digest of the fields and the app's secret
+            random = GslCommonUtils.getStrRandom(16)
+            expire = System.currentTimeMillis() / 1000 + 4 * 3600
+            tokenExpire = expire.toString()
+            sign = GslCommonUtils.getMD5(listOf(appId, roomId, userId, random, expire, binding.etSecret.text.toString().trim()).joinToString("-"))
         }
         GsLiveManager.getInstance().init(STBaseApplication.getApplication(), appId)
-        GsLiveManager.getInstance().initConfig(binding.etSdkHost.text.toString().trim(), AliHttpDnsManager.getInstance())
+        // as GslSDK.init and initConfig's own host do, a blank host leaves the SDK on the host it has
+        binding.etSdkHost.text.toString().trim().takeIf { it.isNotEmpty() }
+            ?.let { GsLiveManager.getInstance().initConfig(it, AliHttpDnsManager.getInstance()) }
+        binding.etWhiteBoardHost.text.toString().trim().takeIf { it.isNotEmpty() }?.let { GsLiveManager.getInstance().setSignalUrl(it) }
         GsLiveManager.getInstance().start(this, params)
     }
 
