@@ -2,6 +2,7 @@ package com.renvitix.learning.market
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.pm.PermissionGroupInfo
@@ -123,8 +124,11 @@ class LaunchApp {
         val permissions = request.requestedPermissions
         if (grant) shadowOf(app).grantPermissions(*permissions)
         else permissions.forEach { shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(it, true) }
-        a.onRequestPermissionsResult(request.requestCode, permissions,
-            IntArray(permissions.size) { if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED })
+        // the permission controller's answer, through the result path the platform's own request waits on
+        shadowOf(a).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, Activity.RESULT_OK, Intent()
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS",
+                IntArray(permissions.size) { if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }))
     }
 
     /** The platform's runtime permission groups with their label and icon from the framework's resources, as a device's system knows them. */
@@ -237,7 +241,10 @@ class LaunchApp {
         return true
     }
 
-    private fun topDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+    /** The last dialog showing in the screen on top (a screen below keeps its own dialogs under the top one). */
+    private fun topDialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { d ->
+        d.isShowing && generateSequence(d.context) { (it as? ContextWrapper)?.baseContext }.firstOrNull { it is Activity }.let { it == null || it === screen }
+    }
 
     private fun idle() = pass(500)
 
