@@ -1,6 +1,10 @@
 // Stand-in backend (see BackendServer.kt): the gateway's account endpoints — students of an account, person info, grade, avatar pendants, equities, institution.
 package backend
 
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
 class AccountRoutes(private val backend: Backend) {
     private val state = backend.state
     private val seed = backend.seed
@@ -88,8 +92,16 @@ class AccountRoutes(private val backend: Backend) {
                 })
             }))
         }
-        backend.gateway("fox/pad/student/equities") { _, _ -> Envelope.gateway(seed.get("equities")) }
-        backend.route("fox/pad/common/sn/insinfo") { _ -> Envelope.gateway(seed.obj("institution")) }
+        backend.gateway("fox/pad/student/equities") { _, c ->
+            Envelope.gateway(c.student?.entitlements.orEmpty().map {
+                jsonOf("beginTime" to SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date(it.beginTime)), "endTime" to it.endTime,
+                    "equityEndTime" to it.endTime, "equitiesTypeName" to it.name)
+            })
+        }
+        // the institution's jurisdiction: only a device whose serial number a test added has one
+        backend.route("fox/pad/common/sn/insinfo") { call ->
+            Envelope.gateway(seed.obj("institution").with("jurisdiction" to if (call["snCode"]?.let { state.serialNumbers.containsKey(it) } == true) 1 else 0))
+        }
         backend.route("fox/pad/student/register/list") { call ->
             val phone = call["telephone"] ?: ""
             if (state.accounts.containsKey(phone)) Envelope.gatewayError(2011, "该手机号已注册，请直接登录")

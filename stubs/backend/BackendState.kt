@@ -1,4 +1,4 @@
-// Stand-in backend (see BackendServer.kt): the state it keeps — accounts, students, codes, tokens, progress, favourites, uploads.
+// Stand-in backend (see BackendServer.kt): the state it keeps — accounts, students, codes, tokens, progress, favourites, uploads, entitlements.
 package backend
 
 import com.google.gson.JsonElement
@@ -32,7 +32,19 @@ class Student(
     val studied = ConcurrentHashMap<Int, Long>()
     val activatedCodes = CopyOnWriteArrayList<String>()
     val endedGuides: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+    /** What the student holds (none by default): only a test's grant, an activation code or a serial number a test added set it. */
+    val entitlements = CopyOnWriteArrayList<Entitlement>()
+
+    /** Holds an entitlement not yet expired: VIP on every subject, course packages, unlocked lessons. */
+    val paid get() = entitlements.any { it.endTime > System.currentTimeMillis() }
 }
+
+/** One entitlement a student holds, from beginTime to endTime (ms). */
+class Entitlement(val name: String, val beginTime: Long, val endTime: Long)
+
+/** An activation code a test added: what activating it gives. */
+class ActivationCode(val validDays: Int, val kindTypeName: String, val kindType: Int)
 
 class Account(val phone: String, @Volatile var password: String, var name: String, val institutionId: Int) {
     val students = CopyOnWriteArrayList<Student>()
@@ -60,6 +72,30 @@ class BackendState(private val seed: JsonObject) {
     val uploads = ConcurrentHashMap<String, ByteArray>()
     /** Upload credentials the STS hosts gave out: AccessKeyId -> SecurityToken. */
     val stsTokens = ConcurrentHashMap<String, String>()
+
+    /** Activation codes known to the backend (none by default; a test adds its own): code, upper case without dashes -> what it gives. */
+    val activationCodes = ConcurrentHashMap<String, ActivationCode>()
+    /** Device serial numbers known to the backend (none by default; a test adds its own) -> days of entitlement activating one gives. */
+    val serialNumbers = ConcurrentHashMap<String, Int>()
+
+    /** Gives the student every entitlement the backend knows, for a year. Only a test calls this. */
+    fun grant(studentId: String) {
+        entitle(student(studentId) ?: error("no student $studentId"), "全科", 365)
+    }
+
+    fun addActivationCode(code: String, validDays: Int, kindTypeName: String, kindType: Int) {
+        activationCodes[code.uppercase().replace("-", "")] = ActivationCode(validDays, kindTypeName, kindType)
+    }
+
+    fun addSerialNumber(snCode: String, validDays: Int) {
+        serialNumbers[snCode] = validDays
+    }
+
+    /** A new entitlement for the student, valid for the given days from now. */
+    fun entitle(s: Student, name: String, validDays: Int): Entitlement {
+        val now = System.currentTimeMillis()
+        return Entitlement(name, now, now + validDays * 86_400_000L).also { s.entitlements += it }
+    }
 
     init {
         seed.objs("accounts").forEach { a ->

@@ -1,4 +1,5 @@
 // Stand-in backend (see BackendServer.kt): the gateway's home endpoints — tabs, categories, courses, lessons, study history, favourites, resources, activation.
+// Entitlements answer unpaid unless the student holds one (BackendState.grant, or a code or serial number a test added).
 package backend
 
 import com.google.gson.JsonObject
@@ -13,12 +14,22 @@ class HomeRoutes(private val backend: Backend) {
     private fun course(id: Int?) = courses.firstOrNull { it.int("courseId") == id }
     private fun category(id: Int?) = seed.objs("categories").firstOrNull { it.int("id") == id }
 
+    private fun paid(s: Student?) = if (s?.paid == true) 1 else 0
+
+    /** VIP flags: all on for a student who holds an entitlement, all off otherwise. */
+    fun jurisdictions(s: Student?) = paid(s).let {
+        jsonOf("gsk" to it * 2, "gsdy" to it, "mathChinese" to it, "math" to it, "chinese" to it, "publishMathGuide" to it,
+            "coursePackage" to it, "liveCoursePackage" to it)
+    }
+
+    private fun day(ms: Long) = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date(ms))
+
     private fun courseItem(c: JsonObject, s: Student?) = jsonOf(
         "id" to c.int("courseId"), "courseId" to c.int("courseId"), "courseName" to c.str("courseName"),
         "bookVersionId" to c.int("bookVersionId"), "bookVersionName" to c.str("bookVersionName"),
         "classTypeId" to c.int("classTypeId"), "coverImg" to c.str("coverImg"), "coverImgMark" to null,
         "experience" to c.int("experience"), "favorite" to if (s?.favourites?.contains(c.int("courseId")) == true) 1 else 0,
-        "gradeId" to c.int("gradeId"), "gradeName" to c.str("gradeName"), "jurisdictionStatus" to 1,
+        "gradeId" to c.int("gradeId"), "gradeName" to c.str("gradeName"), "jurisdictionStatus" to paid(s),
         "periodCode" to c.int("periodCode"), "periodName" to c.str("periodName"), "schemeId" to c.int("schemeId"),
         "schemeName" to c.str("schemeName"), "subjectId" to c.int("subjectId"), "subjectName" to c.str("subjectName"),
         "teacherName" to c.str("teacherName"), "totalLessonNum" to c.objs("lessons").size,
@@ -51,7 +62,7 @@ class HomeRoutes(private val backend: Backend) {
             "lessonStatusTitle" to if (done) "已完成" else if (seen > 0) "学习中" else "未开始",
             "learnSource" to "1", "statusoOpenflag" to 1, "showImg" to c.str("coverImg"),
             "process" to if (max > 0) minOf(100, seen * 100 / max) else 0, "videoMaxDuration" to max,
-            "hasWatch" to if (seen > 0) 1 else 0, "hiddenHomework" to 0, "showBottomContent" to true,
+            "hasWatch" to paid(s), "hiddenHomework" to 0, "showBottomContent" to true,
             "answerState" to if (s?.answers?.any { it["aiLessonId"] == ai.toString() } == true) 1 else 0,
             "knowledgeTags" to l.get("knowledgeTags").strings(), "guideTags" to emptyList<String>(),
             "completedState" to if (done) 1 else 0, "completedTopicCount" to 0, "totalTopicCount" to 0,
@@ -111,7 +122,7 @@ class HomeRoutes(private val backend: Backend) {
                 "answerCorrectRatio" to if (answers.isEmpty()) 0 else right * 100 / answers.size,
                 "finishLessonNum" to (s?.finished?.size ?: 0), "learnDuration" to (s?.progress?.values?.sum() ?: 0) / 60,
                 "totalLessonNum" to courses.filter { s?.studied?.containsKey(it.int("courseId")) == true }.sumOf { it.objs("lessons").size },
-                "isShowPackageTab" to if (seed.objs("coursePackages").isEmpty()) 0 else 1,
+                "isShowPackageTab" to if (seed.objs("coursePackages").isEmpty()) 0 else paid(s),
             ))
         }
         backend.gateway("fox/pad/learn/history") { call, c ->
@@ -124,8 +135,8 @@ class HomeRoutes(private val backend: Backend) {
                     jsonOf("courseId" to id, "learnSource" to 1, "aiLessonId" to ai, "lessonName" to last.str("lessonName"),
                         "lessonSort" to last.int("lessonId"), "viewPercent" to if (max > 0) minOf(100, (s.progress[ai] ?: 0) * 100 / max) else 0,
                         "showImg" to co.str("coverImg"), "lastStudyTime" to time, "courseName" to co.str("courseName"),
-                        "teacherName" to co.str("teacherName"), "tag" to (co.str("subjectName") ?: ""), "effective" to 1,
-                        "jurisdictionStatus" to 1, "totalLessonNum" to co.objs("lessons").size, "coverImg" to co.str("coverImg"))
+                        "teacherName" to co.str("teacherName"), "tag" to (co.str("subjectName") ?: ""), "effective" to paid(s),
+                        "jurisdictionStatus" to paid(s), "totalLessonNum" to co.objs("lessons").size, "coverImg" to co.str("coverImg"))
                 }
             } ?: emptyList()
             Envelope.gateway(page(call, history))
@@ -142,10 +153,13 @@ class HomeRoutes(private val backend: Backend) {
                     "courseStatus" to if (next == null) 2 else 1, "courseName" to co.str("courseName"), "schemeName" to co.str("schemeName"),
                     "periodName" to co.str("periodName"), "coverImg" to co.str("coverImg"), "teacherName" to co.str("teacherName"),
                     "experience" to co.int("experience"), "insName" to seed.obj("institution").str("institutionName"),
-                    "effective" to 1, "jurisdictionStatus" to 1)
+                    "effective" to paid(s), "jurisdictionStatus" to paid(s))
             }))
         }
-        backend.gateway("fox/pad/course/package/list") { _, _ -> Envelope.gateway(jsonOf("list" to seed.get("coursePackages"))) }
+        backend.gateway("fox/pad/course/package/list") { _, c ->
+            val end = c.student?.takeIf { it.paid }?.entitlements?.maxOf { it.endTime }
+            Envelope.gateway(jsonOf("list" to if (end == null) emptyList<JsonObject>() else seed.objs("coursePackages").map { it.with("equityEndTime" to day(end)) }))
+        }
         backend.gateway("fox/pad/qingke/info") { _, _ ->
             Envelope.gateway(courses.filter { it.get("young")?.asBoolean == true }.map {
                 jsonOf("bookVersionName" to it.str("bookVersionName"), "classTypeId" to it.int("classTypeId"), "courseName" to it.str("courseName"),
@@ -160,11 +174,11 @@ class HomeRoutes(private val backend: Backend) {
                 "courseId" to co.int("courseId"), "courseName" to co.str("courseName"), "subjectId" to co.int("subjectId"),
                 "subjectName" to co.str("subjectName"), "gradeId" to co.int("gradeId"), "gradeName" to co.str("gradeName"),
                 "totalLessonNum" to lessons.size, "teacherName" to co.str("teacherName"), "bookVersion" to co.str("bookVersionName"),
-                "coverImg" to co.str("coverImg"), "probation" to false, "lessonList" to lessons,
+                "coverImg" to co.str("coverImg"), "probation" to (paid(s) == 0), "lessonList" to lessons,
                 "courseDescription" to jsonOf("title" to "课程介绍", "description" to co.str("description"), "imgList" to emptyList<Any>()),
                 "teacherDescription" to jsonOf("title" to "老师介绍", "description" to co.str("teacherDescription"), "imgList" to emptyList<Any>()),
-                "favorite" to if (s?.favourites?.contains(co.int("courseId")) == true) 1 else 0, "jurisdictionStatus" to 1,
-                "xdJurisdiction" to 1, "canWatch" to 1, "recentStudyLessonNum" to (lessons.indexOfFirst { it.int("completedState") == 0 } + 1),
+                "favorite" to if (s?.favourites?.contains(co.int("courseId")) == true) 1 else 0, "jurisdictionStatus" to paid(s),
+                "xdJurisdiction" to paid(s), "canWatch" to paid(s), "recentStudyLessonNum" to (lessons.indexOfFirst { it.int("completedState") == 0 } + 1),
                 "activityFlag" to 0,
             ))
         }
@@ -207,16 +221,29 @@ class HomeRoutes(private val backend: Backend) {
         backend.gateway("fox/pad/common/config/info") { _, _ -> Envelope.gateway(seed.obj("commonConfig")) }
         backend.gateway("fox/pad/common/dictionary") { _, _ -> Envelope.gateway(jsonOf("headImgs" to seed.get("headImgs"))) }
         backend.gateway("fox/pad/student/getJurisdiction") { _, c ->
-            val vip = c.student?.activatedCodes?.isNotEmpty() == true || seed.obj("jurisdictions").int("gsk") == 2
-            Envelope.gateway(jsonOf("jurisdiction" to if (vip) 1 else 0, "jurisdictions" to seed.obj("jurisdictions")))
+            Envelope.gateway(jsonOf("jurisdiction" to paid(c.student), "jurisdictions" to jurisdictions(c.student)))
         }
-        backend.gateway("fox/pad/student/sn/activate/equities") { call, _ ->
-            if (call["snCode"] == null) Envelope.gatewayError(ErrorCode.BAD_REQUEST, "缺少设备序列号") else Envelope.gateway(true)
+        // a device's serial number activates only when a test added it, once per student
+        backend.gateway("fox/pad/student/sn/activate/equities") { call, c ->
+            val sn = call["snCode"]
+            val days = sn?.let { backend.state.serialNumbers[it] }
+            val s = c.student
+            when {
+                sn == null -> Envelope.gatewayError(ErrorCode.BAD_REQUEST, "缺少设备序列号")
+                s == null -> Envelope.gatewayError(ErrorCode.NOT_FOUND, "没有学生")
+                days == null -> Envelope.gatewayError(3003, "设备未开通权益")
+                "sn:$sn" in s.activatedCodes -> Envelope.gatewayError(3002, "设备权益已激活")
+                else -> {
+                    s.activatedCodes += "sn:$sn"
+                    backend.state.entitle(s, "设备权益", days)
+                    Envelope.gateway(true)
+                }
+            }
         }
         backend.gateway("fox/pad/student/code/activate/equities") { call, c ->
             // the pad sends the code as typed, in groups of four (XXXX-XXXX-XXXX-XXXX)
             val key = call["keyCode"]?.uppercase()?.replace("-", "")
-            val code = seed.objs("activationCodes").firstOrNull { it.str("keyCode") == key }
+            val code = key?.let { backend.state.activationCodes[it] }
             val used = backend.state.accounts.values.flatMap { it.students }.any { key in it.activatedCodes }
             val s = c.student
             when {
@@ -225,10 +252,9 @@ class HomeRoutes(private val backend: Backend) {
                 used -> Envelope.gatewayError(3002, "激活码已被使用")
                 else -> {
                     s.activatedCodes += key!!
-                    val days = code.int("validDays") ?: 0
-                    val expire = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date(System.currentTimeMillis() + days * 86_400_000L))
-                    Envelope.gateway(jsonOf("expireTime" to expire, "validDays" to days, "activateUserName" to s.name,
-                        "kindTypeName" to code.str("kindTypeName"), "kindType" to code.int("kindType")))
+                    val granted = backend.state.entitle(s, code.kindTypeName, code.validDays)
+                    Envelope.gateway(jsonOf("expireTime" to day(granted.endTime), "validDays" to code.validDays, "activateUserName" to s.name,
+                        "kindTypeName" to code.kindTypeName, "kindType" to code.kindType))
                 }
             }
         }

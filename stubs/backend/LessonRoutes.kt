@@ -18,8 +18,7 @@ class LessonRoutes(private val backend: Backend) {
 
     fun register() {
         backend.gateway("fox/pad/lesson/ai/permission") { call, c ->
-            val vip = c.student?.activatedCodes?.isNotEmpty() == true || seed.obj("jurisdictions").int("gsk") == 2
-            Envelope.gateway(jsonOf("haveAiPermission" to if (vip) 1 else 0, "aiAnswerUrl" to "https://web.example/ai/answer?aiLessonId=${call["aiLessonId"]}"))
+            Envelope.gateway(jsonOf("haveAiPermission" to if (c.student?.paid == true) 1 else 0, "aiAnswerUrl" to "https://web.example/ai/answer?aiLessonId=${call["aiLessonId"]}"))
         }
         backend.gateway("fox/pad/lesson/detail/ispart") { call, _ ->
             val (_, l) = lesson(call.long("aiLessonId")) ?: return@gateway Envelope.gatewayError(ErrorCode.NOT_FOUND, "没有这节课")
