@@ -2,6 +2,7 @@ package com.brararel.live
 
 import android.Manifest
 import android.content.Context
+import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -10,15 +11,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.brararel.R
-import com.brararel.base.BaseActivity
-import com.brararel.base.STBaseApplication
 import com.brararel.base.STBaseConstants
-import com.brararel.configureAsApp
 import com.brararel.idleUntil
 import com.brararel.signIn
 import com.callerex.gsl.gslsaascore.GsLiveManager
 import com.callerex.gsl.gslsaascore.router.GslRouterActivity
 import com.callerex.gsl.gslsaascore.router.LiveParams
+import com.renvitix.learning.market.App
+import com.renvitix.padlearningmain.ui.activity.XDHomeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -35,7 +35,6 @@ import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class LeadStudyLiveManagerTest {
-    class Host : BaseActivity()
 
     @After
     fun stopBackend() = BackendServer.stop()
@@ -49,17 +48,18 @@ class LeadStudyLiveManagerTest {
     }
 
     @Test
-    fun theFloatingEntryListsTheLessonsAndOneOnNowEntersItsRoom() {
+    fun theFloatingEntryOnHomeListsTheLessonsAndOneOnNowEntersItsRoom() {
         val backend = BackendServer.start()
-        val app = RuntimeEnvironment.getApplication() as STBaseApplication
-        configureAsApp(app)
+        val app = RuntimeEnvironment.getApplication() as App
+        app.initAfterPrivacyConsent()
         signIn(backend)
-        STBaseConstants.isXkhMarketOS = true
-        STBaseConstants.vipStatus.gsk = 2
+        backend.state.grant("20001")
+        backend.state.student("20001")!!.endedGuides += "1" // home's first-visit guide seen before
         ShadowSettings.setCanDrawOverlays(true)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.BLUETOOTH_CONNECT)
-        Robolectric.buildActivity(Host::class.java).setup()
+        Robolectric.buildActivity(XDHomeActivity::class.java).setup()
+        idleUntil { STBaseConstants.vipStatus.gsk == 2 } // home's entitlements, from the backend
 
         LeadStudyLiveManager.getInstance().checkOverlays()
         val windows = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(Context.WINDOW_SERVICE) as WindowManager)
@@ -71,11 +71,12 @@ class LeadStudyLiveManagerTest {
         val lesson = list()!!.getChildAt(0)
         assertEquals("前往领学", lesson.findViewById<TextView>(R.id.statusTv).text.toString())
         tap(lesson.findViewById(R.id.goBtn))
-        idleUntil { shadowOf(app).peekNextStartedActivity() != null }
-
-        val room = shadowOf(app).nextStartedActivity
-        assertEquals(GslRouterActivity::class.java.name, room.component?.className)
-        val params = room.getSerializableExtra(GsLiveManager.LIVEPARAMS) as LiveParams
+        var room: Intent? = null
+        idleUntil {
+            room = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == GslRouterActivity::class.java.name }
+            room != null
+        }
+        val params = room!!.getSerializableExtra(GsLiveManager.LIVEPARAMS) as LiveParams
         assertEquals("60001", params.roomId)
         assertEquals("20001", params.userId)
     }

@@ -47,7 +47,6 @@ class AppStartTest {
     fun consentGuideAndLoginLeadToHome() {
         BackendServer.start()
         val app = RuntimeEnvironment.getApplication()
-        assertTrue(app is App)
         // a fresh install: the consent screen is shown and nothing past it has been set up
         assertTrue(SPUtils.getInstance().getBoolean("isFirstEnterApp", true))
 

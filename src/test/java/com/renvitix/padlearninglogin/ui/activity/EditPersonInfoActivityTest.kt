@@ -1,5 +1,6 @@
 package com.renvitix.padlearninglogin.ui.activity
 
+import com.renvitix.learning.market.App
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -9,13 +10,11 @@ import android.widget.NumberPicker
 import android.widget.TextView
 import backend.BackendServer
 import com.aigestudio.wheelpicker.widgets.WheelDatePicker
-import com.brararel.configureAsApp
 import com.brararel.fragment.SelectDateDialogFragment
 import com.brararel.fragment.SelectGradeDialogFragment
 import com.brararel.idleUntil
 import com.brararel.signIn
 import com.brararel.view.AutoNewLineLayout
-import com.renvitix.padlearninglogin.PadTestApp
 import com.renvitix.padlearninglogin.R
 import com.renvitix.padlearninglogin.ui.fragment.PersonInfoFragment
 import org.junit.After
@@ -26,12 +25,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = PadTestApp::class)
 class EditPersonInfoActivityTest {
     private val backend = BackendServer.start()
 
@@ -55,7 +52,7 @@ class EditPersonInfoActivityTest {
 
     @Test
     fun newAccountWithPickedGradeAndBirthdayIsCreatedForTheSignedInParent() {
-        configureAsApp(RuntimeEnvironment.getApplication() as PadTestApp)
+        (RuntimeEnvironment.getApplication() as App).initAfterPrivacyConsent()
         signIn(backend, "13800000002", "20003") // a parent with one child: the account entry creates another
         val before = backend.state.accounts["13800000002"]!!.students.map { it.userId }.toSet()
         val person = Robolectric.buildActivity(PersonCenterActivity::class.java).setup().get()

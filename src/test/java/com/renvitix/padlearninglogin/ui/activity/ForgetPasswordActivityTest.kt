@@ -1,15 +1,14 @@
 package com.renvitix.padlearninglogin.ui.activity
 
+import com.renvitix.learning.market.App
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import androidx.viewpager2.widget.ViewPager2
 import backend.BackendServer
-import com.brararel.configureAsApp
 import com.brararel.idleUntil
 import com.renvitix.padlearninglogin.LoginActivity
-import com.renvitix.padlearninglogin.PadTestApp
 import com.renvitix.padlearninglogin.R
 import com.renvitix.padlearninglogin.ui.fragment.ChangePasswordFragment
 import com.renvitix.padlearninglogin.ui.fragment.LoginPwdFragment
@@ -23,12 +22,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = PadTestApp::class)
 class ForgetPasswordActivityTest {
     private val backend = BackendServer.start()
 
@@ -46,8 +43,8 @@ class ForgetPasswordActivityTest {
 
     @Test
     fun textedCodeLetsTheAccountSetANewPassword() {
-        val app = RuntimeEnvironment.getApplication() as PadTestApp
-        configureAsApp(app)
+        val app = RuntimeEnvironment.getApplication() as App
+        app.initAfterPrivacyConsent()
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the click debouncer counts from boot
         login.findViewById<ViewPager2>(R.id.loginPager).currentItem = 1 // the password tab

@@ -1,14 +1,13 @@
 package com.renvitix.padlearninglogin.ui.activity
 
+import com.renvitix.learning.market.App
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import backend.BackendServer
 import com.brararel.base.STBaseConstants
-import com.brararel.configureAsApp
 import com.brararel.idleUntil
 import com.renvitix.padlearninglogin.LoginActivity
-import com.renvitix.padlearninglogin.PadTestApp
 import com.renvitix.padlearninglogin.R
 import com.renvitix.padlearninglogin.ui.fragment.LoginCodeFragment
 import com.renvitix.padlearninglogin.ui.fragment.RegisterSendCodeFragment
@@ -21,12 +20,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = PadTestApp::class)
 class RegisterActivityTest {
     private val backend = BackendServer.start()
 
@@ -35,7 +32,7 @@ class RegisterActivityTest {
 
     @Test
     fun newPhoneRegistersWithTheTextedCodeAndIsSignedInAsItsStudent() {
-        configureAsApp(RuntimeEnvironment.getApplication() as PadTestApp)
+        (RuntimeEnvironment.getApplication() as App).initAfterPrivacyConsent()
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the click debouncer counts from boot
         val codeTab = login.supportFragmentManager.fragments.filterIsInstance<LoginCodeFragment>().first()

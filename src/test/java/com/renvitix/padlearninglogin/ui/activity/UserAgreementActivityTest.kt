@@ -2,16 +2,13 @@ package com.renvitix.padlearninglogin.ui.activity
 
 import com.soldador.hybridcontainer.base.AXXBaseWebFragment
 import org.junit.Assert.assertEquals
-import com.renvitix.padlearninglogin.PadTestApp
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = PadTestApp::class)
 class UserAgreementActivityTest {
 
     @Test

@@ -4,17 +4,14 @@ import android.view.View
 import com.renvitix.padlearninglogin.R
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import com.renvitix.padlearninglogin.PadTestApp
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = PadTestApp::class)
 class UserCloseAccountActivityTest {
 
     @Test

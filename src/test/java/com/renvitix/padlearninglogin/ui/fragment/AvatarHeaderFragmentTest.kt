@@ -1,12 +1,11 @@
 package com.renvitix.padlearninglogin.ui.fragment
 
+import com.renvitix.learning.market.App
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
-import com.brararel.configureAsApp
 import com.brararel.idleUntil
 import com.brararel.signIn
-import com.renvitix.padlearninglogin.PadTestApp
 import com.renvitix.padlearninglogin.R
 import com.renvitix.padlearninglogin.ui.activity.PersonCenterActivity
 import org.junit.After
@@ -16,12 +15,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = PadTestApp::class)
 class AvatarHeaderFragmentTest {
     private val backend = BackendServer.start()
 
@@ -30,7 +27,7 @@ class AvatarHeaderFragmentTest {
 
     @Test
     fun avatarTabListsTheHeadsAndWearsTheTappedOne() {
-        configureAsApp(RuntimeEnvironment.getApplication() as PadTestApp)
+        (RuntimeEnvironment.getApplication() as App).initAfterPrivacyConsent()
         signIn(backend, "13800000001", "20001")
         val person = Robolectric.buildActivity(PersonCenterActivity::class.java).setup().get()
         person.findViewById<View>(R.id.avatar_setting_rb).performClick()

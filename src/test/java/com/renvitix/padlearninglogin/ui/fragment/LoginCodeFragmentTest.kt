@@ -1,16 +1,16 @@
 package com.renvitix.padlearninglogin.ui.fragment
 
+import com.renvitix.learning.market.App
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.brararel.base.STBaseConstants
-import com.brararel.configureAsApp
 import com.brararel.idleUntil
 import com.renvitix.padlearninglogin.LoginActivity
-import com.renvitix.padlearninglogin.PadTestApp
 import com.renvitix.padlearninglogin.R
 import com.renvitix.padlearninglogin.ui.dialog.SelectStudentInfoDialog
 import org.junit.After
@@ -20,12 +20,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = PadTestApp::class)
 class LoginCodeFragmentTest {
     private val backend = BackendServer.start()
 
@@ -42,8 +41,8 @@ class LoginCodeFragmentTest {
     }
 
     @Test
-    fun textedCodeSignsInTheChildTheParentPicks() {
-        configureAsApp(RuntimeEnvironment.getApplication() as PadTestApp)
+    fun aWrongCodeIsRefusedAndTheTextedCodeSignsInTheChildTheParentPicks() {
+        (RuntimeEnvironment.getApplication() as App).initAfterPrivacyConsent()
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the click debouncer counts from boot
         val page = login.supportFragmentManager.fragments.filterIsInstance<LoginCodeFragment>().first().requireView()
@@ -51,9 +50,14 @@ class LoginCodeFragmentTest {
         page.findViewById<EditText>(R.id.etPhone).setText(phone)
         page.findViewById<View>(R.id.verifyCodeSl).tap()
         idleUntil { backend.state.lastCode(phone, "login") != null }
+        page.findViewById<View>(R.id.checkBox).performClick()
+
+        // a mistyped code: the backend's refusal is shown and the texted code still holds
+        page.findViewById<EditText>(R.id.etVerifyCode).setText("000000".takeIf { it != backend.state.lastCode(phone, "login") } ?: "111111")
+        page.findViewById<View>(R.id.loginBtn).tap()
+        idleUntil { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(com.brararel.R.id.tvContent)?.text?.toString() == "验证码错误" }
 
         page.findViewById<EditText>(R.id.etVerifyCode).setText(backend.state.lastCode(phone, "login"))
-        page.findViewById<View>(R.id.checkBox).performClick()
         page.findViewById<View>(R.id.loginBtn).tap()
         idleUntil { login.supportFragmentManager.fragments.any { it is SelectStudentInfoDialog } }
 

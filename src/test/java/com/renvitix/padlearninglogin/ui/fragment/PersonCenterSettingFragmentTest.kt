@@ -1,16 +1,15 @@
 package com.renvitix.padlearninglogin.ui.fragment
 
+import com.renvitix.learning.market.App
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import backend.BackendServer
 import com.brararel.base.STBaseConstants
-import com.brararel.configureAsApp
 import com.brararel.idleUntil
 import com.brararel.signIn
 import com.brararel.util.WarnDialog
 import com.renvitix.padlearninglogin.LoginActivity
-import com.renvitix.padlearninglogin.PadTestApp
 import com.renvitix.padlearninglogin.R
 import com.renvitix.padlearninglogin.ui.activity.PersonCenterActivity
 import org.junit.After
@@ -22,14 +21,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.util.concurrent.TimeUnit
 
 /** The person centre's clear-cache setting and the info tab's log out. */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = PadTestApp::class)
 class PersonCenterSettingFragmentTest {
     private val backend = BackendServer.start()
 
@@ -52,8 +49,8 @@ class PersonCenterSettingFragmentTest {
 
     @Test
     fun clearingTheCacheEmptiesItAndLoggingOutReturnsToLogin() {
-        val app = RuntimeEnvironment.getApplication() as PadTestApp
-        configureAsApp(app)
+        val app = RuntimeEnvironment.getApplication() as App
+        app.initAfterPrivacyConsent()
         signIn(backend, "13800000001", "20001")
         val cached = File(app.cacheDir, "lesson-video.part").apply { writeBytes(ByteArray(4096)) }
         val person = Robolectric.buildActivity(PersonCenterActivity::class.java).setup().get()

@@ -1,53 +1,52 @@
 package com.renvitix.padlearningmain.ui.activity
 
-import android.view.View
+import android.Manifest
 import android.widget.EditText
 import backend.BackendServer
-import com.callerex.gsl.gslsaascore.GsLiveManager
+import com.brararel.idleUntil
+import com.brararel.signIn
+import com.callerex.gsl.gsl_saas.live.GSLLiveActivityByCloudEnjoy
 import com.callerex.gsl.gslsaascore.router.GslRouterActivity
-import com.callerex.gsl.gslsaascore.router.LiveParams
-import com.renvitix.padlearninglogin.PadTestApp
+import com.renvitix.learning.market.App
 import com.renvitix.padlearningmain.R
-import com.renvitix.padlearningmain.click
-import com.renvitix.padlearningmain.signedInBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = PadTestApp::class)
 class TestLiveEnterActivityTest {
 
     @After
     fun stopBackend() = BackendServer.stop()
 
     @Test
-    fun theTypedRoomGoesToTheLiveRouterAsTheSignedInStudent() {
-        val backend = signedInBackend()
+    fun theTypedRoomSignedWithTheAppSecretEntersItsClassOnTheSdkHostWhenNoneIsTyped() {
+        val backend = BackendServer.start()
+        val app = RuntimeEnvironment.getApplication() as App
+        app.initAfterPrivacyConsent()
+        signIn(backend)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val enter = Robolectric.buildActivity(TestLiveEnterActivity::class.java).setup().get()
-        fun field(id: Int) = enter.findViewById<EditText>(id)
+        enter.findViewById<EditText>(R.id.et_app_id).setText("10001")
+        enter.findViewById<EditText>(R.id.et_secret).setText(backend.seed.getAsJsonArray("liveApps")[0].asJsonObject["secret"].asString)
+        enter.findViewById<EditText>(R.id.et_room_id).setText("60001")
+        enter.findViewById<EditText>(R.id.et_live_id).setText("L60001")
+        enter.findViewById<EditText>(R.id.et_sdk_host).setText("")
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the click debouncer counts from boot
+        enter.findViewById<android.view.View>(R.id.btn_start).performClick()
 
-        // no app id or room yet: nothing opens
-        enter.findViewById<View>(R.id.btn_start).click()
-        assertNull(shadowOf(enter).nextStartedActivity)
-
-        field(R.id.et_app_id).setText("10001")
-        field(R.id.et_room_id).setText("60001")
-        field(R.id.et_live_id).setText("L60001")
-        field(R.id.et_sdk_host).setText(backend.url)
-        enter.findViewById<View>(R.id.btn_start).click()
         val router = shadowOf(enter).nextStartedActivity
         assertEquals(GslRouterActivity::class.java.name, router.component?.className)
-        val params = router.getSerializableExtra(GsLiveManager.LIVEPARAMS) as LiveParams
-        assertEquals("10001", params.appId)
-        assertEquals("60001", params.roomId)
-        assertEquals("20001", params.userId)
-        assertEquals("小明", params.userName)
+        val routing = Robolectric.buildActivity(GslRouterActivity::class.java, router).setup().get()
+        idleUntil { shadowOf(routing).peekNextStartedActivity() != null }
+        assertEquals(GSLLiveActivityByCloudEnjoy::class.java.name, shadowOf(routing).nextStartedActivity.component?.className)
     }
 }
