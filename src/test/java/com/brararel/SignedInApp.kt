@@ -1,31 +1,55 @@
 package com.brararel
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import backend.Backend
 import com.brararel.base.STBaseApplication
-import com.renvitix.learning.market.AppSDKConfig
+import com.bumptech.glide.request.target.ViewTarget
+import com.renvitix.learning.market.App
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 import java.time.Duration
 
 /**
- * App.initSdk's SDKConfig chain, with the app's own hosts: BackendServer.start's setting sends them
- * to the stand-in backend.
+ * The app as after the privacy consent: App's own initAfterPrivacyConsent (its SDK set-up, route table, web modules,
+ * live host). BackendServer.start's setting sends the app's hosts to the stand-in backend.
  */
-fun configureAsApp(app: STBaseApplication) {
-    SDKConfig.with(app)
-        .configApplicationId("com.renvitix.learning.market")
-        .configOnTaskSwitchListener(app)
-        .configProjectName("HjBDrz")
-        .configAppName("xkh-market")
-        .configUpdateAppId("80")
-        .configRequestClient(10000, true)
-        .configPassportFlag("ptxkhzyapp")
-        .configApiVersion("v104")
-        .configBaseUrl("https://api.example/")
-        .configBaseUrls(listOf("https://api.example/"))
-        .configPassportBaseUrl("https://passport.example/")
-        .registerSDK(AppSDKConfig)
-        .initLib()
+fun enterApp(): App {
+    val app = RuntimeEnvironment.getApplication() as App
+    if (entered !== app) {
+        entered = app
+        app.initAfterPrivacyConsent()
+    }
+    return app
+}
+
+private var entered: App? = null
+
+/**
+ * Each test runs as a new process of the app, but in one JVM: what the app may set once per process is reset before
+ * Robolectric creates App (registered in META-INF/services): Glide's view tag, which App.onCreate sets, and ARouter's
+ * init, which App.initInMainThread runs for its application.
+ */
+class FreshProcess : TestEnvironmentLifecyclePlugin {
+    override fun onSetupApplicationState() {
+        ViewTarget::class.java.getDeclaredField("isTagUsedAtLeastOnce").apply { isAccessible = true }.setBoolean(null, false)
+        resetRouterInit()
+    }
+}
+
+/** Lets the next ARouter.init take this test's application. */
+fun resetRouterInit() {
+    listOf("com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter").forEach {
+        Class.forName(it).getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
+    }
+}
+
+@Deprecated("App's own set-up: enterApp()", ReplaceWith("enterApp()"))
+fun configureAsApp(@Suppress("UNUSED_PARAMETER") app: STBaseApplication) {
+    enterApp()
 }
 
 /** What LoginViewModel leaves after a login: a passport session for the student, kept by SDKConfig.initInfo. */
@@ -43,4 +67,13 @@ fun idleUntil(seconds: Int = 30, done: () -> Boolean) {
         Thread.sleep(20)
     }
     throw AssertionError("condition not met in $seconds s")
+}
+
+/** A finger down and up on the view, past the app's click debouncer (it counts from boot) and its press animation. */
+fun View.tap() {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+    val t = SystemClock.uptimeMillis()
+    dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+    dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
 }
