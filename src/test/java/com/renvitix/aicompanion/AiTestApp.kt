@@ -7,7 +7,7 @@ import android.view.View
 import com.brararel.base.STBaseApplication
 import com.soldador.baselib.util.AxxUtil
 import com.soldador.routerservice.AxxRouterManager
-import com.soldador.routerservice.resetRouterInit
+import com.brararel.resetRouterInit
 import com.tencent.mmkv.MMKV
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
