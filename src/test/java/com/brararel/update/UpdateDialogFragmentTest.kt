@@ -6,21 +6,17 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Environment
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.brararel.R
 import com.brararel.SDKConfig
 import com.google.gson.JsonObject
 import com.renvitix.padlearninglogin.LoginActivity
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 import backend.BackendServer
 import com.brararel.base.STBaseApplication
-import com.brararel.configureAsApp
+import com.brararel.enterApp
+import com.brararel.tap
 import com.brararel.idleUntil
-import com.soldador.hybridcontainer.HybridTestApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,26 +26,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = HybridTestApp::class)
 class UpdateDialogFragmentTest {
     private val backend = BackendServer.start()
 
     @After
     fun stopBackend() = BackendServer.stop()
-
-    /** animaClick reacts to a finger going down and up, then runs the action after the press animation. */
-    private fun View.tap() {
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
-        val t = SystemClock.uptimeMillis()
-        dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-        dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
-    }
 
     @Test
     fun forcedNewAppVersionIsDownloadedInTheDialogAndHandedToTheInstaller() {
@@ -72,7 +57,7 @@ class UpdateDialogFragmentTest {
             addProperty("url", "https://api.app.example/fatestone/resource/download?packageTag=android")
             add("files", JsonObject().apply { addProperty("classes.txt", "1.0.1") })
         }
-        configureAsApp(app)
+        enterApp()
         SDKConfig.configUpdate(null) // as the home screen does
 
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get() // checks for updates on start

@@ -3,10 +3,8 @@ package com.brararel.update
 import android.content.Intent
 import android.os.Environment
 import backend.BackendServer
-import com.brararel.base.STBaseApplication
-import com.brararel.configureAsApp
+import com.brararel.enterApp
 import com.brararel.idleUntil
-import com.soldador.hybridcontainer.HybridTestApp
 import com.soldador.hybridcontainer.activity.AXXWebActivity
 import com.solvadex.utils.FileUtil
 import org.junit.After
@@ -17,14 +15,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = HybridTestApp::class)
 class UpdateResUtilTest {
     private val backend = BackendServer.start()
 
@@ -34,7 +29,7 @@ class UpdateResUtilTest {
     @Test
     fun pageAskingForAnUpdateGetsTheNewerH5PackageUnpackedForItsContainer() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
-        configureAsApp(RuntimeEnvironment.getApplication() as STBaseApplication)
+        enterApp()
         val intent = Intent().putExtra("pageName", "index.html").putExtra("packageTag", "foxy")
         val activity = Robolectric.buildActivity(AXXWebActivity::class.java, intent).setup().get()
         val page = File(FileUtil.getH5ResourceDir(), "foxy/index.html")

@@ -1,12 +1,11 @@
 package com.soldador.hybridcontainer.activity
 
-import com.soldador.hybridcontainer.HybridTestApp
 import android.content.Intent
 import android.view.KeyEvent
 import android.view.View
 import android.webkit.WebView
 import com.soldador.baselib.util.SharedPreferenceUtil
-import com.soldador.hybridcontainer.HybridUtil
+import com.brararel.enterApp
 import com.soldador.hybridcontainer.R
 import com.soldador.hybridcontainer.view.HybridWebView
 import com.solvadex.utils.FileUtil
@@ -22,17 +21,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = HybridTestApp::class)
 class AXXWebActivityTest {
 
     @Before
-    fun registerModules() {
-        HybridUtil.init()
+    fun enter() {
+        enterApp()
     }
 
     private fun open(pageName: String, packageTag: String = "foxy", data: String? = null): ActivityController<AXXWebActivity> {

@@ -1,6 +1,5 @@
 package com.soldador.hybridcontainer.base
 
-import com.soldador.hybridcontainer.HybridTestApp
 import android.content.Intent
 import android.net.Uri
 import com.soldador.hybridcontainer.R
@@ -10,14 +9,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import com.brararel.enterApp
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = HybridTestApp::class)
 class AXXFlutterActivityTest {
 
     @Test
     fun flutterContainerHostsThePageOfItsRoute() {
+        enterApp()
         val activity = Robolectric.buildActivity(
             AXXFlutterActivity::class.java,
             Intent().putExtra("pageName", "/lesson/report").putExtra("data", Uri.encode("{\"lessonId\":\"L7\"}"))

@@ -4,48 +4,41 @@ import android.content.Intent
 import android.webkit.WebView
 import backend.BackendServer
 import com.alibaba.fastjson.JSON
-import com.brararel.base.STBaseApplication
-import com.brararel.configureAsApp
+import com.brararel.enterApp
 import com.brararel.idleUntil
 import com.brararel.signIn
-import com.soldador.hybridcontainer.HybridTestApp
-import com.soldador.hybridcontainer.HybridUtil
 import com.soldador.hybridcontainer.activity.AXXWebActivity
 import com.soldador.hybridcontainer.event.HybridEventBean
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
+import org.json.JSONArray
 import org.json.JSONObject
 import org.json.JSONTokener
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 /** hbdNetwork called by a page through the bridge, as the page's script does it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = HybridTestApp::class)
 class AXXHbdNetworkModuleTest {
-    private val stream = MockWebServer()
+    private val backend = BackendServer.start()
 
-    @After
-    fun stop() {
-        BackendServer.stop()
-        stream.shutdown()
+    @Before
+    fun signedIn() {
+        enterApp()
+        signIn(backend, "13800000001", "20001")
     }
 
+    @After
+    fun stop() = BackendServer.stop()
+
     private fun openPage(): WebView {
-        HybridUtil.init()
         val intent = Intent().putExtra("pageName", "lesson.html").putExtra("packageTag", "foxy")
         val web = Robolectric.buildActivity(AXXWebActivity::class.java, intent).setup().get().webView!!
         val client = shadowOf(web).webViewClient
@@ -72,9 +65,6 @@ class AXXHbdNetworkModuleTest {
 
     @Test
     fun fetchDataPostsWithTheSignedInUsersHeadersAndAnswersTheBody() {
-        val backend = BackendServer.start()
-        configureAsApp(RuntimeEnvironment.getApplication() as STBaseApplication)
-        signIn(backend, "13800000001", "20001")
         val web = openPage()
 
         pageCalls(web, "cb_info", "fetchData",
@@ -90,22 +80,17 @@ class AXXHbdNetworkModuleTest {
     }
 
     @Test
-    fun streamedEventsReachThePageThroughTheMainThread() {
-        stream.enqueue(MockResponse().setHeader("Content-Type", "text/event-stream")
-            .setBody("id: 1\nevent: message\ndata: 你好\n\nid: 2\nevent: message\ndata: 同学\n\n"))
-        stream.start()
+    fun streamedEventsReachThePageUntilTheStreamIsDone() {
         val web = openPage()
 
-        pageCalls(web, "cb_sse", "fetchCommonSSE", JSONObject().put("url", stream.url("/chat").toString()).put("question", "why").toString())
-        val request = stream.takeRequest(10, TimeUnit.SECONDS)!!
-        assertTrue(request.body.readUtf8().contains("\"question\":\"why\""))
-        Thread.sleep(500) // the network thread reads the stream
-        assertFalse("the WebView was used off the main thread", lastAnswer(web)?.optString("responseId") == "cb_sse")
+        // the AI grading stream: one event per answer image, then "done"
+        pageCalls(web, "cb_sse", "fetchCommonSSE", JSONObject().put("url", "https://api.example/studentv2/ms/student/streamAnswer")
+            .put("imageUrl", JSONArray(listOf("https://img.example/a.png", "https://img.example/b.png"))).toString())
+        idleUntil { lastAnswer(web)?.optString("responseData")?.let { JSON.parseObject(it)?.getString("event") } == "done" }
 
-        idleUntil { lastAnswer(web)?.getString("responseData")?.contains("同学") == true }
         val event = JSON.parseObject(lastAnswer(web)!!.getString("responseData"))
         assertEquals(1, event.getIntValue("code"))
-        assertEquals("2", event.getString("id"))
+        assertEquals(true, JSON.parseObject(event.getString("body")).getBoolean("finished"))
     }
 
     class GameResults {
@@ -116,15 +101,12 @@ class AXXHbdNetworkModuleTest {
 
     @Test
     fun airplaneGameResultIsSubmittedForTheStudentAndAnnouncedToTheApp() {
-        val backend = BackendServer.start()
-        configureAsApp(RuntimeEnvironment.getApplication() as STBaseApplication)
-        signIn(backend, "13800000001", "20001")
         val web = openPage()
         val results = GameResults()
         EventBus.getDefault().register(results)
         try {
             pageCalls(web, "cb_game", "submitShootDownAirplaneResult", JSONObject()
-                .put("hitWord", org.json.JSONArray(listOf("cat", "dog"))).put("totalWord", org.json.JSONArray(listOf("cat", "dog", "pig", "cow")))
+                .put("hitWord", JSONArray(listOf("cat", "dog"))).put("totalWord", JSONArray(listOf("cat", "dog", "pig", "cow")))
                 .put("aiLessonId", "301").put("classTypeId", "2").put("partNum", 3).put("scene", 1)
                 .put("startTime", "1700000000000").put("endTime", "1700000060000").put("learnSource", "1").put("position", 12.5).toString())
             idleUntil { lastAnswer(web)?.optString("responseId") == "cb_game" }

@@ -4,8 +4,7 @@ import android.content.Intent
 import android.content.res.AssetFileDescriptor
 import android.media.SoundPool
 import android.webkit.WebView
-import com.soldador.hybridcontainer.HybridTestApp
-import com.soldador.hybridcontainer.HybridUtil
+import com.brararel.enterApp
 import com.soldador.hybridcontainer.activity.AXXWebActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -23,7 +22,7 @@ import org.robolectric.shadows.ShadowSoundPool
 
 /** hbdSoundPool called by a page through the bridge: the sound it names is loaded from the app's assets and played. */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = HybridTestApp::class, shadows = [AXXHbdSoundPoolModuleTest.AssetSoundPool::class])
+@Config(sdk = [35], shadows = [AXXHbdSoundPoolModuleTest.AssetSoundPool::class])
 class AXXHbdSoundPoolModuleTest {
 
     /** Robolectric's SoundPool loads only paths and resources: an asset load is kept under the asset's place in the package. */
@@ -51,7 +50,7 @@ class AXXHbdSoundPoolModuleTest {
 
     @Test
     fun soundThePageNamesIsPlayedOnceLoadedAndLoopsWhenAsked() {
-        HybridUtil.init()
+        enterApp()
         val intent = Intent().putExtra("pageName", "lesson.html").putExtra("packageTag", "foxy")
         val web = Robolectric.buildActivity(AXXWebActivity::class.java, intent).setup().get().webView!!
 

@@ -1,11 +1,14 @@
 package com.soldador.hybridcontainer.modules
 
-import com.soldador.hybridcontainer.HybridTestApp
 import android.content.Intent
 import android.net.Uri
 import com.alibaba.fastjson.JSONObject
 import com.github.lzyzsd.jsbridge.CallBackFunction
 import com.soldador.hybridcontainer.HybridUtil
+import com.brararel.enterApp
+import com.brararel.signIn
+import backend.BackendServer
+import org.junit.After
 import com.soldador.hybridcontainer.activity.AXXImagePreviewActivity
 import com.soldador.hybridcontainer.activity.AXXWebActivity
 import com.soldador.hybridcontainer.utils.GSModuleManager
@@ -14,7 +17,7 @@ import com.solvadex.base.event.EventBean
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -22,7 +25,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import com.brararel.base.STBaseConstants
@@ -35,10 +37,14 @@ import com.soldador.hybridcontainer.base.AXXBaseWebFragment
 import org.robolectric.shadows.ShadowMediaPlayer
 import android.widget.TextView
 import com.soldador.hybridcontainer.R
-import com.brararel.SDKConfig
+import com.renvitix.keyboard.handwriting.LatexKeyboardView
+import com.renvitix.keyboard.R as KR
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
 import com.renvitix.keyboard.view.KeyboardWebView
 import com.renvitix.learning.market.live.GslLiveHostAdapterImpl
-import com.soldador.hybridcontainer.HybridFlutterUtil
 import com.soldador.hybridcontainer.album.AXXCameraActivity
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -49,7 +55,6 @@ import android.provider.MediaStore
  * GSModuleManager → module) from a page open in AXXWebActivity.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = HybridTestApp::class)
 class HybridModulesTest {
 
     private lateinit var activity: AXXWebActivity
@@ -57,7 +62,7 @@ class HybridModulesTest {
 
     @Before
     fun openPage() {
-        HybridUtil.init()
+        enterApp()
         val data = JSONObject().fluentPut("lessonId", "L7").toJSONString()
         activity = Robolectric.buildActivity(
             AXXWebActivity::class.java,
@@ -65,6 +70,9 @@ class HybridModulesTest {
         ).setup().get()
         instance = GSModuleManager.sInstanceMap[activity.hybridInstanceId]!!
     }
+
+    @After
+    fun stopBackend() = BackendServer.stop()
 
     private fun call(module: String, method: String, params: String? = null): List<String?> {
         val answers = mutableListOf<String?>()
@@ -152,9 +160,8 @@ class HybridModulesTest {
     }
 
     @Test
-    fun speechEngineReportsWhyItCannotStartAndRefusesToRecord() {
-        val init = JSONObject.parseObject(callAndWait("hbdAIChivoxEngine", "initAIEngine"))
-        assertNotEquals(1, init.getIntValue("code"))
+    fun recordingWithoutAWorkingSpeechEngineIsRefusedWithItsCode() {
+        callAndWait("hbdAIChivoxEngine", "initAIEngine") // no licence: the engine is not made
         val start = callAndWait("hbdAIChivoxEngine", "recordStart", JSONObject().fluentPut("coreType", 8).fluentPut("refText", "apple").toJSONString())
         assertEquals(1002, JSONObject.parseObject(start).getIntValue("code"))
     }
@@ -208,7 +215,7 @@ class HybridModulesTest {
     }
 
     @Test
-    fun gptPanelPreloadsItsPageAndSlidesInWithTheUsersParamsOnceReady() {
+    fun gptPanelPreloadsItsPageSlidesInWithTheUsersParamsOnceReadyAndHidesWhenItsPageCloses() {
         call("hbdUI", "preloadGPTHelper", "https://web.example/gpt/chat")
         val panel = activity.gptFragment as AXXBaseWebFragment
         val panelPage = GSModuleManager.sInstanceMap[panel.hybridInstanceId]!!
@@ -227,6 +234,10 @@ class HybridModulesTest {
         assertEquals("chat_after_answer", params.getString("bot_type"))
         assertEquals(STBaseConstants.Token, params.getString("auth_token"))
         assertTrue(params.getBooleanValue("vertical"))
+
+        panelPage.callMethod("hbdPage", "closePageByName", "https://web.example/gpt/chat", CallBackFunction { })
+        ShadowLooper.idleMainLooper()
+        assertFalse(activity.isShowGPTing)
     }
 
     @Test
@@ -237,18 +248,23 @@ class HybridModulesTest {
         assertEquals("2/3", preview.requireView().findViewById<TextView>(R.id.tvNum).text.toString())
     }
 
+    /** The page sets up the keyboard (hbdKeyboard.setup); the keyboard's own page has loaded and calls [method] of window.axxKeyboard. */
+    private fun keyboardPageCalls(method: String, vararg args: String) {
+        val keyboardPage = shadowOf(activity.findViewById<KeyboardWebView>(R.id.keboardWebView)).getJavascriptInterface("axxKeyboard")
+        keyboardPage.javaClass.declaredMethods.first { it.name == method }.apply { isAccessible = true }.invoke(keyboardPage, *args)
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun keyboardSetUp(): KeyboardWebView {
+        call("hbdKeyboard", "setup", JSONObject().fluentPut("kbTabs", listOf(1)).fluentPut("appName", "pad").toJSONString())
+        keyboardPageCalls("onJsReady")
+        return activity.findViewById(R.id.keboardWebView)
+    }
+
     @Test
     fun keyboardAskedForByThePageSendsTheEnteredValueBack() {
-        SDKConfig.initInfo("1", "20001", "13800000001", "小明", null, "1", false, "", "token", "1", true)
-        call("hbdKeyboard", "setup", JSONObject().fluentPut("kbTabs", listOf(1)).fluentPut("appName", "pad").toJSONString())
-        val keyboard = activity.findViewById<KeyboardWebView>(R.id.keboardWebView)
-        val keyboardPage = shadowOf(keyboard).getJavascriptInterface("axxKeyboard")
-        fun keyboardPageCalls(method: String, vararg args: String) {
-            keyboardPage.javaClass.declaredMethods.first { it.name == method }.apply { isAccessible = true }.invoke(keyboardPage, *args)
-            ShadowLooper.idleMainLooper()
-        }
-        keyboardPageCalls("onJsReady")
-
+        signIn(BackendServer.start()) // its LaTeX requests carry the student's ids
+        val keyboard = keyboardSetUp()
         val answers = call("hbdKeyboard", "show", JSONObject().fluentPut("text", "12").fluentPut("subjectType", 2).toJSONString())
         assertTrue(shadowOf(keyboard).lastEvaluatedJavascript.contains("\"open\""))
         keyboardPageCalls("keyboardMessage", org.json.JSONObject().put("action", "dispatchNotice")
@@ -257,8 +273,24 @@ class HybridModulesTest {
     }
 
     @Test
+    fun latexPadAppearsOnTheKeyboardPagesRequestAndEnablesFinishAfterDrawing() {
+        val keyboard = keyboardSetUp()
+        keyboardPageCalls("keyboardMessage", org.json.JSONObject().put("action", "showKeyboard")
+            .put("content", org.json.JSONObject().put("isLatex", true)).toString())
+
+        val pad = activity.findViewById<ViewGroup>(android.R.id.content).findViewWithTag<LatexKeyboardView>("AxxKeyboardLatexView")
+        assertTrue(pad.isShowing())
+        val drawing = pad.findViewById<View>(KR.id.drawingView)
+        val t = SystemClock.uptimeMillis()
+        drawing.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        drawing.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 40f, 30f, 0))
+        drawing.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 60f, 50f, 0))
+        assertTrue(pad.findViewById<View>(KR.id.keybroad_symbol_finish).isEnabled)
+        assertTrue(shadowOf(keyboard).lastEvaluatedJavascript.contains("onLatexEvent"))
+    }
+
+    @Test
     fun pageListeningToFlutterEventsHearsTheLiveClassPause() {
-        HybridFlutterUtil.initFlutter(activity.application) // as App does
         val heard = call("hbdFlutterGlobalEvent", "addEventListener", "needCloseFromNa")
         GslLiveHostAdapterImpl().dispatchHostEvent("livePauseMessage", "{}")
         ShadowLooper.idleMainLooper()

@@ -1,12 +1,12 @@
 package com.soldador.hybridcontainer.modules
 
-import com.soldador.hybridcontainer.HybridTestApp
 import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import com.github.lzyzsd.jsbridge.CallBackFunction
-import com.soldador.hybridcontainer.HybridUtil
+import com.brararel.enterApp
+import com.brararel.idleUntil
 import com.soldador.hybridcontainer.R
 import com.soldador.hybridcontainer.activity.AXXWebActivity
 import com.soldador.hybridcontainer.modules.handwriting.XssWritingBoardView
@@ -21,12 +21,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = HybridTestApp::class)
 class XssKeyboardModuleTest {
 
     private fun blank(index: Int) = JSONObject().put("unitAppContentId", "u1").put("topicIndex", 0).put("blankIndex", index).toString()
@@ -40,7 +38,7 @@ class XssKeyboardModuleTest {
 
     @Test
     fun writingBoardKeepsADraftPerBlankAndClearsItOnRequest() {
-        HybridUtil.init()
+        enterApp()
         val activity = Robolectric.buildActivity(AXXWebActivity::class.java, Intent().putExtra("pageName", "spell.html").putExtra("packageTag", "foxy"))
             .setup().get()
         val instance: HybridInstance = GSModuleManager.sInstanceMap[activity.hybridInstanceId]!!
@@ -54,11 +52,9 @@ class XssKeyboardModuleTest {
         val canvas = board.findViewById<XssWritingCanvasView>(R.id.writingCanvas)
         draw(canvas)
         assertTrue(canvas.hasContent())
-        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS)
         val drafts = File(activity.filesDir, "xss_writing_board")
         // the draft is written on the board's save thread
-        repeat(30) { if (drafts.listFiles()?.any { it.name.endsWith("_u1_0_1.json") } != true) Thread.sleep(100) }
-        assertTrue(drafts.listFiles()!!.any { it.name.endsWith("_u1_0_1.json") })
+        idleUntil { drafts.listFiles()?.any { it.name.endsWith("_u1_0_1.json") } == true }
 
         // another blank starts empty; coming back restores the first blank's strokes
         instance.callMethod("hbdXssKeyboard", "showWritingBoard", blank(2), callback)
