@@ -4,14 +4,12 @@ import android.os.Looper
 import org.robolectric.Shadows.shadowOf
 import backend.BackendServer
 import com.brararel.SDKConfig
-import com.brararel.base.STBaseApplication
+import com.brararel.enterApp
 import com.brararel.base.STBaseConstants
 import com.brararel.net.getBaseNetApiService
-import com.renvitix.learning.market.AppSDKConfig
 import com.soldador.passport.bean.BaseResponseBean
 import com.soldador.passport.bean.LoginResponseBean
 import com.soldador.passport.bean.UserSwitchResponseBean
-import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,13 +19,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35])
 class PassportLoginTest {
     private val backend = BackendServer.start()
 
@@ -47,19 +42,7 @@ class PassportLoginTest {
 
     @Test
     fun passwordLoginSwitchToStudentAndRefreshAnExpiredToken() {
-        val app = RuntimeEnvironment.getApplication() as STBaseApplication
-        // configured as App does: the app's own hosts; the setting sends them to the stand-in backend
-        MMKV.initialize(app)
-        SDKConfig.with(app)
-            .configOnTaskSwitchListener(app)
-            .configAppName("xkh-market")
-            .configApiVersion("v104")
-            .configPassportFlag("ptxkhzyapp")
-            .configBaseUrl("https://api.example/")
-            .configBaseUrls(listOf("https://api.example/"))
-            .configPassportBaseUrl("https://passport.example/")
-            .registerSDK(AppSDKConfig)
-            .initLib()
+        enterApp()
         val passport = PassportAPI.getInstance()
 
         val wrong = await<LoginResponseBean> { passport.loginByPassword("13800000001", "wrong-pass", it) }

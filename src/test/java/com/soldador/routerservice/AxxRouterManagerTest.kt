@@ -7,24 +7,18 @@ import com.renvitix.learning.market.router.PadGuideActivity
 import com.soldador.routerservice.common.bi.IAxxBiLogService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import com.brararel.enterApp
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AxxRouterManagerTest {
 
-    /** ARouter keeps its application in statics, which outlive one test's application. */
-    @Before
-    fun forgetEarlierRouterInit() = resetRouterInit()
-
     @Test
     fun registeredPathsOpenTheirPagesAndServices() {
-        val app = RuntimeEnvironment.getApplication()
-        AxxRouterManager.getInstance().initRouterManager(app)
+        val app = enterApp()
 
         AxxRouterManager.instance.build("/main/PadGuideActivity").withString("from", "test").navigation(app)
         val started = shadowOf(app).nextStartedActivity
@@ -42,12 +36,5 @@ class AxxRouterManagerTest {
             override fun onArrival(postcard: Postcard?) {}
         })
         assertTrue(lost)
-    }
-}
-
-/** Lets the next ARouter.init take the current test's application. */
-fun resetRouterInit() {
-    listOf("com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter").forEach {
-        Class.forName(it).getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
     }
 }

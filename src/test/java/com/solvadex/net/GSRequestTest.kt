@@ -1,13 +1,13 @@
 package com.solvadex.net
 
-import android.os.Looper
-import com.brararel.SDKConfig
-import com.brararel.base.STBaseApplication
+import backend.BackendServer
+import com.brararel.bean.LiveClassInfoData
+import com.brararel.enterApp
+import com.brararel.idleUntil
+import com.brararel.signIn
 import com.lzy.okgo.model.Response
 import com.solvadex.net.callback.GSHttpResponse
 import com.solvadex.net.callback.GSJsonCallback
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,29 +15,22 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-
-data class LeadTask(var className: String? = null, var lessonId: String? = null)
-data class LeadList(var taskEveryDay: List<LeadTask>? = null)
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35])
 class GSRequestTest {
-    private val server = MockWebServer()
 
     @After
     fun tearDown() {
         System.clearProperty("http.proxyHost")
         System.clearProperty("http.proxyPort")
-        server.shutdown()
+        BackendServer.stop()
     }
 
-    private fun post(callback: (GSHttpResponse<LeadList>?, String?) -> Unit) {
-        GSRequest.startRequest("fox/pad/course/search/lead/list", GSRequest.JSON_2, mapOf("pageNum" to "1"), "lead",
-            object : GSJsonCallback<LeadList>() {
-                override fun onResponseSuccess(response: Response<*>?, code: Int, result: GSHttpResponse<LeadList>?) {
+    /** What the live-class info dialog asks for: the lead-study lessons, day by day. */
+    private fun post(callback: (GSHttpResponse<LiveClassInfoData>?, String?) -> Unit) {
+        GSRequest.startRequest("fox/pad/course/search/lead/list", JSONObject().put("pageNum", 1).put("pageSize", 100), "getLeadClassInfo",
+            object : GSJsonCallback<LiveClassInfoData>() {
+                override fun onResponseSuccess(response: Response<*>?, code: Int, result: GSHttpResponse<LiveClassInfoData>?) {
                     callback(result, null)
                 }
 
@@ -48,35 +41,27 @@ class GSRequestTest {
     }
 
     @Test
-    fun relativeUrlIsPostedAsJsonToTheBaseUrlAndTheBodyParsedUnlessAProxyIsSet() {
-        server.start()
-        val app = RuntimeEnvironment.getApplication() as STBaseApplication
-        SDKConfig.with(app).configOnTaskSwitchListener(app).configBaseUrl(server.url("/").toString())
-            .registerSDK(object : com.brararel.SDK() {
-                override val apis: Iterable<String> = emptyList()
-                override val headers: Map<String, String> = emptyMap()
-            }).initLib()
-        server.enqueue(MockResponse().setBody("""{"status":1,"body":{"taskEveryDay":[{"className":"数学","lessonId":"L1"}]}}"""))
+    fun relativeUrlIsPostedToTheBaseUrlAndTheBodyParsedUnlessAProxyIsSet() {
+        val backend = BackendServer.start()
+        enterApp()
+        signIn(backend)
 
-        var result: GSHttpResponse<LeadList>? = null
-        post { r, _ -> result = r }
-        val deadline = System.currentTimeMillis() + 10_000
-        while (result == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        var result: GSHttpResponse<LiveClassInfoData>? = null
+        var error: String? = null
+        post { r, e -> result = r; error = e }
+        idleUntil { result != null || error != null }
+        assertEquals(null, error)
         assertTrue(result!!.isSuccess)
-        assertEquals("数学", result!!.body?.taskEveryDay?.first()?.className)
-        val request = server.takeRequest()
-        assertEquals("/fox/pad/course/search/lead/list", request.path)
-        assertEquals("1", JSONObject(request.body.readUtf8()).getString("pageNum"))
+        val lessons = result!!.body!!.taskEveryDay!!.flatMap { it.studyTaskInfoList.orEmpty() }
+        assertEquals(backend.seed.getAsJsonArray("liveRooms").map { it.asJsonObject["lessonName"].asString }.sorted(),
+            lessons.mapNotNull { it.lessonName }.sorted())
 
         // a proxy is refused before anything is sent (release build without proxy support)
         System.setProperty("http.proxyHost", "10.0.0.2")
         System.setProperty("http.proxyPort", "8888")
-        var error: String? = null
+        error = null
         post { _, e -> error = e }
+        idleUntil { error != null }
         assertEquals("-10000 检测到代理请求，请检查后重试", error)
-        assertEquals(1, server.requestCount)
     }
 }

@@ -4,13 +4,11 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import backend.BackendServer
-import com.brararel.configureAsApp
-import com.brararel.base.STBaseApplication
+import com.brararel.enterApp
 import com.brararel.idleUntil
 import com.brararel.signIn
 import com.callerex.gsl.gslcontract.GslLiveHostRegistry
 import com.callerex.gsl.gslcontract.GslScreenRecordHost
-import com.renvitix.learning.market.live.GslLiveHostAdapterImpl
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,12 +17,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35])
 class ScreenRecordReportManagerTest {
     private val backend = BackendServer.start()
 
@@ -33,9 +28,8 @@ class ScreenRecordReportManagerTest {
 
     @Test
     fun liveClassRecordsItsScreenIntoTheBackendsFileAndReportsTheSizeOnStop() {
-        configureAsApp(RuntimeEnvironment.getApplication() as STBaseApplication)
+        enterApp()
         signIn(backend, "13800000001", "20001")
-        GslLiveHostRegistry.register(GslLiveHostAdapterImpl()) // as App does
         val activity = Robolectric.buildActivity(Activity::class.java).setup().visible().get()
         val classArea = View(activity)
         activity.setContentView(classArea, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
