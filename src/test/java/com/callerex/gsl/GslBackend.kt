@@ -1,24 +1,26 @@
 package com.callerex.gsl
 
+import android.content.Intent
 import android.os.Looper
+import backend.Backend
 import backend.BackendServer
+import com.brararel.enterApp
+import com.brararel.signIn
+import com.brararel.util.FakeLiveHelper
 import com.callerex.gsl.common.GslException
-import com.callerex.gsl.common.GslRole
+import com.callerex.gsl.common.utils.parse
 import com.callerex.gsl.manager.room.GslRoomEventHandler
 import com.callerex.gsl.manager.room.GslRoomManager
 import com.callerex.gsl.manager.room.entity.GslRoomLoginParam
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
+import com.renvitix.aicompanion.live.FakeLiveActivity
+import com.renvitix.padlearningmain.ui.activity.LeadStudyPlanDetailActivity
+import com.renvitix.padlearningmain.ui.activity.LiveCkStatus21Action
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The live-class SDK against the stand-in backend: a seeded student's way into a live room, as the host app takes it. */
+/** The live-class SDK against the stand-in backend: a seeded student's way into a live room, as the app takes it. */
 object GslBackend {
-    private val http = OkHttpClient()
 
     /** Runs the main looper until done() holds (the SDK answers on the main thread). */
     fun await(timeoutMs: Long = 30_000, done: () -> Boolean) {
@@ -30,32 +32,49 @@ object GslBackend {
         }
     }
 
-    private fun post(path: String, body: String, token: String? = null): JsonObject {
-        val request = Request.Builder().url(BackendServer.backend!!.url + path)
-            .post(body.toRequestBody("application/json".toMediaType()))
-            .apply { token?.let { header("token", it) } }.build()
-        return http.newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
+    /** The backend a test started, or a new one. */
+    fun backend(): Backend = BackendServer.backend ?: BackendServer.start()
+
+    /**
+     * The signed-in student on the lead-study plan of lesson [lessonId]'s class, with FakeLiveHelper holding the lesson
+     * as LiveEnterAction leaves it before it asks for the lesson's group: the app entered after consent.
+     */
+    fun onPlanPage(lessonId: String, studentId: String = "20001"): LeadStudyPlanDetailActivity {
+        val backend = backend()
+        enterApp()
+        signIn(backend, studentId = studentId)
+        val room = backend.seed.getAsJsonArray("liveRooms").map { it.asJsonObject }.first { it["lessonId"].asString == lessonId }
+        val plan = Robolectric.buildActivity(LeadStudyPlanDetailActivity::class.java, Intent().putExtra("classId", room["classId"].asString))
+            .setup().get()
+        FakeLiveHelper.classTypeId = room["classTypeId"].asString
+        FakeLiveHelper.lessonId = lessonId
+        FakeLiveHelper.lessonName = room["lessonName"].asString
+        FakeLiveHelper.classId = room["classId"].asString
+        return plan
+    }
+
+    /** The next screen the app opens of [screen], past others it opened before. */
+    fun opened(screen: Class<*>): Intent {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var found: Intent? = null
+        await {
+            generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == screen.name }?.let { found = it }
+            found != null
+        }
+        return found!!
     }
 
     /**
-     * Starts the backend, signs in as the seeded parent and asks the gateway's initCk for the live room of lead-study
-     * lesson [lessonId]; points the SDK at the answer's API host and returns the room login it carries.
+     * The room login of lesson [lessonId] as the AI live class gets it: the group's list, then initCk (status 21), whose
+     * answer points the SDK at the room's API host and hands FakeLiveActivity the login.
      */
-    fun entry(lessonId: String, studentId: String = "20001", studentName: String = "小明"): GslRoomLoginParam {
-        BackendServer.start()
-        val token = post("surrogates/passport/user/login", """{"username":"13800000001","password":"abc12345","loginType":"1"}""")
-            .getAsJsonObject("body")["axxProof"].asString
-        val room = post("fox/pad/common/sccApi/ttomvp/live/initCk",
-            """{"studentId":"$studentId","studentName":"$studentName","classId":"8001","lessonId":"$lessonId","classTypeId":"7001"}""", token)
-            .getAsJsonObject("data").getAsJsonObject("gslLiveRoomBean")
-        val p = room.getAsJsonObject("gslPublicLiveRoomBean")
-        GslSDK.init(RuntimeEnvironment.getApplication()).setApiHost(room["gslBaseUrl"].asString)
-        return GslRoomLoginParam().apply {
-            appId = p["appId"].asInt; roomId = p["roomId"].asInt; userId = studentId; userName = p["userName"].asString
-            random = p["random"].asString; sign = p["sign"].asString; expire = p["expire"].asLong; tokenExpire = p["tokenExpire"].asLong
-            requestId = p["requestId"].asString; userGroup = p["userGroup"].asString; platform = "gdd"
-            type = if (p["role"].asString == "student") GslRole.STUDENT else GslRole.UNKNOWN
-        }
+    fun entry(lessonId: String, studentId: String = "20001"): GslRoomLoginParam {
+        onPlanPage(lessonId, studentId)
+        var group = false
+        FakeLiveHelper.getGroupUserInfo(onSuccess = { group = true })
+        await { group }
+        FakeLiveHelper.getGroupUserList { LiveCkStatus21Action() }
+        return parse(opened(FakeLiveActivity::class.java).getStringExtra("joinParam")!!, GslRoomLoginParam::class)
     }
 
     /** [entry], then the room login through GslRoomManager until the room is initialized. */

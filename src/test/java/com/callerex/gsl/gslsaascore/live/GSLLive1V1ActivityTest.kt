@@ -9,17 +9,14 @@ import com.callerex.gsl.GslBackend
 import com.callerex.gsl.gslsaascore.LiveEntry
 import com.callerex.gsl.gslsaascore.R
 import com.callerex.gsl.gslsaascore.view.GSLChatView
-import com.renvitix.learning.market.App
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = App::class)
 class GSLLive1V1ActivityTest {
 
     @After
@@ -28,8 +25,8 @@ class GSLLive1V1ActivityTest {
     @Test
     fun anOldOneToOneRoomOpensTheLegacyClassThatItsSignalPageDrives() {
         LiveEntry.init()
-        val params = LiveEntry.params("1")
-        val intent = LiveEntry.route(LiveEntry.start(LiveEntry.legacy(params, 101)))
+        LiveEntry.legacy("60001", 101)
+        val intent = LiveEntry.route(LiveEntry.start(LiveEntry.params("1")))
         assertEquals(GSLLive1V1Activity::class.java.name, intent.component?.className)
 
         val activity = Robolectric.buildActivity(GSLLive1V1Activity::class.java, intent).setup().get()

@@ -1,6 +1,5 @@
 package com.callerex.gsl.manager.room
 
-import android.app.Application
 import backend.BackendServer
 import com.callerex.gsl.GslBackend
 import com.callerex.gsl.common.GslException
@@ -12,10 +11,8 @@ import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = Application::class)
 class GslRoomManagerTest {
 
     @After

@@ -8,7 +8,6 @@ import com.callerex.gsl.gsl_saas.R
 import com.callerex.gsl.gsl_saas.im.view.GSLIMView
 import com.callerex.gsl.gslsaascore.LiveEntry
 import com.callerex.gsl.saas.playback.view.GslSaasPlaybackStuContainer
-import com.renvitix.learning.market.App
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,10 +15,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = App::class)
 class GslSaasPlayback1V6ActivityTest {
 
     @After

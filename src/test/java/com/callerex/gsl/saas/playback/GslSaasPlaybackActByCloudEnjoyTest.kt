@@ -5,17 +5,14 @@ import backend.BackendServer
 import com.callerex.gsl.GslBackend
 import com.callerex.gsl.gsl_saas.R
 import com.callerex.gsl.gslsaascore.LiveEntry
-import com.renvitix.learning.market.App
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = App::class)
 class GslSaasPlaybackActByCloudEnjoyTest {
 
     @After

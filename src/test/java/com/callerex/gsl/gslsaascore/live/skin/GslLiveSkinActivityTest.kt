@@ -9,17 +9,14 @@ import com.callerex.gsl.gslsaascore.LiveEntry
 import com.callerex.gsl.gslsaascore.R
 import com.callerex.gsl.gslsaascore.player.record.GslRecordPlayerActivity
 import com.google.gson.JsonObject
-import com.renvitix.learning.market.App
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = App::class)
 class GslLiveSkinActivityTest {
 
     @After
@@ -28,8 +25,8 @@ class GslLiveSkinActivityTest {
     @Test
     fun anOldSmallClassRoomOpensTheWebClassWhoseChatShowsTheTeachersTextThenItsRecord() {
         LiveEntry.init()
-        val params = LiveEntry.legacy(LiveEntry.params("1"), 2)
-        val router = LiveEntry.start(params)
+        LiveEntry.legacy("60001", 2)
+        val router = LiveEntry.start(LiveEntry.params("1"))
         val intent = LiveEntry.route(router)
         assertEquals(GslLiveSkinActivity::class.java.name, intent.component?.className)
 
