@@ -25,7 +25,6 @@ import org.robolectric.annotation.Config
  * the page's message().
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = Application::class)
 class GslSignalCenterTest {
 
     @Test

@@ -22,14 +22,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * The legacy record player (the router's record screen): the web player page gets the record's data source, hands back the
  * record, and its time then drives the native videos and the chat.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = Application::class)
 class GslHybridPlayViewTest {
 
     private val record = """{"liveRecordList":[{"optType":1,"mqttTime":1000},{"optType":1,"mqttTime":2000},
