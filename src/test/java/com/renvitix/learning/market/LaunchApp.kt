@@ -24,6 +24,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.config.ConfigurationRegistry
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.time.Duration
 
@@ -53,7 +56,7 @@ class LaunchApp {
             open(Intent(main).setClassName(app, app.packageManager.queryIntentActivities(main, 0).first().activityInfo.name))
             snap(0)
             System.getProperty("steps").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
-                .forEachIndexed { i, step -> println("== $step"); run(step); follow(); snap(i + 1) }
+                .forEachIndexed { i, step -> println("== $step"); run(step); follow(); snap(i + 1); toasts() }
         } finally {
             BackendServer.stop()
         }
@@ -74,21 +77,28 @@ class LaunchApp {
         pass(2000)
     }
 
-    /** A finger down and up on the middle of the view, sent through its window as a real touch is. */
+    /** A finger down and up on the middle of the view, sent through its window as a real touch is; only a view in view. */
     private fun tap(v: View) {
         pass(1000)
+        val shown = Rect()
+        check(v.width > 0 && v.height > 0 && v.getGlobalVisibleRect(shown)) { "${v.javaClass.simpleName} ${v.width}x${v.height} is not in view" }
         val t = SystemClock.uptimeMillis()
-        if (v.width > 0 && v.height > 0 && v.getGlobalVisibleRect(Rect())) {
-            val at = IntArray(2).also { v.getLocationInWindow(it) }
-            val (x, y) = at[0] + v.width / 2f to at[1] + v.height / 2f
-            v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-            v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
-            return
+        val (x, y) = shown.exactCenterX() to shown.exactCenterY()
+        v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    private var toastsSeen = 0
+
+    /** Prints the toasts shown since the last step (the program's messages). */
+    private fun toasts() {
+        val shown = shadowOf(app).shownToasts
+        shown.drop(toastsSeen).forEach { t ->
+            val text = ReflectionHelpers.getField<CharSequence?>(Shadow.extract<ShadowToast>(t), "text")
+                ?: t.view?.let { all(it).mapNotNull { v -> (v as? TextView)?.text?.toString() }.joinToString(" ") }
+            println("-- toast \"$text\"")
         }
-        // a view laid out with no size, or outside its parent's bounds, gets the touch itself, or else the clickable view around it
-        val target = generateSequence(v) { it.parent as? View }
-            .firstOrNull { it.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0)) } ?: return
-        target.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        toastsSeen = shown.size
     }
 
     /** Lets [ms] of the main looper's time pass, while the network answers on its own threads. */
