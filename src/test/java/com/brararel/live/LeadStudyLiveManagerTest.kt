@@ -3,8 +3,6 @@ package com.brararel.live
 import android.Manifest
 import android.content.Context
 import android.content.Intent
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
@@ -12,12 +10,13 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.brararel.R
 import com.brararel.base.STBaseConstants
+import com.brararel.enterApp
 import com.brararel.idleUntil
 import com.brararel.signIn
+import com.brararel.tap
 import com.callerex.gsl.gslsaascore.GsLiveManager
 import com.callerex.gsl.gslsaascore.router.GslRouterActivity
 import com.callerex.gsl.gslsaascore.router.LiveParams
-import com.renvitix.learning.market.App
 import com.renvitix.padlearningmain.ui.activity.XDHomeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,13 +24,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowWindowManagerImpl
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class LeadStudyLiveManagerTest {
@@ -39,19 +35,11 @@ class LeadStudyLiveManagerTest {
     @After
     fun stopBackend() = BackendServer.stop()
 
-    private fun tap(view: View) {
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
-        val t = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
-    }
 
     @Test
     fun theFloatingEntryOnHomeListsTheLessonsAndOneOnNowEntersItsRoom() {
         val backend = BackendServer.start()
-        val app = RuntimeEnvironment.getApplication() as App
-        app.initAfterPrivacyConsent()
+        val app = enterApp()
         signIn(backend)
         backend.state.grant("20001")
         backend.state.student("20001")!!.endedGuides += "1" // home's first-visit guide seen before
@@ -63,14 +51,14 @@ class LeadStudyLiveManagerTest {
 
         LeadStudyLiveManager.getInstance().checkOverlays()
         val windows = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(Context.WINDOW_SERVICE) as WindowManager)
-        tap(windows.views.mapNotNull { it.findViewById<View>(R.id.enterLiveIv) }.single())
+        windows.views.mapNotNull { it.findViewById<View>(R.id.enterLiveIv) }.single().tap()
 
         val dialog = LeadStudyLiveManager.getInstance().infoDialog!!
         val list = { dialog.view?.findViewById<RecyclerView>(R.id.recyclerView) }
         idleUntil { (list()?.childCount ?: 0) > 0 }
         val lesson = list()!!.getChildAt(0)
         assertEquals("前往领学", lesson.findViewById<TextView>(R.id.statusTv).text.toString())
-        tap(lesson.findViewById(R.id.goBtn))
+        lesson.findViewById<View>(R.id.goBtn).tap()
         var room: Intent? = null
         idleUntil {
             room = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == GslRouterActivity::class.java.name }

@@ -1,9 +1,8 @@
 package com.renvitix.padlearninglogin
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import com.brararel.tap
 import com.brararel.util.WarnDialog
 import com.renvitix.padlearninglogin.ui.activity.HelpActivity
 import com.renvitix.padlearninglogin.ui.activity.ScreenTestActivity
@@ -29,14 +28,6 @@ class LoginActivityTest {
         return activity
     }
 
-    /** animaClick reacts to a finger going down and up, then runs the action after the press animation. */
-    private fun View.tap() {
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
-        val t = SystemClock.uptimeMillis()
-        dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-        dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
-    }
 
     @Test
     fun codeLoginSplitsThePhoneAndAsksForPrivacyConsentFirst() {

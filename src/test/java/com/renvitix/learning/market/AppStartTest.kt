@@ -1,8 +1,6 @@
 package com.renvitix.learning.market
 
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -11,6 +9,7 @@ import backend.BackendServer
 import com.blankj.utilcode.util.SPUtils
 import com.brararel.base.STBaseConstants
 import com.brararel.idleUntil
+import com.brararel.tap
 import com.renvitix.learning.market.router.LauncherActivity
 import com.renvitix.learning.market.router.PadGuideActivity
 import com.renvitix.padlearninglogin.LoginActivity
@@ -35,13 +34,6 @@ class AppStartTest {
     @After
     fun stopBackend() = BackendServer.stop()
 
-    private fun tap(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val time = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-    }
 
     @Test
     fun consentGuideAndLoginLeadToHome() {
@@ -51,7 +43,7 @@ class AppStartTest {
         assertTrue(SPUtils.getInstance().getBoolean("isFirstEnterApp", true))
 
         val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        tap(launcher.findViewById(R.id.yesBtn))
+        launcher.findViewById<View>(R.id.yesBtn).tap()
 
         assertFalse(SPUtils.getInstance().getBoolean("isFirstEnterApp", true))
         assertEquals("com.renvitix.learning.market", STBaseConstants.applicationId)
@@ -75,13 +67,13 @@ class AppStartTest {
         page.findViewById<EditText>(R.id.etPassword).setText("abc12345")
         page.findViewById<View>(R.id.checkBox).performClick()
         assertTrue(page.findViewById<View>(R.id.checkBox).isSelected)
-        tap(page.findViewById(R.id.loginBtn))
+        page.findViewById<View>(R.id.loginBtn).tap()
         val students = {
             login.supportFragmentManager.fragments.filterIsInstance<SelectStudentInfoDialog>().firstOrNull()
                 ?.view?.findViewById<RecyclerView>(R.id.infoList)?.takeIf { it.childCount == 2 }
         }
         idleUntil { students() != null }
-        tap(students()!!.getChildAt(0))
+        students()!!.getChildAt(0).tap()
         idleUntil { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals("20001", STBaseConstants.userId)
 

@@ -1,8 +1,5 @@
 package com.renvitix.padlearninglogin.ui.activity
 
-import com.renvitix.learning.market.App
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -10,10 +7,12 @@ import android.widget.NumberPicker
 import android.widget.TextView
 import backend.BackendServer
 import com.aigestudio.wheelpicker.widgets.WheelDatePicker
+import com.brararel.enterApp
 import com.brararel.fragment.SelectDateDialogFragment
 import com.brararel.fragment.SelectGradeDialogFragment
 import com.brararel.idleUntil
 import com.brararel.signIn
+import com.brararel.tap
 import com.brararel.view.AutoNewLineLayout
 import com.renvitix.padlearninglogin.R
 import com.renvitix.padlearninglogin.ui.fragment.PersonInfoFragment
@@ -23,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
@@ -35,14 +33,6 @@ class EditPersonInfoActivityTest {
     @After
     fun stopBackend() = BackendServer.stop()
 
-    /** animaClick reacts to a finger going down and up, then runs the action after the press animation. */
-    private fun View.tap() {
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
-        val t = SystemClock.uptimeMillis()
-        dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-        dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
-    }
 
     private fun textViews(view: View): List<TextView> = when (view) {
         is TextView -> listOf(view)
@@ -52,7 +42,7 @@ class EditPersonInfoActivityTest {
 
     @Test
     fun newAccountWithPickedGradeAndBirthdayIsCreatedForTheSignedInParent() {
-        (RuntimeEnvironment.getApplication() as App).initAfterPrivacyConsent()
+        enterApp()
         signIn(backend, "13800000002", "20003") // a parent with one child: the account entry creates another
         val before = backend.state.accounts["13800000002"]!!.students.map { it.userId }.toSet()
         val person = Robolectric.buildActivity(PersonCenterActivity::class.java).setup().get()

@@ -1,13 +1,12 @@
 package com.renvitix.padlearninglogin.ui.activity
 
-import com.renvitix.learning.market.App
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import androidx.viewpager2.widget.ViewPager2
 import backend.BackendServer
+import com.brararel.enterApp
 import com.brararel.idleUntil
+import com.brararel.tap
 import com.renvitix.padlearninglogin.LoginActivity
 import com.renvitix.padlearninglogin.R
 import com.renvitix.padlearninglogin.ui.fragment.ChangePasswordFragment
@@ -20,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
@@ -32,19 +30,10 @@ class ForgetPasswordActivityTest {
     @After
     fun stopBackend() = BackendServer.stop()
 
-    /** animaClick reacts to a finger going down and up, then runs the action after the press animation. */
-    private fun View.tap() {
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
-        val t = SystemClock.uptimeMillis()
-        dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-        dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
-    }
 
     @Test
     fun textedCodeLetsTheAccountSetANewPassword() {
-        val app = RuntimeEnvironment.getApplication() as App
-        app.initAfterPrivacyConsent()
+        val app = enterApp()
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the click debouncer counts from boot
         login.findViewById<ViewPager2>(R.id.loginPager).currentItem = 1 // the password tab

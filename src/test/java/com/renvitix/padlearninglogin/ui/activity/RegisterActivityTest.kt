@@ -1,6 +1,6 @@
 package com.renvitix.padlearninglogin.ui.activity
 
-import com.renvitix.learning.market.App
+import com.brararel.enterApp
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
@@ -18,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
@@ -32,7 +31,7 @@ class RegisterActivityTest {
 
     @Test
     fun newPhoneRegistersWithTheTextedCodeAndIsSignedInAsItsStudent() {
-        (RuntimeEnvironment.getApplication() as App).initAfterPrivacyConsent()
+        enterApp()
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the click debouncer counts from boot
         val codeTab = login.supportFragmentManager.fragments.filterIsInstance<LoginCodeFragment>().first()

@@ -1,6 +1,6 @@
 package com.renvitix.padlearninglogin.ui.fragment
 
-import com.renvitix.learning.market.App
+import com.brararel.enterApp
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
@@ -14,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -27,7 +26,7 @@ class AvatarHeaderFragmentTest {
 
     @Test
     fun avatarTabListsTheHeadsAndWearsTheTappedOne() {
-        (RuntimeEnvironment.getApplication() as App).initAfterPrivacyConsent()
+        enterApp()
         signIn(backend, "13800000001", "20001")
         val person = Robolectric.buildActivity(PersonCenterActivity::class.java).setup().get()
         person.findViewById<View>(R.id.avatar_setting_rb).performClick()

@@ -1,15 +1,14 @@
 package com.renvitix.padlearninglogin.ui.fragment
 
-import com.renvitix.learning.market.App
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.brararel.base.STBaseConstants
+import com.brararel.enterApp
 import com.brararel.idleUntil
+import com.brararel.tap
 import com.renvitix.padlearninglogin.LoginActivity
 import com.renvitix.padlearninglogin.R
 import com.renvitix.padlearninglogin.ui.dialog.SelectStudentInfoDialog
@@ -19,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
@@ -31,18 +29,10 @@ class LoginCodeFragmentTest {
     @After
     fun stopBackend() = BackendServer.stop()
 
-    /** animaClick reacts to a finger going down and up, then runs the action after the press animation. */
-    private fun View.tap() {
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
-        val t = SystemClock.uptimeMillis()
-        dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-        dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
-    }
 
     @Test
     fun aWrongCodeIsRefusedAndTheTextedCodeSignsInTheChildTheParentPicks() {
-        (RuntimeEnvironment.getApplication() as App).initAfterPrivacyConsent()
+        enterApp()
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the click debouncer counts from boot
         val page = login.supportFragmentManager.fragments.filterIsInstance<LoginCodeFragment>().first().requireView()

@@ -1,13 +1,12 @@
 package com.renvitix.padlearninglogin.ui.fragment
 
-import com.renvitix.learning.market.App
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import backend.BackendServer
 import com.brararel.base.STBaseConstants
+import com.brararel.enterApp
 import com.brararel.idleUntil
 import com.brararel.signIn
+import com.brararel.tap
 import com.brararel.util.WarnDialog
 import com.renvitix.padlearninglogin.LoginActivity
 import com.renvitix.padlearninglogin.R
@@ -19,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
@@ -33,14 +31,6 @@ class PersonCenterSettingFragmentTest {
     @After
     fun stopBackend() = BackendServer.stop()
 
-    /** animaClick reacts to a finger going down and up, then runs the action after the press animation. */
-    private fun View.tap() {
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
-        val t = SystemClock.uptimeMillis()
-        dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-        dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
-    }
 
     private fun PersonCenterActivity.confirm() {
         val dialog = supportFragmentManager.fragments.filterIsInstance<WarnDialog>().last()
@@ -49,8 +39,7 @@ class PersonCenterSettingFragmentTest {
 
     @Test
     fun clearingTheCacheEmptiesItAndLoggingOutReturnsToLogin() {
-        val app = RuntimeEnvironment.getApplication() as App
-        app.initAfterPrivacyConsent()
+        val app = enterApp()
         signIn(backend, "13800000001", "20001")
         val cached = File(app.cacheDir, "lesson-video.part").apply { writeBytes(ByteArray(4096)) }
         val person = Robolectric.buildActivity(PersonCenterActivity::class.java).setup().get()

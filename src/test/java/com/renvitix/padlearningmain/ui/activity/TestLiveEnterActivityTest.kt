@@ -1,13 +1,15 @@
 package com.renvitix.padlearningmain.ui.activity
 
 import android.Manifest
+import android.view.View
 import android.widget.EditText
 import backend.BackendServer
+import com.brararel.enterApp
 import com.brararel.idleUntil
 import com.brararel.signIn
+import com.brararel.tap
 import com.callerex.gsl.gsl_saas.live.GSLLiveActivityByCloudEnjoy
 import com.callerex.gsl.gslsaascore.router.GslRouterActivity
-import com.renvitix.learning.market.App
 import com.renvitix.padlearningmain.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,10 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class TestLiveEnterActivityTest {
@@ -29,8 +28,7 @@ class TestLiveEnterActivityTest {
     @Test
     fun theTypedRoomSignedWithTheAppSecretEntersItsClassOnTheSdkHostWhenNoneIsTyped() {
         val backend = BackendServer.start()
-        val app = RuntimeEnvironment.getApplication() as App
-        app.initAfterPrivacyConsent()
+        val app = enterApp()
         signIn(backend)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -40,8 +38,7 @@ class TestLiveEnterActivityTest {
         enter.findViewById<EditText>(R.id.et_room_id).setText("60001")
         enter.findViewById<EditText>(R.id.et_live_id).setText("L60001")
         enter.findViewById<EditText>(R.id.et_sdk_host).setText("")
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the click debouncer counts from boot
-        enter.findViewById<android.view.View>(R.id.btn_start).performClick()
+        enter.findViewById<View>(R.id.btn_start).tap()
 
         val router = shadowOf(enter).nextStartedActivity
         assertEquals(GslRouterActivity::class.java.name, router.component?.className)
