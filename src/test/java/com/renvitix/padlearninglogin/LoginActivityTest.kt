@@ -1,9 +1,8 @@
 package com.renvitix.padlearninglogin
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import com.brararel.tap
 import com.brararel.util.WarnDialog
 import com.renvitix.padlearninglogin.ui.activity.HelpActivity
 import com.renvitix.padlearninglogin.ui.activity.ScreenTestActivity
@@ -16,13 +15,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = PadTestApp::class)
 class LoginActivityTest {
 
     private fun open(): LoginActivity {
@@ -31,14 +28,6 @@ class LoginActivityTest {
         return activity
     }
 
-    /** animaClick reacts to a finger going down and up, then runs the action after the press animation. */
-    private fun View.tap() {
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
-        val t = SystemClock.uptimeMillis()
-        dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-        dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
-    }
 
     @Test
     fun codeLoginSplitsThePhoneAndAsksForPrivacyConsentFirst() {
