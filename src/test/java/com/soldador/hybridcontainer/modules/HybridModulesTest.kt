@@ -44,7 +44,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import com.renvitix.keyboard.view.KeyboardWebView
-import com.renvitix.learning.market.live.GslLiveHostAdapterImpl
+import com.callerex.gsl.gslcontract.GslLiveHostEventChannel
 import com.soldador.hybridcontainer.album.AXXCameraActivity
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -292,7 +292,8 @@ class HybridModulesTest {
     @Test
     fun pageListeningToFlutterEventsHearsTheLiveClassPause() {
         val heard = call("hbdFlutterGlobalEvent", "addEventListener", "needCloseFromNa")
-        GslLiveHostAdapterImpl().dispatchHostEvent("livePauseMessage", "{}")
+        // the live class's event, through the host App registered (GslLiveHostAdapterImpl)
+        assertTrue(GslLiveHostEventChannel.dispatch("livePauseMessage", "{}"))
         ShadowLooper.idleMainLooper()
         assertEquals(1, heard.size)
     }

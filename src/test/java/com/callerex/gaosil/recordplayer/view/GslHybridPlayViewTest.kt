@@ -1,7 +1,5 @@
 package com.callerex.gaosil.recordplayer.view
 
-import android.app.Application
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,7 +9,11 @@ import android.widget.TextView
 import com.callerex.gaosil.player.view.GslVideoView
 import com.callerex.gaosil.recordplayer.R
 import com.callerex.gaosil.recordplayer.view.model.GslHybridDataSource
-import com.callerex.gsl.GslSDK
+import backend.BackendServer
+import com.callerex.gsl.GslBackend
+import com.callerex.gsl.gslsaascore.LiveEntry
+import com.google.gson.JsonObject
+import org.junit.After
 import com.callerex.gsl.gslsaascore.player.record.GslRecordPlayerActivity
 import com.callerex.gsl.gslsaascore.router.GslRouterActivity
 import org.junit.Assert.assertEquals
@@ -20,12 +22,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
  * The legacy record player (the router's record screen): the web player page gets the record's data source, hands back the
- * record, and its time then drives the native videos and the chat.
+ * record (the test stands in for the page's script), and its time then drives the native videos and the chat.
  */
 @RunWith(RobolectricTestRunner::class)
 class GslHybridPlayViewTest {
@@ -42,21 +43,26 @@ class GslHybridPlayViewTest {
         else -> emptyList()
     }
 
+    @After
+    fun stopBackend() = BackendServer.stop()
+
     @Test
     fun theRecordOfTheWebPlayerDrivesTheVideosAndTheChat() {
-        GslSDK.init(RuntimeEnvironment.getApplication())
-        val source = GslHybridDataSource().apply {
-            liveid = "l1"; userflag = "s1"; roomid = "r1"; token = "tk"; appId = "a1"
-            signalUrl = "http://localhost/record.html"; title = "Math"
-        }
-        val activity = Robolectric.buildActivity(GslRecordPlayerActivity::class.java,
-            Intent().putExtra(GslRouterActivity.RECORD_PLAYER_PARAMS, source)).setup().get()
+        // an old small-class room that is over: the router opens its record
+        LiveEntry.init()
+        LiveEntry.legacy("60001", 2)
+        LiveEntry.room("60001").apply { addProperty("endTime", System.currentTimeMillis() - 1); add("playback", JsonObject()) }
+        val intent = LiveEntry.route(LiveEntry.start(LiveEntry.params("1")))
+        assertEquals(GslRecordPlayerActivity::class.java.name, intent.component?.className)
+        val activity = Robolectric.buildActivity(GslRecordPlayerActivity::class.java, intent).setup().get()
         val playView = activity.window.decorView.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as GslHybridPlayView
 
-        assertEquals("Math", activity.findViewById<TextView>(R.id.tv_room_info).text.toString())
+        assertEquals("数一数（直播）", activity.findViewById<TextView>(R.id.tv_room_info).text.toString())
         val web = activity.findViewById<LinearLayout>(R.id.webContainer).getChildAt(0) as WebView
         val page = shadowOf(web)
-        assertEquals("http://localhost/record.html?appId=a1&token=tk&userFlag=s1&roomId=r1&liveId=l1&role=student", page.lastLoadedUrl)
+        val source = intent.getSerializableExtra(GslRouterActivity.RECORD_PLAYER_PARAMS) as GslHybridDataSource
+        assertEquals("${GslBackend.backend().url}gsl/legacy/player.html?appId=10001&token=${source.token}&userFlag=20001&roomId=60001&liveId=760001&role=student",
+            page.lastLoadedUrl)
         val android = page.getJavascriptInterface("android")
         fun call(name: String, type: Class<*>, arg: Any) =
             android.javaClass.getMethod(name, type).apply { isAccessible = true }.invoke(android, arg)

@@ -3,9 +3,9 @@ package com.callerex.gsl.whiteboard.manager.impl
 import backend.BackendServer
 import com.callerex.gsl.GslBackend
 import com.callerex.gsl.common.GslException
-import com.callerex.gsl.manager.signal.GslSignalManager
-import com.callerex.gsl.manager.signal.GslSignalMessage
-import com.callerex.gsl.manager.signal.IGslSignalMessageHandler
+import com.callerex.gsl.common.GslCallback
+import com.callerex.gsl.gsl_saas.ms.teacherSends
+import com.callerex.gsl.manager.signal.IGslSignalManager
 import com.callerex.gsl.whiteboard.api.apiBean.WbChannelDto
 import com.callerex.gsl.whiteboard.manager.IWhiteboardEventHandler
 import com.callerex.gsl.whiteboard.manager.IWhiteboardMessageHandler
@@ -21,17 +21,22 @@ class WhiteBoardManagerTest {
     @After
     fun stopBackend() = BackendServer.stop()
 
-    private fun scene(da: Int) {
-        @Suppress("UNCHECKED_CAST")
-        GslSignalManager.messageHandlers[2010202]!!.forEach { h ->
-            val handler = h as IGslSignalMessageHandler<GslSignalMessage<*>>
-            handler.onMessage(handler.parseMessage("""{"type":2010202,"body":{"v":1,"s":[{"id":"20001","da":$da},{"id":"20002","da":1}]}}"""))
-        }
+    /** The teacher's scene: who may draw on the board. */
+    private fun scene(da: Int) = teacherSends("60001", 2010202, """{"v":1,"s":[{"id":"20001","da":$da},{"id":"20002","da":1}]}""")
+
+    private fun step(run: (GslCallback) -> Unit) {
+        val done = mutableListOf<Any>()
+        run(GslCallback.onEvent({ done += "ok" }, { e: GslException -> done += e }))
+        GslBackend.await { done.isNotEmpty() }
+        assertEquals(listOf<Any>("ok"), done)
     }
 
     @Test
     fun boardChannelLoadsAndDrawRightFollowsTheScene() {
         GslBackend.enter("1")
+        step { IGslSignalManager.initialize(it) }
+        step { IGslSignalManager.transceiver.initialize(it) }
+        step { IGslSignalManager.transceiver.connect(it) }
         val events = mutableListOf<String>()
         val manager = WhiteBoardManager.getInstance()
         manager.registerEventHandler(object : IWhiteboardEventHandler {
