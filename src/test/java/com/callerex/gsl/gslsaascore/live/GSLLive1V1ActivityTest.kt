@@ -11,6 +11,12 @@ import com.callerex.gsl.gslsaascore.R
 import com.callerex.gsl.gslsaascore.view.GSLChatView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import android.widget.EditText
+import com.callerex.gsl.gslsaascore.live.skin.MediaToolBar
+import org.json.JSONObject
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,10 +37,24 @@ class GSLLive1V1ActivityTest {
 
         val activity = Robolectric.buildActivity(GSLLive1V1Activity::class.java, intent).setup().get()
         assertEquals("房间号 | 60001", activity.findViewById<TextView>(R.id.tv_room_info).text.toString())
-        val page = LiveEntry.signalPage(activity.findViewById<FrameLayout>(R.id.container_web).getChildAt(0) as WebView)
+        val web = activity.findViewById<FrameLayout>(R.id.container_web).getChildAt(0) as WebView
+        val url = shadowOf(web).lastLoadedUrl
+        assertTrue(url, listOf("userFlag=20001", "roomId=60001", "liveId=760001", "role=student").all { url.contains(it) })
+        val page = LiveEntry.signalPage(web)
         page.message("""{"parentType":9999,"subType":"CONNECT_SUCCESS"}""")
         page.message("""{"parentType":1,"subType":"TEXT","content":"{\"userFlag\":\"t1001\",\"userName\":\"张老师\",\"userRole\":\"teacher\",\"message\":\"上课啦\"}"}""")
-        GslBackend.await { activity.findViewById<GSLChatView>(R.id.recycler_chat).adapter!!.itemCount == 1 }
+        val chat = activity.findViewById<GSLChatView>(R.id.recycler_chat)
+        GslBackend.await { chat.adapter!!.itemCount == 1 }
+
+        // the student answers in the chat: shown at once, and sent through the signal page
+        activity.findViewById<MediaToolBar>(R.id.mediaToolBar).findViewById<View>(R.id.ivInput).performClick()
+        val input = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        input.findViewById<EditText>(R.id.etSaySomePop).setText("老师好")
+        input.findViewById<View>(R.id.vSendMsg).performClick()
+        GslBackend.await { chat.adapter!!.itemCount == 2 }
+        val sent = JSONObject(shadowOf(web).lastEvaluatedJavascript.removePrefix("javascript:message(").removeSuffix(")"))
+        assertEquals(listOf(1, "TEXT"), listOf(sent.getInt("parentType"), sent.getString("subType")))
+        assertTrue(sent.toString(), sent.get("content").toString().contains("老师好"))
 
         // the teacher ends the class
         page.message("""{"parentType":4,"subType":"LIVE_END","content":"{}"}""")
