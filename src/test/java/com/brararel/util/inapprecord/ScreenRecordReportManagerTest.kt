@@ -7,8 +7,8 @@ import com.callerex.gsl.GslBackend
 import com.callerex.gsl.gsl_saas.R
 import com.callerex.gsl.gsl_saas.live.GSLLiveActivityByCloudEnjoy
 import com.callerex.gsl.gsl_saas.live.view.GSLLiveToolBarNew
-import com.callerex.gsl.gsl_saas.ms.teacherSends
-import com.callerex.gsl.gsl_saas.ms.webViews
+import com.callerex.gsl.gsl_saas.teacherSends
+import com.callerex.gsl.gsl_saas.webViews
 import com.callerex.gsl.gslsaascore.LiveEntry
 import org.junit.After
 import org.junit.Assert.assertEquals

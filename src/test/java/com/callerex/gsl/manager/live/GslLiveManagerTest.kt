@@ -5,7 +5,7 @@ import backend.BackendServer
 import com.brararel.idleUntil
 import com.callerex.gsl.gsl_saas.live.GSLLiveActivityByCloudEnjoy
 import com.callerex.gsl.gsl_saas.live.control.StuLinkManagerNew
-import com.callerex.gsl.gsl_saas.ms.teacherSends
+import com.callerex.gsl.gsl_saas.teacherSends
 import com.callerex.gsl.service.live.artc.GslLiveEngineArtcImpl
 import com.callerex.gsl.service.live.trtc.GslLiveEngineTrtcImpl
 import com.google.gson.JsonPrimitive

@@ -9,7 +9,7 @@ import com.brararel.signIn
 import com.brararel.util.FakeLiveHelper
 import com.callerex.gsl.gslsaascore.router.GslRouterActivity
 import com.renvitix.learning.market.App
-import com.soldador.routerservice.resetRouterInit
+import com.brararel.resetRouterInit
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf

@@ -4,7 +4,7 @@ import backend.BackendServer
 import com.callerex.gsl.GslBackend
 import com.callerex.gsl.common.GslException
 import com.callerex.gsl.common.GslCallback
-import com.callerex.gsl.gsl_saas.ms.teacherSends
+import com.callerex.gsl.gsl_saas.teacherSends
 import com.callerex.gsl.manager.signal.IGslSignalManager
 import com.callerex.gsl.whiteboard.api.apiBean.WbChannelDto
 import com.callerex.gsl.whiteboard.manager.IWhiteboardEventHandler
