@@ -1,6 +1,5 @@
 package com.callerex.gsl.manager.live.bypass
 
-import android.app.Application
 import backend.BackendServer
 import com.callerex.gsl.GslBackend
 import com.callerex.gsl.common.config.GslGlobalConfigurator
@@ -12,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = Application::class)
+@Config(sdk = [35])
 class GslSimulatedLiveManagerTest {
 
     @After
