@@ -2,6 +2,7 @@ package com.renvitix.learning.market
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -146,7 +147,10 @@ class LaunchApp {
         follow()
     }
 
-    private fun topDialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
+    /** The last dialog still showing over the screen on top (a dialog of an Activity behind it is out of sight). */
+    private fun topDialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { d ->
+        d.isShowing && generateSequence(d.context) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<Activity>().firstOrNull().let { it == null || it === screen }
+    }
 
     private fun idle() = pass(500)
 
