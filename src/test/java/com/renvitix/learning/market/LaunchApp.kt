@@ -251,9 +251,9 @@ class LaunchApp {
         return true
     }
 
-    /** The last dialog showing in the screen on top (a screen below keeps its own dialogs under the top one). */
+    /** The last dialog still showing over the screen on top (a dialog of an Activity behind it is out of sight). */
     private fun topDialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { d ->
-        d.isShowing && generateSequence(d.context) { (it as? ContextWrapper)?.baseContext }.firstOrNull { it is Activity }.let { it == null || it === screen }
+        d.isShowing && generateSequence(d.context) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<Activity>().firstOrNull().let { it == null || it === screen }
     }
 
     private fun idle() = pass(500)
