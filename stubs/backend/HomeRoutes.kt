@@ -45,6 +45,9 @@ class HomeRoutes(private val backend: Backend) {
         return jsonOf(
             "id" to cat.int("id"), "parentId" to cat.int("parentId"), "name" to cat.str("name"), "courseCount" to list.size,
             "seatNum" to cat.int("seatNum"), "type" to cat.int("type"), "courseList" to list.map { courseItem(it, s) },
+            "gddCourseList" to list.groupBy { it.int("schemeId") }.values.map { scheme ->
+                jsonOf("schemeId" to scheme[0].int("schemeId"), "schemeName" to scheme[0].str("schemeName"), "courseList" to scheme.map { courseItem(it, s) })
+            },
             "periodList" to cat.objs("periods").map { p -> p.with("bookVersionList" to bookVersions(cat)) },
             "period" to cat.objs("periods").map { it.str("name") }, "bookVersionList" to bookVersions(cat),
             "studentPaperId" to cat.int("id"), "subjectProductId" to cat.int("parentId"), "coursePurchaseUrl" to null,
@@ -58,7 +61,8 @@ class HomeRoutes(private val backend: Backend) {
         val seen = s?.progress?.get(ai) ?: 0
         jsonOf(
             "lessonId" to ai, "axgLessonId" to l.int("lessonId"), "lessonName" to l.str("lessonName"), "lessonNum" to i + 1,
-            "lessonStatus" to if (done) 2 else if (seen > 0) 1 else 0,
+            // 2: recorded, open to watch (0 not yet open, 1 live, 3 being updated); whether it may be watched is hasWatch
+            "lessonStatus" to 2,
             "lessonStatusTitle" to if (done) "已完成" else if (seen > 0) "学习中" else "未开始",
             "learnSource" to "1", "statusoOpenflag" to 1, "showImg" to c.str("coverImg"),
             "process" to if (max > 0) minOf(100, seen * 100 / max) else 0, "videoMaxDuration" to max,
@@ -196,7 +200,7 @@ class HomeRoutes(private val backend: Backend) {
         backend.gateway("fox/pad/source/tab/list") { _, _ -> Envelope.gateway(seed.get("sourceTabs")) }
         backend.gateway("fox/pad/source/category/list") { call, c ->
             val tab = call.int("parentCategoryId")
-            val cats = seed.objs("categories").filter { cat -> courses.any { it.int("sourceCategoryId") == tab && it.int("categoryId") == cat.int("id") } }
+            val cats = seed.objs("categories").filter { cat -> courses.any { it.int("parentCategoryId") == tab && it.int("categoryId") == cat.int("id") } }
             val grade = call.int("gradeId") ?: c.student?.gradeId
             Envelope.gateway(jsonOf(
                 "gradeList" to seed.objs("departments").flatMap { it.objs("grades") }.map {
@@ -212,7 +216,7 @@ class HomeRoutes(private val backend: Backend) {
         }
         backend.gateway("fox/pad/source/course/list") { call, c ->
             Envelope.gateway(courses.filter {
-                it.int("sourceCategoryId") == call.int("parentCategoryId") &&
+                it.int("parentCategoryId") == call.int("parentCategoryId") &&
                     (call.int("categoryId").let { id -> id == null || id <= 0 || it.int("categoryId") == id }) &&
                     (call.int("gradeId").let { id -> id == null || id <= 0 || it.int("gradeId") == id }) &&
                     (call.int("bookVersionId").let { id -> id == null || id <= 0 || it.int("bookVersionId") == id })
