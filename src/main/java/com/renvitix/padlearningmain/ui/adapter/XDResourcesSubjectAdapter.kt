@@ -223,6 +223,7 @@ class XDResourcesSubjectAdapter (var dataSources: ArrayList<ResourcesSubjectItem
         if (bookItemView != null) {
             bookItemView.animaClick{
                 LogUtil.e("资源", "点击书籍：" + data.courseName)
+                OpenCourseLectureListAction(data)()
             }
         }
 
