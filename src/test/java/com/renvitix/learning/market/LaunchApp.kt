@@ -99,8 +99,7 @@ class LaunchApp {
         }
     }
 
-    private fun roots(): List<View> = listOfNotNull(
-        shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.contentView?.rootView, topDialog()?.window?.decorView, screen?.window?.decorView)
+    private fun roots(): List<View> = listOfNotNull(topDialog()?.window?.decorView, screen?.window?.decorView)
 
     private fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
 
