@@ -152,26 +152,26 @@ class XDResourcesSubjectAdapter (var dataSources: ArrayList<ResourcesSubjectItem
             holder.rightBookGroup
         ).forEach { it?.visibility = View.INVISIBLE }
 
-        // 绑定数据并设置可见性
+        // 绑定数据并设置可见性（补位的空书不显示，只占位）
         rowInfo?.infoList?.forEachIndexed { index, bean ->
             when(index) {
                 // On a fresh holder, the bind block runs later, after the group is inflated.
                 // holder.adapterPosition is read when the block runs, and a value of -1 stops
                 // setupContentData.
                 0 -> holder.setupLeftBookGroup {
-                    holder.leftBookGroup?.visibility = View.VISIBLE
+                    holder.leftBookGroup?.visibility = if (bean.isEmpty) View.INVISIBLE else View.VISIBLE
                     setupContentData(holder.leftBookViewList, holder.leftBookGroup, bean, holder.adapterPosition)
                 }
                 1 -> holder.setupLeftCenterBookGroup {
-                    holder.leftCenterBookGroup?.visibility = View.VISIBLE
+                    holder.leftCenterBookGroup?.visibility = if (bean.isEmpty) View.INVISIBLE else View.VISIBLE
                     setupContentData(holder.leftCenterBookViewList, holder.leftCenterBookGroup, bean, holder.adapterPosition)
                 }
                 2 -> holder.setupRightCenterBookGroup {
-                    holder.rightCenterBookGroup?.visibility = View.VISIBLE
+                    holder.rightCenterBookGroup?.visibility = if (bean.isEmpty) View.INVISIBLE else View.VISIBLE
                     setupContentData(holder.rightCenterBookViewList, holder.rightCenterBookGroup, bean, holder.adapterPosition)
                 }
                 else -> holder.setupRightBookGroup {
-                    holder.rightBookGroup?.visibility = View.VISIBLE
+                    holder.rightBookGroup?.visibility = if (bean.isEmpty) View.INVISIBLE else View.VISIBLE
                     setupContentData(holder.rightBookViewList, holder.rightBookGroup, bean, holder.adapterPosition)
                 }
             }
