@@ -4,19 +4,20 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import backend.Backend
 import backend.BackendServer
-import com.brararel.base.STBaseApplication
-import com.brararel.configureAsApp
 import com.brararel.signIn
+import com.renvitix.learning.market.App
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The stand-in backend, the app's SDK setup and a signed-in student (小明, 一年级), as after a login. */
+/** The stand-in backend, App entered as after the privacy consent, and a signed-in student (小明, 一年级), as after a login. */
 fun signedInBackend(studentId: String = "20001"): Backend {
     val backend = BackendServer.start()
-    configureAsApp(RuntimeEnvironment.getApplication() as STBaseApplication)
+    (RuntimeEnvironment.getApplication() as App).initAfterPrivacyConsent()
     signIn(backend, studentId = studentId)
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     return backend
@@ -36,4 +37,11 @@ fun View.click() {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
     performClick()
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+}
+
+/** The views under this one that show [text]. */
+fun View.withText(text: String): List<View> = when {
+    this is TextView && this.text.toString() == text -> listOf(this)
+    this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).withText(text) }
+    else -> emptyList()
 }

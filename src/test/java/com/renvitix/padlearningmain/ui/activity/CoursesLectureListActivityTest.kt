@@ -1,40 +1,82 @@
 package com.renvitix.padlearningmain.ui.activity
 
+import android.Manifest
 import android.content.Intent
-import android.widget.TextView
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
 import backend.BackendServer
 import com.brararel.idleUntil
-import com.renvitix.padlearninglogin.PadTestApp
+import com.renvitix.aicompanion.ui.AiStudyMainActivity
+import com.renvitix.aicompanion.viewmodule.AiVideosViewModel
+import com.renvitix.padlearningmain.R
 import com.renvitix.padlearningmain.click
 import com.renvitix.padlearningmain.signedInBackend
+import com.renvitix.padlearningmain.tap
+import com.renvitix.padlearningmain.ui.fragment.ActivateLockDialogFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = PadTestApp::class)
+@Config(qualifiers = "w1280dp-h800dp-mdpi")
 class CoursesLectureListActivityTest {
 
     @After
     fun stopBackend() = BackendServer.stop()
 
-    @Test
-    fun listsTheCoursesLessonsAndTogglesItsFavourite() {
-        val backend = signedInBackend()
-        val student = backend.state.accounts["13800000001"]!!.students.first { it.userId == "20001" }
+    private fun lectures(): CoursesLectureListActivity {
         val intent = Intent().putExtra("courseId", "5001").putExtra("courseName", "一年级思维训练（春）").putExtra("source", 1)
         val lectures = Robolectric.buildActivity(CoursesLectureListActivity::class.java, intent).setup().get()
-
-        idleUntil { lectures.binding.coursesLectureRecyclerView.adapter?.itemCount == 3 }
+        idleUntil { lectures.binding.coursesLectureRecyclerView.adapter?.itemCount == 3 && rows(lectures).isNotEmpty() }
         assertEquals("共3讲", lectures.binding.tvLessonNumber.text.toString())
+        return lectures
+    }
+
+    /** The lesson rows on screen. */
+    private fun rows(lectures: CoursesLectureListActivity): List<View> =
+        (0 until 3).mapNotNull { lectures.binding.coursesLectureRecyclerView.findViewHolderForAdapterPosition(it)?.itemView }
+
+    private fun lesson(lectures: CoursesLectureListActivity, i: Int): View = rows(lectures)[i]
+
+    @Test
+    fun anUnpaidStudentsLessonsAreLockedAndOpenTheActivationPathAndTheCourseIsFavoured() {
+        val backend = signedInBackend()
+        val student = backend.state.student("20001")!!
+        val lectures = lectures()
+
+        rows(lectures).forEach { assertEquals(View.VISIBLE, it.findViewById<View>(R.id.lockIv).visibility) }
+        lesson(lectures, 0).tap()
+        idleUntil { lectures.supportFragmentManager.fragments.any { it is ActivateLockDialogFragment } }
 
         lectures.binding.ivCollect.click()
-        idleUntil { 5001 in student.favourites }
+        idleUntil { 5001 in student.favourites && shadowOf(lectures.binding.ivCollect.drawable).createdFromResId == R.mipmap.foxmain_collect_success_icon2 }
         lectures.binding.ivCollect.click()
         idleUntil { 5001 !in student.favourites }
+    }
+
+    @Test
+    fun aGrantedStudentsLessonPlays() {
+        signedInBackend().state.grant("20001")
+        val lectures = lectures()
+
+        assertTrue(lesson(lectures, 0).findViewById<View>(R.id.lockIv).visibility != View.VISIBLE)
+        lesson(lectures, 0).findViewById<View>(R.id.studyVideoGroup).click()
+        // (the lecture list opened the AI guide's page first)
+        val opened = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+            .first { it.component?.className == AiStudyMainActivity::class.java.name }
+        assertEquals("9001", opened.getStringExtra("lessonId"))
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val lesson = Robolectric.buildActivity(AiStudyMainActivity::class.java, opened).setup().get()
+        val videos = ViewModelProvider(lesson)[AiVideosViewModel::class.java]
+        idleUntil { videos.videoIsReady }
+        assertEquals("数一数", videos.videoDataSource?.lessonName)
     }
 }

@@ -8,11 +8,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import com.renvitix.padlearninglogin.PadTestApp
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = PadTestApp::class)
 class HomeMyStudyMoreActivityTest {
 
     private fun pages(intent: Intent): Int =

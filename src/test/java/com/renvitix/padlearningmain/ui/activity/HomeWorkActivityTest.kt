@@ -5,11 +5,9 @@ import backend.BackendServer
 import com.brararel.idleUntil
 import com.renvitix.flutter.core.FlutterCore
 import com.renvitix.flutter.core.FlutterCoreFragment
-import com.renvitix.padlearninglogin.PadTestApp
 import com.renvitix.padlearningmain.signedInBackend
 import com.renvitix.padlearningmain.tap
 import com.soldador.hybridcontainer.HybridFlutterUtil
-import com.soldador.hybridcontainer.HybridUtil
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import org.junit.After
@@ -22,11 +20,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = PadTestApp::class)
 class HomeWorkActivityTest {
 
     @After
@@ -36,8 +32,6 @@ class HomeWorkActivityTest {
     fun lessonsHomeworkOpensTheFlutterHomeworkPageWhichGetsTheBackGesture() {
         signedInBackend()
         val app = RuntimeEnvironment.getApplication()
-        HybridUtil.init() // as App does
-        HybridFlutterUtil.initFlutter(app)
         val plan = Robolectric.buildActivity(LeadStudyPlanDetailActivity::class.java, Intent().putExtra("classId", "8001")).setup().get()
         idleUntil { plan.binding.lessonNameTv.text.toString() == "数一数" }
 

@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import backend.BackendServer
 import com.brararel.idleUntil
-import com.renvitix.padlearninglogin.PadTestApp
 import com.renvitix.padlearningmain.R
 import com.renvitix.padlearningmain.click
 import com.renvitix.padlearningmain.signedInBackend
@@ -17,10 +16,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = PadTestApp::class)
 class KidCourseListActivityTest {
 
     @After

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.View
 import backend.BackendServer
 import com.brararel.idleUntil
-import com.renvitix.padlearninglogin.PadTestApp
 import com.renvitix.padlearningmain.signedInBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,10 +11,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = PadTestApp::class)
 class LeadStudyPlanDetailActivityTest {
 
     @After

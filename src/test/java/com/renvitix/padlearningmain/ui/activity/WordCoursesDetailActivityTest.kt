@@ -6,7 +6,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.brararel.idleUntil
-import com.renvitix.padlearninglogin.PadTestApp
 import com.renvitix.padlearningmain.R
 import com.renvitix.padlearningmain.signedInBackend
 import com.renvitix.padlearningmain.tap
@@ -17,10 +16,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = PadTestApp::class)
 class WordCoursesDetailActivityTest {
 
     @After

@@ -1,14 +1,15 @@
 package com.renvitix.padlearningmain.ui.activity
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import backend.BackendServer
 import com.brararel.idleUntil
-import com.renvitix.padlearninglogin.PadTestApp
 import com.renvitix.padlearningmain.R
 import com.renvitix.padlearningmain.click
 import com.renvitix.padlearningmain.signedInBackend
+import com.renvitix.padlearningmain.withText
 import com.renvitix.padlearningmain.ui.activity.coin.GoldCoinDetailActivity
 import com.renvitix.padlearningmain.tap
 import com.renvitix.padlearningmain.ui.fragment.HomeMyCourseFragment
@@ -25,14 +26,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = PadTestApp::class)
+@Config(qualifiers = "w1280dp-h800dp-mdpi")
 class XDHomeActivityTest {
 
     @After
     fun stopBackend() = BackendServer.stop()
 
     @Test
-    fun firstVisitPlaysTheGuideThenShowsTheGradeAndSubjectTabs() {
+    fun firstVisitPlaysTheGuideThenShowsTheGradeTheUnpaidBadgeAndTheSubjectsCourses() {
         val backend = signedInBackend()
         val student = backend.state.accounts["13800000001"]!!.students.first { it.userId == "20001" }
         val home = Robolectric.buildActivity(XDHomeActivity::class.java).setup().get()
@@ -52,15 +53,35 @@ class XDHomeActivityTest {
             throw AssertionError("grade shown: '${grade.text}', kept: '${com.brararel.base.STBaseConstants.userInfo?.gradeStr}'", e)
         }
         idleUntil { "1" in student.endedGuides }
+        // nothing granted: the one "no equity" badge
+        val badges = home.findViewById<ViewGroup>(R.id.vipsStatusCl)
+        idleUntil { badges.childCount == 1 }
+        assertEquals(R.mipmap.foxmain_vip_no, shadowOf(badges.getChildAt(0).background).createdFromResId)
 
         home.findViewById<View>(R.id.enterLiveBtn).click()
         assertEquals(TestLiveEnterActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
 
-        // the 数学 tab: its seat-1 category, whose "more" opens the course resources
+        // the 数学 tab: its seat-1 category's courses with the default scheme, seat 2's course by scheme; a course opens
+        // its lecture list, "more" the course resources
         pager.setCurrentItem(1, false)
         idleUntil { home.supportFragmentManager.fragments.any { it is XDHomeNormalTabFragment && it.view != null } }
         val subject = home.supportFragmentManager.fragments.filterIsInstance<XDHomeNormalTabFragment>().first().requireView()
         idleUntil { subject.findViewById<TextView>(R.id.seatNum1Tip).text.toString() == "思维训练" }
+        val seat1 = subject.findViewById<View>(R.id.eatNum1ContentGroup)
+        idleUntil { seat1.withText("一年级思维训练（春）").isNotEmpty() }
+        assertEquals(1, seat1.withText("一年级思维训练（秋）").size)
+        assertEquals("春季-人教版", subject.findViewById<TextView>(R.id.seatNum1SchemeTv).text.toString())
+        val seat2 = subject.findViewById<View>(R.id.eatNum2ContentGroup)
+        assertEquals("培优拓展", subject.findViewById<TextView>(R.id.seatNum2Tip).text.toString())
+        assertEquals(1, seat2.withText("培优").size)
+        assertEquals(1, seat2.withText("一年级培优拓展").size)
+        (seat1.withText("一年级思维训练（春）").single().parent as View).tap()
+        val lectures = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(CoursesLectureListActivity::class.java.name, lectures.component?.className)
+        assertEquals("5001", lectures.getStringExtra("courseId"))
+        // the common config's service QR: adding the teacher
+        subject.findViewById<View>(R.id.seatNumQrCodeAnchor).tap()
+        assertEquals(AddTeaActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component?.className)
         subject.findViewById<View>(R.id.moreGroupView1).tap()
         val resources = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(XDResourcesActivity::class.java.name, resources.component?.className)

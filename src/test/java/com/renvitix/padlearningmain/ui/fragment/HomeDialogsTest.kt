@@ -3,17 +3,18 @@ package com.renvitix.padlearningmain.ui.fragment
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import backend.BackendServer
+import com.brararel.event.EventShowCoinView
 import com.brararel.idleUntil
-import com.renvitix.padlearninglogin.PadTestApp
 import com.renvitix.padlearningmain.R
 import com.renvitix.padlearningmain.signedInBackend
 import com.renvitix.padlearningmain.tap
+import com.renvitix.padlearningmain.ui.activity.XDHomeActivity
 import com.renvitix.padlearningmain.ui.activity.coin.CommonTipsDialog
-import android.widget.EditText
-import android.view.ViewGroup
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,51 +23,62 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = PadTestApp::class)
 class HomeDialogsTest {
 
     @After
     fun stopBackend() = BackendServer.stop()
 
-    @Test
-    fun activationCodeIsGroupedAsTypedAndGrantsTheEquityOnce() {
+    private fun home(): XDHomeActivity {
         val backend = signedInBackend()
-        val student = backend.state.accounts["13800000001"]!!.students.first { it.userId == "20001" }
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        backend.state.student("20001")!!.endedGuides += "1"
+        return Robolectric.buildActivity(XDHomeActivity::class.java).setup().get()
+    }
 
-        val dialog = ActivateVerifyDialogFragment.create()
-        dialog.showDialog(host)
-        idleUntil { dialog.view != null }
-        val page = dialog.requireView()
+    /** Home's activation: the code typed as the user types it, sent; the dialog's page once the backend answered. */
+    private fun activate(home: XDHomeActivity, typed: String): View {
+        home.findViewById<View>(R.id.activateGroup).tap()
+        idleUntil { home.supportFragmentManager.fragments.any { it is ActivateVerifyDialogFragment && it.view != null } }
+        val page = home.supportFragmentManager.fragments.last { it is ActivateVerifyDialogFragment }.requireView()
         val code = page.findViewById<EditText>(R.id.etCode)
-        code.setText("abcd1234efgh5678")
-        assertEquals("ABCD-1234-EFGH-5678", code.text.toString())
+        code.setText(typed)
+        assertEquals(typed.uppercase().chunked(4).joinToString("-"), code.text.toString())
         page.findViewById<View>(R.id.btnSl).tap()
-        idleUntil { page.findViewById<TextView>(R.id.titleTv).text.toString() == "激活成功" }
-        assertEquals("已激活AI 伴学年卡权益", page.findViewById<TextView>(R.id.warnTipTv).text.toString())
-        assertEquals(listOf("ABCD1234EFGH5678"), student.activatedCodes.toList())
+        idleUntil { page.findViewById<TextView>(R.id.titleTv).text.toString() != "" && page.findViewById<View>(R.id.etCode).visibility != View.VISIBLE }
+        return page
+    }
 
-        // the same code a second time: refused, and the dialog offers the service QR instead
-        val again = ActivateVerifyDialogFragment.create()
-        again.showDialog(host)
-        idleUntil { again.view != null }
-        again.requireView().findViewById<EditText>(R.id.etCode).setText("ABCD1234EFGH5678")
-        again.requireView().findViewById<View>(R.id.btnSl).tap()
-        idleUntil { again.requireView().findViewById<TextView>(R.id.titleTv).text.toString() == "激活失败" }
-        assertEquals("激活码已被使用", again.requireView().findViewById<TextView>(R.id.warnTipTv).text.toString())
-        assertEquals("去添加", again.requireView().findViewById<TextView>(R.id.btnTv).text.toString())
+    private fun badges(home: XDHomeActivity): List<Int> = home.findViewById<ViewGroup>(R.id.vipsStatusCl).let { cl ->
+        (0 until cl.childCount).map { shadowOf(cl.getChildAt(it).background).createdFromResId }
+    }
+
+    @Test
+    fun activationRefusesACodeTheBackendDoesNotKnowAndATestsOwnCodeGrantsTheEquity() {
+        val home = home()
+        idleUntil { badges(home) == listOf(R.mipmap.foxmain_vip_no) }
+
+        val refused = activate(home, "abcd1234efgh5678")
+        assertEquals("激活失败", refused.findViewById<TextView>(R.id.titleTv).text.toString())
+        assertEquals("激活码不存在", refused.findViewById<TextView>(R.id.warnTipTv).text.toString())
+        refused.findViewById<View>(R.id.closeCl).tap()
+
+        BackendServer.backend!!.state.addActivationCode("ABCD1234EFGH5678", 365, "AI 伴学年卡", 1)
+        val granted = activate(home, "abcd1234efgh5678")
+        assertEquals("激活成功", granted.findViewById<TextView>(R.id.titleTv).text.toString())
+        assertEquals("已激活AI 伴学年卡权益", granted.findViewById<TextView>(R.id.warnTipTv).text.toString())
+        // closing the dialog checks the equity again: every subject and the guide
+        granted.findViewById<View>(R.id.btnSl).tap()
+        idleUntil { badges(home) == listOf(R.mipmap.foxmain_vip_all, R.mipmap.foxmain_vip_dy) }
     }
 
     @Test
     fun coinTipShowsTheAmountAndBackCannotCloseIt() {
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val home = home()
         val json = """{"shadow":true,"coins":[{"type":1,"coin":125,"coinChangeTextType":102},{"type":2,"coin":12,"answerNumber":5}]}"""
-        val dialog = CommonTipsDialog.newInstance(json)
-        dialog.showDialog(host)
-        idleUntil { dialog.view != null }
+        EventBus.getDefault().post(EventShowCoinView(json))
+        idleUntil { home.supportFragmentManager.fragments.any { it is CommonTipsDialog && it.view != null } }
+        val dialog = home.supportFragmentManager.fragments.first { it is CommonTipsDialog } as CommonTipsDialog
         val page = dialog.requireView()
         // the first tip: a text image and 125 gold, one image per digit
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.ivText).visibility)

@@ -11,12 +11,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import com.renvitix.padlearninglogin.PadTestApp
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = PadTestApp::class)
 class GoldCoinDetailActivityTest {
 
     @Test
