@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class HomeDialogsTest {
@@ -61,6 +62,10 @@ class HomeDialogsTest {
         val refused = activate(home, "abcd1234efgh5678")
         assertEquals("激活失败", refused.findViewById<TextView>(R.id.titleTv).text.toString())
         assertEquals("激活码不存在", refused.findViewById<TextView>(R.id.warnTipTv).text.toString())
+        // 去添加 hands the mini program's page to WeChat, which this tablet doesn't have
+        assertEquals("去添加", refused.findViewById<TextView>(R.id.btnTv).text.toString())
+        refused.findViewById<View>(R.id.btnSl).tap()
+        idleUntil { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(com.brararel.R.id.tvContent)?.text?.toString() == "未安装微信，请扫码添加" }
         refused.findViewById<View>(R.id.closeCl).tap()
 
         BackendServer.backend!!.state.addActivationCode("ABCD1234EFGH5678", 365, "AI 伴学年卡", 1)
