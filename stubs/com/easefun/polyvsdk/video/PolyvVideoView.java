@@ -1,6 +1,7 @@
 // Stand-in for the Polyv VOD SDK (not served with its native player): a player with no decoder. It walks
-// through the player's states and moves the position with the clock while playing; a video's
-// length is read with MediaMetadataRetriever where the source allows, else it never ends.
+// through the player's states, reports a normal status when prepared and moves the position with the clock
+// while playing; a video's length is read with MediaMetadataRetriever where the source allows, else it plays
+// as NOMINAL_DURATION_MS (a Polyv video id's length would come from Polyv's servers).
 package com.easefun.polyvsdk.video;
 
 import android.app.Activity;
@@ -23,6 +24,9 @@ import java.util.HashMap;
 
 public class PolyvVideoView extends PolyvVideoViewListenerEvent implements IPolyvVideoView {
     private static final int IDLE = 0, PREPARING = 1, PREPARED = 2, PLAYING = 3, PAUSED = 4, COMPLETED = 5, ERROR = -1;
+    /** The status reported once a video is prepared: the SDK's codes below 60 are errors. */
+    private static final int STATUS_NORMAL = 60;
+    private static final int NOMINAL_DURATION_MS = 600_000;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private int state = IDLE;
@@ -118,7 +122,7 @@ public class PolyvVideoView extends PolyvVideoViewListenerEvent implements IPoly
             state = PREPARED;
             setPlayerBufferingViewVisibility(View.GONE);
             if (onPreparedListener != null) onPreparedListener.onPrepared();
-            if (onVideoStatusListener != null) onVideoStatusListener.onStatus(0);
+            if (onVideoStatusListener != null) onVideoStatusListener.onStatus(STATUS_NORMAL);
             if (autoPlay) {
                 start();
                 if (onPreloadPlayListener != null) onPreloadPlayListener.onPlay();
@@ -364,7 +368,7 @@ public class PolyvVideoView extends PolyvVideoViewListenerEvent implements IPoly
     }
 
     private static int readDuration(String url) {
-        if (url == null) return 0;
+        if (url == null) return NOMINAL_DURATION_MS;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             if (url.startsWith("http")) {
@@ -373,9 +377,9 @@ public class PolyvVideoView extends PolyvVideoViewListenerEvent implements IPoly
                 retriever.setDataSource(url.startsWith("file://") ? url.substring(7) : url);
             }
             String value = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            return value == null ? 0 : Integer.parseInt(value);
+            return value == null ? NOMINAL_DURATION_MS : Integer.parseInt(value);
         } catch (RuntimeException e) {
-            return 0;
+            return NOMINAL_DURATION_MS;
         } finally {
             try {
                 retriever.release();
