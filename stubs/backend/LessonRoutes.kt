@@ -37,7 +37,7 @@ class LessonRoutes(private val backend: Backend) {
             Envelope.gateway(jsonOf(
                 "courseId" to course.int("courseId").toString(), "lessonId" to ai.toString(), "lessonName" to l.str("lessonName"),
                 "videoUrl" to (l.str("videoUrl") ?: "https://video.example/lesson/$ai.mp4"), "token" to null, "version" to 1,
-                "dragProcessEnable" to 1, "aiAccompanyFlag" to 1, "lastTimeWatchDuration" to seen.toLong(), "videoRateSec" to 0L,
+                "dragProcessEnable" to 1, "aiAccompanyFlag" to 1, "lastTimeWatchDuration" to seen.toLong(), "videoRateSec" to 20000L,
                 "maxTimeWatchDuration" to (l.int("videoMaxDuration") ?: 0).toLong(), "interactiveScriptJs" to (l.get("interactiveScriptJs") ?: emptyList<Any>()),
                 "videoPartScriptJs" to parts, "partDetails" to parts.map { jsonOf("index" to it.int("index"), "maxProcess" to seen.toDouble(), "process" to seen.toDouble()) },
                 "curPlayIndex" to (curPart?.int("index") ?: 0), "curPlayProcess" to seen.toDouble(),
