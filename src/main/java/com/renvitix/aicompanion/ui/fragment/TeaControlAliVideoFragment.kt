@@ -80,6 +80,8 @@ class TeaControlAliVideoFragment : BaseAIVideoFragment() {
 
     private var currentVideoId: String = ""
 
+    private val aiBotAdapter: AiBotAdapter? by lazy { AiBotAdapter(this) }
+
     override fun initView(
         inflater: LayoutInflater,
         mContainer: ViewGroup?
@@ -454,8 +456,8 @@ class TeaControlAliVideoFragment : BaseAIVideoFragment() {
                             )
                         } else if (it.aiInteractiveStatus == AiInteractiveStatus.STOP) {
                             updateIsInteracting(false)
-                            // The STOP report builds a script with id "1" and position 0.0. Only
-                            // the interaction type is carried through from the event.
+                            // The STOP report builds a script marked done (interactFlag "1") at
+                            // position 0.0. Only the interaction type is carried through from the event.
                             aiVideosViewModel.requestScene(
                                 learnTime = getCurrentPosition(),
                                 videoTime = getCurrentTotal(),
@@ -1273,6 +1275,14 @@ class TeaControlAliVideoFragment : BaseAIVideoFragment() {
                 return@setOnGetCurrentPositionListener
             }
 
+            // Throttled to once per 500 ms. When the adapter is ready, its own position and
+            // duration are reported. Otherwise the player position is converted from milliseconds
+            // to seconds and the duration is reported as 0.0.
+            onFiftyMillisecondCallback(500) {
+                val curPosition = if (aiBotAdapter?.isReady() == true) aiBotAdapter?.getCurrentPosition() ?: (position / 1000.0) else (position / 1000.0)
+                val curDuration = if (aiBotAdapter?.isReady() == true) aiBotAdapter?.getTotalDuration() else 0.0
+                aiBotAdapter?.updatePlayerStatus(curPosition, curDuration ?: 0.0, "9")
+            }
 
             aiInteractiveViewModel.updateCurrentPlayPosition(
                 aiVideosViewModel.interactiveScriptJs,
