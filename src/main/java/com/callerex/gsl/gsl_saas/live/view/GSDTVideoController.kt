@@ -7,6 +7,8 @@ import com.callerex.gsl.gsl_saas.utils.GslSaasLog
 import com.callerex.gsl.manager.signal.GslSignalMessage
 import com.easefun.polyvsdk.video.IPolyvVideoView
 import com.easefun.polyvsdk.video.PolyvBaseMediaController
+import com.easefun.polyvsdk.video.PolyvVideoView
+import org.json.JSONObject
 
 /**
  * Media controller of the bypass / AI class video: holds the player and the web group, loops the
@@ -33,19 +35,28 @@ class GSDTVideoController @JvmOverloads constructor(
         this.webContainer = webContainer
     }
 
+    /** From now on the video starts again from its beginning each time it ends (see [setMediaPlayer]). */
     fun openLoop() {
         isLoop = true
     }
 
+    /** Hands the AI class's interaction update (likes, interaction values) on to the class's web page. */
     fun interactInfoChange(message: GslSignalMessage<*>) {
         lastInteractInfo = message
         GslSaasLog.d("GSDTVideoController|interactInfoChange:${message.body}")
+        webContainer?.nativeCallJs(GSCloudEnjoyWebGroup.TO_WEB_ACTION_PASS_SIGNAL, JSONObject().put("signal", message.originalMessage))
     }
 
     override fun setAnchorView(view: View) {}
 
     override fun setMediaPlayer(player: IPolyvVideoView) {
         this.player = player
+        (player as? PolyvVideoView)?.setOnCompletionListener {
+            if (isLoop) {
+                player.seekTo(0)
+                player.start()
+            }
+        }
     }
 
     override fun show() {
