@@ -1,17 +1,14 @@
 package com.renvitix.videohelp
 
 import android.widget.RadioButton
-import com.renvitix.aicompanion.AiTestApp
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = AiTestApp::class)
 class VideoConfigActivityTest {
 
     @Test

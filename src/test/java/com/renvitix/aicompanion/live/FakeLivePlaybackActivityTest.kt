@@ -1,15 +1,11 @@
 package com.renvitix.aicompanion.live
 
-import android.Manifest
 import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
 import backend.BackendServer
-import com.brararel.base.STBaseApplication
-import com.brararel.configureAsApp
 import com.brararel.idleUntil
-import com.brararel.signIn
 import com.google.gson.JsonParser
-import com.renvitix.aicompanion.AiTestApp
+import com.renvitix.aicompanion.enterApp
 import com.renvitix.aicompanion.R
 import com.renvitix.aicompanion.ui.fragment.LeadStudyPlaybackVideoFragment
 import com.renvitix.aicompanion.viewmodule.AiVideosViewModel
@@ -20,12 +16,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = AiTestApp::class)
 class FakeLivePlaybackActivityTest {
     private val backend = BackendServer.start()
 
@@ -38,17 +30,14 @@ class FakeLivePlaybackActivityTest {
         val lesson = backend.seed.getAsJsonArray("courses")[0].asJsonObject.getAsJsonArray("lessons")[0].asJsonObject
         lesson.addProperty("playerType", 2)
         lesson.add("videoFragmentList", JsonParser.parseString("""[{"vid":"vid-9001","duration":600.0,"videoTag":1}]"""))
-        val app = RuntimeEnvironment.getApplication()
-        configureAsApp(app as STBaseApplication)
-        signIn(backend, "13800000001", "20001")
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val app = enterApp(backend)
         val intent = Intent(app, FakeLivePlaybackActivity::class.java)
             .putExtra("classId", "8001").putExtra("axgLessonId", "1")
             .putExtra("courseId", "5001").putExtra("lessonId", "9001").putExtra("lessonNum", "1")
         val activity = Robolectric.buildActivity(FakeLivePlaybackActivity::class.java, intent).setup().get()
         val videos = ViewModelProvider(activity)[AiVideosViewModel::class.java]
 
-        idleUntil(20) { videos.videoIsReady }
+        idleUntil { videos.videoIsReady }
         val player = activity.supportFragmentManager.findFragmentById(R.id.contentGroup)
         assertTrue(player is LeadStudyPlaybackVideoFragment)
         // the before-class video comes first

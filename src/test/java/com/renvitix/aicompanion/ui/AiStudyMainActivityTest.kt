@@ -1,87 +1,122 @@
 package com.renvitix.aicompanion.ui
 
-import android.Manifest
 import android.content.Intent
+import android.view.View
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import backend.BackendServer
-import com.brararel.base.STBaseApplication
-import com.brararel.configureAsApp
 import com.brararel.idleUntil
-import com.brararel.signIn
-import com.renvitix.aicompanion.AiTestApp
+import com.google.gson.JsonParser
 import com.renvitix.aicompanion.R
+import com.renvitix.aicompanion.enterApp
+import com.renvitix.aicompanion.letTheNextAppStart
 import com.renvitix.aicompanion.tap
 import com.renvitix.aicompanion.ui.dialog.VideoExitDialogFragment
 import com.renvitix.aicompanion.ui.fragment.AliyunAIVideoFragment
 import com.renvitix.aicompanion.ui.fragment.PolyVAIVideoFragment
-import com.renvitix.alivideo.mult.AxxMutiVideoPlayer
-import com.google.gson.JsonParser
+import com.renvitix.aicompanion.ui.fragment.interactive.AnswerFragment
+import com.renvitix.aicompanion.ui.fragment.interactive.CountdownFragment
+import com.renvitix.aicompanion.ui.fragment.interactive.InteractionRedPkgFragment
+import com.renvitix.aicompanion.ui.fragment.interactive.VoiceFragment
 import com.renvitix.aicompanion.viewmodule.AiVideosViewModel
+import com.renvitix.alivideo.mult.AxxMutiVideoPlayer
+import com.soldador.baselib.net.base.ResultState
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = AiTestApp::class)
 class AiStudyMainActivityTest {
     private val backend = BackendServer.start()
 
     @After
-    fun stopBackend() = BackendServer.stop()
+    fun stopBackend() {
+        BackendServer.stop()
+        letTheNextAppStart()
+    }
+
+    private val student get() = backend.state.accounts["13800000001"]!!.students.first { it.userId == "20001" }
+
+    /** The lesson as the lecture list opens it, for the signed-in student 20001. */
+    private fun openLesson(courseId: String, lessonId: String): AiStudyMainActivity {
+        enterApp(backend)
+        val intent = Intent(RuntimeEnvironment.getApplication(), AiStudyMainActivity::class.java)
+            .putExtra("courseId", courseId).putExtra("courseName", "一年级思维训练（春）")
+            .putExtra("lessonId", lessonId).putExtra("lessonName", "数一数").putExtra("lessonNum", "1")
+        val activity = Robolectric.buildActivity(AiStudyMainActivity::class.java, intent).setup().get()
+        idleUntil { ViewModelProvider(activity)[AiVideosViewModel::class.java].videoIsReady }
+        return activity
+    }
 
     @Test
-    fun lessonDetailOpensThePolyvPlayerAndLeavingSavesTheProgress() {
-        val app = RuntimeEnvironment.getApplication()
-        configureAsApp(app as STBaseApplication)
-        signIn(backend, "13800000001", "20001")
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        val intent = Intent(app, AiStudyMainActivity::class.java)
-            .putExtra("courseId", "5001").putExtra("courseName", "一年级思维训练（春）")
-            .putExtra("lessonId", "9001").putExtra("lessonName", "数一数").putExtra("lessonNum", "1")
-        val activity = Robolectric.buildActivity(AiStudyMainActivity::class.java, intent).setup().get()
-        val videos = ViewModelProvider(activity)[AiVideosViewModel::class.java]
+    fun aLessonFromTheStartAsksItsSeededQuestionsAtTheirTimesAndTheBackendKeepsTheAnswers() {
+        val activity = openLesson("5001", "9001")
+        val player = activity.supportFragmentManager.findFragmentById(R.id.contentGroup) as PolyVAIVideoFragment
+        val clock = player.requireView().findViewById<TextView>(R.id.tv_curtime_land)
+        val total = player.requireView().findViewById<TextView>(R.id.tv_tottime_land)
+        fun question() = activity.supportFragmentManager.findFragmentById(R.id.interactiveGroup)
+        fun answer(type: Int) = student.answers.firstOrNull { it["interactType"] == "$type" }
 
-        // the backend's lesson plays on Polyv (playerType 1) in one part (partFlag 0)
-        idleUntil(20) { videos.videoIsReady }
+        // the lesson plays: its controller shows the length and a moving clock until the first question at 5 s
+        idleUntil { clock.text != "00:00" }
+        assertNotEquals("00:00", total.text)
+
+        // 5 s: a countdown; "继续学习" goes on with the lesson
+        idleUntil { question() is CountdownFragment && question()!!.view != null }
+        tap(question()!!.requireView().findViewById(R.id.tvKeepOnStudy))
+        idleUntil { answer(100) != null }
+
+        // 12 s: a choice of three; a wrong answer shows the right option and is kept as wrong
+        idleUntil { question() is AnswerFragment && question()!!.view != null }
+        val choice = question()!!.requireView()
+        tap(choice.findViewById(R.id.answerGroupA))
+        idleUntil { answer(102) != null }
+        assertEquals("A", answer(102)!!["myAnswer"])
+        assertEquals("0", answer(102)!!["result"])
+        idleUntil { choice.findViewById<View>(R.id.popGroupB).visibility == View.VISIBLE }
+
+        // 20 s: a red packet, whose taps are sent when its time is up; 30 s: a spoken answer
+        idleUntil { question() is InteractionRedPkgFragment }
+        idleUntil { answer(101) != null }
+        idleUntil { question() is VoiceFragment }
+        assertEquals(listOf("9001"), student.answers.map { it["aiLessonId"] }.distinct())
+
+        // the study report the lesson asks for at its end counts the three answers
+        val videos = ViewModelProvider(activity)[AiVideosViewModel::class.java]
+        videos.requestResult()
+        idleUntil { (videos.aiQuestionResponse.value as? ResultState.Success)?.data?.totalCount == 3 }
+    }
+
+    @Test
+    fun leavingALessonSavesTheProgress() {
+        val activity = openLesson("5001", "9003")
         val player = activity.supportFragmentManager.findFragmentById(R.id.contentGroup)
         assertTrue(player is PolyVAIVideoFragment)
-        assertEquals("数一数", videos.videoDataSource?.lessonName)
 
         (player as PolyVAIVideoFragment).exit(true)
         idleUntil { activity.supportFragmentManager.fragments.any { it is VideoExitDialogFragment && it.view != null } }
         val dialog = activity.supportFragmentManager.fragments.first { it is VideoExitDialogFragment }
         tap(dialog.requireView().findViewById(R.id.aicompanion_exit))
 
-        val student = backend.state.accounts["13800000001"]!!.students.first { it.userId == "20001" }
-        idleUntil { student.progress.containsKey(9001L) }
+        idleUntil { student.progress.containsKey(9003L) }
         idleUntil { activity.isFinishing }
     }
 
     @Test
     fun anAliyunLessonOpensTheAliyunPlayerOnTheVideoIdWithItsToken() {
-        val lesson = backend.seed.getAsJsonArray("courses")[0].asJsonObject.getAsJsonArray("lessons")[0].asJsonObject
+        val lesson = backend.seed.getAsJsonArray("courses")[0].asJsonObject.getAsJsonArray("lessons")[2].asJsonObject
         lesson.addProperty("playerType", 2)
-        lesson.add("videoFragmentList", JsonParser.parseString("""[{"vid":"vid-9001","duration":600.0,"videoTag":1}]"""))
-        val app = RuntimeEnvironment.getApplication()
-        configureAsApp(app as STBaseApplication)
-        signIn(backend, "13800000001", "20001")
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        val intent = Intent(app, AiStudyMainActivity::class.java)
-            .putExtra("courseId", "5001").putExtra("lessonId", "9001").putExtra("lessonNum", "1")
-        val activity = Robolectric.buildActivity(AiStudyMainActivity::class.java, intent).setup().get()
-        val videos = ViewModelProvider(activity)[AiVideosViewModel::class.java]
-
-        idleUntil(20) { videos.videoIsReady }
+        lesson.add("videoFragmentList", JsonParser.parseString("""[{"vid":"vid-9003","duration":600.0,"videoTag":1}]"""))
+        val activity = openLesson("5001", "9003")
         val player = activity.supportFragmentManager.findFragmentById(R.id.contentGroup) as AliyunAIVideoFragment
         val view = player.requireView().findViewById<AxxMutiVideoPlayer>(R.id.mutiVideoView)
         idleUntil { view.isPlaying() }
-        assertEquals("vid-9001", view.currentVid)
+        assertEquals("vid-9003", view.currentVid)
     }
 }

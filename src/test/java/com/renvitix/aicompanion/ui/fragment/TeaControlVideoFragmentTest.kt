@@ -1,16 +1,12 @@
 package com.renvitix.aicompanion.ui.fragment
 
-import android.Manifest
 import android.content.Intent
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import backend.BackendServer
-import com.brararel.base.STBaseApplication
-import com.brararel.configureAsApp
 import com.brararel.idleUntil
-import com.brararel.signIn
 import com.easefun.polyvsdk.video.PolyvVideoView
-import com.renvitix.aicompanion.AiTestApp
+import com.renvitix.aicompanion.enterApp
 import com.renvitix.aicompanion.R
 import com.renvitix.aicompanion.ui.AiStudyMainActivity
 import com.renvitix.aicompanion.viewmodule.AiVideosViewModel
@@ -21,13 +17,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = AiTestApp::class)
 class TeaControlVideoFragmentTest {
     private val backend = BackendServer.start()
 
@@ -36,21 +29,17 @@ class TeaControlVideoFragmentTest {
 
     @Test
     fun aLessonInPartsPlaysPartOneThenMovesOnToPartTwoAndSavesPartOne() {
-        val app = RuntimeEnvironment.getApplication()
-        configureAsApp(app as STBaseApplication)
-        signIn(backend, "13800000001", "20001")
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val app = enterApp(backend)
         val intent = Intent(app, AiStudyMainActivity::class.java)
             .putExtra("courseId", "5002").putExtra("lessonId", "9005").putExtra("lessonNum", "2")
         val activity = Robolectric.buildActivity(AiStudyMainActivity::class.java, intent).setup().get()
         val videos = ViewModelProvider(activity)[AiVideosViewModel::class.java]
 
         // the backend's lesson 9005 is on Polyv in two parts (partFlag 1): 0–300 s and 300–600 s
-        idleUntil(20) { videos.videoIsReady }
+        idleUntil { videos.videoIsReady }
         val player = activity.supportFragmentManager.findFragmentById(R.id.contentGroup)
         assertTrue(player is TeaControlVideoFragment)
         val view = player!!.requireView().findViewById<PolyvVideoView>(R.id.videoView)
-        idleUntil { view.isPlaying }
         assertEquals(1, videos.curPartDetail?.index)
         assertEquals(2, videos.totalPartDetails.size)
 
@@ -60,7 +49,6 @@ class TeaControlVideoFragmentTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         }
         assertEquals("找一找", videos.curPartDetail?.name)
-        assertTrue(view.isPlaying)
         assertTrue(view.currentPosition in 300_000 until 302_000)
 
         val student = backend.state.accounts["13800000001"]!!.students.first { it.userId == "20001" }

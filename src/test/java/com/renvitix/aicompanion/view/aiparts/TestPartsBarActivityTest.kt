@@ -2,17 +2,14 @@ package com.renvitix.aicompanion.view.aiparts
 
 import android.view.View
 import android.view.ViewGroup
-import com.renvitix.aicompanion.AiTestApp
 import com.renvitix.aicompanion.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = AiTestApp::class)
 class TestPartsBarActivityTest {
 
     @Test
