@@ -15,11 +15,12 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * Enters the app as consent does (App's own set-up; the router starts afresh on this test's App) and signs the
- * student in, with the microphone the lesson screens ask for.
+ * Enters the app as consent does (App's own set-up; the router starts afresh on this test's App) and signs in the
+ * student, granted every entitlement (lessons are for paid students), with the microphone the lesson screens ask for.
  */
 fun enterApp(backend: Backend, phone: String = "13800000001", studentId: String = "20001"): App {
     val app = RuntimeEnvironment.getApplication() as App
+    backend.state.grant(studentId)
     resetRouterInit()
     app.initAfterPrivacyConsent()
     signIn(backend, phone, studentId)
