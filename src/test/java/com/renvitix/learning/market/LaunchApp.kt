@@ -47,6 +47,7 @@ class LaunchApp {
     @Test
     fun launch() {
         val backend = BackendServer.start()
+        System.getProperty("grant")?.let { backend.state.grant(it) } // -Dgrant=STUDENT_ID: that student is paid, as a test's call makes him
         println("== backend ${backend.url}, application ${app.javaClass.name}")
         try {
             val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
@@ -91,11 +92,14 @@ class LaunchApp {
         target.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
     }
 
-    /** Lets [ms] of the main looper's time pass, while the network answers on its own threads. */
+    /**
+     * Lets [ms] of the main looper's time pass, while the network answers on its own threads; at the wall clock's pace,
+     * which the app's own throttles (System.currentTimeMillis) count in.
+     */
     private fun pass(ms: Long) {
         repeat((ms / 100).toInt().coerceAtLeast(1)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
+            Thread.sleep(100)
         }
     }
 
