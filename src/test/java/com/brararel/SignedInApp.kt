@@ -5,7 +5,6 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import backend.Backend
-import com.brararel.base.STBaseApplication
 import com.bumptech.glide.request.target.ViewTarget
 import com.renvitix.learning.market.App
 import org.robolectric.RuntimeEnvironment
@@ -45,11 +44,6 @@ fun resetRouterInit() {
     listOf("com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter").forEach {
         Class.forName(it).getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
     }
-}
-
-@Deprecated("App's own set-up: enterApp()", ReplaceWith("enterApp()"))
-fun configureAsApp(@Suppress("UNUSED_PARAMETER") app: STBaseApplication) {
-    enterApp()
 }
 
 /** What LoginViewModel leaves after a login: a passport session for the student, kept by SDKConfig.initInfo. */

@@ -50,6 +50,6 @@ class GslRoomManagerTest {
         assertEquals("5.2.1", room.roomInfo.version)
         assertEquals(false, info.roomMute)
         assertEquals("t1001", info.teaUserId)
-        assertEquals("""{"scene":"courseware","page":1}""", room.scene)
+        assertEquals("""{"scene":"courseware","page":1,"t":{"id":"t1001"}}""", room.scene)
     }
 }
