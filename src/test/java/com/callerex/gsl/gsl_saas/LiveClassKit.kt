@@ -13,7 +13,7 @@ import com.callerex.gsl.gsl_saas.live.GSLLiveActivityByCloudEnjoy
 import com.callerex.gsl.gsl_saas.live.view.GSLLiveToolBarNew
 import com.callerex.gsl.gslsaascore.LiveEntry
 import com.renvitix.learning.market.App
-import com.renvitix.padlearningmain.tap
+import com.brararel.tap
 import com.renvitix.padlearningmain.ui.activity.LeadStudyPlanDetailActivity
 import org.eclipse.paho.client.mqttv3.MqttClient
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions

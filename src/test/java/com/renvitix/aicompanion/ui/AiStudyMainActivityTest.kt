@@ -6,11 +6,10 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import backend.BackendServer
 import com.brararel.idleUntil
+import com.brararel.tap
 import com.google.gson.JsonParser
 import com.renvitix.aicompanion.R
 import com.renvitix.aicompanion.enterApp
-import com.renvitix.aicompanion.letTheNextAppStart
-import com.renvitix.aicompanion.tap
 import com.renvitix.aicompanion.ui.dialog.VideoExitDialogFragment
 import com.renvitix.aicompanion.ui.fragment.AliyunAIVideoFragment
 import com.renvitix.aicompanion.ui.fragment.PolyVAIVideoFragment
@@ -36,10 +35,7 @@ class AiStudyMainActivityTest {
     private val backend = BackendServer.start()
 
     @After
-    fun stopBackend() {
-        BackendServer.stop()
-        letTheNextAppStart()
-    }
+    fun stopBackend() = BackendServer.stop()
 
     private val student get() = backend.state.accounts["13800000001"]!!.students.first { it.userId == "20001" }
 
@@ -69,13 +65,13 @@ class AiStudyMainActivityTest {
 
         // 5 s: a countdown; "继续学习" goes on with the lesson
         idleUntil { question() is CountdownFragment && question()!!.view != null }
-        tap(question()!!.requireView().findViewById(R.id.tvKeepOnStudy))
+        question()!!.requireView().findViewById<View>(R.id.tvKeepOnStudy).tap()
         idleUntil { answer(100) != null }
 
         // 12 s: a choice of three; a wrong answer shows the right option and is kept as wrong
         idleUntil { question() is AnswerFragment && question()!!.view != null }
         val choice = question()!!.requireView()
-        tap(choice.findViewById(R.id.answerGroupA))
+        choice.findViewById<View>(R.id.answerGroupA).tap()
         idleUntil { answer(102) != null }
         assertEquals("A", answer(102)!!["myAnswer"])
         assertEquals("0", answer(102)!!["result"])
@@ -102,7 +98,7 @@ class AiStudyMainActivityTest {
         (player as PolyVAIVideoFragment).exit(true)
         idleUntil { activity.supportFragmentManager.fragments.any { it is VideoExitDialogFragment && it.view != null } }
         val dialog = activity.supportFragmentManager.fragments.first { it is VideoExitDialogFragment }
-        tap(dialog.requireView().findViewById(R.id.aicompanion_exit))
+        dialog.requireView().findViewById<View>(R.id.aicompanion_exit).tap()
 
         idleUntil { student.progress.containsKey(9003L) }
         idleUntil { activity.isFinishing }

@@ -12,7 +12,6 @@ import androidx.lifecycle.ViewModelProvider
 import backend.BackendServer
 import com.brararel.idleUntil
 import com.brararel.signIn
-import com.bumptech.glide.request.target.ViewTarget
 import com.google.gson.JsonParser
 import com.renvitix.aicompanion.ui.AiStudyMainActivity
 import com.renvitix.aicompanion.ui.fragment.interactive.VoiceFragment
@@ -43,8 +42,6 @@ class UploadTest {
     @After
     fun stopBackend() {
         BackendServer.stop()
-        // Robolectric makes an App per test in one process; App.onCreate sets Glide's tag id, which Glide takes once per process
-        ViewTarget::class.java.getDeclaredField("isTagUsedAtLeastOnce").apply { isAccessible = true }.setBoolean(null, false)
     }
 
     private fun enter() {

@@ -8,7 +8,6 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
-import com.bumptech.glide.request.target.ViewTarget
 import com.brararel.idleUntil
 import com.callerex.gsl.gsl_saas.R
 import com.callerex.gsl.gsl_saas.enterLesson
@@ -38,8 +37,6 @@ class PluginManagerTest {
     fun stop() {
         screen?.pause()?.stop()?.destroy()
         BackendServer.stop()
-        // the next test's App starts as in a new process: Glide's tag id may be set again
-        ViewTarget::class.java.getDeclaredField("isTagUsedAtLeastOnce").apply { isAccessible = true }.setBoolean(null, false)
     }
 
     /**

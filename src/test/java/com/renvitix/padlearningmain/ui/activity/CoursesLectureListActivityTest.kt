@@ -11,7 +11,7 @@ import com.renvitix.aicompanion.viewmodule.AiVideosViewModel
 import com.renvitix.padlearningmain.R
 import com.renvitix.padlearningmain.click
 import com.renvitix.padlearningmain.signedInBackend
-import com.renvitix.padlearningmain.tap
+import com.brararel.tap
 import com.renvitix.padlearningmain.ui.fragment.ActivateLockDialogFragment
 import org.junit.After
 import org.junit.Assert.assertEquals

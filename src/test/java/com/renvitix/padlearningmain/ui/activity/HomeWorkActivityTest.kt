@@ -6,7 +6,7 @@ import com.brararel.idleUntil
 import com.renvitix.flutter.core.FlutterCore
 import com.renvitix.flutter.core.FlutterCoreFragment
 import com.renvitix.padlearningmain.signedInBackend
-import com.renvitix.padlearningmain.tap
+import com.brararel.tap
 import com.soldador.hybridcontainer.HybridFlutterUtil
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel

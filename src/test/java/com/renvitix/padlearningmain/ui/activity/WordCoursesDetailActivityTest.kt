@@ -8,7 +8,7 @@ import backend.BackendServer
 import com.brararel.idleUntil
 import com.renvitix.padlearningmain.R
 import com.renvitix.padlearningmain.signedInBackend
-import com.renvitix.padlearningmain.tap
+import com.brararel.tap
 import com.renvitix.padlearningmain.widget.XssComplianceDialogFragment
 import org.junit.After
 import org.junit.Assert.assertEquals

@@ -11,7 +11,7 @@ import com.renvitix.padlearningmain.click
 import com.renvitix.padlearningmain.signedInBackend
 import com.renvitix.padlearningmain.withText
 import com.renvitix.padlearningmain.ui.activity.coin.GoldCoinDetailActivity
-import com.renvitix.padlearningmain.tap
+import com.brararel.tap
 import com.renvitix.padlearningmain.ui.fragment.HomeMyCourseFragment
 import com.renvitix.padlearningmain.ui.fragment.XDHomeNormalTabFragment
 import org.robolectric.RuntimeEnvironment

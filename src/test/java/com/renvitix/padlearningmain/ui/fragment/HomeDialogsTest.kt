@@ -11,7 +11,7 @@ import com.brararel.event.EventShowCoinView
 import com.brararel.idleUntil
 import com.renvitix.padlearningmain.R
 import com.renvitix.padlearningmain.signedInBackend
-import com.renvitix.padlearningmain.tap
+import com.brararel.tap
 import com.renvitix.padlearningmain.ui.activity.XDHomeActivity
 import com.renvitix.padlearningmain.ui.activity.coin.CommonTipsDialog
 import org.greenrobot.eventbus.EventBus
