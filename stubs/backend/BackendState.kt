@@ -107,6 +107,7 @@ class BackendState(private val seed: JsonObject) {
                 ).also { st ->
                     if (st.headImgId > 0) st.pendants[1] = st.headImgId
                     if (st.headImgFrameId > 0) st.pendants[2] = st.headImgFrameId
+                    st.endedGuides += s.get("endedGuides").strings() // a returning student: the guides it saw before
                 }
             }
             accounts[account.phone] = account
