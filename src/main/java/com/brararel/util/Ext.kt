@@ -37,6 +37,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Lifecycle
@@ -764,6 +765,8 @@ fun View.pressClick(
         }
         true
     }
+    // A Group has no size of its own: a press on a view it names is a press on it
+    if (this is Group) referencedIds.forEach { (parent as? View)?.findViewById<View>(it)?.setOnTouchListener { _, event -> dispatchTouchEvent(event) } }
 }
 
 
