@@ -98,7 +98,7 @@ class AiStudyMainActivityTest {
         (player as PolyVAIVideoFragment).exit(true)
         idleUntil { activity.supportFragmentManager.fragments.any { it is VideoExitDialogFragment && it.view != null } }
         val dialog = activity.supportFragmentManager.fragments.first { it is VideoExitDialogFragment }
-        dialog.requireView().findViewById<View>(R.id.aicompanion_exit).tap()
+        dialog.requireView().findViewById<View>(R.id.exitTv).tap() // the label a person touches: the exit group takes its press
 
         idleUntil { student.progress.containsKey(9003L) }
         idleUntil { activity.isFinishing }
