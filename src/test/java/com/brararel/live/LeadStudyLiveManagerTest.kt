@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.brararel.R
-import com.brararel.base.STBaseConstants
 import com.brararel.enterApp
 import com.brararel.idleUntil
 import com.brararel.signIn
@@ -47,11 +46,12 @@ class LeadStudyLiveManagerTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.BLUETOOTH_CONNECT)
         Robolectric.buildActivity(XDHomeActivity::class.java).setup()
-        idleUntil { STBaseConstants.vipStatus.gsk == 2 } // home's entitlements, from the backend
 
-        LeadStudyLiveManager.getInstance().checkOverlays()
+        // home's entitlements, from the backend, show the floating entry
         val windows = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(Context.WINDOW_SERVICE) as WindowManager)
-        windows.views.mapNotNull { it.findViewById<View>(R.id.enterLiveIv) }.single().tap()
+        val entry = { windows.views.mapNotNull { it.findViewById<View>(R.id.enterLiveIv) }.singleOrNull() }
+        idleUntil { entry() != null }
+        entry()!!.tap()
 
         val dialog = LeadStudyLiveManager.getInstance().infoDialog!!
         val list = { dialog.view?.findViewById<RecyclerView>(R.id.recyclerView) }

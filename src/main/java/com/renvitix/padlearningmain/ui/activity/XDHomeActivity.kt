@@ -43,6 +43,7 @@ import com.google.gson.Gson
 import com.solvadex.base.event.EventBean
 import com.solvadex.base.log.LogUtil
 import com.dalnora.builder.GSConstants
+import com.brararel.live.LeadStudyLiveManager
 import com.brararel.SDKConfig
 import com.brararel.base.BaseActivity
 import com.brararel.base.STBaseApplication
@@ -255,6 +256,8 @@ class XDHomeActivity : BaseActivity() {
                             ReportLog.timeLine(TAG, sb.toString())
                         }
                     }
+                    // the lead-study entry shows for a student with any of these entitlements
+                    LeadStudyLiveManager.getInstance().checkOverlays()
                 }
                 is ResultState.Error -> XDHomeActivityInitListener7Error(taskResult.error)
                 else -> {}
