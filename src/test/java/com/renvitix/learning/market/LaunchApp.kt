@@ -52,7 +52,7 @@ import java.time.Duration
  *   back            press back
  *   allow / deny    answer the permission request the screen is waiting on, as the person taps the system's dialog
  * Every Activity that a step starts is opened in turn; after each step the screen (ids, texts) is printed and, with
- * -Drobolectric.graphicsMode=NATIVE, saved as target/screenshots/step-N.png (and step-N-dialog.png).
+ * -Drobolectric.graphicsMode=NATIVE, saved as target/screenshots/step-N.png (and step-N-dialog.png, step-N-popup.png).
  * As a device's system, the host knows the platform's permission groups, keeps external storage mounted, leaves a
  * permission request waiting until it is answered, and brings back the screen below one that finishes, with its result.
  */
@@ -183,7 +183,14 @@ class LaunchApp {
         }
     }
 
-    private fun roots(): List<View> = listOfNotNull(topDialog()?.window?.decorView, screen?.window?.decorView)
+    private fun roots(): List<View> = popups() + listOfNotNull(topDialog()?.window?.decorView, screen?.window?.decorView)
+
+    /** The popup windows of the screen on top (a chat input, a menu), newest first. */
+    private fun popups(): List<View> =
+        ReflectionHelpers.getField<List<View>>(ReflectionHelpers.callStaticMethod(Class.forName("android.view.WindowManagerGlobal"), "getInstance"), "mViews")
+            .filter { v -> v.javaClass.name.endsWith("PopupDecorView") && v.isShown && v.width > 0 && v.height > 0 &&
+                generateSequence(v.context) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<Activity>().firstOrNull() === screen }
+            .reversed()
 
     private fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
 
@@ -274,6 +281,11 @@ class LaunchApp {
             println("-- dialog")
             dump(d.window!!.decorView, 1)
             if (native) png(d.window!!.decorView, File(dir, "step-$step-dialog.png"))
+        }
+        popups().forEachIndexed { i, p ->
+            println("-- popup")
+            dump(p, 1)
+            if (native) png(p, File(dir, "step-$step-popup${if (i > 0) "-$i" else ""}.png"))
         }
     }
 
