@@ -1227,6 +1227,7 @@ open class GSLLiveActivityByCloudEnjoy : GSLLiveBaseActivity(), IActByCloudEnjoy
         )
 
         findViewById<GSLLiveToolBarNew>(R.id.gslLiveToolBar).setClassStatus(GslRoomManager.getInstance().roomState)
+        mHomeDataObs.roomState = GslRoomManager.getInstance().roomState
 
         //初始化连麦的view
         llVideoStu?.let {
