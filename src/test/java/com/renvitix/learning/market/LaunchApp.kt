@@ -175,11 +175,14 @@ class LaunchApp {
         toastsSeen = shown.size
     }
 
-    /** Lets [ms] of the main looper's time pass, while the network answers on its own threads. */
+    /**
+     * Lets [ms] of the main looper's time pass, while the network answers on its own threads; at the wall clock's pace,
+     * which the app's own throttles (System.currentTimeMillis) count in.
+     */
     private fun pass(ms: Long) {
         repeat((ms / 100).toInt().coerceAtLeast(1)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
+            Thread.sleep(100)
         }
     }
 

@@ -6,10 +6,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.brararel.idleUntil
-import com.renvitix.padlearninglogin.PadTestApp
 import com.renvitix.padlearningmain.R
 import com.renvitix.padlearningmain.signedInBackend
-import com.renvitix.padlearningmain.tap
+import com.brararel.tap
 import com.renvitix.padlearningmain.widget.XssComplianceDialogFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,10 +16,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = PadTestApp::class)
 class WordCoursesDetailActivityTest {
 
     @After
