@@ -4,14 +4,13 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import backend.BackendServer
-import com.bumptech.glide.request.target.ViewTarget
 import com.brararel.idleUntil
+import com.brararel.tap
 import com.callerex.gsl.gsl_saas.R
 import com.callerex.gsl.gsl_saas.enterLesson
 import com.callerex.gsl.gsl_saas.live.control.UIController
 import com.callerex.gsl.gsl_saas.live.view.GSLLiveToolBarNew
 import com.callerex.gsl.gsl_saas.teacherSends
-import com.renvitix.padlearningmain.tap
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -30,8 +29,6 @@ class GSLLiveActivityByCloudEnjoyTest {
     fun stop() {
         screen?.pause()?.stop()?.destroy()
         BackendServer.stop()
-        // the next test's App starts as in a new process: Glide's tag id may be set again
-        ViewTarget::class.java.getDeclaredField("isTagUsedAtLeastOnce").apply { isAccessible = true }.setBoolean(null, false)
     }
 
     @Test
