@@ -47,8 +47,8 @@ class GslLiveImpTest {
         }
     } as InterfaceRoomListener
 
-    /** The room token of the student in room 60001, as its entry gives it. */
-    private val token get() = backend.state.issueRoomToken("60001", "20001", "小明")
+    /** The room token of the student in room [roomId], as its entry gives it. */
+    private fun token(roomId: String = "60001") = backend.state.issueRoomToken(roomId, "20001", "小明")
 
     @Before
     fun setUp() {
@@ -75,7 +75,7 @@ class GslLiveImpTest {
             startLocalAudio(TRTCCloudDef.TRTC_AUDIO_QUALITY_DEFAULT)
         }
         try {
-            live.enterRoom(GslSignalCenter(), "10001", "20001", token, "L60001")
+            live.enterRoom(GslSignalCenter(), "10001", "20001", token(), "L60001")
             // the room ids come back as the class's ids: "11_t1001_5" is the teacher t1001, the anchor
             idleUntil { "onUserVideoAvailable t1001 true true" in screen }
             assertTrue(screen.toString(), "onUserEnter t1001 true" in screen)
@@ -100,23 +100,23 @@ class GslLiveImpTest {
 
     @Test
     fun theRoomChoosesTheEngineAndARefusalReachesTheScreen() {
-        backend.seed.getAsJsonArray("liveRooms").map { it.asJsonObject }.first { it["roomId"].asString == "60001" }.addProperty("platform", "rtc_huawei")
-        live.enterRoom(GslSignalCenter(), "10001", "20001", token, "L60001")
+        // room 60011: on Huawei
+        live.enterRoom(GslSignalCenter(), "10001", "20001", token("60011"), "L60011")
         idleUntil { screen.any { it.startsWith("onEnterRoom") } }
         assertEquals("HRTC", GslBuriedPointExpress.engineType)
 
         // a token the backend never gave
-        live.enterRoom(GslSignalCenter(), "10001", "20001", "not-a-token", "L60001")
+        live.enterRoom(GslSignalCenter(), "10001", "20001", "not-a-token", "L60011")
         idleUntil { "onError -3001 token 无效" in screen }
 
-        live.enterRoom(GslSignalCenter(), "10001", "20001", "", "L60001")
+        live.enterRoom(GslSignalCenter(), "10001", "20001", "", "L60011")
         assertTrue(screen.toString(), "onError -1001 userToken 不能为空" in screen)
     }
 
     @Test
     fun theClassSignalsReachTheScreenForThisStudentOnly() {
         val center = GslSignalCenter()
-        live.enterRoom(center, "10001", "20001", token, "L60001")
+        live.enterRoom(center, "10001", "20001", token(), "L60001")
         idleUntil { screen.any { it.startsWith("onEnterRoom") } }
 
         // as the signal page hands them on

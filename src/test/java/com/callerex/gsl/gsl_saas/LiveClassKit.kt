@@ -64,20 +64,26 @@ internal fun webViews(v: View): List<WebView> = when (v) {
 }
 
 /**
- * 小明 enters the lead-study lesson on now (room 60001, its SDK at [version] when given) from its plan (the plan's
- * "去学习"); returns the live screen the router opens, once the class is on.
+ * 小明 enters the lead-study lesson on now (room 60001) from its plan (the plan's "去学习"); returns the live screen the
+ * router opens, once the class is on.
  */
-internal fun enterLesson(version: String? = null): ActivityController<GSLLiveActivityByCloudEnjoy> {
+internal fun enterLesson(): ActivityController<GSLLiveActivityByCloudEnjoy> {
     signedInApp()
-    version?.let { LiveEntry.room("60001").addProperty("version", it) }
     LiveEntry.init()
     val plan = Robolectric.buildActivity(LeadStudyPlanDetailActivity::class.java, Intent().putExtra("classId", "8001")).setup().get()
     idleUntil { plan.binding.studyStatusTv.text.toString() == "去学习" }
     plan.binding.studyStatusSl.tap()
     val app = RuntimeEnvironment.getApplication()
     idleUntil { shadowOf(app).peekNextStartedActivity() != null }
-    val screen = Robolectric.buildActivity(GSLLiveActivityByCloudEnjoy::class.java,
-        LiveEntry.route(shadowOf(app).nextStartedActivity)).setup()
+    return classOn(LiveEntry.route(shadowOf(app).nextStartedActivity))
+}
+
+/** 小明 types cloud-enjoy room [roomId] ([liveId]) into home's test entry; returns the live screen, once the class is on. */
+internal fun enterTyped(roomId: String, liveId: String): ActivityController<GSLLiveActivityByCloudEnjoy> =
+    classOn(LiveEntry.typed(roomId, liveId))
+
+private fun classOn(live: Intent): ActivityController<GSLLiveActivityByCloudEnjoy> {
+    val screen = Robolectric.buildActivity(GSLLiveActivityByCloudEnjoy::class.java, live).setup()
     val status = screen.get().findViewById<GSLLiveToolBarNew>(R.id.gslLiveToolBar).findViewById<TextView>(R.id.tv_network_quality)
     idleUntil { status.text == "上课中" }
     return screen

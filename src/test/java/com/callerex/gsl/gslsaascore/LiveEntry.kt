@@ -2,19 +2,26 @@ package com.callerex.gsl.gslsaascore
 
 import android.Manifest
 import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import com.brararel.enterApp
+import com.brararel.signIn
+import com.brararel.tap
 import com.brararel.util.FakeLiveHelper
 import com.callerex.gsl.GslBackend
 import com.callerex.gsl.gslsaascore.router.GslRouterActivity
 import com.callerex.gsl.gslsaascore.router.LiveParams
-import com.google.gson.JsonObject
 import com.renvitix.padlearningmain.ui.activity.LiveGroupUserInfoHandler
+import com.renvitix.padlearningmain.ui.activity.TestLiveEnterActivity
+import com.renvitix.padlearningmain.R as HomeR
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * A student's way into a live room of the stand-in backend, as the lead-study plan takes it: FakeLiveHelper asks for the
- * lesson's group, LiveGroupUserInfoHandler calls initCk, and its answer starts GsLiveManager, which opens the router.
+ * A student's ways into a live room of the stand-in backend: the room typed into home's test entry ([typed]), or the
+ * lead-study plan's lesson ([params]: FakeLiveHelper asks for the lesson's group, LiveGroupUserInfoHandler calls initCk,
+ * and its answer starts GsLiveManager, which opens the router).
  */
 object LiveEntry {
     private var entered: LiveParams? = null
@@ -34,17 +41,27 @@ object LiveEntry {
         return (opened.getSerializableExtra(GsLiveManager.LIVEPARAMS) as LiveParams).also { entered = it; router = opened }
     }
 
-    /** Makes the backend's room [roomId] one of the legacy SDK (before 3.4.0) of [mode], with a numeric live id; before [params]. */
-    fun legacy(roomId: String, mode: Int) {
-        room(roomId).apply { addProperty("version", "3.0.0"); addProperty("mode", mode); addProperty("liveId", "7$roomId") }
+    /**
+     * 小明 (20001), signed in on the consented app, types app 10001, its secret, room [roomId] and live id [liveId] into
+     * home's test entry (TestLiveEnterActivity) and taps start; returns the screen the router then opens.
+     */
+    fun typed(roomId: String, liveId: String): Intent {
+        val backend = GslBackend.backend()
+        enterApp()
+        signIn(backend)
+        init()
+        val enter = Robolectric.buildActivity(TestLiveEnterActivity::class.java).setup().get()
+        fun type(id: Int, text: String) = enter.findViewById<EditText>(id).setText(text)
+        type(HomeR.id.et_app_id, "10001")
+        type(HomeR.id.et_secret, backend.seed.getAsJsonArray("liveApps")[0].asJsonObject["secret"].asString)
+        type(HomeR.id.et_room_id, roomId)
+        type(HomeR.id.et_live_id, liveId)
+        enter.findViewById<View>(HomeR.id.btn_start).tap()
+        return route(shadowOf(enter).nextStartedActivity)
     }
 
     /** The legacy class's web signal page: the page's "android" interface, as the page calls it. */
     fun signalPage(web: android.webkit.WebView) = shadowOf(web).getJavascriptInterface("android") as com.callerex.gaosil.signaling.GslSignalClient
-
-    /** The backend's room [roomId], to change its version, mode … before the router asks for it. */
-    fun room(roomId: String): JsonObject =
-        GslBackend.backend().seed.getAsJsonArray("liveRooms").map { it.asJsonObject }.first { it["roomId"].asString == roomId }
 
     /** The router screen that GsLiveManager.start opened for [params] (from [params]). */
     fun start(params: LiveParams): Intent {

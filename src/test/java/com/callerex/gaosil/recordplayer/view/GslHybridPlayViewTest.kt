@@ -12,7 +12,6 @@ import com.callerex.gaosil.recordplayer.view.model.GslHybridDataSource
 import backend.BackendServer
 import com.callerex.gsl.GslBackend
 import com.callerex.gsl.gslsaascore.LiveEntry
-import com.google.gson.JsonObject
 import org.junit.After
 import com.callerex.gsl.gslsaascore.player.record.GslRecordPlayerActivity
 import com.callerex.gsl.gslsaascore.router.GslRouterActivity
@@ -49,19 +48,16 @@ class GslHybridPlayViewTest {
     @Test
     fun theRecordOfTheWebPlayerDrivesTheVideosAndTheChat() {
         // an old small-class room that is over: the router opens its record
-        LiveEntry.init()
-        LiveEntry.legacy("60001", 2)
-        LiveEntry.room("60001").apply { addProperty("endTime", System.currentTimeMillis() - 1); add("playback", JsonObject()) }
-        val intent = LiveEntry.route(LiveEntry.start(LiveEntry.params("1")))
+        val intent = LiveEntry.typed("60007", "760007")
         assertEquals(GslRecordPlayerActivity::class.java.name, intent.component?.className)
         val activity = Robolectric.buildActivity(GslRecordPlayerActivity::class.java, intent).setup().get()
         val playView = activity.window.decorView.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as GslHybridPlayView
 
-        assertEquals("数一数（直播）", activity.findViewById<TextView>(R.id.tv_room_info).text.toString())
+        assertEquals("小班课回放（旧版）", activity.findViewById<TextView>(R.id.tv_room_info).text.toString())
         val web = activity.findViewById<LinearLayout>(R.id.webContainer).getChildAt(0) as WebView
         val page = shadowOf(web)
         val source = intent.getSerializableExtra(GslRouterActivity.RECORD_PLAYER_PARAMS) as GslHybridDataSource
-        assertEquals("${GslBackend.backend().url}gsl/legacy/player.html?appId=10001&token=${source.token}&userFlag=20001&roomId=60001&liveId=760001&role=student",
+        assertEquals("${GslBackend.backend().url}gsl/legacy/player.html?appId=10001&token=${source.token}&userFlag=20001&roomId=60007&liveId=760007&role=student",
             page.lastLoadedUrl)
         val android = page.getJavascriptInterface("android")
         fun call(name: String, type: Class<*>, arg: Any) =

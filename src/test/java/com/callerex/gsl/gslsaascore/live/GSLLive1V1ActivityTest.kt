@@ -30,16 +30,14 @@ class GSLLive1V1ActivityTest {
 
     @Test
     fun anOldOneToOneRoomOpensTheLegacyClassThatItsSignalPageDrives() {
-        LiveEntry.init()
-        LiveEntry.legacy("60001", 101)
-        val intent = LiveEntry.route(LiveEntry.start(LiveEntry.params("1")))
+        val intent = LiveEntry.typed("60006", "760006")
         assertEquals(GSLLive1V1Activity::class.java.name, intent.component?.className)
 
         val activity = Robolectric.buildActivity(GSLLive1V1Activity::class.java, intent).setup().get()
-        assertEquals("房间号 | 60001", activity.findViewById<TextView>(R.id.tv_room_info).text.toString())
+        assertEquals("房间号 | 60006", activity.findViewById<TextView>(R.id.tv_room_info).text.toString())
         val web = activity.findViewById<FrameLayout>(R.id.container_web).getChildAt(0) as WebView
         val url = shadowOf(web).lastLoadedUrl
-        assertTrue(url, listOf("userFlag=20001", "roomId=60001", "liveId=760001", "role=student").all { url.contains(it) })
+        assertTrue(url, listOf("userFlag=20001", "roomId=60006", "liveId=760006", "role=student").all { url.contains(it) })
         val page = LiveEntry.signalPage(web)
         page.message("""{"parentType":9999,"subType":"CONNECT_SUCCESS"}""")
         page.message("""{"parentType":1,"subType":"TEXT","content":"{\"userFlag\":\"t1001\",\"userName\":\"张老师\",\"userRole\":\"teacher\",\"message\":\"上课啦\"}"}""")

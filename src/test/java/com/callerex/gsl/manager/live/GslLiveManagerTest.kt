@@ -6,6 +6,7 @@ import com.brararel.idleUntil
 import com.callerex.gsl.gsl_saas.live.GSLLiveActivityByCloudEnjoy
 import com.callerex.gsl.gsl_saas.live.control.StuLinkManagerNew
 import com.callerex.gsl.gsl_saas.teacherSends
+import com.callerex.gsl.gslsaascore.LiveEntry
 import com.callerex.gsl.service.live.artc.GslLiveEngineArtcImpl
 import com.callerex.gsl.service.live.trtc.GslLiveEngineTrtcImpl
 import com.google.gson.JsonPrimitive
@@ -34,7 +35,7 @@ class GslLiveManagerTest {
 
     @Test
     fun room60001JoinsOnTheTrtcEngineShowsTheTeachersStreamAndLeavesOnExit() {
-        val backend = BackendServer.start()
+        BackendServer.start()
         // the teacher's client is in the room, publishing; it sees who is on stage
         val onStage = ConcurrentHashMap.newKeySet<String>()
         val teacher = TRTCCloudImpl().apply {
@@ -47,7 +48,7 @@ class GslLiveManagerTest {
             startLocalAudio(TRTCCloudDef.TRTC_AUDIO_QUALITY_DEFAULT)
         }
         try {
-            val intent = enterLeadStudyRoom(backend, "1")
+            val intent = LiveEntry.typed("60001", "L60001")
             assertEquals(GSLLiveActivityByCloudEnjoy::class.java.name, intent.component?.className)
             val live = Robolectric.buildActivity(GSLLiveActivityByCloudEnjoy::class.java, intent).setup()
 
@@ -70,9 +71,8 @@ class GslLiveManagerTest {
 
     @Test
     fun aRoomOnAgoraJoinsThroughTheArtcEngine() {
-        val backend = BackendServer.start()
-        backend.seed.getAsJsonArray("liveRooms").map { it.asJsonObject }.first { it["roomId"].asString == "60001" }.addProperty("platform", "rtc_agora")
-        val live = Robolectric.buildActivity(GSLLiveActivityByCloudEnjoy::class.java, enterLeadStudyRoom(backend, "1")).setup()
+        // room 60010: a cloud-enjoy class on Agora
+        val live = Robolectric.buildActivity(GSLLiveActivityByCloudEnjoy::class.java, LiveEntry.typed("60010", "L60010")).setup()
 
         // the scene, replayed once the engine has joined the channel, shows the teacher in the engine's view
         idleUntil { teacherView() != null }

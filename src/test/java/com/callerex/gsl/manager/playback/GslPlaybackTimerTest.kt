@@ -6,7 +6,7 @@ import com.callerex.gsl.common.GslCallback
 import com.callerex.gsl.common.GslException
 import com.callerex.gsl.manager.im.IGslImMessageHandler
 import com.callerex.gsl.manager.im.message.GslImTextMessage
-import com.callerex.gsl.manager.live.enterLeadStudyRoom
+import com.callerex.gsl.gslsaascore.LiveEntry
 import com.callerex.gsl.manager.room.GslSignalCommonMessageHandler
 import com.callerex.gsl.manager.signal.GslSignalMessage
 import org.junit.After
@@ -28,9 +28,9 @@ class GslPlaybackTimerTest {
 
     @Test
     fun playbackV2_1ReplaysMediasScenesAndSignalsAtTheirTimes() {
-        // the finished room's router (room login done) opens its playback, which plays the timer below
-        val backend = BackendServer.start()
-        assertTrue(enterLeadStudyRoom(backend, "2").component!!.className.contains("Playback"))
+        // the finished room 60002, typed into home's test entry: its router (room login done) opens its playback, which
+        // plays the timer below
+        assertTrue(LiveEntry.typed("60002", "L60002").component!!.className.contains("Playback"))
 
         val done = mutableListOf<Any>()
         IGslPlaybackManager.initialize(callback(done))
@@ -68,10 +68,11 @@ class GslPlaybackTimerTest {
         idleUntil { done.isNotEmpty() }
         assertEquals(listOf<Any>("ok"), done)
 
-        timer.setMainMedia(playback.medias.single())
+        // the teacher's shared screen is the main media, as the cloud-enjoy playback plays it
+        timer.setMainMedia(playback.medias.single { it.mediaType == GslPlaybackMediaType.VIDEO_SCREEN_CAPTURE })
         timer.correct(5000)
         assertEquals(listOf("王老师:同学们好"), texts)
-        assertEquals(listOf("add:t1002:60002-main.mp4", """scene:{"scene":"courseware","page":1}"""), events)
+        assertEquals(listOf("add:t1002:60002-main.mp4", "add:t1002:60002-aux.mp4", """scene:{"scene":"courseware","page":1}"""), events)
         assertEquals(emptyList<Int>(), signals)
 
         timer.correct(9500)

@@ -21,28 +21,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/**
- * Makes the ended room 60002 one of before cloud-enjoy (4.2.0) of [mode], recorded as playback 1.1: the teacher's camera
- * and shared screen from the start, the student's camera from 3 s on.
- */
-internal fun recordedBeforeCloudEnjoy(mode: Int) {
-    LiveEntry.room("60002").apply {
-        addProperty("version", "4.2.0")
-        addProperty("mode", mode)
-        getAsJsonObject("playback").apply {
-            addProperty("version", "1.1")
-            getAsJsonArray("medias").apply {
-                val camera = get(0).asJsonObject
-                add(camera.deepCopy().apply { addProperty("streamType", "aux"); addProperty("file", "60002-aux.mp4") })
-                add(camera.deepCopy().apply {
-                    addProperty("userId", "20001"); addProperty("userName", "小明"); addProperty("role", 12)
-                    addProperty("from", 3000); addProperty("file", "60002-stu.mp4")
-                })
-            }
-        }
-    }
-}
-
 /** The texts of the chat's messages, as its list shows them. */
 internal fun GSLIMView.texts(): List<String> {
     @Suppress("UNCHECKED_CAST")
@@ -67,10 +45,8 @@ class GslSaasPlayback1V1ActivityTest {
 
     @Test
     fun anEndedOneToOneSeatRoomPlaysTheTeacherAndReplaysChatAndStudentAtTheirTimes() {
-        LiveEntry.init()
-        val params = LiveEntry.params("2")
-        recordedBeforeCloudEnjoy(401)
-        val intent = LiveEntry.route(LiveEntry.start(params))
+        // room 60008: a one-to-one seat class (4.2.0) that is over, recorded as playback 1.1
+        val intent = LiveEntry.typed("60008", "L60008")
         assertEquals(GslSaasPlayback1V1Activity::class.java.name, intent.component?.className)
 
         val screen = Robolectric.buildActivity(GslSaasPlayback1V1Activity::class.java, intent).setup()
@@ -79,8 +55,8 @@ class GslSaasPlayback1V1ActivityTest {
         // the teacher's camera plays in the small view, the shared screen in the big one
         val camera = activity.findViewById<GslVideoView>(R.id.vice_texture)
         assertTrue(camera.isPlaying)
-        assertEquals("60002-main.mp4", camera.file())
-        assertEquals("60002-aux.mp4", activity.findViewById<GslVideoView>(R.id.main_texture).file())
+        assertEquals("60008-main.mp4", camera.file())
+        assertEquals("60008-aux.mp4", activity.findViewById<GslVideoView>(R.id.main_texture).file())
         // the teacher's chat message comes at 1 s, the student's camera at 3 s
         val chat = activity.findViewById<LinearLayout>(R.id.imContainer).getChildAt(0) as GSLIMView
         val studentMuted = activity.findViewById<View>(R.id.stu_mute)
@@ -90,7 +66,7 @@ class GslSaasPlayback1V1ActivityTest {
         assertEquals(View.VISIBLE, studentMuted.visibility)
         playOn(2_000)
         assertEquals(View.GONE, studentMuted.visibility)
-        assertEquals("60002-stu.mp4", activity.findViewById<GslVideoView>(R.id.stu_texture).file())
+        assertEquals("60008-stu.mp4", activity.findViewById<GslVideoView>(R.id.stu_texture).file())
         // leaving the screen lets go of the player, the timeline and the signal link
         screen.pause().stop().destroy()
         assertEquals(null, camera.url)

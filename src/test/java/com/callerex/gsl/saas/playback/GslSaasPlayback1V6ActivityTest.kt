@@ -24,10 +24,8 @@ class GslSaasPlayback1V6ActivityTest {
 
     @Test
     fun anEndedSmallClassRoomPlaysTheTeacherAndReplaysChatAndStudentsAtTheirTimes() {
-        LiveEntry.init()
-        val params = LiveEntry.params("2")
-        recordedBeforeCloudEnjoy(2)
-        val intent = LiveEntry.route(LiveEntry.start(params))
+        // room 60009: a small class (4.2.0) that is over, recorded as playback 1.1
+        val intent = LiveEntry.typed("60009", "L60009")
         assertEquals(GslSaasPlayback1V6Activity::class.java.name, intent.component?.className)
 
         val screen = Robolectric.buildActivity(GslSaasPlayback1V6Activity::class.java, intent).setup()
@@ -35,8 +33,8 @@ class GslSaasPlayback1V6ActivityTest {
         GslBackend.await(20_000) { activity.findViewById<View>(R.id.v_loading_mask) == null }
         val camera = activity.findViewById<GslVideoView>(R.id.vice_texture)
         assertTrue(camera.isPlaying)
-        assertEquals("60002-main.mp4", camera.file())
-        assertEquals("60002-aux.mp4", activity.findViewById<GslVideoView>(R.id.main_texture).file())
+        assertEquals("60009-main.mp4", camera.file())
+        assertEquals("60009-aux.mp4", activity.findViewById<GslVideoView>(R.id.main_texture).file())
         // the teacher's chat message comes at 1 s, the student's camera joins the row of students at 3 s
         val chat = activity.findViewById<GSLIMView>(R.id.v_im)
         val students = activity.findViewById<GslSaasPlaybackStuContainer>(R.id.gslStuContainer)
@@ -45,7 +43,7 @@ class GslSaasPlayback1V6ActivityTest {
         assertEquals(listOf("同学们好"), chat.texts())
         assertEquals(0, students.childCount)
         playOn(2_000)
-        assertEquals("60002-stu.mp4", students.get("20001")?.file())
+        assertEquals("60009-stu.mp4", students.get("20001")?.file())
         // leaving the screen lets go of the player, the timeline and the signal link
         screen.pause().stop().destroy()
         assertEquals(null, camera.url)

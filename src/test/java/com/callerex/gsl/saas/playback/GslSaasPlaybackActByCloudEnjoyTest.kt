@@ -20,13 +20,8 @@ class GslSaasPlaybackActByCloudEnjoyTest {
 
     @Test
     fun anEndedRoomOpensItsPlaybackThatLoadsTheRecord() {
-        LiveEntry.init()
-        val params = LiveEntry.params("2")
-        // the cloud-enjoy playback plays the teacher's shared screen ("aux"), recorded beside the camera
-        LiveEntry.room("60002").getAsJsonObject("playback").getAsJsonArray("medias").apply {
-            add(get(0).asJsonObject.deepCopy().apply { addProperty("streamType", "aux"); addProperty("file", "60002-aux.mp4") })
-        }
-        val intent = LiveEntry.route(LiveEntry.start(params))
+        // room 60002 is over; its playback holds the teacher's camera and shared screen ("aux"), which this screen plays
+        val intent = LiveEntry.typed("60002", "L60002")
         assertEquals(GslSaasPlaybackActByCloudEnjoy::class.java.name, intent.component?.className)
 
         val activity = Robolectric.buildActivity(GslSaasPlaybackActByCloudEnjoy::class.java, intent).setup().get()

@@ -7,8 +7,6 @@ import com.callerex.gsl.GslBackend
 import com.callerex.gsl.gsl_saas.im.view.GSLIMView
 import com.callerex.gsl.gslsaascore.LiveEntry
 import com.callerex.gsl.gslsaascore.R
-import com.callerex.gsl.gslsaascore.player.record.GslRecordPlayerActivity
-import com.google.gson.JsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -23,11 +21,8 @@ class GslLiveSkinActivityTest {
     fun stopBackend() = BackendServer.stop()
 
     @Test
-    fun anOldSmallClassRoomOpensTheWebClassWhoseChatShowsTheTeachersTextThenItsRecord() {
-        LiveEntry.init()
-        LiveEntry.legacy("60001", 2)
-        val router = LiveEntry.start(LiveEntry.params("1"))
-        val intent = LiveEntry.route(router)
+    fun anOldSmallClassRoomOpensTheWebClassWhoseChatShowsTheTeachersText() {
+        val intent = LiveEntry.typed("60005", "760005")
         assertEquals(GslLiveSkinActivity::class.java.name, intent.component?.className)
 
         val controller = Robolectric.buildActivity(GslLiveSkinActivity::class.java, intent).setup()
@@ -39,9 +34,5 @@ class GslLiveSkinActivityTest {
         val im = chat.getChildAt(0) as GSLIMView
         GslBackend.await { im.mRecyclerView.adapter!!.itemCount == 1 }
         controller.pause().stop().destroy()
-
-        // once the room is over, the router opens its record
-        LiveEntry.room("60001").apply { addProperty("endTime", System.currentTimeMillis() - 1); add("playback", JsonObject()) }
-        assertEquals(GslRecordPlayerActivity::class.java.name, LiveEntry.route(router).component?.className)
     }
 }
