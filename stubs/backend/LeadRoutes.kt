@@ -25,15 +25,11 @@ class LeadRoutes(private val backend: Backend) {
 
     private fun finished(s: Student?, l: JsonObject) = s?.finished?.contains(l.str("aiLessonId")?.toLong()) == true
 
-    /** 2 finished, 1 its live room is on now, 0 otherwise. */
+    /** 2 finished or its live room is over (看回放), 1 its live room is on now, 0 otherwise. */
     private fun status(cls: JsonObject, s: Student?, l: JsonObject): Int {
         if (finished(s, l)) return 2
-        val now = System.currentTimeMillis()
-        val live = seed.objs("liveRooms").any {
-            it.str("classId") == cls.str("classId") && it.str("lessonId") == l.str("lessonId") &&
-                it.get("beginTime").asLong <= now && now < it.get("endTime").asLong
-        }
-        return if (live) 1 else 0
+        val room = seed.objs("liveRooms").firstOrNull { it.str("classId") == cls.str("classId") && it.str("lessonId") == l.str("lessonId") }
+        return room?.let { liveStatus(it) } ?: 0
     }
 
     private fun classInfo(cls: JsonObject, s: Student?): JsonObject {
@@ -130,13 +126,14 @@ class LeadRoutes(private val backend: Backend) {
                 },
             ))
         }
-        backend.gateway("fox/pad/lead/learn/lesson/replay") { call, _ ->
+        backend.gateway("fox/pad/lead/learn/lesson/replay") { call, c ->
             val cls = leadClass(call["classId"])
             val l = cls?.objs("lessons")?.firstOrNull { it.str("lessonId") == call["axgLessonId"] }
                 ?: return@gateway Envelope.gatewayError(ErrorCode.NOT_FOUND, "没有这节课")
-            val video = "https://video.example/replay/${l.str("lessonId")}.mp4"
-            Envelope.gateway(jsonOf("beforeClassList" to listOf(jsonOf("duration" to 600.0, "videoUrl" to video)),
-                "afterClassList" to emptyList<Any>(), "liveStatus" to 2, "replayStatus" to 1))
+            // the lesson's replay (seed "replay"): its before- and after-class videos; none yet: replayStatus 0
+            val replay = l.get("replay") as? JsonObject
+            Envelope.gateway(jsonOf("beforeClassList" to (replay?.get("beforeClassList") ?: JsonArray()), "afterClassList" to (replay?.get("afterClassList") ?: JsonArray()),
+                "liveStatus" to status(cls, c.student, l), "replayStatus" to if (replay != null) 1 else 0))
         }
         backend.gateway("fox/pad/course/search/lead/list") { _, _ ->
             val day = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)

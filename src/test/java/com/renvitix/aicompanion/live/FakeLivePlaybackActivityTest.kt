@@ -1,46 +1,58 @@
 package com.renvitix.aicompanion.live
 
+import android.Manifest
 import android.content.Intent
-import androidx.lifecycle.ViewModelProvider
 import backend.BackendServer
+import com.brararel.enterApp
 import com.brararel.idleUntil
-import com.google.gson.JsonParser
-import com.renvitix.aicompanion.enterApp
+import com.brararel.signIn
+import com.brararel.tap
 import com.renvitix.aicompanion.R
 import com.renvitix.aicompanion.ui.fragment.LeadStudyPlaybackVideoFragment
-import com.renvitix.aicompanion.viewmodule.AiVideosViewModel
+import com.renvitix.padlearningmain.ui.activity.LeadStudyPlanDetailActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1280dp-h800dp-mdpi")
 class FakeLivePlaybackActivityTest {
     private val backend = BackendServer.start()
+
+    @Before
+    fun grant() = backend.state.grant("20001")
 
     @After
     fun stopBackend() = BackendServer.stop()
 
     @Test
-    fun theReplayOfALeadClassLessonPlaysWithItsBeforeClassVideo() {
-        // the lesson of lead class 8001 is an Aliyun lesson in one segment
-        val lesson = backend.seed.getAsJsonArray("courses")[0].asJsonObject.getAsJsonArray("lessons")[0].asJsonObject
-        lesson.addProperty("playerType", 2)
-        lesson.add("videoFragmentList", JsonParser.parseString("""[{"vid":"vid-9001","duration":600.0,"videoTag":1}]"""))
-        val app = enterApp(backend)
-        val intent = Intent(app, FakeLivePlaybackActivity::class.java)
-            .putExtra("classId", "8001").putExtra("axgLessonId", "1")
-            .putExtra("courseId", "5001").putExtra("lessonId", "9001").putExtra("lessonNum", "1")
-        val activity = Robolectric.buildActivity(FakeLivePlaybackActivity::class.java, intent).setup().get()
-        val videos = ViewModelProvider(activity)[AiVideosViewModel::class.java]
+    fun theEndedLessonsReplayFromThePlanPagePlaysItsBeforeClassVideo() {
+        val app = enterApp()
+        signIn(backend, studentId = "20001")
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
+        // the plan page as home's lead-study card opens it
+        val plan = Robolectric.buildActivity(LeadStudyPlanDetailActivity::class.java, Intent().putExtra("classId", "8001")).setup().get()
+        idleUntil { plan.binding.tabRv.findViewHolderForAdapterPosition(1) != null }
 
-        idleUntil { videos.videoIsReady }
-        val player = activity.supportFragmentManager.findFragmentById(R.id.contentGroup)
-        assertTrue(player is LeadStudyPlaybackVideoFragment)
-        // the before-class video comes first
-        assertEquals("https://video.example/replay/1.mp4", (player as LeadStudyPlaybackVideoFragment).binding.mutiVideoView.currentVid)
+        // 第2讲 (its live room is over) offers its replay
+        plan.binding.tabRv.findViewHolderForAdapterPosition(1)!!.itemView.tap()
+        idleUntil { plan.binding.studyStatusTv.text.toString() == "看回放" }
+        plan.binding.studyStatusSl.tap()
+        val opened = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == FakeLivePlaybackActivity::class.java.name }
+
+        val replay = Robolectric.buildActivity(FakeLivePlaybackActivity::class.java, opened).setup().get()
+        idleUntil { (replay.supportFragmentManager.findFragmentById(R.id.contentGroup) as? LeadStudyPlaybackVideoFragment)?.view != null }
+        val player = (replay.supportFragmentManager.findFragmentById(R.id.contentGroup) as LeadStudyPlaybackVideoFragment).binding.mutiVideoView
+        // the before-class video comes first, and it plays
+        idleUntil { player.isPlaying() }
+        assertEquals("https://video.example/replay/2-before.mp4", player.currentVid)
+        val at = player.videoPosition
+        idleUntil { player.videoPosition > at }
     }
 }
