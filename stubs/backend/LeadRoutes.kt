@@ -140,7 +140,9 @@ class LeadRoutes(private val backend: Backend) {
         }
         backend.gateway("fox/pad/course/search/lead/list") { _, _ ->
             val day = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
-            val rooms = seed.objs("liveRooms")
+            // the lead classes' lessons that have a live room (initCk enters them by class and lesson); other rooms are no study task
+            val rooms = seed.objs("liveRooms").filter { r -> classes.any { c -> c.objs("lessons").any { l ->
+                c.str("classId") == r.str("classId") && l.str("lessonId") == r.str("lessonId") && l.int("liveRoomId").toString() == r.str("roomId") } } }
             Envelope.gateway(jsonOf("taskEveryDay" to rooms.groupBy { day.format(Date(it.get("beginTime").asLong)) }.map { (date, list) ->
                 jsonOf("taskDateStr" to date, "taskDate" to list.first().get("beginTime").asLong, "studyTaskInfoList" to list.map { r ->
                     jsonOf("classId" to r.str("classId")?.toLong(), "lessonId" to r.str("lessonId")?.toLong(), "className" to leadClass(r.str("classId"))?.str("className"),

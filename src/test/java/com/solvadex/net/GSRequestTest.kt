@@ -53,7 +53,12 @@ class GSRequestTest {
         assertEquals(null, error)
         assertTrue(result!!.isSuccess)
         val lessons = result!!.body!!.taskEveryDay!!.flatMap { it.studyTaskInfoList.orEmpty() }
-        assertEquals(backend.seed.getAsJsonArray("liveRooms").map { it.asJsonObject["lessonName"].asString }.sorted(),
+        // the lead classes' live lessons, not the rooms of no lead class (entered only by the test entry)
+        val leadRooms = backend.seed.getAsJsonArray("leadClasses").flatMap { it.asJsonObject.getAsJsonArray("lessons") }
+            .map { it.asJsonObject["liveRoomId"].asString }
+        val rooms = backend.seed.getAsJsonArray("liveRooms").map { it.asJsonObject }
+        assertTrue(rooms.size > leadRooms.size)
+        assertEquals(rooms.filter { it["roomId"].asString in leadRooms }.map { it["lessonName"].asString }.sorted(),
             lessons.mapNotNull { it.lessonName }.sorted())
 
         // a proxy is refused before anything is sent (release build without proxy support)
