@@ -109,8 +109,10 @@ class LeadRoutes(private val backend: Backend) {
             val l = cls?.objs("lessons")?.firstOrNull { it.str("lessonId") == call["axgLessonId"] }
                 ?: return@gateway Envelope.gatewayError(ErrorCode.NOT_FOUND, "没有这节课")
             val room = seed.objs("liveRooms").firstOrNull { it.str("roomId") == l.int("liveRoomId").toString() }
+            // 21: a recorded live lesson (the AI class plays the lesson's video in step with the room), 1: a live class
+            val liveStatus = if (room == null) 0 else if (room.get("recorded")?.asBoolean == true) 21 else 1
             Envelope.gateway(jsonOf("groupId" to l.str("groupId"), "subGroupId" to l.str("subGroupId"), "liveRoomId" to l.int("liveRoomId").toString(),
-                "liveStatus" to if (room != null) 1 else 0, "liveRoomCreate" to if (room != null) 1 else 0, "scriptVersion" to 1,
+                "liveStatus" to liveStatus, "liveRoomCreate" to if (room != null) 1 else 0, "scriptVersion" to 1,
                 "groupUUid" to groupUuid(cls, l)))
         }
         backend.gateway("fox/pad/lead/learn/group/user/list") { call, c ->

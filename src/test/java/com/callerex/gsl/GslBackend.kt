@@ -14,7 +14,7 @@ import com.callerex.gsl.manager.room.GslRoomManager
 import com.callerex.gsl.manager.room.entity.GslRoomLoginParam
 import com.renvitix.aicompanion.live.FakeLiveActivity
 import com.renvitix.padlearningmain.ui.activity.LeadStudyPlanDetailActivity
-import com.renvitix.padlearningmain.ui.activity.LiveCkStatus21Action
+import com.renvitix.padlearningmain.ui.activity.LiveGroupUserInfoHandler
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -43,7 +43,7 @@ object GslBackend {
         val backend = backend()
         enterApp()
         signIn(backend, studentId = studentId)
-        val room = backend.seed.getAsJsonArray("liveRooms").map { it.asJsonObject }.first { it["lessonId"].asString == lessonId }
+        val room = backend.seed.getAsJsonArray("liveRooms").map { it.asJsonObject }.first { it["lessonId"]?.asString == lessonId }
         val plan = Robolectric.buildActivity(LeadStudyPlanDetailActivity::class.java, Intent().putExtra("classId", room["classId"].asString))
             .setup().get()
         FakeLiveHelper.classTypeId = room["classTypeId"].asString
@@ -65,21 +65,19 @@ object GslBackend {
     }
 
     /**
-     * The room login of lesson [lessonId] as the AI live class gets it: the group's list, then initCk (status 21), whose
-     * answer points the SDK at the room's API host and hands FakeLiveActivity the login.
+     * The room login of the lead class's recorded live lesson (lesson 3, room 60012) as the AI live class gets it from
+     * its plan: the lesson's group (the backend answers liveStatus 21), the group's list, then initCk, whose answer points
+     * the SDK at the room's API host and hands FakeLiveActivity the login.
      */
-    fun entry(lessonId: String, studentId: String = "20001"): GslRoomLoginParam {
-        onPlanPage(lessonId, studentId)
-        var group = false
-        FakeLiveHelper.getGroupUserInfo(onSuccess = { group = true })
-        await { group }
-        FakeLiveHelper.getGroupUserList { LiveCkStatus21Action() }
+    fun entry(): GslRoomLoginParam {
+        val plan = onPlanPage("3")
+        FakeLiveHelper.getGroupUserInfo(LiveGroupUserInfoHandler(plan))
         return parse(opened(FakeLiveActivity::class.java).getStringExtra("joinParam")!!, GslRoomLoginParam::class)
     }
 
     /** [entry], then the room login through GslRoomManager until the room is initialized. */
-    fun enter(lessonId: String): GslRoomLoginParam {
-        val param = entry(lessonId)
+    fun enter(): GslRoomLoginParam {
+        val param = entry()
         val events = mutableListOf<String>()
         GslRoomManager.getInstance().registerRoomEventHandler(object : GslRoomEventHandler() {
             override fun onInitialized() {

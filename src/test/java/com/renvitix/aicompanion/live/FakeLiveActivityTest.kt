@@ -1,14 +1,19 @@
 package com.renvitix.aicompanion.live
 
+import android.Manifest
 import android.content.Intent
+import android.view.View
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.brararel.idleUntil
-import com.brararel.util.FakeLiveHelper
-import com.google.gson.JsonParser
-import com.renvitix.aicompanion.enterApp
+import com.brararel.tap
+import com.callerex.gsl.gsl_saas.teacherSendsUntil
 import com.renvitix.aicompanion.R
+import com.renvitix.aicompanion.enterApp
 import com.renvitix.aicompanion.viewmodule.AiVideosViewModel
+import com.renvitix.alivideo.mult.AxxMutiVideoPlayer
+import com.renvitix.padlearningmain.ui.activity.XDHomeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,8 +22,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import com.renvitix.padlearningmain.R as HomeR
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1280dp-h800dp-mdpi")
 class FakeLiveActivityTest {
     private val backend = BackendServer.start()
 
@@ -26,24 +34,33 @@ class FakeLiveActivityTest {
     fun stopBackend() = BackendServer.stop()
 
     @Test
-    fun aRecordedLiveLessonOpensWithTheRoomEntryFromInitCkAndLoadsItsVideo() {
-        val lesson = backend.seed.getAsJsonArray("courses")[0].asJsonObject.getAsJsonArray("lessons")[0].asJsonObject
-        lesson.addProperty("playerType", 2)
-        lesson.add("videoFragmentList", JsonParser.parseString("""[{"vid":"vid-9001","duration":600.0,"videoTag":1}]"""))
-        val app = enterApp(backend)
-        // the lead class lesson the home screen picked, as liveStatus 21 (recorded live) sends it on
-        FakeLiveHelper.classId = "8001"; FakeLiveHelper.lessonId = "1"
-        FakeLiveHelper.classTypeId = "5001"; FakeLiveHelper.aiLessonId = "9001"; FakeLiveHelper.lessonNum = "1"
-        FakeLiveHelper.initCK(21)
+    fun goingToLearnTheRecordedLiveLessonOnHomesCardOpensItsVideoThatPlaysWithTheTeacher() {
+        val app = enterApp(backend) // 小明, granted the live course package
+        backend.state.student("20001")!!.endedGuides += "1" // home's first-visit guide seen before
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val home = Robolectric.buildActivity(XDHomeActivity::class.java).setup().get()
 
+        // the lead-study card lists the class's lessons; lesson 3 (第3讲, the recorded live lesson) is on now
+        val lessons = home.findViewById<RecyclerView>(HomeR.id.courseRv)
+        idleUntil { (lessons.adapter?.itemCount ?: 0) == 3 }
+        lessons.scrollToPosition(2)
+        idleUntil { lessons.findViewHolderForAdapterPosition(2) != null }
+        val lesson3 = lessons.findViewHolderForAdapterPosition(2)!!.itemView
+        assertEquals("去学习", lesson3.findViewById<android.widget.TextView>(HomeR.id.btnTv).text.toString())
+        lesson3.findViewById<View>(HomeR.id.btnSl).tap()
+
+        // the backend answers the lesson's group with liveStatus 21: the group's list, initCk, the AI live class
         var started: Intent? = null
-        idleUntil { shadowOf(app).nextStartedActivity?.also { started = it } != null }
-        assertEquals(FakeLiveActivity::class.java.name, started!!.component?.className)
-        assertTrue(started!!.getStringExtra("joinParam")!!.contains("60001"))
+        idleUntil { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == FakeLiveActivity::class.java.name }?.also { started = it } != null }
+        assertTrue(started!!.getStringExtra("joinParam")!!.contains("\"roomId\":60012"))
 
         val activity = Robolectric.buildActivity(FakeLiveActivity::class.java, started).setup().get()
         val videos = ViewModelProvider(activity)[AiVideosViewModel::class.java]
         idleUntil { videos.videoIsReady }
-        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.contentGroup) is FakeLiveVideoFragment)
+        val player = activity.supportFragmentManager.findFragmentById(R.id.contentGroup) as FakeLiveVideoFragment
+        val video = player.requireView().findViewById<AxxMutiVideoPlayer>(R.id.mutiVideoView)
+        assertEquals("vid-9003", video.currentVid)
+        // the teacher's player plays from 2 s: the student's follows
+        teacherSendsUntil("60012", 2070104, """{"position":2.0,"status":1}""") { video.isPlaying() }
     }
 }

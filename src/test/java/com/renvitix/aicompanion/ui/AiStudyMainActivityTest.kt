@@ -7,7 +7,6 @@ import androidx.lifecycle.ViewModelProvider
 import backend.BackendServer
 import com.brararel.idleUntil
 import com.brararel.tap
-import com.google.gson.JsonParser
 import com.renvitix.aicompanion.R
 import com.renvitix.aicompanion.enterApp
 import com.renvitix.aicompanion.ui.dialog.VideoExitDialogFragment
@@ -20,7 +19,9 @@ import com.renvitix.aicompanion.ui.fragment.interactive.VoiceFragment
 import com.renvitix.aicompanion.viewmodule.AiVideosViewModel
 import com.renvitix.alivideo.mult.AxxMutiVideoPlayer
 import com.soldador.baselib.net.base.ResultState
+import com.soldador.hybridcontainer.utils.ChivoxManagerUtil
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class AiStudyMainActivityTest {
@@ -80,8 +82,13 @@ class AiStudyMainActivityTest {
         // 20 s: a red packet, whose taps are sent when its time is up; 30 s: a spoken answer
         idleUntil { question() is InteractionRedPkgFragment }
         idleUntil { answer(101) != null }
-        idleUntil { question() is VoiceFragment }
+        idleUntil { question() is VoiceFragment && question()!!.view != null }
         assertEquals(listOf("9001"), student.answers.map { it["aiLessonId"] }.distinct())
+        // the recording the speech engine leaves is uploaded with the lesson's token and kept by the store
+        val recording = File(activity.cacheDir, "answer.wav").apply { writeBytes(ByteArray(4096) { (it * 7).toByte() }) }
+        (question() as VoiceFragment).upload(ChivoxManagerUtil.ResponseContent(1, filePath = recording.path))
+        idleUntil { backend.state.uploads.keys.any { it.startsWith("q-customer/student/avatar/") && it.endsWith(".wav") } }
+        assertArrayEquals(recording.readBytes(), backend.state.uploads.entries.single { it.key.endsWith(".wav") }.value)
 
         // the study report the lesson asks for at its end counts the three answers
         val videos = ViewModelProvider(activity)[AiVideosViewModel::class.java]
@@ -91,7 +98,7 @@ class AiStudyMainActivityTest {
 
     @Test
     fun leavingALessonSavesTheProgress() {
-        val activity = openLesson("5001", "9003")
+        val activity = openLesson("5001", "9001")
         val player = activity.supportFragmentManager.findFragmentById(R.id.contentGroup)
         assertTrue(player is PolyVAIVideoFragment)
 
@@ -100,15 +107,13 @@ class AiStudyMainActivityTest {
         val dialog = activity.supportFragmentManager.fragments.first { it is VideoExitDialogFragment }
         dialog.requireView().findViewById<View>(R.id.exitTv).tap() // the label a person touches: the exit group takes its press
 
-        idleUntil { student.progress.containsKey(9003L) }
+        idleUntil { student.progress.containsKey(9001L) }
         idleUntil { activity.isFinishing }
     }
 
     @Test
     fun anAliyunLessonOpensTheAliyunPlayerOnTheVideoIdWithItsToken() {
-        val lesson = backend.seed.getAsJsonArray("courses")[0].asJsonObject.getAsJsonArray("lessons")[2].asJsonObject
-        lesson.addProperty("playerType", 2)
-        lesson.add("videoFragmentList", JsonParser.parseString("""[{"vid":"vid-9003","duration":600.0,"videoTag":1}]"""))
+        // the seed's lesson 9003 is on Aliyun in one piece (9004, in parts, opens the teacher-control player)
         val activity = openLesson("5001", "9003")
         val player = activity.supportFragmentManager.findFragmentById(R.id.contentGroup) as AliyunAIVideoFragment
         val view = player.requireView().findViewById<AxxMutiVideoPlayer>(R.id.mutiVideoView)

@@ -3,21 +3,14 @@ package com.solvadex.utils.upload
 import android.Manifest
 import android.content.Intent
 import android.graphics.Bitmap
-import android.os.Bundle
 import android.util.Base64
-import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import backend.BackendServer
 import com.brararel.idleUntil
 import com.brararel.signIn
-import com.google.gson.JsonParser
 import com.renvitix.aicompanion.ui.AiStudyMainActivity
-import com.renvitix.aicompanion.ui.fragment.interactive.VoiceFragment
 import com.renvitix.aicompanion.viewmodule.AiVideosViewModel
 import com.renvitix.learning.market.App
-import com.soldador.hybridcontainer.utils.ChivoxManagerUtil
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -30,7 +23,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -76,29 +68,6 @@ class UploadTest {
         val url = String(backend.state.uploads[report]!!)
         assertTrue(url, url.startsWith(answers + "student/avatar/") && url.endsWith(".jpg"))
         assertTrue(backend.state.uploads["q-customer/" + url.removePrefix(answers)]!!.isNotEmpty())
-    }
-
-    @Test
-    fun aVoiceAnswerInTheLessonIsKeptByTheStore() {
-        // lesson 9001 asks for a spoken answer one second in
-        val lesson = backend.seed.getAsJsonArray("courses")[0].asJsonObject.getAsJsonArray("lessons")[0].asJsonObject
-        lesson.add("interactiveScriptJs", JsonParser.parseString(
-            """[{"position":1.0,"type":105,"scriptType":1,"pause":true,"interactFlag":"0","index":0,"params":{"correctAnswer":"apple","coreType":1}}]"""
-        ))
-        val activity = openLesson()
-        var voice: VoiceFragment? = null
-        activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
-                if (f is VoiceFragment) voice = f
-            }
-        }, true)
-        idleUntil { voice != null }
-
-        // what the speech engine leaves after a recording
-        val recording = File(app.cacheDir, "answer.wav").apply { writeBytes(ByteArray(4096) { (it * 7).toByte() }) }
-        voice!!.upload(ChivoxManagerUtil.ResponseContent(1, filePath = recording.path))
-        idleUntil { backend.state.uploads.keys.any { it.startsWith("q-customer/student/avatar/") && it.endsWith(".wav") } }
-        assertArrayEquals(recording.readBytes(), backend.state.uploads.entries.single { it.key.endsWith(".wav") }.value)
     }
 
     @Test

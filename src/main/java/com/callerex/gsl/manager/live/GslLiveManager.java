@@ -406,13 +406,14 @@ public class GslLiveManager implements IGslLiveManager {
                         liveSubJoinParam.userId = userId;
                         liveSubJoinParam.uid = resourcesBean.getUid();
                         liveSubJoinParam.token = resourcesBean.getToken();
-                        liveJoinParam.sdkServerAdd = resourcesBean.getSdkServerAdd();
+                        // the group's own param: the room's (liveJoinParam) is not there yet when the group answers first
+                        liveSubJoinParam.sdkServerAdd = resourcesBean.getSdkServerAdd();
 
                         if (isReady()) {
                             initLiveEngine(new GslLiveInitParam(engineType,
                                     mContext,
                                     liveSubJoinParam.appId,
-                                    liveJoinParam.sdkServerAdd));
+                                    liveSubJoinParam.sdkServerAdd));
                         }
 
                     }

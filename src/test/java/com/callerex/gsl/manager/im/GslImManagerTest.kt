@@ -27,7 +27,7 @@ class GslImManagerTest {
 
     @Test
     fun chatTextGoesThroughTheSignalBrokerToTheRoom() {
-        GslBackend.enter("1")
+        GslBackend.enter()
 
         step { IGslSignalManager.initialize(it) }
         step { IGslSignalManager.transceiver.initialize(it) }

@@ -20,7 +20,7 @@ class GslRoomManagerTest {
 
     @Test
     fun loginFillsTheSessionAndReportsRoomStateOrTheServersRefusal() {
-        val param = GslBackend.entry("1")
+        val param = GslBackend.entry()
         val events = mutableListOf<String>()
         val room = GslRoomManager.getInstance()
         room.registerRoomEventHandler(object : GslRoomEventHandler() {

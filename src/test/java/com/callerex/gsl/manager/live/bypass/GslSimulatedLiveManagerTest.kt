@@ -19,15 +19,15 @@ class GslSimulatedLiveManagerTest {
 
     @Test
     fun theRoomsAiScriptIsFetchedFromWhereTheServerPointsOrRefusedWhenTheRoomHasNone() {
-        GslBackend.entry("1")
-        GslGlobalConfigurator.getInstance().globalInfo.roomId = 60001
+        GslBackend.entry()
+        GslGlobalConfigurator.getInstance().globalInfo.roomId = 60012
 
         val results = mutableListOf<String>()
         IGslSimulatedLiveManager.getSimulatedLiveParam(null, { scripts ->
             results += scripts.joinToString { s -> "${s.path.substringAfterLast('/')} ${s.scriptPath.substringAfterLast('/')} ${s.eventList.map { it.position }}" }
         }, { results += "error ${it.code}" })
         GslBackend.await { results.isNotEmpty() }
-        assertEquals(listOf("lesson-1.mp4 60001.json [12.5, 300.0]"), results)
+        assertEquals(listOf("lesson-3.mp4 60012.json [12.5, 300.0]"), results)
 
         results.clear()
         GslGlobalConfigurator.getInstance().globalInfo.roomId = 60002

@@ -22,7 +22,7 @@ class WhiteBoardManagerTest {
     fun stopBackend() = BackendServer.stop()
 
     /** The teacher's scene: who may draw on the board. */
-    private fun scene(da: Int) = teacherSends("60001", 2010202, """{"v":1,"s":[{"id":"20001","da":$da},{"id":"20002","da":1}]}""")
+    private fun scene(da: Int) = teacherSends("60012", 2010202, """{"v":1,"s":[{"id":"20001","da":$da},{"id":"20002","da":1}]}""")
 
     private fun step(run: (GslCallback) -> Unit) {
         val done = mutableListOf<Any>()
@@ -33,7 +33,7 @@ class WhiteBoardManagerTest {
 
     @Test
     fun boardChannelLoadsAndDrawRightFollowsTheScene() {
-        GslBackend.enter("1")
+        GslBackend.enter()
         step { IGslSignalManager.initialize(it) }
         step { IGslSignalManager.transceiver.initialize(it) }
         step { IGslSignalManager.transceiver.connect(it) }
@@ -63,7 +63,7 @@ class WhiteBoardManagerTest {
         scene(1)
         scene(0)
         GslBackend.await { events.size >= 3 }
-        assertEquals(listOf("${BackendServer.backend!!.url}gsl/wb/60001 student", "invite", "stop"), events)
+        assertEquals(listOf("${BackendServer.backend!!.url}gsl/wb/60012 student", "invite", "stop"), events)
         manager.release()
     }
 }
