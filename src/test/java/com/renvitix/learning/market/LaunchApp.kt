@@ -94,6 +94,7 @@ class LaunchApp {
             step == "back" -> topDialog()?.onBackPressed() ?: a.onBackPressed()
             step.startsWith("click:") -> tap(find(step.removePrefix("click:")))
             step.startsWith("text:") -> tap(findText(step.removePrefix("text:")))
+            step.startsWith("swipe:") -> swipe(find(step.removePrefix("swipe:")))
             step.startsWith("wait:") -> pass(step.removePrefix("wait:").toLong())
             step.startsWith("type:") -> step.removePrefix("type:").split('=', limit = 2).let { (id, text) ->
                 (find(id) as? EditText ?: error("$id is no text field")).setText(text)
@@ -160,6 +161,21 @@ class LaunchApp {
         val (x, y) = shown.exactCenterX() to shown.exactCenterY()
         v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
         v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    /**
+     * A finger drawn across the view from near its right edge (85% of its width) to its left edge, sent through its
+     * window: a strip shows what lies to its right.
+     */
+    private fun swipe(v: View) {
+        pass(1000)
+        val shown = Rect()
+        check(v.width > 0 && v.height > 0 && v.getGlobalVisibleRect(shown)) { "${v.javaClass.simpleName} ${v.width}x${v.height} is not in view" }
+        val t = SystemClock.uptimeMillis()
+        val (from, to, y) = Triple(shown.left + shown.width() * 0.85f, shown.left + 2f, shown.exactCenterY())
+        v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0))
+        for (i in 1..10) v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 30L, MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y, 0))
+        v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + 330, MotionEvent.ACTION_UP, to, y, 0))
     }
 
     private var toastsSeen = 0
