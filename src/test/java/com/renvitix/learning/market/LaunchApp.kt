@@ -164,8 +164,9 @@ class LaunchApp {
     }
 
     /**
-     * A finger drawn across the view from near its right edge (85% of its width) to its left edge, sent through its
-     * window: a strip shows what lies to its right.
+     * A finger drawn across the view from near its right edge (85% of its width) to its left edge, held there and lifted
+     * (no fling, whose animation only drawn frames would run on), sent through its window: a strip shows what lies to
+     * its right.
      */
     private fun swipe(v: View) {
         pass(1000)
@@ -175,7 +176,8 @@ class LaunchApp {
         val (from, to, y) = Triple(shown.left + shown.width() * 0.85f, shown.left + 2f, shown.exactCenterY())
         v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0))
         for (i in 1..10) v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 30L, MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y, 0))
-        v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + 330, MotionEvent.ACTION_UP, to, y, 0))
+        v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + 630, MotionEvent.ACTION_MOVE, to, y, 0))
+        v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + 640, MotionEvent.ACTION_UP, to, y, 0))
     }
 
     private var toastsSeen = 0
