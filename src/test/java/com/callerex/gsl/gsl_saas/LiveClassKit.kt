@@ -64,23 +64,23 @@ internal fun webViews(v: View): List<WebView> = when (v) {
 }
 
 /**
- * 小明 enters the lead-study lesson on now (room 60001) from its plan (the plan's "去学习"); returns the live screen the
- * router opens, once the class is on.
+ * 小明 enters the lead-study lesson on now from its plan (the plan's "去学习"): lesson 1 (room 60001), or the lesson of
+ * tab [tab] (0-based) once tapped; returns the live screen the router opens, once the class is on.
  */
-internal fun enterLesson(): ActivityController<GSLLiveActivityByCloudEnjoy> {
+internal fun enterLesson(tab: Int = 0): ActivityController<GSLLiveActivityByCloudEnjoy> {
     signedInApp()
     LiveEntry.init()
     val plan = Robolectric.buildActivity(LeadStudyPlanDetailActivity::class.java, Intent().putExtra("classId", "8001")).setup().get()
+    if (tab > 0) {
+        idleUntil { plan.binding.tabRv.findViewHolderForAdapterPosition(tab) != null }
+        plan.binding.tabRv.findViewHolderForAdapterPosition(tab)!!.itemView.tap()
+    }
     idleUntil { plan.binding.studyStatusTv.text.toString() == "去学习" }
     plan.binding.studyStatusSl.tap()
     val app = RuntimeEnvironment.getApplication()
     idleUntil { shadowOf(app).peekNextStartedActivity() != null }
     return classOn(LiveEntry.route(shadowOf(app).nextStartedActivity))
 }
-
-/** 小明 types cloud-enjoy room [roomId] ([liveId]) into home's test entry; returns the live screen, once the class is on. */
-internal fun enterTyped(roomId: String, liveId: String): ActivityController<GSLLiveActivityByCloudEnjoy> =
-    classOn(LiveEntry.typed(roomId, liveId))
 
 private fun classOn(live: Intent): ActivityController<GSLLiveActivityByCloudEnjoy> {
     val screen = Robolectric.buildActivity(GSLLiveActivityByCloudEnjoy::class.java, live).setup()

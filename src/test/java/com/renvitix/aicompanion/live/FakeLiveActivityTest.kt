@@ -42,7 +42,7 @@ class FakeLiveActivityTest {
 
         // the lead-study card lists the class's lessons; lesson 3 (第3讲, the recorded live lesson) is on now
         val lessons = home.findViewById<RecyclerView>(HomeR.id.courseRv)
-        idleUntil { (lessons.adapter?.itemCount ?: 0) == 3 }
+        idleUntil { (lessons.adapter?.itemCount ?: 0) == 4 }
         lessons.scrollToPosition(2)
         idleUntil { lessons.findViewHolderForAdapterPosition(2) != null }
         val lesson3 = lessons.findViewHolderForAdapterPosition(2)!!.itemView

@@ -6,11 +6,11 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.brararel.idleUntil
 import com.callerex.gsl.gsl_saas.R
 import com.callerex.gsl.gsl_saas.enterLesson
-import com.callerex.gsl.gsl_saas.enterTyped
 import com.callerex.gsl.gsl_saas.live.GSLLiveActivityByCloudEnjoy
 import com.callerex.gsl.gsl_saas.teacherSends
 import com.callerex.gsl.gsl_saas.teacherSendsUntil
@@ -40,8 +40,9 @@ class PluginManagerTest {
     }
 
     /**
-     * 小明 enters live room [room] by [enter] (60013: 5.0.0, plugins in native views; 60001: 5.2.1, a web class): the
-     * live screen's initPlugin adds its plugins to those the program registered and hands each the screen's containers.
+     * 小明 enters live room [room] from the lead-study plan by [enter] (60013: 5.0.0, plugins in native views; 60001:
+     * 5.2.1, a web class): the program registers its plugins before GsLiveManager.start, and the live screen's
+     * initPlugin adds its own and hands each the screen's containers.
      */
     private fun liveScreen(room: String, enter: () -> ActivityController<GSLLiveActivityByCloudEnjoy>): GSLLiveActivityByCloudEnjoy =
         enter().also { roomId = room; screen = it }.get()
@@ -55,14 +56,13 @@ class PluginManagerTest {
         bridge.javaClass.getMethod("message", String::class.java).apply { isAccessible = true }.invoke(bridge, json)
     }
 
-    /**
-     * A class before the web interactions (room 60013, 5.0.0, typed into home's test entry): the sign-in plugin that the
-     * live screen registers runs in its native panel.
-     */
+    /** Lead lesson 4 (room 60013, 5.0.0, a class before the web interactions): the plugins run in native views. */
     @Test
-    fun theTeachersSignInOpensItsPanelWhoseAnswerAndEndReachTheRoom() {
-        val activity = liveScreen("60013") { enterTyped("60013", "L60013") }
+    fun roomSignalsOpenThePluginsWhoseAnswersReachTheRoomAndTheCoinCount() {
+        val activity = liveScreen("60013") { enterLesson(3) }
         val signIn = activity.findViewById<FrameLayout>(R.id.plugincontainer_sign_in)
+        val coins = activity.findViewById<FrameLayout>(R.id.ll_gold_coin).findViewById<TextView>(R.id.tv_gold_count)
+        idleUntil { coins.text.toString() == "120" }
 
         // sign-in: the teacher starts it, the panel counts down, the student's tap goes to the room
         val start = System.currentTimeMillis()
@@ -77,6 +77,29 @@ class PluginManagerTest {
         val answer = sentToRoom(start, 1010302).first { it.contains(""""signed":1""") }
         assertTrue(answer, answer.contains(""""signInId":"s7"""") && answer.contains(""""userId":"20001""""))
         assertEquals(View.VISIBLE, signIn.findViewById<View>(R.id.iv_success).visibility)
+
+        // a vote (interaction type 1): its page carries the user, and its answer adds coins
+        teacherSends(roomId, 1010201, """{"url":"https://iq.example/q","questionId":"q1","pushLogId":"p1","interactType":1,"questionSource":2}""")
+        val page = webViews(activity.findViewById(R.id.plugincontainer)).single()
+        idleUntil { shadowOf(page).lastLoadedUrl != null }
+        val url = shadowOf(page).lastLoadedUrl
+        assertTrue(url, url.startsWith("https://iq.example/q?signalParams=") && url.contains("questionId") && url.contains("&userId=20001&") && url.contains("&localParams="))
+        pageSays(page, """{"type":"RESPONSE","content":{"action":"ANSWER","coins":5}}""")
+        idleUntil { coins.text.toString() == "125" }
+
+        // the teacher ends the vote with its ranking: the page closes and the vote container lists who answered, fastest first
+        val vote = activity.findViewById<FrameLayout>(R.id.plugincontainer_vote_select)
+        teacherSends(roomId, 1010203, """{"questionId":"q1","rankList":[{"userId":"20002","userName":"小红","duration":"2.1秒"},""" +
+            """{"userId":"20001","userName":"小明","duration":"3.4秒"}]}""")
+        idleUntil { shadowOf(page).lastLoadedUrl == "" && vote.visibility == View.VISIBLE }
+        val ranks = vote.getChildAt(0) as RecyclerView
+        idleUntil { ranks.childCount == 2 }
+        val mine = ranks.getChildAt(1)
+        assertEquals("小明 3.4秒", mine.findViewById<TextView>(R.id.tv_rank_username).text.toString() + " " +
+            mine.findViewById<TextView>(R.id.tv_rank_time).text)
+        // the next interaction closes the ranking
+        teacherSends(roomId, 1010201, """{"url":"https://iq.example/q","questionId":"q3","interactType":2}""")
+        idleUntil { vote.visibility == View.GONE }
 
         // the teacher ends the sign-in: the panel closes
         teacherSends(roomId, 1010303, """{"signInId":"s7"}""")

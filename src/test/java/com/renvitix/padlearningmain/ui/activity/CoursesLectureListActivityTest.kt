@@ -34,8 +34,8 @@ class CoursesLectureListActivityTest {
     private fun lectures(): CoursesLectureListActivity {
         val intent = Intent().putExtra("courseId", "5001").putExtra("courseName", "一年级思维训练（春）").putExtra("source", 1)
         val lectures = Robolectric.buildActivity(CoursesLectureListActivity::class.java, intent).setup().get()
-        idleUntil { lectures.binding.coursesLectureRecyclerView.adapter?.itemCount == 3 && rows(lectures).isNotEmpty() }
-        assertEquals("共3讲", lectures.binding.tvLessonNumber.text.toString())
+        idleUntil { lectures.binding.coursesLectureRecyclerView.adapter?.itemCount == 4 && rows(lectures).isNotEmpty() }
+        assertEquals("共4讲", lectures.binding.tvLessonNumber.text.toString())
         return lectures
     }
 

@@ -101,7 +101,7 @@ class XDHomeActivityTest {
         idleUntil { pager.adapter?.itemCount == 3 }
         val myStudy = home.supportFragmentManager.fragments.filterIsInstance<HomeMyCourseFragment>().single()
         val page = myStudy.requireView()
-        idleUntil { page.findViewById<TextView>(R.id.totalStudyTv).text.toString() == "3" }
+        idleUntil { page.findViewById<TextView>(R.id.totalStudyTv).text.toString() == "4" }
         assertEquals("1", page.findViewById<TextView>(R.id.aleradyStudyTv).text.toString())
         idleUntil { page.findViewById<TextView>(R.id.myGoldTv).text.toString() == "120" }
 
