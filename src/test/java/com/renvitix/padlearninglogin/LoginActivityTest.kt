@@ -2,11 +2,14 @@ package com.renvitix.padlearninglogin
 
 import android.view.View
 import android.widget.EditText
+import com.brararel.enterApp
 import com.brararel.tap
 import com.brararel.util.WarnDialog
+import com.renvitix.aicompanion.ui.CommonVideoActivity
 import com.renvitix.padlearninglogin.ui.activity.HelpActivity
 import com.renvitix.padlearninglogin.ui.activity.ScreenTestActivity
 import com.renvitix.padlearninglogin.ui.fragment.LoginCodeFragment
+import com.renvitix.padlearninglogin.ui.fragment.PdfDocDialogFragment
 import com.renvitix.padlearninglogin.ui.fragment.SystemSettingFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -44,7 +47,8 @@ class LoginActivityTest {
     }
 
     @Test
-    fun logoOpensSystemSettingsWhoseHelpEntryOpensTheHelpPage() {
+    fun logoOpensSystemSettingsWhoseHelpEntryOpensTheHelpPageAndItsItems() {
+        enterApp()
         val activity = open()
         activity.findViewById<View>(R.id.gddIv).performClick()
         ShadowLooper.idleMainLooper()
@@ -53,7 +57,26 @@ class LoginActivityTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the click debouncer counts from boot
         settings.requireView().findViewById<View>(R.id.padLauncherHelpDocument).performClick()
 
-        assertEquals(HelpActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(HelpActivity::class.java.name, started.component?.className)
+
+        // Each item is found by the word it shows, as a person reads it, and tapped.
+        val help = Robolectric.buildActivity(HelpActivity::class.java, started).setup().get()
+        fun item(word: String): View {
+            val found = ArrayList<View>()
+            help.window.decorView.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT)
+            var view = found.single { it.isShown && it.width > 0 }
+            while (!view.isClickable) view = view.parent as View
+            return view
+        }
+        item("使用手册").tap()
+        assertTrue(help.supportFragmentManager.fragments.any { it is PdfDocDialogFragment })
+        for ((word, video) in listOf("功能介绍视频" to "bzwd-ybt2.mp4", "帮助视频" to "bzwd-ybt.mp4")) {
+            item(word).tap()
+            val player = shadowOf(help.application).nextStartedActivity
+            assertEquals(CommonVideoActivity::class.java.name, player.component?.className)
+            assertTrue(player.getStringExtra("videoUrl")!!.endsWith(video))
+        }
     }
 
     @Test
