@@ -1,6 +1,8 @@
 package com.renvitix.padlearningmain.ui.activity
 
 import android.content.Intent
+import android.content.pm.PermissionGroupInfo
+import android.content.res.Resources
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -8,6 +10,7 @@ import backend.BackendServer
 import com.brararel.idleUntil
 import com.renvitix.padlearningmain.R
 import com.renvitix.padlearningmain.signedInBackend
+import com.renvitix.padlearningmain.withText
 import com.brararel.tap
 import com.renvitix.padlearningmain.widget.XssComplianceDialogFragment
 import org.junit.After
@@ -16,9 +19,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class WordCoursesDetailActivityTest {
+
+    private val LIVE_REASON = "为了更好的直播体验，我们需要访问您的以下权限。您可以随时在设置中更改这些权限，您的数据将仅用于本应用内。"
 
     @After
     fun stopBackend() = BackendServer.stop()
@@ -40,5 +47,17 @@ class WordCoursesDetailActivityTest {
         // the class's compliance notice has not been confirmed yet: entering asks for it
         row(1).findViewById<View>(R.id.studyReportSl).tap()
         idleUntil { word.supportFragmentManager.fragments.any { it is XssComplianceDialogFragment } }
+        // tick its box, then 确定: the lesson asks for its permissions, giving its reason first (listing the device's groups)
+        listOf("CAMERA camera", "MICROPHONE microphone", "STORAGE storage").map { it.split(' ') }.forEach { (group, name) ->
+            shadowOf(word.packageManager).addPermissionGroupInfo(PermissionGroupInfo().also {
+                it.name = "android.permission-group.$group"
+                it.labelRes = Resources.getSystem().getIdentifier("permgrouplab_$name", "string", "android")
+                it.icon = Resources.getSystem().getIdentifier("perm_group_$name", "drawable", "android")
+            })
+        }
+        val notice = word.supportFragmentManager.fragments.first { it is XssComplianceDialogFragment }.requireView()
+        notice.findViewById<View>(R.id.checkIv).tap()
+        notice.findViewById<View>(R.id.btnConfim).tap()
+        idleUntil { ShadowDialog.getLatestDialog()?.window?.decorView?.withText(LIVE_REASON)?.isNotEmpty() == true }
     }
 }
