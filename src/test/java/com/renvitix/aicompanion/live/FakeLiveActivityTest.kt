@@ -62,5 +62,7 @@ class FakeLiveActivityTest {
         assertEquals("vid-9003", video.currentVid)
         // the teacher's player plays from 2 s: the student's follows
         teacherSendsUntil("60012", 2070104, """{"position":2.0,"status":1}""") { video.isPlaying() }
+        // shown in a view of real size: the lesson's screen holds the player, not an 8dp box
+        assertTrue("${video.width} x ${video.height}", video.isShown && video.width > 640 && video.height > 100)
     }
 }
