@@ -1,4 +1,5 @@
-// Stand-in for android-pdf-viewer (com.github.barteksc, not served; needs native pdfium): pages drawn by the platform PdfRenderer into a scrolling column.
+// Stand-in for android-pdf-viewer (com.github.barteksc, not served; needs native pdfium): pages drawn by the platform PdfRenderer into a scrolling column;
+// where the host has no native PDF library for it (Robolectric), PDFBox draws them.
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
@@ -13,10 +14,19 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.rendering.ImageType;
+import org.apache.pdfbox.rendering.PDFRenderer;
+
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 public class PDFView extends FrameLayout {
     public interface OnLoadCompleteListener {
@@ -146,22 +156,19 @@ public class PDFView extends FrameLayout {
                     while ((n = in.read(buf)) != -1) out.write(buf, 0, n);
                 }
                 int width = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
-                try (ParcelFileDescriptor fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-                     PdfRenderer renderer = new PdfRenderer(fd)) {
-                    for (int i = 0; i < renderer.getPageCount(); i++) {
-                        try (PdfRenderer.Page page = renderer.openPage(i)) {
-                            int height = Math.max(1, width * page.getHeight() / Math.max(1, page.getWidth()));
-                            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                            bitmap.eraseColor(Color.WHITE);
-                            page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                            ImageView iv = new ImageView(getContext());
-                            iv.setAdjustViewBounds(true);
-                            iv.setImageBitmap(bitmap);
-                            pages.addView(iv);
-                        }
-                    }
-                    pageCount = renderer.getPageCount();
+                List<Bitmap> drawn;
+                try {
+                    drawn = drawWithPdfRenderer(file, width);
+                } catch (LinkageError | RuntimeException noNativePdf) {
+                    drawn = drawWithPdfBox(file, width);
                 }
+                for (Bitmap bitmap : drawn) {
+                    ImageView iv = new ImageView(getContext());
+                    iv.setAdjustViewBounds(true);
+                    iv.setImageBitmap(bitmap);
+                    pages.addView(iv);
+                }
+                pageCount = drawn.size();
             } catch (Throwable t) {
                 if (onError != null) onError.onError(t);
                 return;
@@ -182,5 +189,37 @@ public class PDFView extends FrameLayout {
             if (start > 0) post(() -> scroll.scrollTo(0, pages.getChildAt(start).getTop()));
             if (onLoad != null) onLoad.loadComplete(pageCount);
         }
+    }
+
+    private static List<Bitmap> drawWithPdfRenderer(File file, int width) throws IOException {
+        List<Bitmap> drawn = new ArrayList<>();
+        try (ParcelFileDescriptor fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+             PdfRenderer renderer = new PdfRenderer(fd)) {
+            for (int i = 0; i < renderer.getPageCount(); i++) {
+                try (PdfRenderer.Page page = renderer.openPage(i)) {
+                    int height = Math.max(1, width * page.getHeight() / Math.max(1, page.getWidth()));
+                    Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                    bitmap.eraseColor(Color.WHITE);
+                    page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+                    drawn.add(bitmap);
+                }
+            }
+        }
+        return drawn;
+    }
+
+    private static List<Bitmap> drawWithPdfBox(File file, int width) throws IOException {
+        List<Bitmap> drawn = new ArrayList<>();
+        try (PDDocument document = Loader.loadPDF(file)) {
+            PDFRenderer renderer = new PDFRenderer(document);
+            for (int i = 0; i < document.getNumberOfPages(); i++) {
+                float scale = width / document.getPage(i).getMediaBox().getWidth();
+                BufferedImage image = renderer.renderImage(i, scale, ImageType.RGB);
+                int w = image.getWidth();
+                int h = image.getHeight();
+                drawn.add(Bitmap.createBitmap(image.getRGB(0, 0, w, h, null, 0, w), w, h, Bitmap.Config.ARGB_8888));
+            }
+        }
+        return drawn;
     }
 }
