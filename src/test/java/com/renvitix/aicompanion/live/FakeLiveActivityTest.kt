@@ -3,9 +3,11 @@ package com.renvitix.aicompanion.live
 import android.Manifest
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
+import com.airbnb.lottie.LottieAnimationView
 import com.brararel.idleUntil
 import com.brararel.tap
 import com.callerex.gsl.gsl_saas.teacherSendsUntil
@@ -62,7 +64,14 @@ class FakeLiveActivityTest {
         assertEquals("vid-9003", video.currentVid)
         // the teacher's player plays from 2 s: the student's follows
         teacherSendsUntil("60012", 2070104, """{"position":2.0,"status":1}""") { video.isPlaying() }
-        // shown in a view of real size: the lesson's screen holds the player, not an 8dp box
-        assertTrue("${video.width} x ${video.height}", video.isShown && video.width > 640 && video.height > 100)
+        // shown in a view of real size: the lesson's screen holds the player beside the panel, not an 8dp box or a strip
+        assertTrue("${video.width} x ${video.height}", video.isShown && video.width > 640 && video.height > 600)
+        // the teacher switches to after-class: the transition shows its animation
+        val trans = activity.findViewById<View>(R.id.liveTransView)
+        val anim = trans.findViewById<LottieAnimationView>(R.id.lottieView)
+        teacherSendsUntil("60012", 2010304, """{"segmentStatus":31}""") {
+            trans.findViewById<TextView>(R.id.tipsTv3).text.toString() == "领学老师马上就来，准备好你的课堂笔记" && anim.composition != null
+        }
+        assertTrue(anim.isShown)
     }
 }
