@@ -220,7 +220,7 @@ class HomeMyCourseFragment : STBaseFragment() {
 
     fun enterLiveRoom() {
         (mContext as? BaseActivity)?.checkLivePermission({
-            showLoadingProcessDialog()
+            (mContext as? BaseActivity)?.showLoadingProgressDialog()
             // These fields must be set before initCK(11). A missing entry or id becomes an empty
             // string.
             FakeLiveHelper.classId = wordEntryData?.classId?.toString() ?: ""

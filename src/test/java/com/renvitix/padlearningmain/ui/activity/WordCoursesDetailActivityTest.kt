@@ -1,6 +1,8 @@
 package com.renvitix.padlearningmain.ui.activity
 
+import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.content.pm.PermissionGroupInfo
 import android.content.res.Resources
 import android.view.View
@@ -8,6 +10,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.brararel.idleUntil
+import com.callerex.gsl.gslsaascore.GsLiveManager
+import com.callerex.gsl.gslsaascore.router.GslRouterActivity
+import com.callerex.gsl.gslsaascore.router.LiveParams
 import com.renvitix.padlearningmain.R
 import com.renvitix.padlearningmain.signedInBackend
 import com.renvitix.padlearningmain.withText
@@ -31,7 +36,7 @@ class WordCoursesDetailActivityTest {
     fun stopBackend() = BackendServer.stop()
 
     @Test
-    fun lessonsShowTheirStateAndTheLessonOnNowAsksForTheNoticeFirst() {
+    fun lessonsShowTheirStateAndTheLessonOnNowAsksForTheNoticeFirstThenEntersItsRoom() {
         signedInBackend()
         val word = Robolectric.buildActivity(WordCoursesDetailActivity::class.java, Intent().putExtra("classId", "9101")).setup().get()
         val list = word.findViewById<RecyclerView>(R.id.coursesLectureRecyclerView)
@@ -59,5 +64,19 @@ class WordCoursesDetailActivityTest {
         notice.findViewById<View>(R.id.checkIv).tap()
         notice.findViewById<View>(R.id.btnConfim).tap()
         idleUntil { ShadowDialog.getLatestDialog()?.window?.decorView?.withText(LIVE_REASON)?.isNotEmpty() == true }
+
+        // the reason's 确定, and the system grants the request: initCk enters the lesson's room (60014) through the router
+        ShadowDialog.getLatestDialog().window!!.decorView.withText("确定").single().tap()
+        val request = shadowOf(word).lastRequestedPermission
+        shadowOf(word.application).grantPermissions(*request.requestedPermissions)
+        shadowOf(word).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, Activity.RESULT_OK, Intent()
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED }))
+        var router: Intent? = null
+        idleUntil {
+            router = generateSequence { shadowOf(word.application).nextStartedActivity }.firstOrNull { it.component?.className == GslRouterActivity::class.java.name }
+            router != null
+        }
+        assertEquals("60014", (router!!.getSerializableExtra(GsLiveManager.LIVEPARAMS) as LiveParams).roomId)
     }
 }
