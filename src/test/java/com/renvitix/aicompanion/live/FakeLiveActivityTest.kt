@@ -10,6 +10,7 @@ import backend.BackendServer
 import com.airbnb.lottie.LottieAnimationView
 import com.brararel.idleUntil
 import com.brararel.tap
+import com.brararel.util.LoadingDialog
 import com.callerex.gsl.gsl_saas.teacherSendsUntil
 import com.renvitix.aicompanion.R
 import com.renvitix.aicompanion.enterApp
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.Config
 import com.renvitix.padlearningmain.R as HomeR
 
@@ -55,6 +57,8 @@ class FakeLiveActivityTest {
         var started: Intent? = null
         idleUntil { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == FakeLiveActivity::class.java.name }?.also { started = it } != null }
         assertTrue(started!!.getStringExtra("joinParam")!!.contains("\"roomId\":60012"))
+        // the loading shown over home while the card's lesson is fetched closes with initCk's answer
+        assertTrue(ShadowDialog.getShownDialogs().filterIsInstance<LoadingDialog>().none { it.isShowing })
 
         val activity = Robolectric.buildActivity(FakeLiveActivity::class.java, started).setup().get()
         val videos = ViewModelProvider(activity)[AiVideosViewModel::class.java]

@@ -120,7 +120,7 @@ class HomeMyCourseFragment : STBaseFragment() {
         }
 
         binding.leadStudyPlanView.setOnActionBlockListener({
-            showLoadingProcessDialog()
+            (mContext as? BaseActivity)?.showLoadingProgressDialog()
             FakeLiveHelper.getGroupUserInfo(onSuccess = {
                 // A room that was created with status 21 loads the group user list before
                 // initCK(21). Any other status goes straight to initCK, and a null status counts
@@ -139,7 +139,7 @@ class HomeMyCourseFragment : STBaseFragment() {
                     mContext.showTipsDialog(
                         content = "老师还未上课，请耐心等待哦~"
                     )
-                    dismissLoadingProcessDialog()
+                    (mContext as? BaseActivity)?.dismissLoadingProgressDialog()
                 }
             })
         }, {i,classTypeId->
