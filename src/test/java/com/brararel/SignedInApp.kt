@@ -1,5 +1,11 @@
 package com.brararel
 
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.content.pm.PermissionGroupInfo
+import android.content.res.Resources
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -10,6 +16,7 @@ import com.renvitix.learning.market.App
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
+import org.robolectric.shadows.ShadowActivity
 import java.time.Duration
 
 /**
@@ -70,4 +77,32 @@ fun View.tap() {
     dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
     dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+}
+
+/** The platform's runtime permission groups with their label and icon from the framework's resources, as a device's system knows them. */
+fun platformPermissionGroups(app: Application) {
+    val system = Resources.getSystem()
+    listOf("CALENDAR calendar calendar", "CALL_LOG calllog call_log", "CAMERA camera camera", "CONTACTS contacts contacts",
+        "LOCATION location location", "MICROPHONE microphone microphone", "NEARBY_DEVICES nearby_devices nearby_devices",
+        "NOTIFICATIONS notifications -", "PHONE phone phone_calls", "SENSORS sensors sensors", "SMS sms sms", "STORAGE storage storage",
+        "ACTIVITY_RECOGNITION activityRecognition activity_recognition", "READ_MEDIA_AURAL readMediaAural read_media_aural",
+        "READ_MEDIA_VISUAL readMediaVisual read_media_visual").map { it.split(' ') }.forEach { (group, label, icon) ->
+        shadowOf(app.packageManager).addPermissionGroupInfo(PermissionGroupInfo().also {
+            it.name = "android.permission-group.$group"
+            it.packageName = "android"
+            it.labelRes = system.getIdentifier("permgrouplab_$label", "string", "android")
+            it.icon = system.getIdentifier("perm_group_$icon", "drawable", "android")
+        })
+    }
+}
+
+/** The permission controller's answer to the screen's request, through the result path the platform's own request waits on. */
+fun answerPermissionRequest(activity: Activity, request: ShadowActivity.PermissionsRequest, grant: Boolean) {
+    val permissions = request.requestedPermissions
+    if (grant) shadowOf(activity.application).grantPermissions(*permissions)
+    else permissions.forEach { shadowOf(activity.packageManager).setShouldShowRequestPermissionRationale(it, true) }
+    shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, Activity.RESULT_OK, Intent()
+        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
+        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS",
+            IntArray(permissions.size) { if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }))
 }

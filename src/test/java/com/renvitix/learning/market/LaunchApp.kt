@@ -5,8 +5,6 @@ import android.app.Dialog
 import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.content.pm.PermissionGroupInfo
-import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
@@ -21,6 +19,8 @@ import android.widget.EditText
 import android.widget.TextView
 import backend.Backend
 import backend.BackendServer
+import com.brararel.answerPermissionRequest
+import com.brararel.platformPermissionGroups
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -75,7 +75,7 @@ class LaunchApp {
         backend = BackendServer.start()
         println("== backend ${backend.url}, application ${app.javaClass.name}")
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
-        platformPermissionGroups()
+        platformPermissionGroups(app)
         try {
             val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
             open(Intent(main).setClassName(app, app.packageManager.queryIntentActivities(main, 0).first().activityInfo.name))
@@ -125,31 +125,7 @@ class LaunchApp {
             return
         }
         answered += request
-        val permissions = request.requestedPermissions
-        if (grant) shadowOf(app).grantPermissions(*permissions)
-        else permissions.forEach { shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(it, true) }
-        // the permission controller's answer, through the result path the platform's own request waits on
-        shadowOf(a).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, Activity.RESULT_OK, Intent()
-            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
-            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS",
-                IntArray(permissions.size) { if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }))
-    }
-
-    /** The platform's runtime permission groups with their label and icon from the framework's resources, as a device's system knows them. */
-    private fun platformPermissionGroups() {
-        val system = Resources.getSystem()
-        listOf("CALENDAR calendar calendar", "CALL_LOG calllog call_log", "CAMERA camera camera", "CONTACTS contacts contacts",
-            "LOCATION location location", "MICROPHONE microphone microphone", "NEARBY_DEVICES nearby_devices nearby_devices",
-            "NOTIFICATIONS notifications -", "PHONE phone phone_calls", "SENSORS sensors sensors", "SMS sms sms", "STORAGE storage storage",
-            "ACTIVITY_RECOGNITION activityRecognition activity_recognition", "READ_MEDIA_AURAL readMediaAural read_media_aural",
-            "READ_MEDIA_VISUAL readMediaVisual read_media_visual").map { it.split(' ') }.forEach { (group, label, icon) ->
-            shadowOf(app.packageManager).addPermissionGroupInfo(PermissionGroupInfo().also {
-                it.name = "android.permission-group.$group"
-                it.packageName = "android"
-                it.labelRes = system.getIdentifier("permgrouplab_$label", "string", "android")
-                it.icon = system.getIdentifier("perm_group_$icon", "drawable", "android")
-            })
-        }
+        answerPermissionRequest(a, request, grant)
     }
 
     /** A finger down and up on the middle of the view, sent through its window as a real touch is; only a view in view. */

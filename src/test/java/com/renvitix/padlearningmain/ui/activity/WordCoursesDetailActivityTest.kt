@@ -1,15 +1,13 @@
 package com.renvitix.padlearningmain.ui.activity
 
-import android.app.Activity
 import android.content.Intent
-import android.content.pm.PackageManager
-import android.content.pm.PermissionGroupInfo
-import android.content.res.Resources
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
+import com.brararel.answerPermissionRequest
 import com.brararel.idleUntil
+import com.brararel.platformPermissionGroups
 import com.callerex.gsl.gslsaascore.GsLiveManager
 import com.callerex.gsl.gslsaascore.router.GslRouterActivity
 import com.callerex.gsl.gslsaascore.router.LiveParams
@@ -53,13 +51,7 @@ class WordCoursesDetailActivityTest {
         row(1).findViewById<View>(R.id.studyReportSl).tap()
         idleUntil { word.supportFragmentManager.fragments.any { it is XssComplianceDialogFragment } }
         // tick its box, then 确定: the lesson asks for its permissions, giving its reason first (listing the device's groups)
-        listOf("CAMERA camera", "MICROPHONE microphone", "STORAGE storage").map { it.split(' ') }.forEach { (group, name) ->
-            shadowOf(word.packageManager).addPermissionGroupInfo(PermissionGroupInfo().also {
-                it.name = "android.permission-group.$group"
-                it.labelRes = Resources.getSystem().getIdentifier("permgrouplab_$name", "string", "android")
-                it.icon = Resources.getSystem().getIdentifier("perm_group_$name", "drawable", "android")
-            })
-        }
+        platformPermissionGroups(word.application)
         val notice = word.supportFragmentManager.fragments.first { it is XssComplianceDialogFragment }.requireView()
         notice.findViewById<View>(R.id.checkIv).tap()
         notice.findViewById<View>(R.id.btnConfim).tap()
@@ -67,11 +59,7 @@ class WordCoursesDetailActivityTest {
 
         // the reason's 确定, and the system grants the request: initCk enters the lesson's room (60014) through the router
         ShadowDialog.getLatestDialog().window!!.decorView.withText("确定").single().tap()
-        val request = shadowOf(word).lastRequestedPermission
-        shadowOf(word.application).grantPermissions(*request.requestedPermissions)
-        shadowOf(word).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, Activity.RESULT_OK, Intent()
-            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
-            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED }))
+        answerPermissionRequest(word, shadowOf(word).lastRequestedPermission, grant = true)
         var router: Intent? = null
         idleUntil {
             router = generateSequence { shadowOf(word.application).nextStartedActivity }.firstOrNull { it.component?.className == GslRouterActivity::class.java.name }
