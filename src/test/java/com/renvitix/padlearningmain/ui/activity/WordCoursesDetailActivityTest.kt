@@ -8,7 +8,9 @@ import backend.BackendServer
 import com.brararel.answerPermissionRequest
 import com.brararel.idleUntil
 import com.brararel.platformPermissionGroups
+import com.callerex.gsl.gsl_saas.live.GSLLiveActivityByCloudEnjoy
 import com.callerex.gsl.gslsaascore.GsLiveManager
+import com.callerex.gsl.gslsaascore.LiveEntry
 import com.callerex.gsl.gslsaascore.router.GslRouterActivity
 import com.callerex.gsl.gslsaascore.router.LiveParams
 import com.renvitix.padlearningmain.R
@@ -66,5 +68,7 @@ class WordCoursesDetailActivityTest {
             router != null
         }
         assertEquals("60014", (router!!.getSerializableExtra(GsLiveManager.LIVEPARAMS) as LiveParams).roomId)
+        // and the router opens the room's live class
+        assertEquals(GSLLiveActivityByCloudEnjoy::class.java.name, LiveEntry.route(router!!).component?.className)
     }
 }
