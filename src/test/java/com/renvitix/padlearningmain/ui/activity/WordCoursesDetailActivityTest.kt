@@ -8,6 +8,7 @@ import backend.BackendServer
 import com.brararel.answerPermissionRequest
 import com.brararel.idleUntil
 import com.brararel.platformPermissionGroups
+import com.callerex.gsl.GslBackend
 import com.callerex.gsl.gsl_saas.live.GSLLiveActivityByCloudEnjoy
 import com.callerex.gsl.gslsaascore.GsLiveManager
 import com.callerex.gsl.gslsaascore.LiveEntry
@@ -62,13 +63,9 @@ class WordCoursesDetailActivityTest {
         // the reason's 确定, and the system grants the request: initCk enters the lesson's room (60014) through the router
         ShadowDialog.getLatestDialog().window!!.decorView.withText("确定").single().tap()
         answerPermissionRequest(word, shadowOf(word).lastRequestedPermission, grant = true)
-        var router: Intent? = null
-        idleUntil {
-            router = generateSequence { shadowOf(word.application).nextStartedActivity }.firstOrNull { it.component?.className == GslRouterActivity::class.java.name }
-            router != null
-        }
-        assertEquals("60014", (router!!.getSerializableExtra(GsLiveManager.LIVEPARAMS) as LiveParams).roomId)
+        val router = GslBackend.opened(GslRouterActivity::class.java)
+        assertEquals("60014", (router.getSerializableExtra(GsLiveManager.LIVEPARAMS) as LiveParams).roomId)
         // and the router opens the room's live class
-        assertEquals(GSLLiveActivityByCloudEnjoy::class.java.name, LiveEntry.route(router!!).component?.className)
+        assertEquals(GSLLiveActivityByCloudEnjoy::class.java.name, LiveEntry.route(router).component?.className)
     }
 }
