@@ -12,6 +12,7 @@ import android.view.MotionEvent
 import android.view.View
 import backend.Backend
 import com.bumptech.glide.request.target.ViewTarget
+import com.callerex.gsl.gslsaascore.GsLiveManager
 import com.renvitix.learning.market.App
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -37,12 +38,14 @@ private var entered: App? = null
 /**
  * Each test runs as a new process of the app, but in one JVM: what the app may set once per process is reset before
  * Robolectric creates App (registered in META-INF/services): Glide's view tag, which App.onCreate sets, and ARouter's
- * init, which App.initInMainThread runs for its application.
+ * init, which App.initInMainThread runs for its application, and the live SDK's time of the last room entry, which
+ * GsLiveManager.start holds against a second entry within 5 s.
  */
 class FreshProcess : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
         ViewTarget::class.java.getDeclaredField("isTagUsedAtLeastOnce").apply { isAccessible = true }.setBoolean(null, false)
         resetRouterInit()
+        GsLiveManager::class.java.getDeclaredField("enterTimestamp").apply { isAccessible = true }.setLong(GsLiveManager.getInstance(), 0)
     }
 }
 
