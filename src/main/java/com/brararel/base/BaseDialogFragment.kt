@@ -28,6 +28,7 @@ abstract class BaseDialogFragment : DialogFragment() {
     private var onDismissCallback: OnDismissCallback? = null
     private var touchOut = false
     private var mInterceptRootViewClick = false
+    private var mAddPending = false
     protected var mContext: Context? = null
     protected var TAG = javaClass.simpleName
     private var binding: BaseDialogFragmentLayoutBinding? = null
@@ -58,6 +59,7 @@ abstract class BaseDialogFragment : DialogFragment() {
     override fun onAttach(context: Context) {
         mContext = context
         super.onAttach(context)
+        mAddPending = false
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -198,9 +200,10 @@ abstract class BaseDialogFragment : DialogFragment() {
                 ft.commitAllowingStateLoss()
             }
         } else if (context is FragmentActivity) {
-            if (isAdded) {
+            if (isAdded || mAddPending) {
                 return
             } else {
+                mAddPending = true
                 val ft = context.supportFragmentManager
                     .beginTransaction()
                     .add(this, TAG)
