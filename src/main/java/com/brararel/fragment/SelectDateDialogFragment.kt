@@ -70,9 +70,9 @@ class SelectDateDialogFragment : BaseDialogFragment() {
         if (dateStr.isNotEmpty()) {
             val dateArray = dateStr.split("-")
             // Expects "year-month-day"; otherwise falls back to today
-            if (dateArray.size >= 3) {
-                // Only the part count is checked: "2020-5-6-x" uses the first three parts, while a
-                // non-numeric part throws NumberFormatException.
+            if (dateArray.size >= 3 && dateArray.take(3).all { it.toIntOrNull() != null }) {
+                // "2020-5-6-x" uses the first three parts, while a non-numeric part among them
+                // falls back to today.
                 val year = Integer.parseInt(dateArray[0])
                 val month = Integer.parseInt(dateArray[1])
                 val day = Integer.parseInt(dateArray[2])
