@@ -56,8 +56,8 @@ class DragSeatTouchListener(private val windowManager: WindowManager?,
                 }
             }
             MotionEvent.ACTION_UP -> {
-                // No horizontal movement since ACTION_DOWN counts as a tap
-                if (layoutParams.x == windowX) {
+                // No movement since ACTION_DOWN counts as a tap
+                if (layoutParams.x == windowX && layoutParams.y == windowY) {
                     onClickListener?.onSingleTap(curSeatType)
                     // Returns before snapping, so a tap leaves the position and curSeatType
                     // unchanged.
