@@ -195,7 +195,9 @@ class LiveClassInfoDialogFragment : BaseDialogFragment() {
                         // A name that is not a String becomes "", which makes getLiveArgs fall
                         // back to the stored user name.
                         getLiveArgs(taskInfo, if (personName is String) personName else "")
-                    }
+                    } ?: getLiveArgs(taskInfo)
+                } else {
+                    getLiveArgs(taskInfo)
                 }
             }
 
@@ -261,9 +263,9 @@ class LiveClassInfoDialogFragment : BaseDialogFragment() {
             binding.noCourseCl.hide()
             binding.hs.show()
             binding.recyclerView.show()
-            // Entries without a taskDate get no tab title.
-            val titles = data.filter { it.taskDate != null }.map {
-                DateUtil.longToString(it.taskDate!!, "MM月dd日")
+            // Entries without a taskDate get an empty tab title.
+            val titles = data.map {
+                it.taskDate?.let { date -> DateUtil.longToString(date, "MM月dd日") } ?: ""
             }
             binding.homeTab.changeData(titles)
             // The first tab is selected, and data[0] is shown to match it.
