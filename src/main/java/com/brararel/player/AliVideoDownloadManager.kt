@@ -12,6 +12,7 @@ import com.brararel.base.STBaseApplication
 import com.brararel.fragment.BaseAsViewModel
 import com.tencent.mmkv.MMKV
 import java.io.File
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -170,8 +171,10 @@ object AliVideoDownloadManager {
         }
         // The token arrives only after all listeners are attached; prepare then fires the prepared
         // listener, which starts the download.
+        val downloader = aliDownloader
         BaseAsViewModel().getAliVideoToken(currentVid,
             {
+                if (aliDownloader !== downloader || !isDownloading) return@getAliVideoToken
                 val vidAuth = VidAuth()
                 vidAuth.vid = currentVid
                 vidAuth.playAuth = it
@@ -179,6 +182,7 @@ object AliVideoDownloadManager {
                 aliDownloader?.prepare(vidAuth)
             },
             { error, _ ->
+                if (aliDownloader !== downloader || !isDownloading) return@getAliVideoToken
                 isDownloading = false
                 aliDownloader?.stop()
                 aliDownloader?.release()
@@ -238,9 +242,9 @@ object AliVideoDownloadManager {
         try {
             // The key file is read on the IO dispatcher, and initService is then called on the
             // main thread.
-            GlobalScope.launch(Dispatchers.IO) {
+            GlobalScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, _ -> ReportLog.timeLine(TAG, "读取dat文件异常") }) {
                 val inputStream = STBaseApplication.getApplication().assets.open("encryptedApp.dat")
-                val encryptedApp = inputStream.readBytes()
+                val encryptedApp = inputStream.use { it.readBytes() }
                 withContext(Dispatchers.Main) {
                     PrivateService.initService(STBaseApplication.getApplication(), encryptedApp)
                     ReportLog.timeLine(TAG, "阿里云下载服务已初始化完成")
