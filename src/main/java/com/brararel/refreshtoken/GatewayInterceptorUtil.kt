@@ -91,7 +91,7 @@ object GatewayInterceptorUtil {
                     // The host is the part of the api URL after the matching gateway base URL.
                     val host = if (isContainsDomain(it)) it.substring(getBaseUrl(it).length, dotend) else ""
                     LogUtil.i("GatewayInterceptorUtil ---> oldRequestToNewRequest ---> $host")
-                    if (host != null && requestUrl.contains(host)) {
+                    if (!host.isNullOrEmpty() && requestUrl.contains(host)) {
                         it.apply {
                             val headers = sdk.headers
                             headers.entries.forEach {
@@ -369,6 +369,7 @@ object GatewayInterceptorUtil {
                                                 PassportAPI.getInstance().token_L
                                             )
                                             request = oldRequestToNewRequest(request)
+                                            response.close()
                                             // The returned response is replaced only if onPass
                                             // runs before this lambda returns.
                                             response = chain.proceed(request)
