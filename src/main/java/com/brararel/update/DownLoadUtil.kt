@@ -48,8 +48,7 @@ class DownLoadUtil {
             ReportLog.method(Tag,"DownLoadUtil-downLoadFile","正在下载中$downFromUrl")
             return//直接退出 防止重复添加任务出现
         }
-         // Recorded before the existence check, so when the file already exists the pair stays set
-         // and a later identical call returns early.
+         // Recorded before the existence check; cleared again when the file already exists.
          downFromUrl=url
                 downToUrl=File(rootPath,fileName).absolutePath
 
@@ -62,6 +61,8 @@ class DownLoadUtil {
                 // file.
                 e.success(null, 200, null)
             }
+            downFromUrl=""
+            downToUrl=""
             return
         }
         // The lock covers only this start; callbacks run later, outside it.
