@@ -64,7 +64,7 @@ fun isVersionRegex(str: String): Boolean {
 fun parseVersionFromFileName(name: String): String {
     val startIndex = name.lastIndexOf("_");
     val endIndex = name.lastIndexOf(".");
-    return if(startIndex>=0 && endIndex>=0){
+    return if(startIndex>=0 && endIndex>startIndex){
         name.substring(startIndex+1,endIndex)
     }else{
         ""
