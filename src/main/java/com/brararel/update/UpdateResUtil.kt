@@ -405,6 +405,9 @@ class UpdateResUtil private constructor() {
                 val errMsg = "当前SDCard不可用"
                 ReportLog.exception(TAG, "当前SDCard不可用")
                 showToastBySys(errMsg)
+                if (!emitter.isDisposed) {
+                    emitter.onError(RuntimeException(errMsg))
+                }
                 return@create
             }
             val downLoadFilePath = downLoadDoc
@@ -687,7 +690,7 @@ class UpdateResUtil private constructor() {
 
     private fun lessThanVersion(): Boolean {
         if (module.minVersion.isNullOrEmpty()) {
-            return true
+            return false
         }
         ReportLog.method(
             TAG,
@@ -991,9 +994,9 @@ fun compareVersion(version1: String, version2: String) =
         // the shorter version is lower.
         val vals2 = version2.split(Regex("\\.")).toTypedArray()
         (0 until kotlin.math.min(size, vals2.size)).forEach { i ->
-            val value1 = if ("" == get(i)) 0 else Integer.parseInt(get(i))
-            // Empty segments count as 0; non-numeric ones throw NumberFormatException.
-            val value2 = if ("" == vals2[i]) 0 else Integer.parseInt(vals2[i])
+            val value1 = get(i).takeWhile { it.isDigit() }.toIntOrNull() ?: 0
+            // Empty segments count as 0; a segment's non-numeric suffix is dropped, so "3-beta" is 3.
+            val value2 = vals2[i].takeWhile { it.isDigit() }.toIntOrNull() ?: 0
             if (value1 != value2) return@run value1 < value2
         }
 
