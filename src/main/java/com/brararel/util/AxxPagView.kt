@@ -87,10 +87,10 @@ class AxxPagView : LinearLayout {
         val pagComposition = PAGComposition.Make(pagFile?.width() ?: 0, pagFile?.height() ?: 0)
         // A -1 index or an empty path means no replacement. Both values are kept so
         // playWithMinProgressAndMaxProgress applies the same image again.
+        this.replaceImagePath = replaceImagePath
+        this.replaceImageIndex = replaceImageIndex
         if (replaceImageIndex != -1 && !TextUtils.isEmpty(replaceImagePath)) {
-            this.replaceImagePath = replaceImagePath
-            this.replaceImageIndex = replaceImageIndex
-            pagFile.replaceImage(replaceImageIndex ?: 0, createPAGImage(replaceImagePath ?: ""))
+            pagFile?.replaceImage(replaceImageIndex ?: 0, createPAGImage(replaceImagePath ?: ""))
         }
         pagComposition.addLayer(pagFile)
         mPagView?.setComposition(pagComposition)
@@ -150,7 +150,7 @@ class AxxPagView : LinearLayout {
         pagFile?.setDuration(endFrame)
         //只有在有动态图片的时候才需要替换
         if (replaceImageIndex != -1 && !TextUtils.isEmpty(replaceImagePath)) {
-            pagFile.replaceImage(replaceImageIndex ?: 0, createPAGImage(replaceImagePath ?: ""))
+            pagFile?.replaceImage(replaceImageIndex ?: 0, createPAGImage(replaceImagePath ?: ""))
         }
         val pagComposition = PAGComposition.Make(pagFile?.width() ?: 0, pagFile?.height() ?: 0)
         pagComposition.addLayer(pagFile)
@@ -185,6 +185,11 @@ class AxxPagView : LinearLayout {
         // If opening the asset failed, `is` stays null and decodeStream returns null, so no image
         // is made.
         bitmap = BitmapFactory.decodeStream(`is`)
+        try {
+            `is`?.close()
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
         return if (bitmap == null) null else PAGImage.FromBitmap(bitmap)
     }
 
