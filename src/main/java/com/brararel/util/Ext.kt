@@ -247,11 +247,9 @@ fun DialogFragment.collectPageLog(key: String, value: String = "") {
     if (LangUtil.isEmpty(key)) {
         return
     }
-    AxxRouterManager.getInstance().getService(IAxxBiLogService::class.java).collectClickLog(
-        AxxRouterManager.getInstance().getService(IAxxBiLogService::class.java).currRefer!!,
-        key,
-        value
-    )
+    AxxRouterManager.getInstance().getService(IAxxBiLogService::class.java)
+        .collectPageLog(key, value)
+    AxxRouterManager.getInstance().getService(IAxxBiLogService::class.java).currRefer = key
 }
 
 /**
@@ -951,8 +949,8 @@ fun View.animateSpread(action: () -> Unit = { }): Animator {
     val animatorY = ObjectAnimator.ofFloat(this, View.SCALE_Y, 0.95f, 1.02f, 0.95f, 1.02f, 0.95f, 1.02f)
     val animatorSet = AnimatorSet()
     animatorSet.playTogether(animatorX, animatorY)
-    animatorSet.start()
     animatorSet.duration = 750
+    animatorSet.start()
 
     animatorSet.addListener(BaseAnimatorListener(action))
     return animatorSet
@@ -1051,8 +1049,10 @@ fun View.containerScaleAnim(looper: Boolean = false, vararg values: Float): Anim
         scaleX.repeatMode = ValueAnimator.REVERSE
     }
     val scaleY = ObjectAnimator.ofFloat(this, View.SCALE_Y, *values)
-    scaleY.repeatCount = ValueAnimator.INFINITE
-    scaleY.repeatMode = ValueAnimator.REVERSE
+    if (looper) {
+        scaleY.repeatCount = ValueAnimator.INFINITE
+        scaleY.repeatMode = ValueAnimator.REVERSE
+    }
 
     val animatorSet = AnimatorSet()
     animatorSet.play(scaleX).with(scaleY)
