@@ -131,7 +131,7 @@ object FakeLiveHelper {
                 .flowOn(Dispatchers.IO)
                 .catch { cause ->
                     groupUserList = null
-                    onFinish?.let { it() }
+                    mainHandler.post { onFinish?.let { it() } }
                     ReportLog.timeLine(TAG,"获取直播组用户列表异常",cause.toString())
                 }
                 .collect {
@@ -142,7 +142,7 @@ object FakeLiveHelper {
                             // there and onSuccess and onFinish are called there.
                             mainHandler.post {
                                 if (response.isSuccess) {
-                                    onSuccess?.let { it(response.data!!.userList.orEmpty()) }
+                                    onSuccess?.let { it(response.data?.userList.orEmpty()) }
                                     groupUserList = response.data
                                 } else {
                                     groupUserList = null
@@ -151,7 +151,7 @@ object FakeLiveHelper {
                             }
                         } else {
                             if (response.isSuccess) {
-                                onSuccess?.let { it(response.data!!.userList.orEmpty()) }
+                                onSuccess?.let { it(response.data?.userList.orEmpty()) }
                                 groupUserList = response.data
                             } else {
                                 groupUserList = null
