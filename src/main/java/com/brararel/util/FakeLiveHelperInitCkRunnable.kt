@@ -84,11 +84,11 @@ internal class FakeLiveHelperInitCkRunnable(private val response: LeaningMachine
                             .setDebugModel(STBaseConstants.isDebug)
                             .setApiHost(domain ?: ""),
                     )
-                    val param = GslRoomLoginParam().apply {
+                    val param = try { GslRoomLoginParam().apply {
                         userId = joinParam.userId.toString()
                         // roomId, tokenExpire and appId must be numeric strings. An empty or
-                        // non-numeric value throws NumberFormatException and stops the run before
-                        // the dialog is dismissed.
+                        // non-numeric value throws NumberFormatException, which is logged and
+                        // reported before the dialog is dismissed.
                         roomId = joinParam.roomId.toInt()
                         tokenExpire = joinParam.tokenExpire.toLong()
                         random = joinParam.random
@@ -118,6 +118,11 @@ internal class FakeLiveHelperInitCkRunnable(private val response: LeaningMachine
                         institutionId = joinParam.institutionId
                         axgLessonId = joinParam.axgLessonId
                         platform = joinParam.platform
+                    } } catch (e: NumberFormatException) {
+                        ReportLog.timeLine("FakeLiveHelper", "获取initCK异常", "message=" + e.message)
+                        showToastBySys("暂无房间资源信息")
+                        (getCurrentActivity() as? BaseActivity)?.dismissLoadingProgressDialog()
+                        return
                     }
                     // FakeLiveActivity
                     AxxRouterManager.getInstance()
