@@ -68,10 +68,11 @@ class LiveRoomRunnable(
                 // goes through GsLiveManager with plugins.
                 if (liveStatus == 21){
                     GslSDK.init(GSBaseApplication.getApplication(), GslSDK.Configuration().setDebugModel(STBaseConstants.isDebug).setApiHost(gslBaseUrl?:""))
+                    try {
                     var param = GslRoomLoginParam()
                     param.userId = params.userId.toString()
                     // roomId, tokenExpire and appId must be numeric text here. The "" fallback
-                    // makes toInt or toLong throw NumberFormatException, which run does not catch.
+                    // makes toInt or toLong throw NumberFormatException, and then no room is opened.
                     param.roomId = params.roomId.toInt()
                     param.tokenExpire = params.tokenExpire.toLong()
                     param.random = params.random
@@ -107,6 +108,14 @@ class LiveRoomRunnable(
                         .withString("joinParam", json(param))
                         .withBoolean("teaSwitch", false)
                         .navigation()
+                    } catch (e: NumberFormatException) {
+                        ReportLog.timeLine(
+                            "FakeLiveHelper",
+                            "获取initCK异常",
+                            "message=${e.message}"
+                        )
+                        showToastBySys("暂无房间资源信息")
+                    }
                 }else{
                     // 初始化直播相关插件。
                     PluginManager.getInstance().registerPlugin(WebviewPlugin.getInstance().apply {
