@@ -28,11 +28,15 @@ public class PolyvSDCardUtil {
     public static File getDiskCacheDir(Context context) {
         File cacheDir = null;
 
-        // External cache is used when shared storage is mounted or cannot be removed. Otherwise
-        // the app's internal cache is used.
+        // External cache is used when shared storage is mounted or cannot be removed. Otherwise,
+        // or when no external cache is available, the app's internal cache is used.
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable()) {
             cacheDir = context.getExternalCacheDir();
         } else {
+            cacheDir = context.getCacheDir();
+        }
+
+        if (cacheDir == null) {
             cacheDir = context.getCacheDir();
         }
 
@@ -50,6 +54,7 @@ public class PolyvSDCardUtil {
     public static String createPath(Context cxt, String dirName) {
 
         String[] volumePaths = getVolumePaths(cxt);
+        if (volumePaths == null) return null;
 
         //初始化变量
         long selectedSize = 0;
@@ -74,6 +79,8 @@ public class PolyvSDCardUtil {
                 }
             }
         }
+
+        if (selectedPath == null) return null;
 
         File fDir = new File(selectedPath, dirName);
 
