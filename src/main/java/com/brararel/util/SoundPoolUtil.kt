@@ -38,7 +38,7 @@ object SoundPoolUtil {
                 return
             }
             if (soundId == null) {
-                val id = pool.load(AxxUtil.getApp().assets.openFd(assetPath), 1)
+                val id = AxxUtil.getApp().assets.openFd(assetPath).use { pool.load(it, 1) }
                 soundIds[assetPath] = id
                 loops[id] = loop
             }
