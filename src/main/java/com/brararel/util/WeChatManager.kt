@@ -1,6 +1,7 @@
 package com.brararel.util
 
 import android.content.Context
+import android.net.Uri
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -26,7 +27,7 @@ class WeChatManager(context: Context) {
     }
     val req = WXLaunchMiniProgram.Req()
     req.userName = miniChatId // 填小程序原始id
-    req.path = "pages/web-view/index?h5Url=$h5Url"//拉起小程序页面的可带参路径，不填默认拉起小程序首页
+    req.path = "pages/web-view/index?h5Url=${if (h5Url.contains("?")) Uri.encode(h5Url) else h5Url}"//拉起小程序页面的可带参路径，不填默认拉起小程序首页
     // Always opens the release build.
     req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE // 可选打开 开发版，体验版和正式版
     wxApi?.sendReq(req)
