@@ -141,7 +141,13 @@ public class GSInAppRecordUploader implements Uploader {
             base64Image = base64Image.substring(index + 7);
         }
         //根据传入的base64信息，解码成数组
-        byte[] imageData = Base64.decode(base64Image, Base64.DEFAULT);
+        byte[] imageData;
+        try {
+            imageData = Base64.decode(base64Image, Base64.DEFAULT);
+        } catch (IllegalArgumentException e) {
+            notifyUploadError(e);
+            return;
+        }
 
         File imageFile = null;
         // Any failure while writing the temp file leaves imageFile null, and it is then reported
@@ -162,7 +168,7 @@ public class GSInAppRecordUploader implements Uploader {
             objectKey = getScreenObjectKeyPrefix() + objectKey;
 
             // 文件上传
-            upload(imageFile, objectKey);
+            upload(imageFile, objectKey, isDeleteCacheFile);
         } else {
             notifyUploadError(new Throwable("base64图片临时文件不可用"));
         }
@@ -244,6 +250,10 @@ public class GSInAppRecordUploader implements Uploader {
     }
 
     private void upload(final File file, final String objectKey) {
+        upload(file, objectKey, false);
+    }
+
+    private void upload(final File file, final String objectKey, final boolean isDeleteFile) {
         // Every object goes to the same bucket that ROOT_PATH names, so the reported URL matches
         // the upload.
         PutObjectRequest put = new PutObjectRequest(BUSINESSKEY_RELEASE, objectKey, file.getAbsolutePath());
@@ -253,12 +263,18 @@ public class GSInAppRecordUploader implements Uploader {
         mUploadManager.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
+                if (isDeleteFile) {
+                    file.delete();
+                }
                 notifyUploadSuccess(objectKey, ROOT_PATH + objectKey);
                 LogUtil.i(TAG + " upload success:" + objectKey);
             }
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
+                if (isDeleteFile) {
+                    file.delete();
+                }
                 String errorMessage = "clientException->" + clientException + " serviceException->" + serviceException;
                 LogUtil.e(TAG + " upload failed: " + errorMessage);
                 notifyUploadError(new Throwable("上传失败：" + errorMessage));
