@@ -444,9 +444,15 @@ class InAppRecordManager(
     }
 
     private fun finishStop(onStopped: ((endPosition: Long) -> Unit)?) {
-        // Ensures the cleanup and the callback run at most once. scope.cancel also cancels the job
-        // that may be calling this, so no work should follow it.
+        // Ensures the cleanup runs at most once. A caller that arrives after the stop has finished
+        // still gets its callback with the last position. scope.cancel also cancels the job that
+        // may be calling this, so no work should follow it.
         if (!stopNotified.compareAndSet(false, true)) {
+            runCatching {
+                onStopped?.invoke(currentOssPosition)
+            }.onFailure { throwable ->
+                LogUtil.e("$TAG stop callback failed: ${throwable.message}")
+            }
             return
         }
         tempFrameFile?.delete()
