@@ -19,7 +19,9 @@ object RxCheckStatusMaster {
         }
         for (i in 0 until mCheckStatus.size) {
             if (!mCheckStatus[i].check()) {
-                iRxCheckStatusListener?.onCheckUnPass(mCheckStatus[i])
+                val failedStatus = mCheckStatus[i]
+                mCheckStatus.clear()
+                iRxCheckStatusListener?.onCheckUnPass(failedStatus)
                 return
             }
         }
