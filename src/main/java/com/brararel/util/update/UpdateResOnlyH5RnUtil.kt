@@ -150,7 +150,7 @@ class UpdateResOnlyH5RnUtil {
                 result = unZipResFile(file.absolutePath, businessTag, null)
             }
             if (!result) {
-                throw  RuntimeException("${it} 本地更新失败")
+                throw  RuntimeException("${businessTag} 本地更新失败")
             }
             it.onNext(businessTag)
             it.onComplete()
