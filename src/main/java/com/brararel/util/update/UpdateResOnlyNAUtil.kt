@@ -192,13 +192,13 @@ class UpdateResOnlyNAUtil {
         val nums = version.split("\\.".toRegex()).toTypedArray()
         try {
             if (nums.size > 2) {
-                result += nums[2].toInt()
+                result += nums[2].takeWhile { it.isDigit() }.toIntOrNull() ?: 0
             }
             if (nums.size > 1) {
-                result += nums[1].toInt() * 1000
+                result += (nums[1].takeWhile { it.isDigit() }.toIntOrNull() ?: 0) * 1000
             }
             if (nums.isNotEmpty()) {
-                result += nums[0].toInt() * 1000000
+                result += (nums[0].takeWhile { it.isDigit() }.toIntOrNull() ?: 0) * 1000000
             }
         } catch (ignored: Exception) {
         }
