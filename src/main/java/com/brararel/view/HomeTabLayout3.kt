@@ -175,8 +175,9 @@ class HomeTabLayout3 : ConstraintLayout {
         // Reset to -1 so the next setCurrentItem applies to any index, since the old item views
         // are discarded.
         currentIndex = -1
+        val items = ArrayList(newList)
         itemList.clear()
-        itemList.addAll(newList)
+        itemList.addAll(items)
         itemViewList.clear()
         tabGroup?.removeAllViews()
         for (index in this.itemList.indices) {
