@@ -20,6 +20,7 @@ import com.callerex.gsl.common.utils.json
 import com.callerex.gsl.service.live.entity.GslAudioEncoderConfiguration
 import org.json.JSONException
 import org.json.JSONObject
+import java.net.URLEncoder
 
 /**
  * Each instance owns one RTC client and one signal center. Only the single-argument newInstance
@@ -209,7 +210,7 @@ class GslLiveImp : GslLive {
 
 
         val request =
-             "?appId=$appId&liveId=$liveId&requestId=${System.currentTimeMillis()}&token=$userToken"
+             "?appId=${URLEncoder.encode(appId, "UTF-8")}&liveId=${URLEncoder.encode(liveId, "UTF-8")}&requestId=${System.currentTimeMillis()}&token=${URLEncoder.encode(userToken, "UTF-8")}"
 
         val source =
             NetConfig.getInstance().baseHost + NetConfig.getInstance().URL_LIVE_RESOURCE + request
