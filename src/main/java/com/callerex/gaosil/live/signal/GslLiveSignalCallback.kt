@@ -44,7 +44,7 @@ class GslLiveSignalCallback(gslLiveImp: GslLiveImp) :
         when (entity.subType) {
             "BREAK_LINK" -> {
                 val user = body.optJSONObject("user")
-                val userId = user.optString("userId")
+                val userId = user?.optString("userId") ?: ""
                 player.listener?.onBreakLine(userId)
             }
             "BAN_AUDIO" -> {
@@ -52,14 +52,14 @@ class GslLiveSignalCallback(gslLiveImp: GslLiveImp) :
                 // BAN_VIDEO.
                 val status = body.optBoolean("status", true)
                 val user = body.optJSONObject("user")
-                val userId = user.optString("userId")
+                val userId = user?.optString("userId") ?: ""
 
                 player.listener?.onBanAudio(userId, status)
             }
             "BAN_VIDEO" -> {
                 val status = body.optBoolean("status", true)
                 val user = body.optJSONObject("user")
-                val userId = user.optString("userId")
+                val userId = user?.optString("userId") ?: ""
 
                 player.listener?.onBanVideo(userId, status)
             }
@@ -99,7 +99,7 @@ class GslLiveSignalCallback(gslLiveImp: GslLiveImp) :
             }
             "INVITE_LINK" -> {
                 val user = body.optJSONObject("user")
-                val userId = user.optString("userId")
+                val userId = user?.optString("userId") ?: ""
 
                 if (player.isSelf(userId)) {
                     player.listener?.onInviteLink()
@@ -107,7 +107,7 @@ class GslLiveSignalCallback(gslLiveImp: GslLiveImp) :
             }
             "REFUSE_APPLY_LINK" -> {
                 val user = body.optJSONObject("user")
-                val userId = user.optString("userId")
+                val userId = user?.optString("userId") ?: ""
 
                 if (player.isSelf(userId)) {
                     player.listener?.onRefuseApply(true)
@@ -115,7 +115,7 @@ class GslLiveSignalCallback(gslLiveImp: GslLiveImp) :
             }
             "AGREE_APPLY_LINK" -> {
                 val user = body.optJSONObject("user")
-                val userId = user.optString("userId")
+                val userId = user?.optString("userId") ?: ""
 
                 if (player.isSelf(userId)) {
                     player.listener?.onRefuseApply(false)
