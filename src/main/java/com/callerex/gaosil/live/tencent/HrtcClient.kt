@@ -130,7 +130,11 @@ class HrtcClient private constructor(
       }
 
       override fun onJoin(isSuccess: Boolean, errCode: Long) {
-        mListener?.onEnterRoom(1)
+        if (isSuccess) {
+          mListener?.onEnterRoom(1)
+        } else {
+          mListener?.onError(errCode.toInt(), "进房失败")
+        }
       }
 
       override fun onConnectionStateChanged(connectionStateType: GslLiveConnectionStateType?) {
