@@ -17,8 +17,14 @@ class RtcVideoGroup : ScrollView {
   lateinit var rtcView5: RtcVideoView
   private val array = arrayListOf<RtcVideoView>()
 
-  constructor(context: Context) : super(context)
+  constructor(context: Context) : super(context) {
+    setupViews()
+  }
   constructor(context: Context, attributeSet: AttributeSet) : super(context, attributeSet) {
+    setupViews()
+  }
+
+  private fun setupViews() {
     LayoutInflater.from(context)
         .inflate(R.layout.gsl_player_live_gsl_rtc_view_group, this)
 
