@@ -12,6 +12,7 @@ class RtcVideoView : TXCloudVideoView, IRtcVideoView {
 
     var btEnter: View? = null                                   // 进入房间按钮
     var onClickEnterRoomListener: () -> Unit = {}  // 点击进入房间按钮回调
+    private var localPreview = false
 
     /**
      * This constructor leaves btEnter null, so the enter button and its click callback stay
@@ -23,9 +24,19 @@ class RtcVideoView : TXCloudVideoView, IRtcVideoView {
         val ta = context.obtainStyledAttributes(attributeSet, R.styleable.RtcVideoView)
         // The enter button shows only when rtc_localPreview is true and stays hidden when the
         // attribute is absent.
-        btEnter?.setVisible(ta.getBoolean(R.styleable.RtcVideoView_rtc_localPreview, false))
+        localPreview = ta.getBoolean(R.styleable.RtcVideoView_rtc_localPreview, false)
+        btEnter?.setVisible(localPreview)
         // Recycle only after the attribute has been read.
         ta.recycle()
+        btEnter?.setOnClickListener {
+            onClickEnterRoomListener()
+        }
+    }
+
+    override fun onFinishInflate() {
+        super.onFinishInflate()
+        btEnter = findViewById(R.id.btEnter)
+        btEnter?.setVisible(localPreview)
         btEnter?.setOnClickListener {
             onClickEnterRoomListener()
         }
