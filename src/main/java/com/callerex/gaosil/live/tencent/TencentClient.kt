@@ -344,10 +344,10 @@ class TencentClient private constructor(context: Context) : IRtcClient {
             cacheVolumeList.clear()
             for (item in userVolumes) {
                 // Appending "" turns a null SDK user id into the text "null" before it is mapped.
-                item.userId = GslLiveImp.getId(item.userId + "")
+                item.userId = item.userId + ""
                 val volume = cacheVolume.getEntity(GslDef.TRTCVolumeInfo::class.java)
                 volume.apply {
-                    userId = GslLiveImp.getId(item.userId)
+                    userId = GslLiveImp.putId(item.userId)
                     this.volume = item.volume
                 }
                 cacheVolumeList.add(volume)
