@@ -144,7 +144,9 @@ public class GslHybridPlayer {
 
             @Override
             public void onWebStateChanged(String playerState) {
-                mEventListener.onPlayStateChanged(playerState);
+                if(mEventListener != null) {
+                    mEventListener.onPlayStateChanged(playerState);
+                }
                 // 处理js层状态改变
                 switch (playerState) {
                     case "stop":
@@ -160,7 +162,9 @@ public class GslHybridPlayer {
                         }
                         break;
                     case "error":
-                        mEventListener.onError(0, "js发生错误");
+                        if(mEventListener != null) {
+                            mEventListener.onError(0, "js发生错误");
+                        }
                         break;
                     default:
                 }
