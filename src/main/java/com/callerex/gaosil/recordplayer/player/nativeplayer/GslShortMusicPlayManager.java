@@ -7,6 +7,8 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 描述：播放短音频控制器
@@ -22,6 +24,9 @@ public class GslShortMusicPlayManager {
     }
 
     private SoundPool soundPool;
+
+    // Sample ids of assets already loaded, so each asset is loaded only once.
+    private final Map<String, Integer> sampleIds = new HashMap<>();
 
     public static GslShortMusicPlayManager getInstance() {
         return GslShortMusicPlayManager.InstanceHolder.instance;
@@ -44,18 +49,27 @@ public class GslShortMusicPlayManager {
     }
 
     public void playSound(Context context, String assetFileName) {
+        Integer loadedId = sampleIds.get(assetFileName);
+        if (loadedId != null) {
+            soundPool.play(loadedId, 1.0f, 1.0f, 1, 0, 1.0f);
+            return;
+        }
         try {
             AssetFileDescriptor afd = context.getAssets().openFd(assetFileName);
             // Loading is asynchronous, so playing waits for the completion callback.
             int voiceId = soundPool.load(afd, 1);
+            sampleIds.put(assetFileName, voiceId);
+            afd.close();
 
-            // Each call replaces the listener, which captures this call's voiceId.
+            // Each call replaces the listener, which plays whichever sample finished loading.
             soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                 @Override
                 public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                     if(status == 0) {
                         // Full volume on both channels, no looping, normal rate.
-                        soundPool.play(voiceId, 1.0f, 1.0f, 1, 0, 1.0f);
+                        soundPool.play(sampleId, 1.0f, 1.0f, 1, 0, 1.0f);
+                    } else {
+                        sampleIds.values().remove(sampleId);
                     }
                 }
             });
