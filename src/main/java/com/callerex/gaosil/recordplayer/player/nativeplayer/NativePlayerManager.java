@@ -161,6 +161,12 @@ public class NativePlayerManager {
     /** The views take their videos again at the next drive. */
     public void seekTo(long position) {
         for (Slot slot : slots.values()) {
+            if (slot.current != null) {
+                slot.view.pause();
+                if (slot.hideWhenIdle) {
+                    slot.view.setVisibility(View.GONE);
+                }
+            }
             slot.current = null;
         }
         sync(position);
@@ -177,6 +183,9 @@ public class NativePlayerManager {
     public void release() {
         for (Slot slot : slots.values()) {
             slot.view.release();
+            if (slot.hideWhenIdle) {
+                slot.view.setVisibility(View.GONE);
+            }
             slot.current = null;
         }
         playing = false;
