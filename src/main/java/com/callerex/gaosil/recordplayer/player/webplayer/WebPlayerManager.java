@@ -2,6 +2,7 @@ package com.callerex.gaosil.recordplayer.player.webplayer;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
@@ -49,11 +50,11 @@ public class WebPlayerManager {
         container.addView(mWebView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         String url = dataSource.signalUrl == null ? "" : dataSource.signalUrl;
         url += (url.contains("?") ? "&" : "?")
-                + "appId=" + dataSource.appId
-                + "&token=" + dataSource.token
-                + "&userFlag=" + dataSource.userflag
-                + "&roomId=" + dataSource.roomid
-                + "&liveId=" + dataSource.liveid
+                + "appId=" + Uri.encode(String.valueOf(dataSource.appId))
+                + "&token=" + Uri.encode(String.valueOf(dataSource.token))
+                + "&userFlag=" + Uri.encode(String.valueOf(dataSource.userflag))
+                + "&roomId=" + Uri.encode(String.valueOf(dataSource.roomid))
+                + "&liveId=" + Uri.encode(String.valueOf(dataSource.liveid))
                 + "&role=student";
         GslHybridPlayerLog.d("WebPlayerManager load " + url.replaceAll("token=[^&]*", "token=***"));
         mWebView.loadUrl(url);
