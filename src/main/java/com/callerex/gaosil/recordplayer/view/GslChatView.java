@@ -196,8 +196,9 @@ public class GslChatView extends FrameLayout {
                     try {
                         Bitmap bitmap;
                         String facePath = "gslRecface/" + emojiChineseToEnglish(key.substring(1, key.length() - 1) + ".png");
-                        InputStream is = context.getAssets().open(facePath);
-                        bitmap = BitmapFactory.decodeStream(is);
+                        try (InputStream is = context.getAssets().open(facePath)) {
+                            bitmap = BitmapFactory.decodeStream(is);
+                        }
                         ImageSpan imageSpan = new ImageSpan(context, bitmap);
                         sb.setSpan(imageSpan, m.start(), m.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     } catch (IOException e) {
