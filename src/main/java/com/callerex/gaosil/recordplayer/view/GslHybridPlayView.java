@@ -440,7 +440,9 @@ public class GslHybridPlayView extends FrameLayout implements GslHybridPlayerCon
 
     @Override
     public void release() {
-        mGslHybridPlayer.release();
+        if (mGslHybridPlayer != null) {
+            mGslHybridPlayer.release();
+        }
         GSPloyVsdkManager.Companion.getInstance().release();
     }
 
