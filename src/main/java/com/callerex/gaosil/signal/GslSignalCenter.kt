@@ -70,6 +70,7 @@ class GslSignalCenter : IGslSignalCenter,IGslSignalCallBack {
         // TextUtils.isEmpty treats both null and "" as missing. liveId and extra are not checked.
         if (!checkParams(appId, token, userFlag, roomId)) {
             callback?.onSignalError(-2001, "信令初始化参数错误")
+            return
         }
         //通用信令监听
         callback?.let { setCommonSignalListener(it) };
@@ -282,7 +283,7 @@ class GslSignalCenter : IGslSignalCenter,IGslSignalCallBack {
         val messageJSON = JSONObject()
         messageJSON.put("user", userJSON);
         val signal = Signal(9999,
-            GslSignalEntity.SubType.AGREE_INVITE_LINK,"","",messageJSON);
+            GslSignalEntity.SubType.AGREE_INVITE_LINK,"",userId,messageJSON);
         signal.targetUserRole = "teacher"
         signalingBridge?.send(signal)
     }
