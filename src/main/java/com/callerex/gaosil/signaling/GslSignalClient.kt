@@ -1,6 +1,7 @@
 package com.callerex.gaosil.signaling
 
 import android.app.Activity
+import android.content.pm.ApplicationInfo
 import android.net.Uri
 import android.net.http.SslError
 import android.text.TextUtils
@@ -66,6 +67,7 @@ class GslSignalClient private constructor() : IGslSignalClient {
         callback: IGslSignalCallBack?,
         webConfig: GslWebConfig?
     ) {
+        this.mCallback = callback
         if (!checkParams(appId, token, userFlag, roomId)) {
             return
         }
@@ -88,7 +90,7 @@ class GslSignalClient private constructor() : IGslSignalClient {
         mWebView?.webChromeClient = GslChromeViewClient(callback)
         mWebView?.addJavascriptInterface(this, "android")
         // This switch is static and applies to every WebView in the process.
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled((activity.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         val webSetting = mWebView?.settings
         // Lets the page start media playback without a user tap.
         webSetting?.mediaPlaybackRequiresUserGesture = false
@@ -96,10 +98,10 @@ class GslSignalClient private constructor() : IGslSignalClient {
         //拼接加载地址
         var finalUrl = if (TextUtils.isEmpty(signalUrl)) "https://live-web.example/1.0.0/demo_stage.html" else signalUrl
 
-        // A "?" is appended, so signalUrl must not already carry a query. Values go in as given.
+        // A "?" is appended, so signalUrl must not already carry a query. Values are URL-encoded.
         // With appId=a, token=t, userFlag=u, roomId=r, liveId=l this yields
         // "...?appId=a&token=t&userFlag=u&groupFlag=all&roomId=r&liveId=l&role=student".
-        finalUrl += "?appId=$appId&token=$token&userFlag=$userFlag&groupFlag=all&roomId=$roomId&liveId=$liveId&role=student"
+        finalUrl += "?appId=${Uri.encode(appId)}&token=${Uri.encode(token)}&userFlag=${Uri.encode(userFlag)}&groupFlag=all&roomId=${Uri.encode(roomId)}&liveId=${Uri.encode(liveId)}&role=student"
 
         // 拼接其他参数
         var extraString = ""
@@ -108,18 +110,19 @@ class GslSignalClient private constructor() : IGslSignalClient {
         if (extra != null) {
             val entries: Set<Map.Entry<String, String>> = extra.entries
             for (entry in entries) {
-                val s = "&${entry.key}=${entry.value}"
+                val s = "&${Uri.encode(entry.key)}=${Uri.encode(entry.value)}"
                 extraString += s
             }
         }
         if (!TextUtils.isEmpty(extraString)) {
             finalUrl += extraString
         }
-        LogUtil.d("开始加载URL= $finalUrl")
+        val loggedUrl = finalUrl.replace("&token=${Uri.encode(token)}&", "&token=***&")
+        LogUtil.d("开始加载URL= $loggedUrl")
         mWebView?.loadUrl(finalUrl)
         LogUtil.d("userAgent:" + mWebView?.settings?.userAgentString)
         GslBuriedPointExpress.post(MOD, "init", "userAgent" to mWebView?.settings?.userAgentString);
-        GslBuriedPointExpress.post(MOD, "onWebStartLoad", "nativeWebUrl" to finalUrl);
+        GslBuriedPointExpress.post(MOD, "onWebStartLoad", "nativeWebUrl" to loggedUrl);
     }
 
     /**
@@ -137,6 +140,7 @@ class GslSignalClient private constructor() : IGslSignalClient {
     override fun exit() {
         isDestroyed = true
         mWebView?.removeAllViews()
+        (mWebView?.parent as? ViewGroup)?.removeView(mWebView)
         mWebView?.destroy()
         mCallback = null
         mWebView = null
