@@ -8,6 +8,7 @@ import com.callerex.gaosil.stage.model.GslCourseInfo
 import com.callerex.gaosil.stage.model.GslStageInfo
 import com.callerex.gaosil.stage.model.whiteboard.GslWbPageInfo
 import com.callerex.gaosil.stage.model.whiteboard.GslWhiteBoardInfo
+import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -63,7 +64,7 @@ class GslStageSignalCallback(manager : GslStageManager) : IGslSignalCallBack{
                     // Items without a field get 0 or "", and an empty list is still delivered as
                     // an empty list.
                     val messageObj = message.optJSONObject("message")
-                    val jsonArray = messageObj.optJSONArray("list")
+                    val jsonArray = messageObj?.optJSONArray("list") ?: JSONArray()
                     val courseList = arrayListOf<GslCourseInfo>()
                     for (i in 0 until jsonArray.length()){
                         val itemObjct = jsonArray.getJSONObject(i)
