@@ -37,8 +37,9 @@ class QueryHostTask(private val hostName: String) : Callable<HostDto?> {
         val sId = GslCommonUtils.getStrRandom(12)
         val urlAddress =
             "http://$ip/$ACCOUNT_ID/sign_d?host=$hostName&t=$time&s=$signMd5&sid=${sId}"
+        var urlConn: HttpURLConnection? = null
         try {
-            val urlConn = URL(urlAddress).openConnection() as HttpURLConnection
+            urlConn = URL(urlAddress).openConnection() as HttpURLConnection
             urlConn.connectTimeout = RESOLVE_TIMEOUT_IN_SEC * 1000
             urlConn.readTimeout = RESOLVE_TIMEOUT_IN_SEC * 1000
             urlBuffer.append(urlAddress)
@@ -81,6 +82,8 @@ class QueryHostTask(private val hostName: String) : Callable<HostDto?> {
                 "url" to urlAddress,
                 "errorMsg" to e.fillInStackTrace()
             )
+        } finally {
+            urlConn?.disconnect()
         }
         return null
     }
@@ -91,10 +94,14 @@ class QueryHostTask(private val hostName: String) : Callable<HostDto?> {
     private fun getResponse(input: InputStream): String {
         val streamReader = BufferedReader(InputStreamReader(input, "UTF-8"))
         val buffer = StringBuilder()
-        var line: String? = streamReader.readLine()
-        while (line != null) {
-            buffer.append(line)
-            line = streamReader.readLine()
+        try {
+            var line: String? = streamReader.readLine()
+            while (line != null) {
+                buffer.append(line)
+                line = streamReader.readLine()
+            }
+        } finally {
+            streamReader.close()
         }
         return buffer.toString()
     }
