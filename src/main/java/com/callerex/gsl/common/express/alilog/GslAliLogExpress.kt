@@ -72,6 +72,7 @@ interface GslAliLogExpress {
             private val worker = builder.worker
             private var freeToSize = builder.freeToSize
 
+            @Volatile
             private var expressThread: ExpressThread? = null
             private var expressAction: Runnable? = null
 
@@ -101,12 +102,13 @@ interface GslAliLogExpress {
             }
 
             /**
-             * Double-checked creation: a new thread always gets a fresh periodic action, posted to
-             * run at once. function then runs on the calling thread with the thread as receiver.
+             * Creation under the lock: a new thread always gets a fresh periodic action, posted to
+             * run at once. function then runs on the calling thread, under the same lock, with the
+             * thread as receiver.
              */
             private fun notifyExpressThread(function: ExpressThread.() -> Unit) {
-                expressThread ?: synchronized(this) {
-                    expressThread ?: ExpressThread().also {
+                synchronized(this) {
+                    (expressThread ?: ExpressThread().also {
                         GslCommonLog.d { "GSL数据快递 创建工作线程" }
                         expressThread = it
                         it.start()
@@ -114,14 +116,14 @@ interface GslAliLogExpress {
                             expressAction = action
                             it.post(action)
                         }
-                    }
-                }.function()
+                    }).function()
+                }
             }
 
             /**
              * Clearing expressAction first stops the running action from rescheduling itself in
-             * its finally block. quit() ends the looper without running messages still queued, and
-             * the next post starts a new thread.
+             * its finally block. quitSafely() ends the looper after running messages already due,
+             * and the next post starts a new thread.
              */
             private fun restExpressThread() {
                 GslCommonLog.d { "GSL数据快递 关闭工作线程" }
@@ -129,7 +131,7 @@ interface GslAliLogExpress {
                 expressThread.takeIf { it != null }?.let { e ->
                     synchronized(this) {
                         expressThread?.let {
-                            it.quit()
+                            it.quitSafely()
                             expressThread = null
                         }
                     }
