@@ -92,16 +92,16 @@ internal object GslExpressImpl {
     var expressAction: Runnable? = null
 
     fun notifyExpressThread(function: ExpressThread.() -> Unit) {
-        (expressThread ?: synchronized(this) {
-            expressThread ?: ExpressThread().also {
+        synchronized(this) {
+            (expressThread ?: ExpressThread().also {
                 it.start()
                 expressThread = it
                 ExpressActionRunnable().also { action ->
                     expressAction = action
                     it.post(action)
                 }
-            }
-        }).function()
+            }).function()
+        }
     }
 
     /** Stops the express action and quits the thread; the next post starts a new one. */
@@ -109,7 +109,7 @@ internal object GslExpressImpl {
         GslCommonLog.d { "GslExpress: release the express thread" }
         expressAction = null
         synchronized(this) {
-            expressThread?.quit()
+            expressThread?.quitSafely()
             expressThread = null
         }
     }
