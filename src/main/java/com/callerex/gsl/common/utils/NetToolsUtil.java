@@ -19,6 +19,8 @@ import androidx.core.content.ContextCompat;
 public class NetToolsUtil {
     private final String[] permissionsREAD = {Manifest.permission.CHANGE_NETWORK_STATE};
     NetChangeListener mListener;
+    ConnectivityManager mManager;
+    ConnectivityManager.NetworkCallback mCallback;
 
     /**
      * The holder class is initialised on first use, which gives lazy, thread-safe creation without
@@ -46,8 +48,8 @@ public class NetToolsUtil {
 
     /**
      * Returns without storing the listener when CHANGE_NETWORK_STATE is denied, so the caller gets
-     * no events and no error. Each successful call adds another system callback. None is ever
-     * removed, so repeated calls stack callbacks, all reporting to the current listener.
+     * no events and no error. Each successful call replaces the previous system callback, so only
+     * one is registered at a time, reporting to the current listener.
      */
     public void registerNetChange(Context context, @NonNull NetChangeListener listener) {
         if (lacksPermissions(context, permissionsREAD)) {
@@ -59,11 +61,15 @@ public class NetToolsUtil {
         if (null != manager) {
             // requestNetwork requires CHANGE_NETWORK_STATE, which is why the permission is checked
             // first.
-            manager.requestNetwork(new NetworkRequest.Builder().build(), new ConnectivityManager.NetworkCallback() {
+            if (null != mCallback) {
+                mManager.unregisterNetworkCallback(mCallback);
+            }
+            mManager = manager;
+            manager.requestNetwork(new NetworkRequest.Builder().build(), mCallback = new ConnectivityManager.NetworkCallback() {
                 @Override
                 public void onAvailable(@NonNull Network network) {
                     super.onAvailable(network);
-                    // The system callback stays registered after unRegisterNetChange clears the
+                    // A callback already in flight may run after unRegisterNetChange clears the
                     // listener, so the listener may be null here.
                     if (null != mListener) {
                         // Reports the device's current network type from NetworkUtils, not the
@@ -106,10 +112,14 @@ public class NetToolsUtil {
     }
 
     /**
-     * Only drops the listener. The system network callback keeps running.
+     * Drops the listener and removes the system network callback.
      */
     public void unRegisterNetChange() {
         mListener = null;
+        if (null != mCallback) {
+            mManager.unregisterNetworkCallback(mCallback);
+            mCallback = null;
+        }
     }
 
     public interface NetChangeListener {
