@@ -100,9 +100,9 @@ class TeachingPlusCameraActivity : GSLLiveBaseActivity() {
         } else {
             cameraType =
                 savedInstanceState.getInt(INSTANCE_CAMERA_TYPE)
-            // Only the camera type is written in onSaveInstanceState, so on this path params falls
-            // back to an empty object and topicId reads as empty.
-            val paramsStr = savedInstanceState.getString("params", "{}")
+            // Only the camera type is written in onSaveInstanceState, so params is read again from
+            // the launching intent, which is kept across recreation.
+            val paramsStr = intent.extras?.getString("params", "{}") ?: "{}"
             params = JSONObject(paramsStr)
         }
         // Listeners are attached before permission is granted. Until initCamera runs, mCameraView
@@ -556,6 +556,7 @@ class TeachingPlusCameraActivity : GSLLiveBaseActivity() {
                                 TAG, "paperAiCut",
                                 "info" to "图片矫正失败：$errorMessage"
                             )
+                            callback?.invoke(null)
                         }
                     }
 
@@ -967,6 +968,11 @@ class TeachingPlusCameraActivity : GSLLiveBaseActivity() {
         // Only the camera type is saved. params is not kept across recreation.
         outState.putInt(INSTANCE_CAMERA_TYPE, cameraType)
         super.onSaveInstanceState(outState, outPersistentState)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        outState.putInt(INSTANCE_CAMERA_TYPE, cameraType)
+        super.onSaveInstanceState(outState)
     }
 
     override fun onResume() {
