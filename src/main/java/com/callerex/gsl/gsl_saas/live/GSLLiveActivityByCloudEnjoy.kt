@@ -1159,13 +1159,15 @@ open class GSLLiveActivityByCloudEnjoy : GSLLiveBaseActivity(), IActByCloudEnjoy
                             content = "为了提供更好的服务，我们需要获取悬浮窗权限。这将允许我们在屏幕上方显示浮动窗口。",
                             leftBtnText = "取消",
                             rightBtnText = "去开启",
-                            action = { _ ->
-                                startActivity(
-                                    Intent(
-                                        Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
-                                        Uri.parse("package:$packageName")
+                            action = { buttonType ->
+                                if (buttonType == WarnDialog.ButtonType.RIGHT) {
+                                    startActivity(
+                                        Intent(
+                                            Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                                            Uri.parse("package:$packageName")
+                                        )
                                     )
-                                )
+                                }
                             }
                         )
                     }
