@@ -68,7 +68,7 @@ open class GSLLiveBaseActivity : AppCompatActivity() {
     }
 
     fun dismissLoadingProgressDialog() {
-        if (mLoadingDialog != null && mLoadingDialog!!.isShowing && !isFinishing && !isDestroyed) {
+        if (mLoadingDialog != null && mLoadingDialog!!.isShowing && !isDestroyed) {
             mLoadingDialog?.dismiss()
         }
         // The reference is dropped even when the dialog was not dismissed, so the next show builds
@@ -95,7 +95,7 @@ open class GSLLiveBaseActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        if (mLoadingDialog != null && mLoadingDialog!!.isShowing && !isFinishing && !isDestroyed) {
+        if (mLoadingDialog != null && mLoadingDialog!!.isShowing) {
             mLoadingDialog?.dismiss()
         }
         mLoadingDialog = null
