@@ -15,6 +15,7 @@ import android.widget.TextView
 
 class GSLTestActivity : AppCompatActivity() {
     private var mVideoView: PolyvVideoView? = null
+    private var hasRetried = false
     private val video_view: PolyvVideoView get() = findViewById(R.id.video_view)
     private val pro_bar: ProgressBar get() = findViewById(R.id.pro_bar)
     private val load_tv: TextView get() = findViewById(R.id.load_tv)
@@ -61,8 +62,11 @@ class GSLTestActivity : AppCompatActivity() {
                 GslSaasLog.e("playErrorReason:$playErrorReason")
                 activity.load_tv.text = "视频加载中($playErrorReason)"
                 // Re-runs the full setup, including the SDK key request, to load the same video
-                // again.
-                init()
+                // again, at most once.
+                if (!hasRetried) {
+                    hasRetried = true
+                    init()
+                }
                 true
             }
         )
