@@ -52,13 +52,6 @@ class GslMiniLiveManager {
             mContext = context
             StuLinkManagerNew.getInstance().getAnchorRootView()?.let {
                 val root = it.root
-                // A view can have only one parent, so root is detached here before contentGroup
-                // adds it.
-                if (root.parent != null) {
-                    val vg = root.parent as ViewGroup
-                    vg.removeView(root)
-                }
-
                 // 宽度取正常尺寸的一半，最小为320，高度按4:3计算
                 val normalWidth = root.width / 2
                 val miniWidth = 320
@@ -101,6 +94,21 @@ class GslMiniLiveManager {
 
                 val zoomBigView = mWinRootView?.findViewById<ImageView>(R.id.zoomBigIv)
 
+                mWinRootView?.apply {
+                    setRound(20f)
+                }
+
+                // The window is added before root is moved into it, so a failed add leaves root
+                // on the live page.
+                mWindowManager?.addView(mWinRootView, params)
+
+                // A view can have only one parent, so root is detached here before contentGroup
+                // adds it.
+                if (root.parent != null) {
+                    val vg = root.parent as ViewGroup
+                    vg.removeView(root)
+                }
+
                 // ---------前景布局 -----------
                 val frontView = it.frontLayout.root
                 // In mode 2 the front layout is moved under root so it travels into the floating
@@ -125,12 +133,6 @@ class GslMiniLiveManager {
                 // touchView is added after root, so it lies on top and gets every touch before the
                 // live content.
                 contentGroup?.addView(touchView, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
-
-                mWinRootView?.apply {
-                    setRound(20f)
-                }
-
-                mWindowManager?.addView(mWinRootView, params)
                 // This is set only after addView returns; if it throws, the catch runs and
                 // isMinMode stays false.
                 isMinMode = true
@@ -158,7 +160,7 @@ class GslMiniLiveManager {
                 touchView.setOnTouchListener(floatTouch)
             }
         } catch (e: Throwable) {
-            // Failures are only reported, and a window may be left partly set up.
+            // Failures are only reported; a failed window add leaves the live page as it was.
             GslBuriedPointExpress.post(TAG, "error", "errMsg" to "缩放浮窗zoomMin失败：$e")
         }
     }
