@@ -156,7 +156,7 @@ class StuVideoManager {
         for (item in map) {
             val uid:String = item.key
             // The local stream is unpublished in addition to stopping its view.
-            if(uid == GslGlobalConfigurator.getInstance().globalInfo.userId){
+            if(isSelf(uid)){
                 GslLiveManager.getInstance().liveEngine.unPublish()
             }
             GslLiveManager.getInstance().liveEngine.stopRemoteView(uid)
