@@ -107,6 +107,7 @@ object UIController {
      */
     fun showInputWindow(view: View?, context: Context?, onClickSendListener: GSLInputSoftWindow.onClickSendListener) {
         if (view != null && context != null) {
+            hideInputWindow()
             mInputSoftWindow = GSLInputSoftWindow(context).apply {
                 setOnClickSendListener(onClickSendListener)
             }
@@ -167,6 +168,8 @@ object UIController {
 
     fun release() {
         hideHotDialog()
+        hideInputWindow()
+        mInputSoftWindow = null
         // After this reset, the next eyeShield call adds a new overlay.
         isEyeShieldMode = -1
     }
