@@ -316,6 +316,9 @@ class XssGroupRtcController(private val ui: Ui) {
             if (uid == null) {
                 return
             }
+            if (!isEngineInState(engine, State.JOINED)) {
+                return
+            }
             val isTeacher = ui.isTeacher(uid)
             val businessUserId = GslLiveManager.transformId(uid)
             ui.onRemoteUserJoined(businessUserId, isTeacher)
