@@ -166,10 +166,12 @@ class GroupPhotoDialogFragment : BaseDialogFragment() {
      * and the close button stays hidden until a photo is captured.
      */
     fun updateMembers(newMembers: List<GroupPhotoMember>): GroupPhotoDialogFragment {
+        val membersChanged = members != newMembers
         members.clear()
         members.addAll(newMembers)
         view?.findViewById<ImageView>(R.id.closeIv)?.hide()
         if (view != null) {
+            if (membersChanged) clearLiveViews()
             renderLiveStageAndStart()
         }
         return this
@@ -458,7 +460,10 @@ class GroupPhotoDialogFragment : BaseDialogFragment() {
             // TOP_STRIP_LAYOUT_RETRY_COUNT times at 100 ms, then proceeds anyway; with maxScroll 0
             // the target scroll is 0.
             if (!isTopStripMeasured(strip, scrollView) && layoutRetryCount < TOP_STRIP_LAYOUT_RETRY_COUNT) {
-                strip.postDelayed({ startTemplateSlotThenCountdown(layoutRetryCount + 1) }, TOP_STRIP_LAYOUT_RETRY_DELAY_MS)
+                val roundToken = captureToken
+                strip.postDelayed({
+                    if (roundToken == captureToken) startTemplateSlotThenCountdown(layoutRetryCount + 1)
+                }, TOP_STRIP_LAYOUT_RETRY_DELAY_MS)
                 return@post
             }
 
