@@ -30,16 +30,17 @@ class GslLiveHandUpTouchListener:View.OnTouchListener{
             when(event?.action){
                 MotionEvent.ACTION_DOWN ->{
                     isUp = false
-                    // Both times being zero means no gesture is pending. Only this first press
-                    // starts the timer. Later presses inside the window are measured against it.
-                    if(firstClickTime == 0L && secondClickTime == 0L){
+                    // Both times being zero, with no double click awaiting reset, means no gesture
+                    // is pending. Only this first press starts the timer. Later presses inside the
+                    // window are measured against it.
+                    if(firstClickTime == 0L && secondClickTime == 0L && !isDoubleClick){
                         firstClickTime = System.currentTimeMillis()
                         // Handler() binds to the current thread's looper. After 300 ms, a finger
                         // still down counts as a long press. A released finger counts as a single
                         // click unless a double click already fired. Either way the state is
                         // reset.
                         Handler().postDelayed(Runnable {
-                            if(!isUp){
+                            if(!isUp && !isDoubleClick){
                                 firstClickTime = 0L
                                 secondClickTime = 0L
                                 isDoubleClick = false
