@@ -276,6 +276,8 @@ class GSLCloudEnjoyActPresent(private val context: Context, private val actView:
                 // state is synced.
                 if (!startWallPublish(cwSelf?.id, isCam)) {
                     updateCwStu(cwSelf)
+                } else {
+                    cwSelf?.let { currentCwSelf.ma = it.ma }
                 }
             } else if (isInGroupPhoto) {
                 // 大合照：视频墙可发布时直接发布，否则只同步麦克风状态
@@ -285,6 +287,8 @@ class GSLCloudEnjoyActPresent(private val context: Context, private val actView:
                 actView.applyGroupPhotoStreamConfigBeforePublish()
                 if (!startWallPublish(gpSelf?.id, isCam)) {
                     updateGpStu(gpSelf)
+                } else {
+                    gpSelf?.let { currentGpSelf.ma = it.ma }
                 }
                 // This runs on every scene while in gp. Repeated start signals are filtered
                 // inside.
@@ -1344,6 +1348,7 @@ class GSLCloudEnjoyActPresent(private val context: Context, private val actView:
                 result.parse(QueryTopicBaseBean::class)?.let { onAction(it) }
             }
             override fun onError(code: Int, message: String) {
+                GslBuriedPointExpress.post("ui", "error", "desc" to "queryTopic结果异常：$code|$message")
             }
         })
     }
@@ -1396,7 +1401,7 @@ class GSLCloudEnjoyActPresent(private val context: Context, private val actView:
             jumpLessonResultPage()
         } else if (data.progressType == 6) {
             val progressContext = data.progressContext ?: ""
-            val claimed = JSON.parseObject(progressContext).getInteger("claimed")
+            val claimed = JSON.parseObject(progressContext)?.getInteger("claimed")
             if (claimed == 1) {
                 jumpCaiDanPage(progressContext)
             }
