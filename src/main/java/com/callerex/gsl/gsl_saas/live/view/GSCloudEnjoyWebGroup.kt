@@ -364,7 +364,7 @@ class GSCloudEnjoyWebGroup @JvmOverloads constructor(
         sb.append("?appId=${globalInfo.appId}")
         sb.append("&roomId=${globalInfo.roomId}")
         sb.append("&userId=${globalInfo.userId}")
-        sb.append("&userName=${globalInfo.userName}")
+        sb.append("&userName=${URLEncoder.encode(globalInfo.userName ?: "", "utf-8")}")
 
         sb.append("&token=${globalInfo.token}")
         sb.append("&role=${joinParam.role}")
@@ -400,7 +400,7 @@ class GSCloudEnjoyWebGroup @JvmOverloads constructor(
 
         GslSaasLog.d("web白板地址：$initUrl")
         GslBuriedPointExpress.post("ui", "buildWbUrl",
-            "webViewUrl" to sb.toString())
+            "webViewUrl" to initUrl)
         return sb.toString()
     }
 
