@@ -166,6 +166,8 @@ class GSLLiveToolBar @JvmOverloads constructor(context: Context, attrs: Attribut
                     } else {
                         GslSaasLog.d("点击 举手 调用发送申请连麦接口失败")
                         // A failed apply request drops the button back to the idle state (0).
+                        countDownTimer?.cancel()
+                        ivHandUp.isSelected = false
                         setHandStatus(0)
                     }
                 }
@@ -217,6 +219,10 @@ class GSLLiveToolBar @JvmOverloads constructor(context: Context, attrs: Attribut
         GslLiveManager.getInstance().sendCancelApplyMessage { success ->
             if (success) {
                 GslSaasLog.d("点击 举手 调用取消连麦接口成功")
+                if (isAutoCancle) {
+                    ivHandUp.isSelected = false
+                    setHandStatus(0)
+                }
             } else {
                 GslSaasLog.d("点击 举手 调用取消连麦接口失败 isAutoCancle :${isAutoCancle}")
                 // The cancel did not go through, so the button goes back to the raised state (1)
