@@ -77,12 +77,15 @@ class GSLNetworkPoorIndicateView @JvmOverloads constructor(context: Context, att
 
     fun enableMonitor(enable: Boolean) {
         mEnableMonitor = enable
+        if (!enable) mStartTime = 0
     }
 
     fun bufferingEnd() {
-        // Zero means no start was recorded, because monitoring was off or the timed hide had run.
+        // Zero means no start was recorded, because monitoring was off or the timed hide had run,
+        // or that the stall was already counted.
         if (mStartTime != 0L) {
             val diff = System.currentTimeMillis() - mStartTime
+            mStartTime = 0
             mTotalConsume += diff
             GslSaasLog.d("耗时:$mTotalConsume")
             if (mTotalConsume >= TRIGGER_THRESHOLD) {
