@@ -60,7 +60,7 @@ class AiCorrectResponseRunnable(
                 }
                 // Prefers a non-blank errorMessage, then a non-blank message content or string. A
                 // parse failure or blank values fall back to the generic retry text.
-                json.optString("errorMessage").takeIf { it.isNotBlank() } ?: messageText?.takeIf { it.isNotBlank() }
+                json.optString("errorMessage").takeIf { it.isNotBlank() && !json.isNull("errorMessage") } ?: messageText?.takeIf { it.isNotBlank() }
             }.getOrNull() ?: "AI批改出错了，请点击重试！"
 
             hasDispatchedAiCorrectResult.element = true
