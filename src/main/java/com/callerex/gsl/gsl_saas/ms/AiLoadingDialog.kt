@@ -31,6 +31,8 @@ import org.json.JSONObject
  */
 class AiLoadingDialog(var imageUrl: String, val targetRect: Rect? = null): BaseDialogFragment(){
 
+    private var loadingAnimator: ObjectAnimator? = null
+
     override fun getLayoutView(inflater: LayoutInflater, container: ViewGroup?): View {
         val view = inflater.inflate(R.layout.teaching_plus_ai_loading, container, false)
         return view
@@ -75,6 +77,7 @@ class AiLoadingDialog(var imageUrl: String, val targetRect: Rect? = null): BaseD
         animator?.repeatCount = ObjectAnimator.INFINITE
         animator?.repeatMode = ValueAnimator.RESTART
         animator.start()
+        loadingAnimator = animator
     }
 
     /**
@@ -91,7 +94,7 @@ class AiLoadingDialog(var imageUrl: String, val targetRect: Rect? = null): BaseD
         // The 100 ms delay lets animateView be measured first. Before layout, measuredHeight is 0,
         // and the animation would have no travel.
         mainHandler.postDelayed({
-            startAnimation()
+            if (view != null) startAnimation()
         }, 100)
     }
     fun showContent(content:String, extra: String?) {
@@ -143,6 +146,8 @@ class AiLoadingDialog(var imageUrl: String, val targetRect: Rect? = null): BaseD
     override fun onDestroyView() {
         // The WebView is destroyed before super, while requireView() can still find it.
         requireView().findViewById<WebView>(R.id.flushContentWebView).destroy()
+        loadingAnimator?.cancel()
+        loadingAnimator = null
         super.onDestroyView()
     }
 
