@@ -29,6 +29,10 @@ class AnswerFeedbackView @JvmOverloads constructor(context: Context, attrs: Attr
 
     private var mDectorView: ViewGroup? = null
     private var mOnDismissCallback: (() -> Unit)? = null
+    private val mDismissRunnable = Runnable {
+        //延时5秒后主动结束
+        dismiss()
+    }
 
     init {
         //作为最顶层的View
@@ -70,12 +74,9 @@ class AnswerFeedbackView @JvmOverloads constructor(context: Context, attrs: Attr
                     fbvView?.setContent(title,answerResultFeedbackBean?.content)
         
                     showFeedbackView()
-                    // Nothing cancels this post, so it still runs 5000 ms later even after an
-                    // earlier dismiss().
-                    mainHandler.postDelayed({
-                        //延时5秒后主动结束
-                        dismiss()
-                    },5000)
+                    // dismiss() cancels this post, so it only runs if the panel is still shown
+                    // 5000 ms later.
+                    mainHandler.postDelayed(mDismissRunnable,5000)
                 }.onFailure {
                     //直接回调结束事件
                     mOnDismissCallback?.invoke()
@@ -91,6 +92,7 @@ class AnswerFeedbackView @JvmOverloads constructor(context: Context, attrs: Attr
      */
     fun dismiss() {
         runCatching {
+            mainHandler.removeCallbacks(mDismissRunnable)
             mOnDismissCallback?.invoke()
             mDectorView?.removeView(mRootView)
         }
