@@ -225,11 +225,12 @@ class ImageGalleryDialog: BaseDialogFragment() {
 
     private fun checkImageSize(){
         var imageSize = dataSource?.imageList?.size ?: 0
+        tvNumber.text = "/$imageSize"
         // With no images the big add button replaces the pager, the counter reads 0/0 and the
         // bottom bar slides away.
         if (imageSize <= 0){
             ivAddBigPhoto.visibility = View.VISIBLE
-            tvIndex.text = "0/0"
+            tvIndex.text = "0"
             playHideAnim()
         }else{
             // The flag stops the show animation from replaying on every change while the bar is
