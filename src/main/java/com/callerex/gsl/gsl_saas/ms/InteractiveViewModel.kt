@@ -17,6 +17,7 @@ import okhttp3.sse.EventSource
 import okhttp3.sse.EventSourceListener
 import okhttp3.sse.EventSources
 import org.json.JSONObject
+import java.util.Collections
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -24,7 +25,7 @@ class InteractiveViewModel : ViewModel() {
     val TAG = "InteractiveViewModel"
     var interactiveStatus = MutableLiveData<InteractiveBean>()
     var aiCorrectSSEEventSource: EventSource? = null
-    val nativeSseEventSources: MutableMap<String, EventSource> = mutableMapOf()
+    val nativeSseEventSources: MutableMap<String, EventSource> = Collections.synchronizedMap(mutableMapOf())
     var isLastQuestion = false
     var msQuestionId: String? = null
 
@@ -128,6 +129,7 @@ class InteractiveViewModel : ViewModel() {
                 .build()
 
             // 6. 发起请求
+            aiCorrectSSEEventSource?.cancel()
             aiCorrectSSEEventSource = EventSources.createFactory(okHttp).newEventSource(
                 request,
                 object : EventSourceListener() {
@@ -246,11 +248,14 @@ class InteractiveViewModel : ViewModel() {
                 builder.method(safeHttpMethod, body)
             }
 
+            var ownSource: EventSource? = null
             val emitTimeoutEvent = Runnable {
                 // Removing the entry first makes the timeout, onClosed and onFailure mutually
                 // exclusive. Whichever takes the entry reports the end of the stream, and the
                 // others find nothing and stay silent.
-                val timeoutSourceRequest = nativeSseEventSources.remove(requestId) ?: return@Runnable
+                val timeoutSourceRequest = synchronized(nativeSseEventSources) {
+                    ownSource?.takeIf { removeNativeSseSource(requestId, it) }
+                } ?: return@Runnable
                 timeoutSourceRequest.cancel()
                 callback.invoke(
                     org.json.JSONObject().apply {
@@ -278,6 +283,7 @@ class InteractiveViewModel : ViewModel() {
                 MsNetworkUtils.BodyType.JSON
             ).build()
 
+            synchronized(nativeSseEventSources) {
             val nowClient = EventSources.createFactory(okHttp).newEventSource(
                 req,
                 object : EventSourceListener() {
@@ -318,7 +324,7 @@ class InteractiveViewModel : ViewModel() {
                         super.onClosed(eventSource)
                         // The closed event is reported only while the entry is still registered.
                         // After a timeout or cancel it is swallowed.
-                        if (nativeSseEventSources.remove(requestId) == null) {
+                        if (!removeNativeSseSource(requestId, eventSource)) {
                             return
                         }
                         callback.invoke(
@@ -339,7 +345,7 @@ class InteractiveViewModel : ViewModel() {
                         super.onFailure(eventSource, t, response)
                         // The failure is reported only if the entry was still registered, so
                         // cancelling or timing out does not also produce an error event.
-                        if (nativeSseEventSources.remove(requestId) == null) {
+                        if (!removeNativeSseSource(requestId, eventSource)) {
                             return
                         }
                         callback.invoke(
@@ -359,6 +365,8 @@ class InteractiveViewModel : ViewModel() {
             // Registration happens only after the source has been created. The timeout and the
             // onClosed/onFailure handlers look the entry up under this id.
             nativeSseEventSources[requestId] = nowClient
+            ownSource = nowClient
+            }
         }.exceptionOrNull()?.let { exception ->
             callback.invoke(
                 org.json.JSONObject().apply {
@@ -370,6 +378,26 @@ class InteractiveViewModel : ViewModel() {
                 }
             )
         }
+    }
+
+    private fun removeNativeSseSource(requestId: String, source: EventSource): Boolean =
+        synchronized(nativeSseEventSources) {
+            if (nativeSseEventSources[requestId] === source) {
+                nativeSseEventSources.remove(requestId)
+                true
+            } else {
+                false
+            }
+        }
+
+    override fun onCleared() {
+        aiCorrectSSEEventSource?.cancel()
+        aiCorrectSSEEventSource = null
+        val openSources = synchronized(nativeSseEventSources) {
+            nativeSseEventSources.values.toList().also { nativeSseEventSources.clear() }
+        }
+        openSources.forEach { it.cancel() }
+        super.onCleared()
     }
 
     private fun putHeaderIfNotBlank(builder: Request.Builder, name: String, value: String?) {
