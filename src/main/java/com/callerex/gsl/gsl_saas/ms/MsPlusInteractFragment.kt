@@ -49,6 +49,7 @@ import java.io.IOException
 import java.lang.ref.WeakReference
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicBoolean
 
 import okhttp3.Call
 import okhttp3.Response
@@ -499,6 +500,10 @@ class MsPlusInteractFragment : Fragment() {
         }
 
         override fun onError(e: Throwable?, err: String) {
+            fragmentRef.get()?.dispatchJsCallback(callbackName, JSONObject().apply {
+                put("success", false)
+                put("message", err)
+            })
         }
     }
 
@@ -613,13 +618,12 @@ class MsPlusInteractFragment : Fragment() {
         isAICorrecting = true
         showAiLoadingFragment(imageQuestion)
         val requestUrl = buildSubjectiveAiCorrectUrl(true)
-        var isRequestFinished = false
+        val isRequestFinished = AtomicBoolean(false)
         // 18秒内未收到结果则按超时处理
         val timeoutRunnable = Runnable {
-            if (isRequestFinished) {
+            if (!isRequestFinished.compareAndSet(false, true)) {
                 return@Runnable
             }
-            isRequestFinished = true
             interactiveViewModel.aiCorrectSSEEventSource?.cancel()
             hideAiLoadingFragment()
             isAICorrecting = false
@@ -678,12 +682,12 @@ class MsPlusInteractFragment : Fragment() {
             // 组装完整参数
             requestParams.toString(), requestUrl
         ) { result ->
-            if (isRequestFinished) {
+            if (isRequestFinished.get()) {
                 return@aiCorrectQuestion
             }
             val message = result?.toString().orEmpty()
             if (TextUtils.isEmpty(message)) {
-                isRequestFinished = true
+                if (!isRequestFinished.compareAndSet(false, true)) return@aiCorrectQuestion
                 mainHandler?.removeCallbacks(timeoutRunnable)
                 parentAct.runOnUiThread {
                     hideAiLoadingFragment()
@@ -700,7 +704,7 @@ class MsPlusInteractFragment : Fragment() {
                 val res = SubjectiveAiCorrectSseParser.parse(message, null)
 
                 if (!res.errorMessage.isNullOrBlank()) {
-                    isRequestFinished = true
+                    if (!isRequestFinished.compareAndSet(false, true)) return@aiCorrectQuestion
                     mainHandler?.removeCallbacks(timeoutRunnable)
                     parentAct.runOnUiThread {
                         hideAiLoadingFragment()
@@ -724,7 +728,7 @@ class MsPlusInteractFragment : Fragment() {
                 flushContent += res.correctText.orEmpty()
                 isAICorrecting = !res.isFinished && !res.isError
                 if (res.isFinished || res.isError) {
-                    isRequestFinished = true
+                    if (!isRequestFinished.compareAndSet(false, true)) return@aiCorrectQuestion
                     mainHandler?.removeCallbacks(timeoutRunnable)
                     parentAct.runOnUiThread {
                         hideAiLoadingFragment()
@@ -762,7 +766,7 @@ class MsPlusInteractFragment : Fragment() {
 
                 }
             } catch (parseError: Throwable) {
-                isRequestFinished = true
+                if (!isRequestFinished.compareAndSet(false, true)) return@aiCorrectQuestion
                 mainHandler?.removeCallbacks(timeoutRunnable)
                 hideAiLoadingFragment()
                 isAICorrecting = false
@@ -869,7 +873,7 @@ class MsPlusInteractFragment : Fragment() {
 
 
     internal fun handleSubmitFlowFinished(params: JSONObject?) {
-        val interactionCode = params?.optInt("interactionCode").takeIf { it != -1 } ?: interactionCodeInternal
+        val interactionCode = params?.optInt("interactionCode", -1).takeIf { it != -1 } ?: interactionCodeInternal
         val status = params?.optString("status").orEmpty()
         val message = params?.optString("message").orEmpty()
         val msPushTopicId = params?.optString("msPushTopicId")?.takeIf { it.isNotBlank() }.orEmpty()
