@@ -62,7 +62,7 @@ class WebviewActivity : Activity() {
     }
 
     fun webViewSeting(mWebview: WebView) {
-        mWebview.settings?.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        mWebview.settings?.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         mWebview.webViewClient = object : WebViewClient() {
             // Returning true keeps every link navigation inside this WebView. A null url loads an
             // empty string.
