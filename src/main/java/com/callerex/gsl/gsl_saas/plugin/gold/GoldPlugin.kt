@@ -106,7 +106,8 @@ class GoldPlugin : BasePlugin() {
     fun setInitialGoldCoinCount(initCount: Int) {
         GslBuriedPointExpress.post("GoldPlugin", "setInitialGoldCoinCount", "coin" to initCount)
         GslSaasLog.d("setInitialGoldCoinCount:$initCount,,,,tv_gold_count:$tv_gold_count")
-        // Writes directly once the view exists; otherwise stores the count for the next inflate.
+        // Stores the count for the next inflate, and writes directly once the view exists.
+        initGoldCount = initCount
         if (tv_gold_count != null) {
             tv_gold_count?.text = initCount.toString()
         } else {
