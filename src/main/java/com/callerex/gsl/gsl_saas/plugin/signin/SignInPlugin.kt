@@ -66,6 +66,9 @@ class SignInPlugin : BasePlugin(), View.OnClickListener {
     // 签到标志 0-结束 1-进行中
     var mSignFlag = 1
 
+    // 本轮学生是否已签到
+    private var mSigned = false
+
     // 处理隐藏逻辑
     var mHandler = Handler()
 
@@ -175,6 +178,7 @@ class SignInPlugin : BasePlugin(), View.OnClickListener {
      */
     fun sendSignal(isSigned: Int) {
         mSignFlag = isSigned
+        if (isSigned == 1) mSigned = true
         mContentRv?.hide()
         when (isSigned) {
             0 -> {// 结束签到
@@ -220,6 +224,7 @@ class SignInPlugin : BasePlugin(), View.OnClickListener {
 
                 GslSaasLog.d("收到老师发送的签到:body:${message.body}")
                 mSignFlag = 1
+                mSigned = false
                 // Drops any hide still pending from an earlier round, so a new sign-in is not
                 // closed 3 s after it opens.
                 mHandler.removeCallbacks(mHideThread)
@@ -252,7 +257,7 @@ class SignInPlugin : BasePlugin(), View.OnClickListener {
                 receivedSignalPostPoint(message.body.toString())
 
                 GslSaasLog.d("收到老师发送的签到结束:body:${message.body}")
-                if (mSignFlag != 0) {
+                if (mSignFlag != 0 && !mSigned) {
                     sendSignal(0)
                 }
                 mHandler.postDelayed(mHideThread, 3000)
