@@ -8,6 +8,8 @@ import android.widget.ImageView
 
 import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
@@ -29,7 +31,7 @@ fun ImageView?.loadImage2Round(url: String, roundSize: Int, context: Context = G
         Glide.with(context)
             .load(url)
             .applyOptionsCompat(RequestOptions.centerCropTransform())
-            .applyOptionsCompat(RequestOptions.bitmapTransform(RoundedCorners(roundSize)))
+            .applyOptionsCompat(RequestOptions.bitmapTransform(MultiTransformation(CenterCrop(), RoundedCorners(roundSize))))
             .transition(DrawableTransitionOptions.withCrossFade())
             .into(this)
     }
@@ -50,7 +52,7 @@ fun ImageView?.loadImage2Round(url: Int, roundSize: Int, context: Context = GslS
         Glide.with(context)
             .load(url)
             .applyOptionsCompat(RequestOptions.centerCropTransform())
-            .applyOptionsCompat(RequestOptions.bitmapTransform(RoundedCorners(roundSize)))
+            .applyOptionsCompat(RequestOptions.bitmapTransform(MultiTransformation(CenterCrop(), RoundedCorners(roundSize))))
             .transition(DrawableTransitionOptions.withCrossFade())
             .into(this)
     }
