@@ -26,7 +26,7 @@ internal class FaceSpanLambda(
         val gifFileName = Tools.emojiChineseToEnglishWithPng("$resName.png")
         val imageStream =
             context.assets.open("${"gsl_face"}/${gifFileName}")
-        val bitmap = BitmapFactory.decodeStream(imageStream)
+        val bitmap = imageStream.use { BitmapFactory.decodeStream(it) }
         // The span covers exactly the matcher's current match, so m must still be on the match
         // this token came from.
         GSLImageSpan(context, bitmap).also { imageSpan ->
