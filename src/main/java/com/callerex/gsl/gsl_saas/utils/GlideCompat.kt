@@ -14,7 +14,7 @@ private val requestBuilderApplyMethod : Method? by lazy {
         .takeIf { it != Any::class.java }
     // The first public match wins; getMethods order is unspecified.
     RequestBuilder::class.java.methods.firstOrNull { method ->
-        val singleParamType = method.parameterTypes.singleOrNull()
+        val singleParamType = method.parameterTypes.singleOrNull() ?: return@firstOrNull false
         singleParamType == RequestOptions::class.java ||
                 singleParamType == parentOptionsTypeReal
     }
