@@ -15,8 +15,11 @@ import java.io.FileOutputStream
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.concurrent.atomic.AtomicInteger
 
 object GlideCompressionUtils {
+
+    private val fileCounter = AtomicInteger()
 
     /**
      * 使用 Glide 压缩图片
@@ -58,6 +61,11 @@ object GlideCompressionUtils {
 
                 // Clearing the request reports (null, null).
                 override fun onLoadCleared(placeholder: Drawable?) {
+                    callback(null, null)
+                }
+
+                // A failed load also reports (null, null).
+                override fun onLoadFailed(errorDrawable: Drawable?) {
                     callback(null, null)
                 }
             })
@@ -115,11 +123,11 @@ object GlideCompressionUtils {
      */
     fun saveCompressedBitmap(context: Context, bitmap: Bitmap, quality: Int): String? {
         return try {
-            // The name is unique only to the second, so a second save within the same second
-            // replaces the file.
+            // The name combines the second with a running counter, so saves within the same
+            // second get distinct files.
             val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date())
             val storageDir = context.getExternalFilesDir(Environment.DIRECTORY_DCIM)
-            val file = File(storageDir, "compressed_$timeStamp.jpg")
+            val file = File(storageDir, "compressed_${timeStamp}_${fileCounter.incrementAndGet()}.jpg")
 
             val outputStream = FileOutputStream(file)
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream)
