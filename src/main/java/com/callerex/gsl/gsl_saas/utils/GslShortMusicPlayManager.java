@@ -41,13 +41,14 @@ public class GslShortMusicPlayManager {
             // Each call loads the asset again as a new sample. Nothing here unloads earlier
             // samples.
             int voiceId = soundPool.load(fileDescriptor, 1);
+            fileDescriptor.close();
             // The listener belongs to the whole pool, so each call replaces the previous one. It
-            // plays the id from this call once loading reports status 0, which means success.
+            // plays the sample that finished loading once loading reports status 0, which means success.
             soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                 @Override
                 public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                     if (status == 0) {
-                        soundPool.play(voiceId, 1, 1, 1, 0, 1f);
+                        soundPool.play(sampleId, 1, 1, 1, 0, 1f);
                     }
                 }
             });
