@@ -103,10 +103,12 @@ object ImageQualityUtil {
         // 卷积计算
         val kernelRadius = kernelSize / 2
 
-        // Skipping a border of kernelRadius keeps every kernel read inside the image. That border
-        // is 2 px here, so count is (width - 4) * (height - 4).
-        for (y in kernelRadius until height - kernelRadius) {
-            for (x in kernelRadius until width - kernelRadius) {
+        // Skipping a border of kernelRadius + 1 keeps every kernel read inside the blurred area,
+        // since the blur leaves the outermost pixel unwritten. That border is 3 px here, so count
+        // is (width - 6) * (height - 6).
+        val border = kernelRadius + 1
+        for (y in border until height - border) {
+            for (x in border until width - border) {
                 var laplacianSum = 0
 
                 for (ky in -kernelRadius..kernelRadius) {
