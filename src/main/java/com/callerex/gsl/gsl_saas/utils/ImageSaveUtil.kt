@@ -115,9 +115,14 @@ object ImageSaveUtil {
         val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
             ?: throw IOException("Failed to create new MediaStore record")
 
-        resolver.openOutputStream(uri).use { outputStream ->
-            if (outputStream == null) throw IOException("Failed to open output stream")
-            outputStream.write(compressJpegBytes(bitmap, maxBytes))
+        try {
+            resolver.openOutputStream(uri).use { outputStream ->
+                if (outputStream == null) throw IOException("Failed to open output stream")
+                outputStream.write(compressJpegBytes(bitmap, maxBytes))
+            }
+        } catch (e: Exception) {
+            resolver.delete(uri, null, null)
+            throw e
         }
 
         // Falls back to the content URI string when the DATA column yields no row.
