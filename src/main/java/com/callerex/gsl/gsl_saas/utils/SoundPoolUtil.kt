@@ -22,6 +22,9 @@ object SoundPoolUtil {
     // 用于跟踪加载状态的map
     private val loadingUrls = ConcurrentHashMap<Int, String>()
 
+    // Sample ids to play once their load completes, with the loop flag
+    private val pendingPlays = ConcurrentHashMap<Int, Boolean>()
+
     init {
         initSound()
     }
@@ -41,6 +44,7 @@ object SoundPoolUtil {
             soundPool?.load(fd, 1)?.also { soundId ->
                 loadingUrls[soundId] = url // 记录加载状态
             }
+            fd.close()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -53,13 +57,8 @@ object SoundPoolUtil {
     fun preloadSounds(urlList: List<String>) {
         Thread {
             // 设置加载完成监听器
-            soundPool?.setOnLoadCompleteListener { _, sampleId, status ->
-                if (status == 0) { // 加载成功
-                    loadingUrls[sampleId]?.let { url ->
-                        soundIds[url] = sampleId
-                        loadingUrls.remove(sampleId)
-                    }
-                }
+            soundPool?.setOnLoadCompleteListener { pool, sampleId, status ->
+                onLoadComplete(pool, sampleId, status)
             }
 
             for (url in urlList) {
@@ -68,9 +67,31 @@ object SoundPoolUtil {
         }.start()
     }
 
+    private fun onLoadComplete(pool: SoundPool, sampleId: Int, status: Int) {
+        if (status == 0) { // 加载成功
+            loadingUrls.remove(sampleId)?.let { url ->
+                soundIds[url] = sampleId
+                pendingPlays.remove(sampleId)?.let { loop ->
+                    // A loop value of -1 repeats until stopped and 0 plays once; both
+                    // volumes and the rate are 1.
+                    val streamId = pool.play(
+                        sampleId,
+                        1f,
+                        1f,
+                        0,
+                        if (loop) -1 else 0,
+                        1f
+                    )
+                    streamIds[url] = streamId
+                }
+            }
+        }
+    }
+
     /**
      * 初始化
      */
+    @Synchronized
     private fun initSound() {
         // Up to 5 streams play at once, and the STREAM_MUSIC type follows the media volume.
         if (soundPool == null) {
@@ -98,30 +119,20 @@ object SoundPoolUtil {
                 initSound()
             }
 
-            // For an unloaded url, playback starts only when its load completes, through a
-            // listener that replaces the pool's current one.
+            // For an unloaded url, playback starts only when its load completes, through the
+            // shared load-completion handler.
             soundPool?.let { pool ->
                 if (soundIds[url] == null) {
                     // 未加载过，需要加载
                     val fd = GslSDK.app.assets.openFd(url)
                     val soundId = soundPool?.load(fd, 1)
+                    fd.close()
                     soundId?.let {
+                        loadingUrls[it] = url
+                        pendingPlays[it] = loop
                         // 设置加载完成后的播放监听器
-                        pool.setOnLoadCompleteListener { _, _, status ->
-                            if (status == 0) {
-                                // A loop value of -1 repeats until stopped and 0 plays once; both
-                                // volumes and the rate are 1.
-                                val streamId = pool.play(
-                                    soundId,
-                                    1f,
-                                    1f,
-                                    0,
-                                    if (loop) -1 else 0,
-                                    1f
-                                )
-                                streamIds[url] = streamId
-                                soundIds[url] = soundId
-                            }
+                        pool.setOnLoadCompleteListener { p, sampleId, status ->
+                            onLoadComplete(p, sampleId, status)
                         }
                     }
                 } else {
@@ -208,6 +219,10 @@ object SoundPoolUtil {
         try {
             soundPool?.release()
             soundPool = null
+            soundIds.clear()
+            streamIds.clear()
+            loadingUrls.clear()
+            pendingPlays.clear()
         } catch (e: Exception) {
         }
     }
