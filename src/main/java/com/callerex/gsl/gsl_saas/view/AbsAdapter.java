@@ -69,7 +69,10 @@ public abstract class AbsAdapter {
         // Only views fetched through findViewById are in the cache, so only their listeners are
         // cleared.
         for (int i = 0; i < mViews.size(); i++) {
-            mViews.valueAt(i).setOnClickListener(null);
+            View view = mViews.valueAt(i);
+            if (view != null) {
+                view.setOnClickListener(null);
+            }
         }
         mViews.clear();
         mRootView = null;
