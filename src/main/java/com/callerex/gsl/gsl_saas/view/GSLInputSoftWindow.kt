@@ -153,6 +153,8 @@ class GSLInputSoftWindow(context: Context) : PopupWindow(context) {
         val rootView = (context as Activity).findViewById<View>(android.R.id.content)
         showAtLocation(rootView, Gravity.BOTTOM, 0, 0)
         gvFaces.visibility = View.INVISIBLE
+        ivFace.isSelected = false
+        etSaySomething.isFocusableInTouchMode = true
         etSaySomething.setText(preInputText ?: "")
         KeyBoardUtil.showSoftInput(etSaySomething)
     }
@@ -187,7 +189,7 @@ class GSLInputSoftWindow(context: Context) : PopupWindow(context) {
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             // Every bind decodes the asset again. A name without a matching gsl_face/<name>.png
             // asset makes open() throw.
-            val bitmap: Bitmap = BitmapFactory.decodeStream(context.assets.open("gsl_face/" + emojiSimpleFiles[position] + ".png"))
+            val bitmap: Bitmap = context.assets.open("gsl_face/" + emojiSimpleFiles[position] + ".png").use { BitmapFactory.decodeStream(it) }
             holder.ivFace.setImageBitmap(bitmap)
             holder.ivFace.setOnClickListener { insertFace(emojiSimpleFiles[position]) }
         }
@@ -210,7 +212,7 @@ class GSLInputSoftWindow(context: Context) : PopupWindow(context) {
         GslSaasLog.d("insertFace:file:" + Tools.emojiEnglishToChinese(file))
         // 插入表情时，替换成中文，其他正常显示
         sb.append("[" + Tools.emojiEnglishToChinese(file) + "]")
-        var bitmap: Bitmap = BitmapFactory.decodeStream(context.assets.open("gsl_face/" + file + ".png"))
+        var bitmap: Bitmap = context.assets.open("gsl_face/" + file + ".png").use { BitmapFactory.decodeStream(it) }
 
         val imageSpan = GSLImageSpan(context, bitmap)
 
