@@ -106,9 +106,10 @@ class GslToastHelper private constructor() {
                 lineRoot?.addView(view, layParams)
 
 
-                // lineRoot is shared across calls, so it is attached to the current content view
-                // only once.
+                // lineRoot is shared across calls, so it is taken from any previous parent and
+                // attached to the current content view only once.
                 if (rootView?.indexOfChild(lineRoot) == -1) {
+                    (lineRoot?.parent as? ViewGroup)?.removeView(lineRoot)
                     rootView?.addView(lineRoot, rootLayParams)
                 }
 
