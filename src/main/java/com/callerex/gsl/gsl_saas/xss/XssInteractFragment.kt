@@ -88,17 +88,18 @@ class XssInteractFragment : Fragment() {
     val webViewContainer = view.findViewById<FrameLayout>(R.id.webViewContainer)
 
     var params = ""
+    var route = xssDomain
     // For "report", the query goes into the route and params stays empty. Any other value is sent
     // as params against the base domain.
     when (data) {
       "report" -> {
-        xssDomain += "report?date=${DateUtil.longToString(System.currentTimeMillis(), "yyyy-MM-dd")}&userId=${GslGlobalConfigurator.getInstance().getGlobalInfo()?.businessUserId}&platform=6"
+        route = xssDomain + "report?date=${DateUtil.longToString(System.currentTimeMillis(), "yyyy-MM-dd")}&userId=${GslGlobalConfigurator.getInstance().getGlobalInfo()?.businessUserId}&platform=6"
       }
       else -> {
         params = data
       }
     }
-    mountWeb(xssDomain, params, webViewContainer)
+    mountWeb(route, params, webViewContainer)
   }
 
   /**
