@@ -34,7 +34,7 @@ open class GSLActivity(val layout: Int? = null) : AppCompatActivity() {
         layout?.let { setContentView(it) }
         created = true
         // Runs after setContentView, so actions can find views.
-        doOnCreateActions?.run { forEach { it.invoke() } }
+        doOnCreateActions?.toList()?.run { forEach { it.invoke() } }
     }
     protected fun doOnCreated(action: () -> Unit) {
         (doOnCreateActions ?: mutableListOf<() -> Unit>().also {
