@@ -224,14 +224,14 @@ class GSLLive1V1Activity : GSLLiveActivity(), IGslSignalCallBack, InterfaceRoomL
   private var liveState: Int = 0
     set(value) {
       // A new state is accepted only if it is ERR, if no state has been set yet (0), or if it is
-      // one of the forward steps UN_START→LIVING, LIVING→PAUSE/END or PAUSE→LIVING. Anything else,
+      // one of the forward steps UN_START→LIVING, LIVING→PAUSE/END or PAUSE→LIVING/END. Anything else,
       // including setting the same value again, is silently dropped and nothing is notified. For
       // example, END followed by LIVING stays END.
       if (value == ERR
         || field == 0
         || (field == UN_START && value == LIVING)
         || (field == LIVING && (value == PAUSE || value == END))
-        || (field == PAUSE && value == LIVING)
+        || (field == PAUSE && (value == LIVING || value == END))
       ) {
         field = value
         notifyLiveStateChanged()
@@ -1110,7 +1110,7 @@ class GSLLive1V1Activity : GSLLiveActivity(), IGslSignalCallBack, InterfaceRoomL
     super.onDestroy()
     // If no courseware event ever arrived, this line builds the manager just to destroy it.
     gsPloyvSdkManager.destroy()
-    findViewById<MessageListView>(R.id.messageListView).release()
+    findViewById<MessageListView>(R.id.messageListView)?.release()
   }
 
   private val gson by lazy {
