@@ -173,8 +173,12 @@ class GslLiveSkinActivity : GslLiveBaseActivity() {
     }
 
     override fun onLoadingShow(isShow: Boolean) {
-        // isShow is not passed on, so every call reaches UIController.loading.
-        UIController.loading(this)
+        // A request to show reaches UIController.loading; any other hides the dialog.
+        if (isShow) {
+            UIController.loading(this)
+        } else {
+            UIController.hideLoading()
+        }
     }
 
     override fun onErrorShow(isShow: Boolean) {
