@@ -173,6 +173,7 @@ class MediaToolBar : FrameLayout {
         handState = state
         when (state) {
             0 -> {
+                findViewById<ImageView>(R.id.ivHandUp).isSelected = false
                 findViewById<TextView>(R.id.tvHandStatus).visibility = View.GONE
                 findViewById<ImageView>(R.id.ivHandUp).isEnabled = true
                 findViewById<ImageView>(R.id.ivHandUp)
@@ -203,8 +204,8 @@ class MediaToolBar : FrameLayout {
 
 
     /**
-     * The tip text and its spans are rebuilt on every call with true; a call with false changes
-     * nothing here.
+     * The tip text and its spans are rebuilt on every call with true; a call with false hides the
+     * error layout.
      */
     open fun setNetError(isError: Boolean) {
         if (isError) {
@@ -247,6 +248,8 @@ class MediaToolBar : FrameLayout {
                 ContextCompat.getColor(context, R.color.gsl_sass_core_transparent)
             findViewById<TextView>(R.id.tvNetErrorTip).highlightColor = color
             findViewById<TextView>(R.id.tvNetErrorTip).text = ssb
+        } else {
+            findViewById<LinearLayout>(R.id.errorLayout).visibility = View.GONE
         }
     }
 
