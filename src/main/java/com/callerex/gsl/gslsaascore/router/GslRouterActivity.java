@@ -318,7 +318,7 @@ public class GslRouterActivity extends FragmentActivity implements View.OnClickL
 
     /**
      * The ids are parsed in order appId, liveId, roomId. On the first failure the rest stay 0. The
-     * error view is shown, but the request below is still sent with those values.
+     * error view is shown and the request below is not sent.
      */
     private void roomEntry(final String globalToken) {
         long appid = 0;
@@ -331,6 +331,7 @@ public class GslRouterActivity extends FragmentActivity implements View.OnClickL
         } catch (Exception e) {
             GslSaasLog.e("appid 或 liveid 或 roomid 应该是数字！！");
             showError(true, null);
+            return;
         }
         long expire = livingParams.expire;
         String random = livingParams.random;
