@@ -123,7 +123,7 @@ object AxxUnleashManager {
             )
             return
         }
-        propertyValues[propertyKey] = propertyValue
+        synchronized(propertyValues) { propertyValues[propertyKey] = propertyValue }
         // A null isRefresh counts as false, so the value is stored but not sent until the next
         // refresh.
         if (true == isRefresh) {
@@ -148,7 +148,7 @@ object AxxUnleashManager {
         if (TextUtils.isEmpty(propertyValue)) {
             return false
         }
-        propertyValues[propertyKey] = propertyValue
+        synchronized(propertyValues) { propertyValues[propertyKey] = propertyValue }
         if (isRefresh) { //设置属性的同时刷新消息
             return refreshPropertySync()
         }
@@ -161,7 +161,7 @@ object AxxUnleashManager {
      * @param isRefresh 是否刷新，默认刷新
      */
     fun addProperty(propertyMap: HashMap<String, String>, isRefresh: Boolean? = true) {
-        propertyValues.putAll(propertyMap)
+        synchronized(propertyValues) { propertyValues.putAll(propertyMap) }
         if (true == isRefresh) {
             refreshProperty() //设置属性的同时刷新消息
         }
@@ -188,7 +188,7 @@ object AxxUnleashManager {
             )
             return false
         }
-        propertyValues.putAll(propertyMap)
+        synchronized(propertyValues) { propertyValues.putAll(propertyMap) }
         if (isRefresh) { //设置属性的同时刷新消息
             return refreshPropertySync()
         }
@@ -202,7 +202,7 @@ object AxxUnleashManager {
         // Refresh defaults to false here, so a removal reaches the client only with the next
         // refresh that rebuilds the context.
         if (propertyValues.containsKey(propertyKey)) {
-            propertyValues.remove(propertyKey)
+            synchronized(propertyValues) { propertyValues.remove(propertyKey) }
             if (true == isRefresh) {
                 refreshProperty()
             }
@@ -344,8 +344,10 @@ object AxxUnleashManager {
         val builder = UnleashContext.newBuilder()
         // The whole context is rebuilt from the current map each time, so removed keys drop out
         // and the latest value per key wins.
-        propertyValues.forEach {
-            builder.addProperty(it.key, it.value)
+        synchronized(propertyValues) {
+            propertyValues.forEach {
+                builder.addProperty(it.key, it.value)
+            }
         }
         return builder.build()
     }
