@@ -81,7 +81,7 @@ class Sprite(private val root: View) {
             runCatching {
                 val fd = context.assets.openFd(assetPath)
                 MediaPlayer().apply {
-                    setDataSource(fd.fileDescriptor, fd.startOffset, fd.length)
+                    fd.use { setDataSource(it.fileDescriptor, it.startOffset, it.length) }
                     setOnCompletionListener { it.release() }
                     prepare()
                     start()
