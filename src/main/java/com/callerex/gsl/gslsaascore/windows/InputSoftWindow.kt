@@ -175,7 +175,7 @@ class InputSoftWindow(context: Context) : PopupWindow(context){
         // sb is reused across calls and cleared, so only this emoji's label is inserted.
         sb.clear()
         sb.append(emojiName);
-        val iconBmp = BitmapFactory.decodeStream(context.assets.open("gslface/"+file))
+        val iconBmp = context.assets.open("gslface/"+file).use { BitmapFactory.decodeStream(it) }
         val imageSpan =
                 ImageSpan(context, iconBmp)
         // The image span covers the whole "[name]" label, so the text holds the label while the
@@ -218,7 +218,7 @@ class InputSoftWindow(context: Context) : PopupWindow(context){
         }
 
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-            val iconBmp = BitmapFactory.decodeStream(context.assets.open("gslface/"+emojiFiles[position]))
+            val iconBmp = context.assets.open("gslface/"+emojiFiles[position]).use { BitmapFactory.decodeStream(it) }
             holder.ivFace.setImageBitmap(iconBmp)
             holder.ivFace.setOnClickListener {
                 GslSaasLog.d("--->InputSoftWindow-emoji onClick:" + emojiFiles[position]);
