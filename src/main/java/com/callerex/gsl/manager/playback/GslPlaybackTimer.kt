@@ -582,16 +582,21 @@ internal object GslPlaybackTimer : AGslModule<IGslPlaybackTimerEventHandler>(
 
     /**
      * Stops any running timer first so only one ticks. The first tick runs at once, then every
-     * TIMER_PERIOD ms. Each tick adds TIMER_PERIOD to current on the timer thread and posts the
-     * result to the main thread. The clock follows tick count, not wall time, so callers are
+     * TIMER_PERIOD ms. Each tick posts to the main thread, which adds TIMER_PERIOD to current
+     * while this timer is still the active one. The clock follows tick count, not wall time, so callers are
      * expected to call correct with the real player position.
      */
     internal fun startTimer() {
         stopTimer()
         timer = Timer().also {
+            val owner = it
             it.schedule(object : TimerTask() {
                 override fun run() {
-                    correct(current + TIMER_PERIOD)
+                    getMainHandler().post {
+                        if (timer === owner) {
+                            correctOnMain(current + TIMER_PERIOD)
+                        }
+                    }
                 }
             }, 0, TIMER_PERIOD)
         }
