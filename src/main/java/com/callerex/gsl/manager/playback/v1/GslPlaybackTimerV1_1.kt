@@ -146,11 +146,17 @@ object GslPlaybackTimerV1_1 : AGslModule<IGslPlaybackTimerEventHandler>(
     internal fun startTimer() {
         stopTimer()
         Timer().also {
-            // The first tick runs at once, then one every 100 ms. Each tick adds TIMER_PERIOD to
-            // current on the Timer thread and hands the new value to correct, which reposts itself
-            // to the main thread. Playback time is therefore counted from ticks, not read from a
-            // clock.
-            it.schedule(timerTask { correct(current + TIMER_PERIOD) }, 0L, TIMER_PERIOD)
+            // The first tick runs at once, then one every 100 ms. Each tick posts to the main
+            // thread, where TIMER_PERIOD is added to current and handed to correct, unless this
+            // timer has since been replaced or stopped. Playback time is therefore counted from
+            // ticks, not read from a clock.
+            it.schedule(timerTask {
+                mainHandler.post {
+                    if (timer === it) {
+                        correct(current + TIMER_PERIOD)
+                    }
+                }
+            }, 0L, TIMER_PERIOD)
             timer = it
         }
     }
