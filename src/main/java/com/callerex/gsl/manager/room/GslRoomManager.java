@@ -181,19 +181,21 @@ public class GslRoomManager implements IGslRoomManager {
                     // When the last scene expires, the check thread is released and set to null,
                     // and listeners receive an empty bean. The next accepted scene message then
                     // creates a new thread and restarts the cycle.
-                    if (sceneMap.isEmpty()) {
-                        if (handlerThread != null) {
-                            handlerThread.release();
-                            handlerThread = null;
+                    synchronized (sceneMap) {
+                        if (sceneMap.isEmpty()) {
+                            if (handlerThread != null) {
+                                handlerThread.release();
+                                handlerThread = null;
+                            }
+                            mGslRoomEventHandler.onRoomZhujiaoSceneChanged(new GslAssSceneBean());
+                        } else {
+                            // Some scenes remain, so listeners get the scene that still contains this
+                            // user, or an empty bean if none does, and the check runs again in 20 s.
+                            GslAssSceneBean value = findSelfByCw();
+                            mGslRoomEventHandler.onRoomZhujiaoSceneChanged(value);
+                            if (handlerThread != null)
+                                handlerThread.postDelayed(this, 20 * 1000);
                         }
-                        mGslRoomEventHandler.onRoomZhujiaoSceneChanged(new GslAssSceneBean());
-                    } else {
-                        // Some scenes remain, so listeners get the scene that still contains this
-                        // user, or an empty bean if none does, and the check runs again in 20 s.
-                        GslAssSceneBean value = findSelfByCw();
-                        mGslRoomEventHandler.onRoomZhujiaoSceneChanged(value);
-                        if (handlerThread != null)
-                            handlerThread.postDelayed(this, 20 * 1000);
                     }
                 }
             }
@@ -407,14 +409,16 @@ public class GslRoomManager implements IGslRoomManager {
                         // The sender id is stored on the bean so listeners can tell which sender's
                         // scene they received.
                         bean.setTeaId(message.getSendUserId());
-                        sceneMap.put(message.getSendUserId(), bean);
-                        if (mGslRoomEventHandler != null) {
-                            mGslRoomEventHandler.onRoomZhujiaoSceneChanged(findSelfByCw());
-                        }
-                        //启动过期场景的定时检查
-                        if (handlerThread == null) {
-                            handlerThread = new AssSceneCheckThread("AssSceneCheckThread");
-                            handlerThread.postDelayed(sceneLoopCheck, 20 * 1000);
+                        synchronized (sceneMap) {
+                            sceneMap.put(message.getSendUserId(), bean);
+                            if (mGslRoomEventHandler != null) {
+                                mGslRoomEventHandler.onRoomZhujiaoSceneChanged(findSelfByCw());
+                            }
+                            //启动过期场景的定时检查
+                            if (handlerThread == null) {
+                                handlerThread = new AssSceneCheckThread("AssSceneCheckThread");
+                                handlerThread.postDelayed(sceneLoopCheck, 20 * 1000);
+                            }
                         }
                     }
                 } catch (Exception e) {
@@ -644,7 +648,9 @@ public class GslRoomManager implements IGslRoomManager {
 
                                 //替换group里面的值
                                 GslGroupInfoImpl subGroupInfo = (GslGroupInfoImpl) GslRoomManager.this.subGroupInfo;
-                                subGroupInfo.setGroupId(body.getSubGroupId());
+                                if (subGroupInfo != null) {
+                                    subGroupInfo.setGroupId(body.getSubGroupId());
+                                }
 
                                 // Video and audio flags change only when the message carries them.
                                 // A missing field keeps the current stream state.
@@ -781,6 +787,7 @@ public class GslRoomManager implements IGslRoomManager {
 
     private void logoutNet(){
         GslSDKLog.d("开始 退出房间");
+        final long startLogoutTime = System.currentTimeMillis();
         API.INSTANCE.create(GslRoomAPI.class)
                 .roomLogout(
                         GslGlobalConfigurator.getInstance().getGlobalInfo().roomId,
@@ -795,7 +802,7 @@ public class GslRoomManager implements IGslRoomManager {
                     @Override
                     public void onSuccess(GslLogoutBean logoutBean) {
                         GslSDKLog.d("退出房间 成功");
-                        long time = System.currentTimeMillis()-0;
+                        long time = System.currentTimeMillis() - startLogoutTime;
                         GslBuriedPointExpress.INSTANCE.post(MOD,"logout",
                                 new Pair<>("duration", time));
                         // Listeners are notified before global info is released, so they can still
@@ -1173,6 +1180,9 @@ public class GslRoomManager implements IGslRoomManager {
                                 // personal audio and video flags.
                                 if (!TextUtils.isEmpty(userList.get(i).userId) && userList.get(i).userId.equals(GslGlobalConfigurator.getInstance().getGlobalInfo().userId)) {
                                     GslGlobalConfigurator.getInstance().getGlobalInfo().userMute = userList.get(i).mute==1;
+                                    if (GslGlobalConfigurator.getInstance().getGlobalInfo().gslStreamState == null) {
+                                        GslGlobalConfigurator.getInstance().getGlobalInfo().gslStreamState = new GslStreamState();
+                                    }
                                     GslGlobalConfigurator.getInstance().getGlobalInfo().gslStreamState.enableVideo = userList.get(i).enableVideo==1;
                                     GslGlobalConfigurator.getInstance().getGlobalInfo().gslStreamState.enableAudio = userList.get(i).enableAudio==1;
                                 }
