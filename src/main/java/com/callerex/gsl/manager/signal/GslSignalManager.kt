@@ -141,10 +141,12 @@ object GslSignalManager : AGslModule<IGslSignalEventHandler>("信令管理器", 
                         // messages are marked offline and buffered instead of dispatched. On
                         // reconnect they are merged with the fetched offline batch and delivered
                         // through offlineMessageHandle.
-                        if (temporaryMessage ) {
-                            signalMessage.isOffline = true;//此消息标记为离线消息
-                            offlineMessageWrap.add(signalMessage);
-                            return
+                        synchronized(offlineMessageWrap) {
+                            if (temporaryMessage ) {
+                                signalMessage.isOffline = true;//此消息标记为离线消息
+                                offlineMessageWrap.add(signalMessage);
+                                return
+                            }
                         }
                     }
                     // 消息处理
@@ -352,12 +354,13 @@ object GslSignalManager : AGslModule<IGslSignalEventHandler>("信令管理器", 
                                     // Same three types as the live path are kept out of the
                                     // offline buffer.
                                     if (signalMessage.type != 2020201 && signalMessage.type != 2010402 && signalMessage.type != 2010403) {
-                                        offlineMessageWrap.add(signalMessage);
+                                        synchronized(offlineMessageWrap) { offlineMessageWrap.add(signalMessage) }
                                     }
                                 }
                                 // The buffer holds live messages queued while disconnected plus
                                 // the fetched ones. distinct() removes repeats and records the
                                 // survivors, so a later live copy is dropped.
+                                synchronized(offlineMessageWrap) {
                                 val offlinemessagelist = offlineMessageWrap.offlinemessagelist;
                                 val filterMsgLis = offlinemessagelist.filter { it -> distinct(it) }
                                 filterMsgLis.forEach {
@@ -377,6 +380,7 @@ object GslSignalManager : AGslModule<IGslSignalEventHandler>("信令管理器", 
                                 // has been given the batch.
                                 offlineMessageWrap.clean()
                                 temporaryMessage = false;
+                                }
                             }
 
                             override fun onError(e: Throwable) {
@@ -467,6 +471,9 @@ object GslSignalManager : AGslModule<IGslSignalEventHandler>("信令管理器", 
 
     var xintiaoEnable = false;
 
+    @Volatile
+    private var xintiaoGeneration = 0;
+
     private var heartBeatInterval = 90;
 
     private var heartBeatOffset = 30;
@@ -478,13 +485,14 @@ object GslSignalManager : AGslModule<IGslSignalEventHandler>("信令管理器", 
         val range = Random();
         val xinTiao = GslSignalMessage<XinTiaoBody>(2010405)
         xinTiao.body = XinTiaoBody();
+        val generation = ++xintiaoGeneration
         thread {
-            while (xintiaoEnable) {
+            while (xintiaoEnable && generation == xintiaoGeneration) {
                 // Sleeps heartBeatInterval seconds plus a random 0 to heartBeatOffset-1 extra
                 // seconds. With the defaults 90 and 30 that is 90–119 s between heartbeats.
-                // Random.nextInt requires heartBeatOffset > 0. The flag is read only before each
+                // A heartBeatOffset of 0 or less adds no extra seconds. The flag is read only before each
                 // sleep, so one more heartbeat can still be sent after xintiaoEnable is cleared.
-                Thread.sleep ( ((heartBeatInterval * 1000 + range.nextInt(heartBeatOffset ) * 1000).toLong())) // 单位 秒
+                Thread.sleep ( ((heartBeatInterval * 1000 + (if (heartBeatOffset > 0) range.nextInt(heartBeatOffset ) else 0) * 1000).toLong())) // 单位 秒
                 GslSDKLog.d { "xinlingyouhua 信令优化_发送心跳：" + heartBeatInterval + "--" + heartBeatOffset + "--" + xinTiao.data() }
                 sendMessage(xinTiao)
             }
@@ -561,6 +569,7 @@ object GslSignalManager : AGslModule<IGslSignalEventHandler>("信令管理器", 
     /*
    *去重方法
    */
+    @Synchronized
     internal fun distinct(message: GslSignalMessage<*>): Boolean {
         // 消息去重
         var valid: Boolean
