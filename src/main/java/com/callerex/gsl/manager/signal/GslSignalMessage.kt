@@ -150,7 +150,7 @@ open class GslSignalMessage<T : Any?>(
 
     override fun compareTo(other: GslSignalMessage<*>): Int {
         // Earlier receiveTime sorts first.
-        return (this.receiveTime - other.receiveTime).toInt()
+        return this.receiveTime.compareTo(other.receiveTime)
     }
 
     override fun toString(): String {
