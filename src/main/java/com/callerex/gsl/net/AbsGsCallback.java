@@ -46,11 +46,12 @@ public abstract class AbsGsCallback<E> extends AbsCallback<String> {
 
             if (response.body() != null) {
                 try {
-                    // The body stream can be read only once. If reading fails, mResponse keeps its
-                    // previous value.
+                    // The body stream can be read only once. If reading fails, the request is
+                    // reported as an error.
                     mResponse = response.body().string();
                 } catch (Exception e) {
                     GslSDKLog.e("网络请求错误：" + e);
+                    throw new RuntimeException(e);
                 }
             }
         }
@@ -83,7 +84,7 @@ public abstract class AbsGsCallback<E> extends AbsCallback<String> {
     @Override
     public void onSuccess(com.lzy.okgo.model.Response<String> response) {
         if (response != null && response.body() != null) {
-            if (mCode >= 20 && mCode < 300) {
+            if (mCode >= 200 && mCode < 300) {
                 try {
                     GslSDKLog.e("网络请求成功:url=" + mUrl);
                     // Anything thrown here, including by subclass code, is only logged and never
