@@ -102,6 +102,8 @@ class GslSaasPlayback1V1Activity : GslSaasPlaybackActivity(R.layout.gsl_saas_pla
 
     //是否已经播放
     private var playingOnPause: Boolean = false
+
+    private var initDisposable: Disposable? = null
     var mPlayback: IGslPlayback? = null
     private lateinit var imDataBinding: GSLIMDataBinding
     var startTimeForBack: Long = 0L
@@ -256,6 +258,7 @@ class GslSaasPlayback1V1Activity : GslSaasPlaybackActivity(R.layout.gsl_saas_pla
             .andThen(setHdtListData())
             .subscribe(object : CompletableObserver {
                 override fun onSubscribe(d: Disposable) {
+                    initDisposable = d
                     loadingIndicator.show("正在加载...")
                 }
 
@@ -286,6 +289,7 @@ class GslSaasPlayback1V1Activity : GslSaasPlaybackActivity(R.layout.gsl_saas_pla
                 }
             })
         //持续应用打点
+        handler.removeCallbacks(pointRunnable)
         handler.post(pointRunnable)
     }
 
@@ -449,6 +453,7 @@ class GslSaasPlayback1V1Activity : GslSaasPlaybackActivity(R.layout.gsl_saas_pla
                     it
                 )
             }
+            this@GslSaasPlayback1V1Activity.player?.recycle()
             setPlayer(player)
         }
     }
@@ -729,6 +734,7 @@ class GslSaasPlayback1V1Activity : GslSaasPlaybackActivity(R.layout.gsl_saas_pla
      */
     override fun onDestroy() {
         super.onDestroy()
+        initDisposable?.dispose()
         player?.recycle()
         IGslPlaybackManager.recycle()
         IGslPlaybackManager.playbackTimer?.recycle()
