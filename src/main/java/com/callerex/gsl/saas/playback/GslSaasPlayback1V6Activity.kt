@@ -100,6 +100,7 @@ class GslSaasPlayback1V6Activity : GslSaasPlaybackActivity(R.layout.gsl_saas_pla
      */
     var playback: IGslPlayback? = null
 
+    private var initDisposable: Disposable? = null
 
     /**
      * Detaches every callback from the old player before attaching to the new one. Without this, a
@@ -282,6 +283,7 @@ class GslSaasPlayback1V6Activity : GslSaasPlaybackActivity(R.layout.gsl_saas_pla
             .andThen(setHdtListData())
             .subscribe(object : CompletableObserver {
                 override fun onSubscribe(d: Disposable) {
+                    initDisposable = d
                     loadingIndicator.show("正在加载...")
                 }
 
@@ -322,6 +324,7 @@ class GslSaasPlayback1V6Activity : GslSaasPlaybackActivity(R.layout.gsl_saas_pla
                 }
             })
         // The first progress report is posted immediately, whether or not loading succeeds.
+        handler.removeCallbacks(pointRunnable)
         handler.post(pointRunnable)
     }
 
@@ -457,6 +460,7 @@ class GslSaasPlayback1V6Activity : GslSaasPlaybackActivity(R.layout.gsl_saas_pla
             this@GslSaasPlayback1V6Activity.playback?.playbackVersion?.let {
                 IGslSaasPlaybackPlayer.create(medias ?: emptyList(), this@GslSaasPlayback1V6Activity.vice_texture, null, it)
             }.also {
+                this@GslSaasPlayback1V6Activity.player?.recycle()
                 this@GslSaasPlayback1V6Activity.player = it
             }
         }
@@ -774,6 +778,8 @@ class GslSaasPlayback1V6Activity : GslSaasPlaybackActivity(R.layout.gsl_saas_pla
     }
     override fun onDestroy() {
         super.onDestroy()
+        initDisposable?.dispose()
+        handler.removeCallbacks(pointRunnable)
         player?.recycle()
         IGslPlaybackManager.recycle()
         IGslPlaybackManager.playbackTimer?.recycle()
