@@ -147,6 +147,8 @@ class GslSaasPlaybackActByCloudEnjoy :
 
   private var playingOnPause: Boolean = false
 
+  private var initDisposable: Disposable? = null
+
   override fun onSaveInstanceState(outState: Bundle) {
     super.onSaveInstanceState(outState)
     GslBuriedPointExpress.post(MOD, "onSaveInstanceState")
@@ -322,6 +324,7 @@ class GslSaasPlaybackActByCloudEnjoy :
         .subscribe(
           object : CompletableObserver {
             override fun onSubscribe(d: Disposable) {
+              initDisposable = d
               loadingIndicator.show("正在加载...")
             }
 
@@ -374,6 +377,7 @@ class GslSaasPlaybackActByCloudEnjoy :
       )
     // Posted whether or not loading succeeds. pointRunnable then repeats every 5 minutes until
     // onDestroy clears the handler.
+    handler.removeCallbacks(pointRunnable)
     handler.post(pointRunnable)
   }
 
@@ -566,6 +570,7 @@ class GslSaasPlaybackActByCloudEnjoy :
           shouldCreatePolyvPlayer = it[0].mimeType == "video/polyv"
         }
       }
+      player?.recycle()
       if (shouldCreatePolyvPlayer) {
         player = IGslSaasPlaybackPlayer.createPolyv(
           mainMediaList ?: listOf(),
@@ -847,6 +852,7 @@ class GslSaasPlaybackActByCloudEnjoy :
 
   override fun onDestroy() {
     super.onDestroy()
+    initDisposable?.dispose()
     GslBuriedPointExpress.post("ui", "onDestroy")
     player?.recycle()
     IGslPlaybackManager.recycle()
