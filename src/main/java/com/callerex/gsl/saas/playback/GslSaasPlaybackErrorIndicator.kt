@@ -26,11 +26,9 @@ class GslSaasPlaybackErrorIndicator(panel: FrameLayout) :
     }
 
     override fun onUpdate(widget: View, holder: Holder) {
-        // A null icon leaves whatever drawable the text view already shows, so an earlier icon
-        // stays visible.
-        icon?.let {
-            holder.tv_error_text.setCompoundDrawablesWithIntrinsicBounds(0, it, 0, 0)
-        }
+        // A null icon clears whatever drawable the text view already shows, so an earlier icon
+        // does not stay visible.
+        holder.tv_error_text.setCompoundDrawablesWithIntrinsicBounds(0, icon ?: 0, 0, 0)
         holder.tv_error_text.text = info
     }
 
