@@ -505,7 +505,10 @@ class GslSaasPlaybackMsInteractController(
         fun pageAnswer(params: String) {
             runOnUiThread {
                 postWebEvent("H5CallNA.pageAnswer", "info" to "H5调用原生pageAnswer方法，参数：$params")
-                val msg = JSONObject(params)
+                val msg = runCatching { JSONObject(params) }.getOrElse {
+                    postWebEvent("H5CallNA.pageAnswerError", "params" to params, "errMsg" to (it.message ?: ""))
+                    return@runOnUiThread
+                }
                 val callBack = ExampleQuestionWebCallBean(
                     id = msg.optString("id"),
                     type = msg.optString("type"),
@@ -548,8 +551,8 @@ class GslSaasPlaybackMsInteractController(
         }
     }
     internal fun handleSendLog(params: JSONObject?) {
-        val tag = params?.optString("tag") ?: TAG
-        val methodName = params?.optString("methodName") ?: "H5CallMethodNames.SEND_LOG"
+        val tag = params?.optString("tag")?.takeIf { it.isNotEmpty() } ?: TAG
+        val methodName = params?.optString("methodName")?.takeIf { it.isNotEmpty() } ?: "H5CallMethodNames.SEND_LOG"
         val extraValue = params?.optJSONObject("extraValue")
         GslBuriedPointExpress.post(tag, methodName, "info" to "${extraValue}")
     }
