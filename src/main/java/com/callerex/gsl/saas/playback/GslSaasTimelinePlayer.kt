@@ -46,6 +46,7 @@ internal class GslSaasTimelinePlayer(
             if (positionMs >= totalDuration()) {
                 positionMs = totalDuration()
                 playing = false
+                children.forEach { it.pause() }
                 updateMedia()
                 onPositionChange?.onPositionChange(positionMs.toInt())
                 setState(IGslSaasPlaybackPlayer.State.ENDED)
@@ -107,7 +108,7 @@ internal class GslSaasTimelinePlayer(
 
     override fun start() {
         if (currentState == IGslSaasPlaybackPlayer.State.IDLE) prepare()
-        if (playing || currentState == IGslSaasPlaybackPlayer.State.ENDED) return
+        if (playing || currentState == IGslSaasPlaybackPlayer.State.ENDED || currentState == IGslSaasPlaybackPlayer.State.IDLE) return
         playing = true
         (videoView as? GslVideoView)?.start()
         lastTick = SystemClock.uptimeMillis()
