@@ -4,6 +4,7 @@ import com.callerex.gsl.gsl_saas.ms.ExampleQuestionWebCallBean
 import com.callerex.gsl.gsl_saas.ms.H5CallMethodNames
 import com.callerex.gsl.gsl_saas.ms.MsNetworkUtils
 import com.callerex.gsl.gsl_saas.utils.GslSaasLog
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -20,7 +21,12 @@ class PageAnswerRunnable2(
             "info" to "H5调用原生pageAnswer方法，参数：$rawParams"
         )
 
-        val ms = JSONObject(rawParams)
+        val ms = try {
+            JSONObject(rawParams)
+        } catch (e: JSONException) {
+            GslSaasLog.d("playbackMsInteract|pageAnswer|参数解析失败|${e.message}")
+            return
+        }
         val bean = ExampleQuestionWebCallBean(
             ms.optString("id"),
             ms.optString("type"),
