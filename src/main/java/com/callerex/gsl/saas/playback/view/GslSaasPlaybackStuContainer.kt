@@ -31,9 +31,9 @@ class GslSaasPlaybackStuContainer @JvmOverloads constructor(
 
     override fun add(userId: String): GslVideoView? {
         GslSaasLog.e("${TAG}childCount $childCount，，addUid:$userId");
-        // More than five children means six views already, so null is returned even for a user
+        // More than five children means six views already, so null is returned for a user not
         // already shown.
-        if (childCount > 5) {
+        if (childCount > 5 && !viewMap.containsKey(userId)) {
             GslSaasLog.e("${TAG}childCount > 5")
             //View数量  达到上限了
             return null;
