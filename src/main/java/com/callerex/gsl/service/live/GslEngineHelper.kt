@@ -68,11 +68,9 @@ class GslEngineHelper {
         val targetIterator = durationMap.entries.iterator()
         while (targetIterator.hasNext()) {
             val it = targetIterator.next().key
-            // A key also matches when it contains userId as a substring and ends in _trtc_0 or
-            // _trtc_1, so a push for any engine drops both TRTC stream entries for that user.
-            if (it == userKey || (it.contains(userId) && (it.endsWith("_trtc_0") || it.endsWith(
-                    "_trtc_1"
-                )))
+            // A key also matches when it is this user's _trtc_0 or _trtc_1 key, so a push for
+            // any engine drops both TRTC stream entries for that user.
+            if (it == userKey || (it == "${userId}_trtc_0" || it == "${userId}_trtc_1")
             ) {
                 targetIterator.remove()
                 GslSDKLog.d(TAG + "durationMap删除key=$it 远端userKey=$userKey")
@@ -86,9 +84,7 @@ class GslEngineHelper {
         while (timerIterator.hasNext()) {
             val next = timerIterator.next()
             val key = next.key
-            if (key == userKey || (key.contains(userId) && (key.endsWith("_trtc_0") || key.endsWith(
-                    "_trtc_1"
-                )))
+            if (key == userKey || (key == "${userId}_trtc_0" || key == "${userId}_trtc_1")
             ) {
                 // The pending timer is cancelled before its entry is dropped, so a replaced entry
                 // can never fire its action.
