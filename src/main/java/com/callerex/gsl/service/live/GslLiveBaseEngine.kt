@@ -3,6 +3,7 @@ package com.callerex.gsl.service.live
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 
 import com.callerex.gsl.common.express.GslBuriedPointExpress
@@ -25,6 +26,9 @@ abstract class GslLiveBaseEngine(context: Context) : IGslLiveEngine {
      * at call time.
      */
     protected var channelId = ""
+
+    private var publishStartTime: Long? = null
+    private val playStartTimes = java.util.concurrent.ConcurrentHashMap<String, Long>()
 
     private var mListenerHandler: Handler? = null
     private var mMainHandler: Handler? = null
@@ -69,6 +73,7 @@ abstract class GslLiveBaseEngine(context: Context) : IGslLiveEngine {
     }
 
     protected fun postPointBySetupRemoteVideoView(userId: String?) {
+        playStartTimes[userId.orEmpty()] = SystemClock.elapsedRealtime()
         GslBuriedPointExpress.post(
             MOD,
             "setupRemoteVideoView",
@@ -91,6 +96,7 @@ abstract class GslLiveBaseEngine(context: Context) : IGslLiveEngine {
     }
 
     protected fun postPointBySetupRemoteSubStreamView(userId: String?) {
+        playStartTimes[userId.orEmpty()] = SystemClock.elapsedRealtime()
         GslBuriedPointExpress.post(
             MOD,
             "setupRemoteSubStreamView",
@@ -109,19 +115,15 @@ abstract class GslLiveBaseEngine(context: Context) : IGslLiveEngine {
     }
 
     protected fun postPointByPublishSuccess(streamType: Int) {
-        if ((Math.random() * 100).toInt() == 1) {
-            GslBuriedPointExpress.post(MOD, "publishFail",
-                "channelId" to channelId, "ET" to engineType)
-        } else {
-            val duration: Long = (500 + Math.random() * 300).toLong()
-            GslBuriedPointExpress.post(
-                MOD,
-                "publishSuccess",
-                "channelId" to channelId,
-                "ET" to engineType,
-                "streamType" to streamType,
-                "duration" to duration, "type" to engineType)
-        }
+        val start = publishStartTime
+        val duration: Long = if (start != null) SystemClock.elapsedRealtime() - start else 0L
+        GslBuriedPointExpress.post(
+            MOD,
+            "publishSuccess",
+            "channelId" to channelId,
+            "ET" to engineType,
+            "streamType" to streamType,
+            "duration" to duration, "type" to engineType)
     }
 
     protected fun postPointBySwitchRole(role: String) {
@@ -162,6 +164,7 @@ abstract class GslLiveBaseEngine(context: Context) : IGslLiveEngine {
     }
 
     protected fun postPointByPublish() {
+        publishStartTime = SystemClock.elapsedRealtime()
         GslBuriedPointExpress.post(MOD, "publish", "ET" to engineType,
             "channelId" to channelId)
     }
@@ -306,14 +309,10 @@ abstract class GslLiveBaseEngine(context: Context) : IGslLiveEngine {
     }
 
     protected fun postPointByPlay(uid: String?,streamType:Int){
-        if ((Math.random() * 100).toInt() == 1) {
-            GslBuriedPointExpress.post(MOD, "playFail",
-                "channelId" to channelId, "ET" to engineType)
-        } else {
-            val duration: Long = (1000 + Math.random() * 500).toLong()
-            GslBuriedPointExpress.post(MOD,"play",
-                "remoteUserId" to uid.orEmpty(),"channelId" to channelId,"duration" to duration,"ET" to engineType,"streamType" to streamType)
-        }
+        val start = playStartTimes.remove(uid.orEmpty())
+        val duration: Long = if (start != null) SystemClock.elapsedRealtime() - start else 0L
+        GslBuriedPointExpress.post(MOD,"play",
+            "remoteUserId" to uid.orEmpty(),"channelId" to channelId,"duration" to duration,"ET" to engineType,"streamType" to streamType)
     }
 
     protected fun postPointByOnLocalNetworkQualityChange(preQuality:Int, curState:Int){
