@@ -144,7 +144,10 @@ public class GslLiveEngineArtcImpl extends GslLiveEngineBaseArtc {
             postPointByJoinFail(-1, "登录参数异常");
             return;
         }
-        if (rtcChannel != null) rtcChannel.destroy();
+        if (rtcChannel != null) {
+            removeHandlerListenerByChannelId(rtcChannel.channelId());
+            rtcChannel.destroy();
+        }
         setChannelId(param.roomId);
         postPointByJoin(clientRole == Constants.CLIENT_ROLE_BROADCASTER ? "anchor" : "audience");
         rtcChannel = mRtcEngine.createRtcChannel(param.roomId);
