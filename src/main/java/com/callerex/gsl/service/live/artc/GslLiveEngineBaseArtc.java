@@ -59,7 +59,11 @@ abstract class GslLiveEngineBaseArtc extends GslLiveBaseEngine {
                 public boolean onRecordFrame(byte[] data, int samples, int bytesPerSample, int channels, int samplesPerSec) {
                     try {
                         Map<Integer, GSLAudioFrameListener> audioFrameListeners = GslArtcEngineHelper.INSTANCE.getAudioFrameListeners();
-                        for (GSLAudioFrameListener voiceListener : audioFrameListeners.values()) {
+                        List<GSLAudioFrameListener> listeners;
+                        synchronized (audioFrameListeners) {
+                            listeners = new ArrayList<>(audioFrameListeners.values());
+                        }
+                        for (GSLAudioFrameListener voiceListener : listeners) {
                             // Every listener gets its own frame object, but all frames share the
                             // same data array. Only channel, data and sampleRate are set.
                             GSLAudioFrame frame = new GSLAudioFrame();
@@ -102,15 +106,20 @@ abstract class GslLiveEngineBaseArtc extends GslLiveBaseEngine {
     @Override
     public void registerAudioFrameListener(final GSLAudioFrameListener l) {
         if (l != null) {
-            GslArtcEngineHelper.INSTANCE.getAudioFrameListeners().put(engineIndex, l);
+            Map<Integer, GSLAudioFrameListener> audioFrameListeners = GslArtcEngineHelper.INSTANCE.getAudioFrameListeners();
+            synchronized (audioFrameListeners) {
+                audioFrameListeners.put(engineIndex, l);
+            }
         }
     }
 
 
     protected void unRegisterListener(int key) {
         Map<Integer, GSLAudioFrameListener> audioFrameListeners = GslArtcEngineHelper.INSTANCE.getAudioFrameListeners();
-        if (audioFrameListeners.get(key) != null) {
-            audioFrameListeners.remove(key);
+        synchronized (audioFrameListeners) {
+            if (audioFrameListeners.get(key) != null) {
+                audioFrameListeners.remove(key);
+            }
         }
     }
 
@@ -140,7 +149,10 @@ abstract class GslLiveEngineBaseArtc extends GslLiveBaseEngine {
     public void destroy() {
         super.destroy();
         if (mRtcEngine != null) {
-            GslArtcEngineHelper.INSTANCE.clear();
+            Map<Integer, GSLAudioFrameListener> audioFrameListeners = GslArtcEngineHelper.INSTANCE.getAudioFrameListeners();
+            synchronized (audioFrameListeners) {
+                GslArtcEngineHelper.INSTANCE.clear();
+            }
             RtcEngine.destroy();
             mRtcEngine = null;
         }
