@@ -597,10 +597,10 @@ class GslLiveEngineTKrtcImpl private constructor(private val initParam: GslLiveI
             roomParams.host = param.server
             roomParams.port = param.port
             roomParams.nickname = param.nickname
-            TKRoomManager.getInstance().joinRoom(roomParams)
-            // The join start time is saved only after joinRoom returns. onRoomJoined subtracts it
+            // The join start time is saved before joinRoom is called. onRoomJoined subtracts it
             // to get the join duration.
             mStartJoinTime = System.currentTimeMillis()
+            TKRoomManager.getInstance().joinRoom(roomParams)
         }.onFailure {
             // Any exception while building the params or joining is reported with code -1 instead
             // of being thrown.
@@ -736,12 +736,15 @@ class GslLiveEngineTKrtcImpl private constructor(private val initParam: GslLiveI
     }
 
     /**
-     * This view gets its own EglBase and is not stored in mRenderViewMap, so destroy() does not
-     * release it.
+     * This view uses the shared EglBase and is not stored in mRenderViewMap, so destroy() does not
+     * release the view.
      */
     override fun newLiveviewInstance(context: Context?): View {
+        if (mEglBase == null) {
+            mEglBase = EglBase.create()
+        }
         return GslTKrtcLiveView(context).apply {
-            init(EglBase.create().eglBaseContext, null)
+            init(mEglBase?.eglBaseContext, null)
         }
     }
 
