@@ -111,7 +111,7 @@ class GslSignalTransceiverMqttImpl(private val param: GslSignalTransceiverParam)
                 when (currentState) {
                     GslSignalTransceiverState.CONNECTED, GslSignalTransceiverState.CONNECTING -> {
                         Thread {
-                            Runnable {
+                            run {
                                 try {
                                     if (initialized) {
                                         client!!.disconnectForcibly()
@@ -136,7 +136,7 @@ class GslSignalTransceiverMqttImpl(private val param: GslSignalTransceiverParam)
             when (currentState) {
                 GslSignalTransceiverState.CONNECTED, GslSignalTransceiverState.CONNECTING -> {
                     Thread {
-                        Runnable {
+                        run {
                             try {
                                 if (initialized) {
                                     client!!.disconnectForcibly()
@@ -354,6 +354,7 @@ class GslSignalTransceiverMqttImpl(private val param: GslSignalTransceiverParam)
                 if (runnable != null) {
                     autoReconnectHandler.removeCallbacks(runnable)
                     autoReconnectAction = null
+                    autoReconnectTry = 0
                 }
             }
         } else {
@@ -361,6 +362,7 @@ class GslSignalTransceiverMqttImpl(private val param: GslSignalTransceiverParam)
             if (runnable != null) {
                 autoReconnectHandler.removeCallbacks(runnable)
                 autoReconnectAction = null
+                autoReconnectTry = 0
             }
         }
     }
@@ -562,6 +564,7 @@ class GslSignalTransceiverMqttImpl(private val param: GslSignalTransceiverParam)
                                     }
 
                                     override fun onFailure(token: IMqttToken, e: Throwable) {
+                                        currentState = GslSignalTransceiverState.CONNECTED
                                         notifyException(e.asGslException("断连信令服务失败(12)"), callback)
                                     }
                                 })
@@ -575,6 +578,7 @@ class GslSignalTransceiverMqttImpl(private val param: GslSignalTransceiverParam)
                         GslSignalTransceiverState.UN_CONNECT,
                         GslSignalTransceiverState.DISCONNECTED,
                         GslSignalTransceiverState.CONNECT_LOST -> {
+                            if (currentState == GslSignalTransceiverState.CONNECT_LOST) currentState = GslSignalTransceiverState.DISCONNECTED
                             if (callback != null) {
                                 callback.onSuccess()
                             }
@@ -606,6 +610,7 @@ class GslSignalTransceiverMqttImpl(private val param: GslSignalTransceiverParam)
                                 }
 
                                 override fun onFailure(token: IMqttToken, e: Throwable) {
+                                    currentState = GslSignalTransceiverState.CONNECTED
                                     notifyException(e.asGslException("断连信令服务失败(12)"), callback)
                                 }
                             })
@@ -617,6 +622,7 @@ class GslSignalTransceiverMqttImpl(private val param: GslSignalTransceiverParam)
                     GslSignalTransceiverState.UN_CONNECT,
                     GslSignalTransceiverState.DISCONNECTED,
                     GslSignalTransceiverState.CONNECT_LOST -> {
+                        if (currentState == GslSignalTransceiverState.CONNECT_LOST) currentState = GslSignalTransceiverState.DISCONNECTED
                         if (callback != null) {
                             callback.onSuccess()
                         }
@@ -716,6 +722,8 @@ class GslSignalTransceiverMqttImpl(private val param: GslSignalTransceiverParam)
         // This runs on the MQTT client's thread. The state change and its listener call therefore
         // happen there, before any retry is posted to the main thread.
         currentState = GslSignalTransceiverState.CONNECT_LOST
+        // Without auto reconnect no round follows, so the lost link counts as disconnected.
+        if (!autoReconnect) currentState = GslSignalTransceiverState.DISCONNECTED
         // A retry round starts only if auto reconnect is enabled and no round is already pending.
         // A second loss during a round leaves the existing counter and timer in place.
         if (autoReconnect && autoReconnectAction == null) {
