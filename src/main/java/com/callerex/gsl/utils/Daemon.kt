@@ -5,7 +5,7 @@ import java.lang.reflect.Proxy
 import kotlin.reflect.KClass
 
 /**
- * 生成守护代理: 接口方法调用中抛出的异常会被上报并吞掉, 返回 null
+ * 生成守护代理: 接口方法调用中抛出的异常会被上报并吞掉, 返回 null (基本类型返回默认值)
  */
 fun <T : Any> T.daemon(interfaces: KClass<T>): T {
     if (!interfaces.java.isInterface) {
@@ -20,9 +20,21 @@ fun <T : Any> T.daemon(interfaces: KClass<T>): T {
             if (os == null) method.invoke(this) else method.invoke(this, *os)
         } catch (e: Exception) {
             GslSDKLog.report(e)
-            null
+            defaultOf(method.returnType)
         }
     } as T
+}
+
+private fun defaultOf(type: Class<*>): Any? = when (type) {
+    Boolean::class.javaPrimitiveType -> false
+    Char::class.javaPrimitiveType -> '\u0000'
+    Byte::class.javaPrimitiveType -> 0.toByte()
+    Short::class.javaPrimitiveType -> 0.toShort()
+    Int::class.javaPrimitiveType -> 0
+    Long::class.javaPrimitiveType -> 0L
+    Float::class.javaPrimitiveType -> 0f
+    Double::class.javaPrimitiveType -> 0.0
+    else -> null
 }
 
 /** Same as [daemon], with the target as an argument. */
