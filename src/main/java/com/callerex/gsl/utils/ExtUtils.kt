@@ -1,5 +1,6 @@
 package com.callerex.gsl.utils
 
+import android.content.pm.ApplicationInfo
 import android.os.Build
 import android.webkit.CookieManager
 import android.webkit.WebSettings
@@ -13,7 +14,7 @@ fun WebView.setupSettings() {
         domStorageEnabled = true
         cacheMode = WebSettings.LOAD_NO_CACHE
         databaseEnabled = true
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled((context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         allowFileAccess = true
         allowContentAccess = true
         allowUniversalAccessFromFileURLs = true
