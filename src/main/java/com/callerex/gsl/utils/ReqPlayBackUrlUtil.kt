@@ -70,7 +70,7 @@ internal object ReqPlayBackUrlUtil {
                             GslSDKLog.d { "API: getVideoPath url:${playback.medias[0]!!.playUrl}" }
                         }
                         override fun onError(e: Throwable) {
-                            throw (GslException(-1060204,"通过回放编号换取播放地址失败"))
+                            GslSDKLog.d { "API: getVideoPath error(-1060204) 通过回放编号换取播放地址失败: ${e.message}" }
                         }
                     })
             }
