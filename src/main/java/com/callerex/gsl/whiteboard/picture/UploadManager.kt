@@ -169,7 +169,12 @@ object UploadManager {
         if (index > 0) {
             imgStr = imgStr.substring(index + head.length, imgStr.length)
         }
-        val b: ByteArray = Base64.decode(imgStr, Base64.DEFAULT)
+        val b: ByteArray = try {
+            Base64.decode(imgStr, Base64.DEFAULT)
+        } catch (e: IllegalArgumentException) {
+            error("图片写入磁盘时出现异常:" + e)
+            return
+        }
         // 负值字节加 256 后重新截断为 byte
         for (i in b.indices) {
             if (b[i] < 0) {
@@ -277,10 +282,13 @@ object UploadManager {
         // 获取文件名，用于确定文件类型
         val cursor = contentResolver.query(uri, null, null, null, null)
         var fileName: String? = null
-        if (cursor != null && cursor.moveToFirst()) {
-            val nameIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME)
-            fileName = cursor.getString(nameIndex)
-            cursor.close()
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                val nameIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME)
+                fileName = cursor.getString(nameIndex)
+            }
+        } finally {
+            cursor?.close()
         }
         // 只保留文件名部分，去掉其中的目录
         fileName = fileName?.let { File(it).name }?.takeIf { it.isNotEmpty() && it != "." && it != ".." }
