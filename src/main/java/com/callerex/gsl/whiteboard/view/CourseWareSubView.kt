@@ -33,15 +33,18 @@ class CourseWareSubView @JvmOverloads constructor(
 
     private var bridgeCallBack: OnWebBridgeCallBack? = null
     private var intercept = false //为true时才分发触摸事件
+    private var interceptSetByCaller = false
 
     private val webView: IGslWebView by lazy { GslWebViewFactory.create(context) }
 
     private val courseWebEventListener = object : GslWebEventListener {
 
         override fun onPageFinished(url: String?) {
-            // This runs on every finished load, including reloads, so it re-enables touches even
-            // after setInterceptTouchEvent(false).
-            intercept = true
+            // This runs on every finished load, including reloads, but touches are enabled here only
+            // while setInterceptTouchEvent has not been called.
+            if (!interceptSetByCaller) {
+                intercept = true
+            }
             webLoadFinishedListener?.invoke()
         }
     }
@@ -73,6 +76,7 @@ class CourseWareSubView @JvmOverloads constructor(
     }
 
     fun setInterceptTouchEvent(intercept: Boolean) {
+        this.interceptSetByCaller = true
         this.intercept = intercept
     }
 
