@@ -44,12 +44,12 @@ class AxxBiLogService : IAxxBiLogService {
         userId: AxxCommonUserIdCallBack,
         phoneNum: AxxCommonPhoneNumCallBack
     ) {
-        // Hook BI is always switched on, regardless of openHookBi
+        // Hook BI is switched on or off according to openHookBi
         Builder()
             .setContext(application)
             .setAppVersion(appVersion)
             .setDebug(isDebug)
-            .setOpenHookBi(true)
+            .setOpenHookBi(openHookBi)
             .setDeviceId(deviceId)
             .setKeyId(accessKeyId, secretKeyId)
             .setProjectName(object : IProjectName {
