@@ -111,6 +111,7 @@ class GSPloyVsdkManager {
         if (videoView != null) {
             videoView!!.release()
         }
+        aliVideoView?.release()
         if (this.vgHolder != null) {
             this.vgHolder!!.removeAllViews()
         }
@@ -434,15 +435,18 @@ class GSPloyVsdkManager {
         when (type) {
             1 -> {  //保利威vid
                 videoView?.show()
+                aliVideoView?.stop()
                 aliVideoView?.visibility = View.GONE
                 playByVid(vid, seek)
             }
             2 -> { //普通url
                 videoView?.show()
+                aliVideoView?.stop()
                 aliVideoView?.visibility = View.GONE
                 playByUrl(vid, seek)
             }
             3 -> {  //阿里云vid
+                videoView?.pause()
                 videoView?.hide()
                 aliVideoView?.visibility = View.VISIBLE
                 playAliByVid(vid, seek)
