@@ -60,6 +60,7 @@ class FakeLiveActivity : BaseActivity() {
     private var countdownFragment: CountdownFragment? = null
     private var mRedPkgFragment: InteractionRedPkgFragment? = null
     private var waitCDTimer: CountDownTimer? = null
+    private var nowInteractiveBean: AiInteractiveBean? = null
 
     private var yyqdStartTime = 0L
 
@@ -126,13 +127,15 @@ class FakeLiveActivity : BaseActivity() {
                 //互动开始
                 if (aiInteractiveViewModel.nowInteractiveScript != null) {
                     //先关闭之前的
-                    closeInteractive(it)
+                    closeInteractive(nowInteractiveBean ?: it)
                 }
                 aiInteractiveViewModel.nowInteractiveScript = aiVideosViewModel.getInteractiveDataByPosition(it.position)
+                nowInteractiveBean = it
                 showInteractive(it)
             } else {
                 //互动结束
                 closeInteractive(it)
+                nowInteractiveBean = null
             }
         }
 
@@ -263,6 +266,7 @@ class FakeLiveActivity : BaseActivity() {
         binding.liveTransView.setTips(timeDuration)
         // timeDuration is in seconds; for example, 30 gives a 30000 ms timer ticking every second.
         // The product is an Int before widening, so timeDuration must stay at or below 2147483.
+        waitCDTimer?.cancel()
         waitCDTimer = object : CountDownTimer((timeDuration * 1000).toLong(), 1000L) {
             override fun onTick(millisUntilFinished: Long) {
                 // Shows whole seconds left, rounded down; 29500 ms displays 29.
@@ -293,18 +297,18 @@ class FakeLiveActivity : BaseActivity() {
             PlayHelp.mPlayConfigOptions = options
         }
 
-        runCatching {
-            // The asset is read on the IO dispatcher; the service is initialised with it back on
-            // the main thread.
-            GlobalScope.launch(Dispatchers.IO) {
-                val byteArray = assets.open("encryptedApp.dat").readBytes()
+        // The asset is read on the IO dispatcher; the service is initialised with it back on
+        // the main thread.
+        GlobalScope.launch(Dispatchers.IO) {
+            runCatching {
+                val byteArray = assets.open("encryptedApp.dat").use { it.readBytes() }
                 withContext(Dispatchers.Main) {
                     PrivateService.initService(mContext, byteArray)
                 }
+            }.onFailure {
+                LogUtil.e(it.message)
+                GskLogExpress.exception(TAG,"AXX-XD030034",it.message?:"读取dat文件异常")
             }
-        }.onFailure {
-            LogUtil.e(it.message)
-            GskLogExpress.exception(TAG,"AXX-XD030034",it.message?:"读取dat文件异常")
         }
 
     }
