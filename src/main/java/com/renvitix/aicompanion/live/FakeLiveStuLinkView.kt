@@ -139,6 +139,7 @@ class FakeLiveStuLinkView @JvmOverloads constructor(
 
         binding.leftLinkGroup.removeAllViews()
         binding.rightLinkGroup.removeAllViews()
+        userViews.clear()
         groupBean.forEachIndexed { index, userItemData ->
             if (index < 3) {
                 binding.leftLinkGroup.addView(buildStuLinkView(userItemData))
