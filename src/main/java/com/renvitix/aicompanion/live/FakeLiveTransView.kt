@@ -18,6 +18,7 @@ import com.brararel.base.STBaseConstants
 import com.brararel.bean.LiveGroupUserItemData
 import com.brararel.util.animaClick
 import com.brararel.util.getCurrentActivity
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -33,6 +34,8 @@ class FakeLiveTransView : ConstraintLayout {
     }
 
     private var dotNum = 0
+
+    private var dotJob: Job? = null
 
     private lateinit var binding: AicompanionViewLiveTransLayoutBinding
 
@@ -50,7 +53,8 @@ class FakeLiveTransView : ConstraintLayout {
     }
 
     private fun buildDotAnim() {
-        (getCurrentActivity() as? BaseActivity)?.lifecycleScope?.launch {
+        dotJob?.cancel()
+        dotJob = (getCurrentActivity() as? BaseActivity)?.lifecycleScope?.launch {
             // The loop stops when the activity's lifecycle scope is cancelled. If the current
             // activity is not a BaseActivity, no dots animate.
             if (!isActive) return@launch
@@ -130,6 +134,7 @@ class FakeLiveTransView : ConstraintLayout {
             .toFloat()).setDuration(500).withEndAction {
             binding.lottieView.cancelAnimation()
             binding.bgLottieView.cancelAnimation()
+            dotJob?.cancel()
             // Resets the offset so the layout appears in place the next time it is shown.
             binding.transitionLayout.translationX = 0f
             hide(binding.transitionLayout)
@@ -194,6 +199,7 @@ class FakeLiveTransView : ConstraintLayout {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        dotJob?.cancel()
     }
 
 }
