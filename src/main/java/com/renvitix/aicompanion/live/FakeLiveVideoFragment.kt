@@ -917,12 +917,12 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
         //隐藏播放器倍速按钮
         binding.mutiVideoView.playerMediaController?.hideDialog()
         fragmentManager?.beginTransaction()
-            //中间添加一个Fragment
-            ?.add(R.id.layoutBody, baseWebFragment)
             ?.setCustomAnimations(
                 R.anim.aicompanion_anim_fade_in,
                 R.anim.aicompanion_anim_fade_out
             )
+            //中间添加一个Fragment
+            ?.add(R.id.layoutBody, baseWebFragment)
             ?.commitAllowingStateLoss()
         aiVideosViewModel.interStartTime = System.currentTimeMillis()
         aiVideosViewModel.requestScene(
@@ -1575,6 +1575,7 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
         onFinish: (() -> Unit)? = null
     ) {
         // The 1 s ticks do nothing, and only onFinish has an effect.
+        interactCDTimer?.cancel()
         interactCDTimer = object : CountDownTimer(millisInFuture, 1000) {
             override fun onTick(millisUntilFinished: Long) {
             }
