@@ -121,6 +121,7 @@ class LivePanelView @JvmOverloads constructor(context: Context, attrs: Attribute
             showRankUpDialog(binding.selfLiveView.getCurrentLevel())
         }
 
+        userViews.clear()
         //自己便配置数据
         liveData.userList?.firstOrNull {
             it.userId == STBaseConstants.businessUserId
