@@ -34,7 +34,7 @@ class AiStudyMainActivity() : BaseAiVideoActivity() {
                 is ResultState.Success -> {
                     val sliceBean = Gson().fromJson<SliceVideoBean>(state.data, object : TypeToken<SliceVideoBean>() {}.type)
                     // A missing partFlag becomes 0, which takes the single-segment branch.
-                    aiVideosViewModel.isSlice = sliceBean.partFlag ?: 0
+                    aiVideosViewModel.isSlice = sliceBean?.partFlag ?: 0
                     val className: String
                     // partFlag 1 means multi-segment and playerType 1 means PolyV; every other
                     // value takes the other branch.
@@ -108,10 +108,11 @@ class AiStudyMainActivity() : BaseAiVideoActivity() {
     }
 
     override fun onBackPressed() {
-        // Back is ignored while the interactive fragment is showing; super.onBackPressed is never
-        // called, so leaving is up to the fragment's exit(true).
+        // Back is ignored while the interactive fragment is showing; super.onBackPressed is only
+        // called before a player fragment exists, otherwise leaving is up to the fragment's exit(true).
         if (aiInteractiveViewModel.isShowFragmenting.not()){
-            aiVideoFragment?.exit(true)
+            val frag = aiVideoFragment
+            if (frag == null) super.onBackPressed() else frag.exit(true)
         }
     }
 
