@@ -140,10 +140,15 @@ abstract class BaseAiVideoActivity : BaseActivity() {
     runCatching {
       // The asset is read on the IO dispatcher, and initService is then called on the main thread.
       GlobalScope.launch(Dispatchers.IO) {
-        val inputStream: InputStream = assets.open("encryptedApp.dat")
-        val bytes = inputStream.readBytes()
-        withContext(Dispatchers.Main) {
-          PrivateService.initService(mContext, bytes)
+        runCatching {
+          val inputStream: InputStream = assets.open("encryptedApp.dat")
+          val bytes = inputStream.use { it.readBytes() }
+          withContext(Dispatchers.Main) {
+            PrivateService.initService(mContext, bytes)
+          }
+        }.onFailure {
+          LogUtil.e(it.message)
+          GskLogExpress.exception(TAG, "AXX-XD030034", it.message ?: "读取dat文件异常")
         }
       }
     }.onFailure {
@@ -181,7 +186,12 @@ abstract class BaseAiVideoActivity : BaseActivity() {
         // A non-null script means an interactive is still on screen, so it is closed before the
         // new one replaces it.
         if (aiInteractiveViewModel.nowInteractiveScript != null) {//当前有弹窗互动
-          closeInteractive(it)
+          closeInteractive(
+            AiInteractiveBean(
+              aiInteractiveViewModel.nowInteractiveScript?.type ?: it.aiInteractiveType,
+              AiInteractiveStatus.STOP
+            )
+          )
         }
         // The script is stored before interactiveStart, so the start step and its overrides see
         // the script for this position.
