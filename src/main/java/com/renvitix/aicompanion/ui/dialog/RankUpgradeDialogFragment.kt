@@ -146,8 +146,8 @@ class RankUpgradeDialogFragment : BaseDialogFragment() {
         return when (titleLevel) {
             1 -> R.drawable.aicompantion_tips_level1
             2 -> R.drawable.aicompantion_tips_level2
-            3 -> R.drawable.aicompantion_tips_level4
-            4 -> R.drawable.aicompantion_tips_level3
+            3 -> R.drawable.aicompantion_tips_level3
+            4 -> R.drawable.aicompantion_tips_level4
             5 -> R.drawable.aicompantion_tips_level5
             6 -> R.drawable.aicompantion_tips_level6
             else -> R.drawable.aicompantion_tips_level1
