@@ -751,6 +751,8 @@ abstract class BaseAIVideoFragment : STBaseFragment() {
         EventBus.getDefault().unregister(this)
         // The next view creates a fresh web fragment instead of reusing one tied to the old view.
         preLoadSuperInteractiveFragment = null
+        isPreloadSuperInterctiveShowing = false
+        preLoadSuperInteractiveScriptJs = null
         AxxGPTHelperManager.exitGPTHelper()
     }
 
