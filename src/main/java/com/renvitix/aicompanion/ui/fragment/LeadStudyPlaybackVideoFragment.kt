@@ -689,8 +689,8 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
         // 强制关闭
         binding.mutiVideoView?.playerMediaController?.hideDialog()
         fragmentManager?.beginTransaction()
-            ?.replace(R.id.layoutBody, baseWebFragment)
             ?.setCustomAnimations(R.anim.aicompanion_anim_fade_in,R.anim.aicompanion_anim_fade_out)
+            ?.replace(R.id.layoutBody, baseWebFragment)
             ?.commitAllowingStateLoss()
 
         // 记录开始时间.并且上报日志
@@ -1005,9 +1005,12 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
                 binding.mutiVideoView?.let {
                     it.playerMediaController?.hideDialog()
                 }
-                aiVideosViewModel.requestResult()
-                // 播放完成
-                showToastBySys("回放已播放完成")
+                if (!isPlayFinish) {
+                    isPlayFinish = true
+                    aiVideosViewModel.requestResult()
+                    // 播放完成
+                    showToastBySys("回放已播放完成")
+                }
             }
         })
 
@@ -1204,7 +1207,7 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
                         }.let { partDetails ->
                             partDetails.firstOrNull()?.let {
                                 val jsonObject = com.alibaba.fastjson.JSONObject().apply {
-                                    put("params",GsonUtils.toJson(this))
+                                    put("params",GsonUtils.toJson(it))
                                 }
                                 ReportLog.method(TAG,"autoSwitchNextPart",jsonObject.toString())
                                 aiVideosViewModel.curMaxPartNo = max(aiVideosViewModel.curMaxPartNo, it.partNo)
