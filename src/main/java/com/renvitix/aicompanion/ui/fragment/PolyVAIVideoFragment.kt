@@ -195,6 +195,7 @@ class PolyVAIVideoFragment : BaseAIVideoFragment() {
                     val data = state.data
                     // playerType 2 is rejected before any source data is stored.
                     if (data.playerType == 2) {
+                        aiVideosViewModel.splashStatus.postValue(false)
                         showPlayErrorDialog("视频线路错误[playerType=2]，请退出页面后重试~")
                         GskLogExpress.openFailed(TAG, "AXX-XD030004", "视频线路错误[playerType=2]，请退出页面后重试~")
                         return@observe
@@ -303,13 +304,13 @@ class PolyVAIVideoFragment : BaseAIVideoFragment() {
                         // commitAllowingStateLoss lets the page be added even after state has been
                         // saved. Such a transaction can be lost on restore.
                         fragmentManager?.beginTransaction()
-                            ?.add(
-                                R.id.layoutBody,
-                                hybridFragment
-                            )
                             ?.setCustomAnimations(
                                 R.anim.aicompanion_anim_fade_in,
                                 R.anim.aicompanion_anim_fade_out
+                            )
+                            ?.add(
+                                R.id.layoutBody,
+                                hybridFragment
                             )
                             ?.commitAllowingStateLoss()
                         aiInteractiveViewModel.isShowFragmenting = true
@@ -539,13 +540,13 @@ class PolyVAIVideoFragment : BaseAIVideoFragment() {
         )
         playerMediaController?.hideDialog()
         fragmentManager?.beginTransaction()
-            ?.add(
-                R.id.layoutBody,
-                h5Fragment
-            )
             ?.setCustomAnimations(
                 R.anim.aicompanion_anim_fade_in,
                 R.anim.aicompanion_anim_fade_out
+            )
+            ?.add(
+                R.id.layoutBody,
+                h5Fragment
             )
             ?.commitAllowingStateLoss()
         //记录互动开始时间
