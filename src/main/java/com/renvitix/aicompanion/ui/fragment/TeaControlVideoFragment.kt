@@ -140,7 +140,7 @@ class TeaControlVideoFragment : BaseAIVideoFragment() {
 
     private fun showTVLoading() {
         if (!tvLoading.isShowing
-            && (activity?.isFinishing == false || activity?.isDestroyed == false)
+            && (activity?.isFinishing == false && activity?.isDestroyed == false)
         ) {
             tvLoading.show()
         }
@@ -281,8 +281,8 @@ class TeaControlVideoFragment : BaseAIVideoFragment() {
                 is ResultState.Success -> {
                     val data = state.data
                     // With showFlag other than 1 there is no feedback page. For teaControlType 18
-                    // or 19, scene 12 is reported and the page closes, but the exit or
-                    // finish-dialog branch below still runs.
+                    // or 19, scene 12 is reported and the page closes without the exit or
+                    // finish-dialog branch below.
                     if (data.showFlag != 1) {
                         aiInteractiveViewModel.apply {
                             if (teaControlType == 18 || teaControlType == 19) {
@@ -295,6 +295,7 @@ class TeaControlVideoFragment : BaseAIVideoFragment() {
                                 )
                                 showToastBySys("课程结束了哦~")
                                 closeCurPage()
+                                return@observe
                             }
                         }
                         if (isExit) {
@@ -327,12 +328,12 @@ class TeaControlVideoFragment : BaseAIVideoFragment() {
                         fragment.setHybridContainerAdapter(FeedbackHybridAdapter(this))
                         // add keeps whatever is already in layoutBody under the feedback page.
                         // showH5Interactive uses replace instead.
-                        fragmentManager?.beginTransaction()?.add(
-                            R.id.layoutBody,
-                            fragment
-                        )?.setCustomAnimations(
+                        fragmentManager?.beginTransaction()?.setCustomAnimations(
                             R.anim.aicompanion_anim_fade_in,
                             R.anim.aicompanion_anim_fade_out
+                        )?.add(
+                            R.id.layoutBody,
+                            fragment
                         )?.commitAllowingStateLoss()
                         aiInteractiveViewModel.isShowFragmenting = true
                     }
@@ -572,12 +573,12 @@ class TeaControlVideoFragment : BaseAIVideoFragment() {
     ) {
         ReportLog.method(TAG, "showH5Interactive", GsonUtils.toJson(it))
         playerMediaController?.hideDialog()
-        fragmentManager?.beginTransaction()?.replace(
-            R.id.layoutBody,
-            fragment
-        )?.setCustomAnimations(
+        fragmentManager?.beginTransaction()?.setCustomAnimations(
             R.anim.aicompanion_anim_fade_in,
             R.anim.aicompanion_anim_fade_out
+        )?.replace(
+            R.id.layoutBody,
+            fragment
         )?.commitAllowingStateLoss()
         // Scene 8 later reports from this start time.
         aiVideosViewModel.interStartTime = System.currentTimeMillis()
@@ -1135,9 +1136,9 @@ class TeaControlVideoFragment : BaseAIVideoFragment() {
                                 ReportLog.method(
                                     TAG, "autoSwitchNextPart",
                                     com.alibaba.fastjson.JSONObject().apply {
-                                        // Here this is the part that just ended, not the part
-                                        // about to play.
-                                        put("params", GsonUtils.toJson(this))
+                                        // The part that just ended, not the part about to
+                                        // play.
+                                        put("params", GsonUtils.toJson(aiVideosViewModel.curPartDetail))
                                     }.toString()
                                 )
                                 // curMaxPartNo only grows, so going back never shrinks the
@@ -1189,7 +1190,7 @@ class TeaControlVideoFragment : BaseAIVideoFragment() {
                 && aiVideosViewModel.scene == 1) {
                 aiVideosViewModel.saveLearningProcess(
                     (currentPosition / 1000).toDouble(),
-                    (total / 1000).toDouble(),
+                    aiVideosViewModel.curPartDetail?.endTime ?: 0.0,
                     aiVideosViewModel.curPartDetail?.index,
                     1,
                     1
