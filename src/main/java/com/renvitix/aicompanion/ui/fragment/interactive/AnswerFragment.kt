@@ -446,7 +446,7 @@ class AnswerFragment : InteractiveBaseFragment() {
             null
         }
         // A missing asset or an unreadable bitmap yields null rather than an exception.
-        val bitmap = BitmapFactory.decodeStream(inputStream) ?: return null
+        val bitmap = inputStream?.use { BitmapFactory.decodeStream(it) } ?: return null
         return PAGImage.FromBitmap(bitmap)
     }
 }
