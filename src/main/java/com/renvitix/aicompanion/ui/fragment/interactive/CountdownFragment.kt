@@ -109,7 +109,7 @@ class CountdownFragment : InteractiveBaseFragment() {
         if (mediaPlayer == null) {
             mediaPlayer = MediaPlayer()
             val afd = activity?.assets?.openFd("padaistudy_time_music.mp3")
-            afd?.let {
+            afd?.use {
                 mediaPlayer?.setDataSource(it.fileDescriptor, it.startOffset, it.length)
                 mediaPlayer?.isLooping = true
                 mediaPlayer?.prepare()
