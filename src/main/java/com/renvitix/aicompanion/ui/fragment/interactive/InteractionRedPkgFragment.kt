@@ -100,10 +100,8 @@ class InteractionRedPkgFragment : InteractiveBaseFragment() {
         // endless until stopBreathAnimal cancels it on first touch or when the timer ends.
         val anim = ObjectAnimator.ofPropertyValuesHolder(
             view,//需要添加动画的View
-            PropertyValuesHolder.ofFloat("scaleX", 1f, mScaleSize),
-            PropertyValuesHolder.ofFloat("scaleY", 1f, mScaleSize),
-            PropertyValuesHolder.ofFloat("scaleX", mScaleSize, 1f),
-            PropertyValuesHolder.ofFloat("scaleY", mScaleSize, 1f)
+            PropertyValuesHolder.ofFloat("scaleX", 1f, mScaleSize, 1f),
+            PropertyValuesHolder.ofFloat("scaleY", 1f, mScaleSize, 1f)
         )
         anim.interpolator = LinearInterpolator()
         anim.duration = 1000
@@ -331,6 +329,7 @@ class InteractionRedPkgFragment : InteractiveBaseFragment() {
     private fun initRedView() {
             binding.redPkgOpen.tvCoinCount?.text = null
             count = 0
+            getCoins = 0
             if (binding.redPkgClose.tvTime == null) return
             binding.redPkgClose.aicompanionClosePkg?.loadLocalImage(R.drawable.aicompanion_bg_pkg_close1)
 
@@ -586,6 +585,7 @@ class InteractionRedPkgFragment : InteractiveBaseFragment() {
     fun closeDialog() {
         count = 0
         mHandler.removeCallbacks(autoCountRunnable)
+        countDownUtils?.cancle()
         binding.redPkgOpen.tvCoinCount?.visibility = View.GONE
         binding.redPkgOpen.ivCoinCount?.visibility = View.GONE
         binding.ivCloseRed?.visibility = View.GONE
