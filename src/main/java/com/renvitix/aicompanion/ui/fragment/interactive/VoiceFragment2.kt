@@ -454,7 +454,7 @@ class VoiceFragment2 : InteractiveBaseFragment() {
                 binding.voiceView2.ivVoiceContentCircle?.setVisibility(View.GONE)
                 binding.voiceView2.ivVoiceContentContainer?.containerScaleAnim(true, 1.0f, 1.02f, 1.0f)?.also { mAnimList.add(it) }
                 binding.voiceView2.tvTimer?.let { tv ->
-                    val expectCountTime: Number = interactiveScript?.params?.expectCountTime ?: 5
+                    val expectCountTime: Number = interactiveScript?.params?.expectCountTime ?: 10
                     tv.text = DateUtil.longToString(expectCountTime.toLong() * 1000, "mm:ss")
                 }
 
@@ -710,7 +710,7 @@ class VoiceFragment2 : InteractiveBaseFragment() {
 
     /**
      * After 1100 ms the engine is stopped. Its callback restarts recording whatever the stop code,
-     * then switches the state to waiting.
+     * then switches the state to evaluating.
      */
     private fun showAgain() {
         binding.voiceView2.tvGuide?.text = "try again"
@@ -719,7 +719,7 @@ class VoiceFragment2 : InteractiveBaseFragment() {
                 override fun onCallBack(code: Int, message: String?) {
                     activity?.runOnUiThread {
                         this@VoiceFragment2.engineRecord()
-                        displayViewByRecordStatus(WAITINFG_FOR_EVALUATION)
+                        displayViewByRecordStatus(EVALUATING)
                     }
                 }
             })
