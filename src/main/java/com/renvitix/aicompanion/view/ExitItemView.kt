@@ -24,8 +24,8 @@ class ExitItemView @JvmOverloads constructor(
         val view = ConstraintLayout.inflate(context, R.layout.aicompanion_exit_item_view, this)
         val array = context.obtainStyledAttributes(attrs, R.styleable.aicompanionPolyvExitItemView)
         exitDialogImage = view.findViewById(R.id.exitDialogImage)
-        // -1 is the fallback when the image attribute is not set.
-        exitDialogImage?.setBackgroundResource(array.getResourceId(R.styleable.aicompanionPolyvExitItemView_aicompanionPolyvExitImage, -1))
+        // 0 is the fallback when the image attribute is not set.
+        exitDialogImage?.setBackgroundResource(array.getResourceId(R.styleable.aicompanionPolyvExitItemView_aicompanionPolyvExitImage, 0))
         exitDialogTv = view.findViewById(R.id.exitDialogTv)
         exitDialogTv?.text = array.getText(R.styleable.aicompanionPolyvExitItemView_aicompanionPolyvExitText)
         // The TypedArray is recycled only after every attribute has been read; it must not be used
