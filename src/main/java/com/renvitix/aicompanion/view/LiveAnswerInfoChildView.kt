@@ -197,8 +197,8 @@ class LiveAnswerInfoChildView @JvmOverloads constructor(context: Context,attrs:A
     }
 
     /**
-     * After this the popup is gone for good. init is the only place it is created, so reattaching
-     * does not restore it.
+     * After this the popup is gone until the view is attached again. Reattaching creates a new
+     * one.
      */
     fun release(){
 
@@ -219,6 +219,13 @@ class LiveAnswerInfoChildView @JvmOverloads constructor(context: Context,attrs:A
         // fruits is equally likely.
         val index = fruitArrs.indices.random()
         return fruitArrs.get(index)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (flowersPopupWindow == null) {
+            flowersPopupWindow = FlowersAnimPopupWindow(context)
+        }
     }
 
     override fun onDetachedFromWindow() {
