@@ -158,6 +158,7 @@ public class RippleAnimationView extends RelativeLayout {
             animatorSet.removeAllListeners();
             animatorSet.cancel();
             animatorSet = null;
+            animationRunning = false;
         }
     }
 }
