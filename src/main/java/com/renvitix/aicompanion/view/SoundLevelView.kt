@@ -73,7 +73,7 @@ class SoundLevelView : View {
         mPaint?.shader = linearGradient
         // A negative level skips the colored bars, so only the grey track is drawn.
         if (soundDecibel >= 0) {
-            for (i in 0..soundDecibel) {
+            for (i in 0 until soundDecibel) {
                 val left = lineWidthAndGapWidth * i
                 val right = left + lineWidth
                 val bottom = height.toFloat()
