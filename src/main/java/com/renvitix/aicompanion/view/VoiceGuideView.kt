@@ -24,6 +24,7 @@ class VoiceGuideView : ConstraintLayout {
      * forever.
      */
     private val mAnimList = ArrayList<Animator>()
+    private var mPendingIn: Runnable? = null
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
@@ -44,7 +45,7 @@ class VoiceGuideView : ConstraintLayout {
         binding.rippleView?.startRippleAnimation()
         // Deferred with post so the pivot in animateRotateIn reads measured sizes; before layout
         // they are 0 and the container would rotate about its top-left corner.
-        binding.ivHandShake?.post {
+        val pending = Runnable {
             binding.ivHandShake?.isVisible = true
             binding.constrainContainer?.let {
                 val animator = animateRotateIn(it, 600) {
@@ -75,6 +76,8 @@ class VoiceGuideView : ConstraintLayout {
             }
 
         }
+        mPendingIn = pending
+        binding.ivHandShake?.post(pending)
 
     }
 
@@ -101,6 +104,8 @@ class VoiceGuideView : ConstraintLayout {
 
     fun release() {
         binding.rippleView?.release()
+        mPendingIn?.let { binding.ivHandShake?.removeCallbacks(it) }
+        mPendingIn = null
         mAnimList.forEach {
             // Listeners go first because cancel() also fires onAnimationEnd, which would otherwise
             // run the end actions.
@@ -213,9 +218,11 @@ class VoiceGuideView : ConstraintLayout {
             .setDuration(time)
         val scaleYAnimator = ObjectAnimator.ofFloat(view, "scaleY", 1.0f, .85f, 1.0f)
             .setDuration(time)
-        // Only scaleX repeats; scaleY plays its 2000 ms cycle once.
+        // Both scaleX and scaleY repeat until cancelled.
         scaleXAnimator.repeatMode = ObjectAnimator.REVERSE
         scaleXAnimator.repeatCount = ObjectAnimator.INFINITE // infinity
+        scaleYAnimator.repeatMode = ObjectAnimator.REVERSE
+        scaleYAnimator.repeatCount = ObjectAnimator.INFINITE // infinity
         set.playTogether(scaleXAnimator, scaleYAnimator) // play together
         set.start() // play animator
         return set
