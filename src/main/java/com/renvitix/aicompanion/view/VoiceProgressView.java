@@ -89,7 +89,7 @@ public class VoiceProgressView extends View {
     }
     public void release(){
         onProgressListener = null;
-        if (animator.isRunning()) {
+        if (animator.isStarted()) {
             animator.cancel();
         }
         // Resets the ring to empty, so isDone reports false afterwards.
