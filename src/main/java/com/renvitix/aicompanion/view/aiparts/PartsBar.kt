@@ -247,7 +247,7 @@ class PartsBar@JvmOverloads constructor(
     fun switchMinimizeMode() {
         ReportLog.method(TAG, "switchMinimizeMode", "partSize: $partSize currentMode: $currentMode")
         parts_scroll.visibility = View.GONE
-        parts_minbar?.visibility = View.GONE
+        parts_minbar?.visibility = View.VISIBLE
     }
 
     /*
