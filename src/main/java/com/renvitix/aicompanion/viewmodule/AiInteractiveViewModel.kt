@@ -217,9 +217,9 @@ class AiInteractiveViewModel : BaseViewModel() {
                     getmTickDataList()?.let { list ->
                         list.forEach {
                             if (it == null) {
-                                // This return leaves interactDone itself, so a null tick also
-                                // skips the later ticks and the aliVideoView list below.
-                                return
+                                // A null tick is skipped; the later ticks and the aliVideoView
+                                // list below are still handled.
+                                return@forEach
                             }
                             // Ticks are matched in whole milliseconds, e.g. position 65.5 with
                             // doneBeginTime 5.0 gives 60500, compared with keytime.
@@ -343,8 +343,9 @@ class AiInteractiveViewModel : BaseViewModel() {
      * 暂停倒计时
      */
     fun pauseCountdown() {
-        // The pending tick still runs but returns without rescheduling.
+        // The pending tick is removed; resumeCountdown schedules a new one.
         isStopTime = true
+        timeHandler.removeCallbacks(timeRunnable)
     }
 
     /**
