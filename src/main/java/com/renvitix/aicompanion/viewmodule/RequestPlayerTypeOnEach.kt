@@ -23,7 +23,7 @@ class RequestPlayerTypeOnEach(private val viewModel: AiVideosViewModel){
             val videoSourceBean = gson.fromJson<VideoSourceBean>(data, videoSourceType)
 
             // When the response has no playerType, 1 is posted.
-            viewModel.playerTypeResult.value = ResultState.onAppSuccess( videoSourceBean.playerType ?: 1)
+            viewModel.playerTypeResult.value = ResultState.onAppSuccess( videoSourceBean?.playerType ?: 1)
         }
     }
 }
