@@ -269,8 +269,8 @@ class AxxControlView @JvmOverloads constructor(
             )
 
         } catch (e: Exception) {
-            // Any failure while building or sending the log is rethrown unchecked to the caller.
-            throw RuntimeException(e)
+            // Any failure while building or sending the log is logged and otherwise ignored.
+            LogUtil.e("$TAG postClickPoint: ${e.message}")
         }
     }
 
