@@ -243,7 +243,7 @@ class AxxVideoSpeedDialogFragment:DialogFragment() {
             mIsAlreadyShow = true
             super.show(manager, tag)
         } catch (e: Exception) {
-
+            mIsAlreadyShow = false
         }
     }
 
