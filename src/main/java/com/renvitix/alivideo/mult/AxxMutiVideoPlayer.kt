@@ -1265,7 +1265,7 @@ class AxxMutiVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attr
         anotherVideoView: AxxVideoView
     ): (String) -> Unit {
         return { playAuth ->
-            if (isSwitching) {
+            if (!isSwitching) {
                 LogUtil.d("${TAG} setVidPlayWithVidAuthAboutSwitch3-->播放器：${anotherVideoView.viewIndex + 1} 视频片段：${anotherVideoView.entityIndex + 1}")
             } else {
                 val vidAuth = VidAuth()
