@@ -200,6 +200,7 @@ object MonitorLogUploader {
     internal fun createUploadLogExpressAction(): Runnable {
         return object : Runnable {
             override fun run() {
+                var hasMore = false
                 try {
                     synchronized(MonitorLogUploader::class) {
                         val dataArray = JSONArray()
@@ -234,6 +235,7 @@ object MonitorLogUploader {
                                 // Keys are removed only after a 200 response. On any other code or
                                 // an exception they stay and are sent again in a later run.
                                 mmkv.removeValuesForKeys(needDeleteList.toTypedArray())
+                                hasMore = mmkv.allKeys()?.any { it.startsWith("kibana-1-") } == true
                                 LogUtil.d("$TAG 日志上传成功数量：${dataArray.length()}")
                                 LogUtil.d("$TAG 目前离线日志数量：${mmkv.count()} 实际尺寸: ${mmkv.actualSize()} 总尺寸: ${mmkv.totalSize()}")
                             }
@@ -252,7 +254,7 @@ object MonitorLogUploader {
                         // chain after the current run.
                         if (uploadLogAction == this) {
                             uploadLogExpressThread?.postDelayed(
-                                this, collectDefaultCycleTime
+                                this, if (hasMore) 0L else collectDefaultCycleTime
                             )
                         } else {
                             ReportLog.method(
