@@ -300,8 +300,10 @@ object FlutterCore {
                 .getDeclaredMethod("registerWith", FlutterEngine::class.java)
                 .invoke(null, engine)
             Log.i("FlutterCore", "插件已通过 GeneratedPluginRegistrant 注册")
-        } catch (ignored: Throwable) {
+        } catch (ignored: ClassNotFoundException) {
             Log.i("FlutterCore", "未找到 GeneratedPluginRegistrant，跳过插件注册")
+        } catch (e: Throwable) {
+            Log.e("FlutterCore", "GeneratedPluginRegistrant 注册插件失败", e)
         }
         // CorePlugin is added only if the registrant did not already add it, so it is never
         // registered twice.
