@@ -110,6 +110,15 @@ class AxxButton3Big : ConstraintLayout {
     }
 
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (isLoading) {
+            animList.forEach {
+                if (!it.isStarted) it.start()
+            }
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         animList.forEach {
