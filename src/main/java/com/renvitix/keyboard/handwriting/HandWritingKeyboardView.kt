@@ -616,7 +616,7 @@ class HandWritingKeyboardView(
                     }
                 }
 
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     binding.hybridIvDelete.setImageResource(R.mipmap.keyboard_icon_keybroad_delete_unselect)
                     longTouchDeleteBtn?.let {
                         rootHandler?.removeCallbacks(it)
@@ -722,6 +722,8 @@ class HandWritingKeyboardView(
         // after this.
         rootHandler?.removeCallbacksAndMessages(null)
         handWritingEventListener = null
+        animaEnter?.cancel()
+        animaExit?.cancel()
         _binding = null
     }
 
