@@ -86,7 +86,7 @@ object InkOcrManager {
                 LogUtil.e("英文模型已存在:$b")
             }
 
-        }
+        }.addOnFailureListener { isDownloadEn=false }
 
     }
 
@@ -127,7 +127,7 @@ object InkOcrManager {
                 LogUtil.e("中文模型已存在:$b")
             }
 
-        }
+        }.addOnFailureListener { isDownloadCh=false }
 
     }
 }
