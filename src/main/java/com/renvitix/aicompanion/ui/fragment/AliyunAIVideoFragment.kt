@@ -255,6 +255,7 @@ class AliyunAIVideoFragment : BaseAIVideoFragment() {
                         playVideo()
                         configPlayerHelp()
                     } else {
+                        aiVideosViewModel.splashStatus.postValue(false)
                         showPlayErrorDialog("视频线路错误[playerType=1]，请退出页面后重试~")
                         GskLogExpress.openFailed(
                             TAG,
@@ -355,10 +356,10 @@ class AliyunAIVideoFragment : BaseAIVideoFragment() {
                         AXXWebFragmentWithTransparent::class.java
                     )
                     fragmentInstance.setHybridContainerAdapter(SceneFinishAdapter(this@AliyunAIVideoFragment))
-                    fragmentManager?.beginTransaction()?.add(
+                    fragmentManager?.beginTransaction()?.setCustomAnimations(R.anim.aicompanion_anim_fade_in, R.anim.aicompanion_anim_fade_out)?.add(
                         R.id.layoutBody,
                         fragmentInstance
-                    )?.setCustomAnimations(R.anim.aicompanion_anim_fade_in, R.anim.aicompanion_anim_fade_out)?.commitAllowingStateLoss()
+                    )?.commitAllowingStateLoss()
                     aiInteractiveViewModel.isShowFragmenting = true
                 }
 
@@ -594,11 +595,11 @@ class AliyunAIVideoFragment : BaseAIVideoFragment() {
         ReportLog.method(TAG, "showH5Interactive", GsonUtils.toJson(it))
         binding.mutiVideoView?.playerMediaController?.hideDialog()
         fragmentManager?.beginTransaction()?.apply {
+            setCustomAnimations(R.anim.aicompanion_anim_fade_in, R.anim.aicompanion_anim_fade_out)
             add(
                 R.id.layoutBody,
                 baseWebFragment
             )
-            setCustomAnimations(R.anim.aicompanion_anim_fade_in, R.anim.aicompanion_anim_fade_out)
             commitAllowingStateLoss()
         }
         // interStartTime is set here so the "8" report from closeH5Interactive covers the same
