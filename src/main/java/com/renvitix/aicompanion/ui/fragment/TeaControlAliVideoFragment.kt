@@ -404,11 +404,11 @@ class TeaControlAliVideoFragment : BaseAIVideoFragment() {
                     // The feedback page is added on top of layoutBody, while interaction pages
                     // replace its contents.
                     fragmentManager?.beginTransaction()
-                        ?.add(R.id.layoutBody, feedbackFragment)
                         ?.setCustomAnimations(
                             R.anim.aicompanion_anim_fade_in,
                             R.anim.aicompanion_anim_fade_out
                         )
+                        ?.add(R.id.layoutBody, feedbackFragment)
                         ?.commitAllowingStateLoss()
                     aiInteractiveViewModel.isShowFragmenting = true
                 }
@@ -660,11 +660,11 @@ class TeaControlAliVideoFragment : BaseAIVideoFragment() {
         // Replaces whatever occupies layoutBody. commitAllowingStateLoss lets this run after state
         // has been saved, at the risk of the change being lost on restore.
         fragmentManager?.beginTransaction()
-            ?.replace(R.id.layoutBody, baseWebFragment)
             ?.setCustomAnimations(
                 R.anim.aicompanion_anim_fade_in,
                 R.anim.aicompanion_anim_fade_out
             )
+            ?.replace(R.id.layoutBody, baseWebFragment)
             ?.commitAllowingStateLoss()
 
         // Recorded so that the matching "8" report on close can send both start and finish times.
@@ -1319,7 +1319,7 @@ class TeaControlAliVideoFragment : BaseAIVideoFragment() {
 
                     val map = com.alibaba.fastjson.JSONObject()
 
-                    map["params"] = GsonUtils.toJson(map)
+                    map["params"] = GsonUtils.toJson(nextPartDetail)
                     val json = map.toString()
                     ReportLog.method(TAG, "autoSwitchNextPart", json)
 
