@@ -37,6 +37,14 @@ class FakeLiveActivityTest {
     @After
     fun stopBackend() = BackendServer.stop()
 
+    /** What a worker thread of the app dies of; on a device it takes the app down. */
+    private val crashes = mutableListOf<Throwable>()
+    private val systemHandler = Thread.getDefaultUncaughtExceptionHandler()
+    init { Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(crashes) { crashes += e } } }
+
+    @After
+    fun restoreHandler() = Thread.setDefaultUncaughtExceptionHandler(systemHandler)
+
     @Test
     fun goingToLearnTheRecordedLiveLessonOnHomesCardOpensItsVideoThatPlaysWithTheTeacher() {
         val app = enterApp(backend) // 小明, granted the live course package
@@ -63,6 +71,8 @@ class FakeLiveActivityTest {
         val activity = Robolectric.buildActivity(FakeLiveActivity::class.java, started).setup().get()
         val videos = ViewModelProvider(activity)[AiVideosViewModel::class.java]
         idleUntil { videos.videoIsReady }
+        // the player's licence file (assets/encryptedApp.dat) is not there: the class logs it and goes on
+        assertEquals(emptyList<String>(), synchronized(crashes) { crashes.map { it.toString() } })
         val player = activity.supportFragmentManager.findFragmentById(R.id.contentGroup) as FakeLiveVideoFragment
         val video = player.requireView().findViewById<AxxMutiVideoPlayer>(R.id.mutiVideoView)
         assertEquals("vid-9003", video.currentVid)

@@ -39,6 +39,14 @@ class AiStudyMainActivityTest {
     @After
     fun stopBackend() = BackendServer.stop()
 
+    /** What a worker thread of the app dies of; on a device it takes the app down. */
+    private val crashes = mutableListOf<Throwable>()
+    private val systemHandler = Thread.getDefaultUncaughtExceptionHandler()
+    init { Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(crashes) { crashes += e } } }
+
+    @After
+    fun restoreHandler() = Thread.setDefaultUncaughtExceptionHandler(systemHandler)
+
     private val student get() = backend.state.accounts["13800000001"]!!.students.first { it.userId == "20001" }
 
     /** The lesson as the lecture list opens it, for the signed-in student 20001. */
@@ -49,6 +57,8 @@ class AiStudyMainActivityTest {
             .putExtra("lessonId", lessonId).putExtra("lessonName", "数一数").putExtra("lessonNum", "1")
         val activity = Robolectric.buildActivity(AiStudyMainActivity::class.java, intent).setup().get()
         idleUntil { ViewModelProvider(activity)[AiVideosViewModel::class.java].videoIsReady }
+        // the player's licence file (assets/encryptedApp.dat) is not there: the lesson logs it and plays on
+        assertEquals(emptyList<String>(), synchronized(crashes) { crashes.map { it.toString() } })
         return activity
     }
 
