@@ -24,6 +24,7 @@ import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +32,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.File
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.SocketPolicy
 
 @RunWith(RobolectricTestRunner::class)
 class AiStudyMainActivityTest {
@@ -119,6 +122,20 @@ class AiStudyMainActivityTest {
 
         idleUntil { student.progress.containsKey(9001L) }
         idleUntil { activity.isFinishing }
+    }
+
+    @Test
+    fun backWhileTheLessonIsStillLoadingLeavesIt() {
+        enterApp(backend)
+        // the lesson's detail, which names its player, has not come back yet
+        backend.gateway("fox/pad/lesson/detail") { _, _ -> MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE) }
+        val intent = Intent(RuntimeEnvironment.getApplication(), AiStudyMainActivity::class.java)
+            .putExtra("courseId", "5001").putExtra("lessonId", "9001").putExtra("lessonNum", "1")
+        val activity = Robolectric.buildActivity(AiStudyMainActivity::class.java, intent).setup().get()
+        assertNull(activity.supportFragmentManager.findFragmentById(R.id.contentGroup))
+
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 
     @Test
