@@ -2,6 +2,7 @@ package com.renvitix.aicompanion.ui.fragment
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import backend.BackendServer
 import com.brararel.idleUntil
@@ -42,6 +43,11 @@ class TeaControlVideoFragmentTest {
         val view = player!!.requireView().findViewById<PolyvVideoView>(R.id.videoView)
         assertEquals(1, videos.curPartDetail?.index)
         assertEquals(2, videos.totalPartDetails.size)
+
+        // the controls hide after a few seconds of play: the parts bar folds to its thin progress strip
+        val minibar = player.requireView().findViewById<View>(R.id.partsMinibar)
+        idleUntil { minibar.visibility == View.VISIBLE }
+        assertEquals(View.GONE, player.requireView().findViewById<View>(R.id.parts_scroll).visibility)
 
         // part 1 plays to its end on the clock; the lesson goes on with part 2 from its start
         for (i in 0 until 310) {
