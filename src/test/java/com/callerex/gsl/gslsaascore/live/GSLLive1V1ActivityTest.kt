@@ -1,5 +1,6 @@
 package com.callerex.gsl.gslsaascore.live
 
+import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.FrameLayout
@@ -21,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class GSLLive1V1ActivityTest {
@@ -54,7 +56,14 @@ class GSLLive1V1ActivityTest {
         assertEquals(listOf(1, "TEXT"), listOf(sent.getInt("parentType"), sent.getString("subType")))
         assertTrue(sent.toString(), sent.get("content").toString().contains("老师好"))
 
-        // the teacher ends the class
+        // the teacher calls a break: the rest mask shows and hides itself after a while
+        page.message("""{"parentType":4,"subType":"LIVE_SUSPEND","content":"{}"}""")
+        GslBackend.await { activity.findViewById<View>(R.id.layout_live_state_mask)?.visibility == View.VISIBLE }
+        assertEquals("课间休息一下哦，马上回来", activity.findViewById<TextView>(R.id.tv_live_state_info).text.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.layout_live_state_mask).visibility)
+
+        // the teacher ends the class from the break
         page.message("""{"parentType":4,"subType":"LIVE_END","content":"{}"}""")
         GslBackend.await { activity.findViewById<View>(R.id.layout_live_state_mask)?.visibility == View.VISIBLE }
         assertEquals("本次课程已结束", activity.findViewById<TextView>(R.id.tv_live_state_info).text.toString())
