@@ -95,7 +95,7 @@ class WebviewPlugin: BasePlugin() {
 
         //设置Web视图
         mWebview?.addJavascriptInterface(JsBridge(), "android")
-        this.mWebview?.getSettings()?.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW)
+        this.mWebview?.getSettings()?.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW)
         mWebview?.setWebViewClient(object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
                 mExpress.post(pluginName, "loadUrl", "loadUrl" to url)
