@@ -103,10 +103,15 @@ class PluginManagerTest {
 
         // the teacher ends the sign-in: the panel closes
         teacherSends(roomId, 1010303, """{"signInId":"s7"}""")
-        // the sign-in ends: the student's client tells the room it ended
-        idleUntil { sentToRoom(start, 1010302).any { it.contains(""""signed":0""") } }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         assertEquals(View.GONE, signIn.visibility)
+        // the student's sign-in stands: the client sends no "not signed" after it; the next round's answer, sent
+        // after anything the end could have sent, shows what reached the room
+        teacherSendsUntil(roomId, 1010301, """{"signInId":"s8","countDown":30}""") { signIn.visibility == View.VISIBLE }
+        signIn.findViewById<View>(R.id.sign_iv).performClick()
+        idleUntil { sentToRoom(start, 1010302).any { it.contains(""""signInId":"s8"""") } }
+        val answers = sentToRoom(start, 1010302)
+        assertTrue("$answers", answers.none { it.contains(""""signed":0""") })
     }
 
     /**
