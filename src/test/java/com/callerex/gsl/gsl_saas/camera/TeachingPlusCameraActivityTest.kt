@@ -39,8 +39,20 @@ class TeachingPlusCameraActivityTest {
         idleUntil { webViews(container).any { shadowOf(it).lastLoadedUrl?.contains("msInteract.html") == true } }
         val page = webViews(container).single()
 
-        // the page asks for a photo answer: the camera screen opens
+        // the page asks for a photo answer: the camera screen opens; the student closes it, and the page hears that
+        // no photo comes
         val bridge = shadowOf(page).getJavascriptInterface("h5CallNA")
+        bridge.javaClass.getMethod("pageAnswer", String::class.java).invoke(bridge,
+            """{"id":"1","type":"pictureTake","params":{"callbackName":"onPhoto","topicId":"t1"}}""")
+        idleUntil { shadowOf(live).peekNextStartedActivity() != null }
+        val closed = Robolectric.buildActivity(TeachingPlusCameraActivity::class.java, shadowOf(live).nextStartedActivity).setup().get()
+        closed.findViewById<View>(R.id.iv_take_pic_cancel).performClick()
+        idleUntil { shadowOf(page).lastEvaluatedJavascript?.startsWith("javascript:onPhoto(") == true }
+        assertTrue(closed.isFinishing)
+        val none = shadowOf(page).lastEvaluatedJavascript
+        assertTrue(none, none.contains("\"success\":false") && !none.contains("imgUrl"))
+
+        // the page asks again: the camera screen opens
         bridge.javaClass.getMethod("pageAnswer", String::class.java).invoke(bridge,
             """{"id":"2","type":"pictureTake","params":{"callbackName":"onPhoto","topicId":"t1"}}""")
         idleUntil { shadowOf(live).peekNextStartedActivity() != null }
@@ -54,7 +66,7 @@ class TeachingPlusCameraActivityTest {
 
         // saving uploads the cut part and hands its address to the page
         save.performClick()
-        idleUntil { shadowOf(page).lastEvaluatedJavascript?.startsWith("javascript:onPhoto(") == true }
+        idleUntil { shadowOf(page).lastEvaluatedJavascript?.let { it.startsWith("javascript:onPhoto(") && it.contains("imgUrl") } == true }
         assertTrue(camera.isFinishing)
         val url = Regex("\"imgUrl\":\"([^\"]+)\"").find(shadowOf(page).lastEvaluatedJavascript)!!.groupValues[1].replace("\\/", "/")
         val cut = backend.state.uploads["sample-file-bucket/" + url.substringAfter(".files.example/")]!!
