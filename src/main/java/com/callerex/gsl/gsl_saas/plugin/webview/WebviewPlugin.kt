@@ -240,7 +240,7 @@ class WebviewPlugin: BasePlugin() {
         GslSaasLog.d("互动题url：$nativeWebUrl")
 
         mWebview?.loadUrl(nativeWebUrl2)
-        mExpress.post(pluginName, "onWebStartLoad", "nativeWebUrl" to nativeWebUrl2)
+        mExpress.post(pluginName, "onWebStartLoad", "nativeWebUrl" to nativeWebUrl)
 
         //抛消息给pluginVote插件隐藏
         val message2 = PluginMessage()
