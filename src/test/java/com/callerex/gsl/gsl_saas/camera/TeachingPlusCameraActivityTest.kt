@@ -4,10 +4,12 @@ import android.graphics.BitmapFactory
 import android.view.View
 import android.view.ViewGroup
 import backend.BackendServer
+import backend.Envelope
 import com.brararel.idleUntil
 import com.callerex.gsl.common.config.GslGlobalConfigurator
 import com.callerex.gsl.gsl_saas.R
 import com.callerex.gsl.gsl_saas.enterLesson
+import com.callerex.gsl.gsl_saas.live.GSLLiveActivityByCloudEnjoy
 import com.callerex.gsl.gsl_saas.teacherSends
 import com.callerex.gsl.gsl_saas.webViews
 import org.junit.After
@@ -18,13 +20,19 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TeachingPlusCameraActivityTest {
+    private var screen: ActivityController<GSLLiveActivityByCloudEnjoy>? = null
+
     @After
     fun leave() {
+        // a live screen a test keeps leaves the room, so that the next test enters afresh
+        screen?.pause()?.stop()?.destroy()
         GslGlobalConfigurator.getInstance().release()
         BackendServer.stop()
     }
@@ -74,5 +82,37 @@ class TeachingPlusCameraActivityTest {
         val bitmap = BitmapFactory.decodeByteArray(cut, 0, cut.size)
         assertEquals(1440.0, bitmap.width.toDouble(), 2.0)
         assertEquals(810.0, bitmap.height.toDouble(), 2.0)
+    }
+
+    @Test
+    fun aScreenRecreatedBeforeTheShotAsksForThePagesTopicAndARefusedCutHandsTheUploadedPhotoBack() {
+        val live = enterLesson().also { screen = it }.get()
+        val backend = BackendServer.backend!!
+        // the paper AI answers with a refusal (status 0, no body); the topics it is asked about are kept
+        val topics = CopyOnWriteArrayList<String?>()
+        backend.route("recognition/api/paperAi/cut") { call ->
+            topics.add(call["topicId"])
+            Envelope.bodyError("1005", "识别服务繁忙")
+        }
+        teacherSends("60001", 2080101, """{"msgType":104,"resourceType":0,"msPushTopicId":"m1"}""")
+        val container = live.findViewById<ViewGroup>(R.id.msPlusContainer)
+        idleUntil { webViews(container).any { shadowOf(it).lastLoadedUrl?.contains("msInteract.html") == true } }
+        val page = webViews(container).single()
+        val bridge = shadowOf(page).getJavascriptInterface("h5CallNA")
+        bridge.javaClass.getMethod("pageAnswer", String::class.java).invoke(bridge,
+            """{"id":"2","type":"pictureTake","params":{"callbackName":"onPhoto","topicId":"t1"}}""")
+        idleUntil { shadowOf(live).peekNextStartedActivity() != null }
+        val cameraScreen = Robolectric.buildActivity(TeachingPlusCameraActivity::class.java, shadowOf(live).nextStartedActivity).setup()
+
+        // the camera screen is recreated (as after a turn of the tablet), then the shot is taken
+        val camera = cameraScreen.recreate().get()
+        camera.findViewById<View>(R.id.iv_take_pic).performClick()
+
+        // the cut is asked for the page's topic; refused, it hands the uploaded photo to the page and closes
+        idleUntil(20) { shadowOf(page).lastEvaluatedJavascript?.startsWith("javascript:onPhoto(") == true }
+        assertEquals(listOf("t1"), topics)
+        assertTrue(camera.isFinishing)
+        val url = Regex("\"imgUrl\":\"([^\"]+)\"").find(shadowOf(page).lastEvaluatedJavascript)!!.groupValues[1].replace("\\/", "/")
+        assertTrue(url, backend.state.uploads.containsKey("sample-file-bucket/" + url.substringAfter(".files.example/")))
     }
 }
