@@ -19,6 +19,7 @@ import com.brararel.tap
 import com.brararel.idleUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,5 +75,41 @@ class UpdateDialogFragmentTest {
         assertEquals("application/vnd.android.package-archive", install.intent.type)
         assertEquals("com.renvitix.learning.market.fileProvider", install.intent.data?.authority)
         assertTrue(File(app.getExternalFilesDir(null), "foxy_appId_80_1.0.1.apk").exists())
+    }
+
+    @Test
+    fun newAppVersionWithoutAMinimumVersionIsDownloadedInTheBackgroundWithoutTheDialog() {
+        val app = RuntimeEnvironment.getApplication() as STBaseApplication
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        shadowOf(app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).setTasks(listOf(
+            ActivityManager.RunningTaskInfo().apply { topActivity = ComponentName(app, LoginActivity::class.java) }))
+        val installer = ComponentName("com.android.packageinstaller", "com.android.packageinstaller.InstallStart")
+        shadowOf(app.packageManager).addActivityIfNotPresent(installer)
+        shadowOf(app.packageManager).addIntentFilterForActivity(installer, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addDataScheme("content")
+            addDataType("application/vnd.android.package-archive")
+        })
+        // the backend publishes 1.0.2 as an ordinary update, with no minimum version configured
+        backend.seed.getAsJsonArray("modules").map { it.asJsonObject }.single { it.get("packageTag").asString == "android" }.apply {
+            addProperty("version", "1.0.2")
+            addProperty("updateType", 0)
+            addProperty("minVersion", "")
+            addProperty("url", "https://api.app.example/fatestone/resource/download?packageTag=android")
+            add("files", JsonObject().apply { addProperty("classes.txt", "1.0.2") })
+        }
+        enterApp()
+        SDKConfig.configUpdate(null)
+
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        var install: Intent? = null
+        idleUntil {
+            install = generateSequence { shadowOf(login).nextStartedActivityForResult }.map { it.intent }
+                .firstOrNull { it.action == Intent.ACTION_VIEW }
+            install != null
+        }
+        assertFalse(login.supportFragmentManager.fragments.any { it is UpdateDialogFragment })
+        assertEquals("application/vnd.android.package-archive", install!!.type)
+        assertTrue("${install!!.data}", install!!.data.toString().endsWith("/foxy_appId_80_1.0.2.apk"))
     }
 }
