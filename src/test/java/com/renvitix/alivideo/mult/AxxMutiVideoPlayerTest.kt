@@ -2,6 +2,7 @@ package com.renvitix.alivideo.mult
 
 import android.os.Looper
 import android.view.ContextThemeWrapper
+import com.renvitix.alivideo.listener.IAliVideoGetTokenAdapter
 import com.renvitix.alivideo.mult.entity.VideoSource
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
@@ -58,6 +59,34 @@ class AxxMutiVideoPlayerTest {
         assertEquals(15_000L, player.getCurrentVidPosition())
         assertFalse(firstView.getIsPlaying())
         assertEquals(1, prepared)
+    }
+
+    @Test
+    fun vidSegmentsPlayWithTheirTokensAndASeekPlaysTheOtherSegmentInTheSecondView() {
+        val player = player()
+        val asked = mutableListOf<String>()
+        // the lesson's token service answers each vid's play token
+        player.initPlayerTokenAdapter(object : IAliVideoGetTokenAdapter {
+            override fun getTokenByVid(vid: String, onSuccess: (String) -> Unit, onFail: (String) -> Unit) {
+                asked += vid
+                onSuccess("auth-$vid")
+            }
+
+            override fun cancelGetTokenByVid() {}
+        })
+        player.initPlayer("u1", listOf(VideoSource("vid-a", 1, "a", 20_000), VideoSource("vid-b", 1, "b", 30_000)))
+        player.playerMediaController.preparedView()
+
+        player.play()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("vid-a", player.currentVid)
+
+        player.seekTo(35_000)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("vid-a", "vid-b"), asked)
+        assertEquals("vid-b", player.currentVid)
+        assertTrue(player.isPlaying())
+        assertEquals(15_000L, player.getCurrentVidPosition())
     }
 
     @Test
