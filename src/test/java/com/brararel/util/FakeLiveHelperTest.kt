@@ -1,11 +1,13 @@
 package com.brararel.util
 
+import android.os.Looper
 import backend.BackendServer
 import com.brararel.idleUntil
 import com.brararel.signIn
 import com.renvitix.learning.market.App
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,5 +43,21 @@ class FakeLiveHelperTest {
         assertEquals("g1", FakeLiveHelper.groupUserInfo?.groupId)
         assertTrue("${members}", "小明" in members!!)
         assertEquals("张老师", FakeLiveHelper.groupUserList?.mainTeacher?.teacherName)
+    }
+
+    /** The group list asked for before the group's info came (LiveGroupUserInfoHandler's callback touches the screen). */
+    @Test
+    fun aGroupListThatCannotBeAskedForStillFinishesOnTheMainThread() {
+        val backend = BackendServer.start()
+        (RuntimeEnvironment.getApplication() as App).initAfterPrivacyConsent()
+        signIn(backend)
+        FakeLiveHelper.lessonId = "1"
+        FakeLiveHelper.groupUserInfo = null
+
+        var finishedOn: Thread? = null
+        FakeLiveHelper.getGroupUserList { finishedOn = Thread.currentThread() }
+        idleUntil { finishedOn != null }
+
+        assertSame(Looper.getMainLooper().thread, finishedOn)
     }
 }
