@@ -79,7 +79,9 @@ public abstract class AbsAdapter {
     public void release() {
         for (int i = 0; i < mViews.size(); i++) {
             View view = mViews.valueAt(i);
-            view.setOnClickListener(null);
+            if (view != null) {
+                view.setOnClickListener(null);
+            }
         }
         mViews.clear();
         mRootView = null;
