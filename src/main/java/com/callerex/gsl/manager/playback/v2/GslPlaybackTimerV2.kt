@@ -318,10 +318,19 @@ object GslPlaybackTimerV2 : AGslModule<IGslPlaybackTimerEventHandler>("回放时
 
     internal fun startTimer() {
         stopTimer()
-        // stopTimer runs first so only one Timer ticks at a time. Each tick runs on the Timer
-        // thread and asks for current + 100, which correct posts to the main thread. For example,
+        // stopTimer runs first so only one Timer ticks at a time. Each tick posts to the main
+        // thread, which adds 100 to current while this timer is still the active one. For example,
         // 10 ticks advance about 1000 ms.
-        timer = Timer().apply { schedule(timerTask { correct(current + TIMER_PERIOD) }, 0, TIMER_PERIOD) }
+        timer = Timer().apply {
+            val owner = this
+            schedule(timerTask {
+                mainHandler.post {
+                    if (timer === owner) {
+                        correctInternal(current + TIMER_PERIOD)
+                    }
+                }
+            }, 0, TIMER_PERIOD)
+        }
     }
 
     internal fun stopTimer() {
