@@ -350,10 +350,13 @@ object GslPlaybackTimerV2_1:
     fun startTimer() {
         stopTimer()
         // Stops any existing timer first, so only one Timer ticks. Each tick, starting
-        // immediately, posts its work to the main thread through operable.
+        // immediately, posts its work to the main thread through operable, where it is dropped
+        // once this timer has been replaced or stopped.
         timer = Timer().apply {
+            val owner = this
             schedule(timerTask {
                 operable(null) {
+                    if (timer !== owner) return@operable
                     // current advances by TIMER_PERIOD per tick regardless of the actual elapsed
                     // time.
                     current += TIMER_PERIOD
