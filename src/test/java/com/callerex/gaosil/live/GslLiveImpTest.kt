@@ -128,6 +128,8 @@ class GslLiveImpTest {
         center.onSignalReceived(Signal(9999, "INVITE_LINK", "", "", """{"user":{"userId":"20001"}}"""))
         center.onSignalReceived(Signal(9999, "AGREE_APPLY_LINK", "", "", """{"user":{"userId":"20001"}}"""))
         center.onSignalReceived(Signal(9999, "BAN_AUDIO", "", "", """{"user":{"userId":"20001"}}"""))
+        // a ban that names no student
+        center.onSignalReceived(Signal(9999, "BAN_VIDEO", "", "", """{"status":false}"""))
         center.onSignalReceived(Signal(3, "CHAT_STATUS", "", "", """{"status":true}"""))
         center.onSignalError(-103, "timeout")
 
@@ -135,6 +137,6 @@ class GslLiveImpTest {
         assertEquals(listOf("20001", "20002"), live.users?.map { it.userFlag })
         assertTrue(screen.toString(), screen.any { it.startsWith("onInviteLink") })
         assertTrue(screen.toString(), screen.containsAll(listOf("onGetMuteChatStatus true", "onRefuseApply false",
-            "onBanAudio 20001 true", "onGetMuteChatStatus false", "onError -2001 连接超时")))
+            "onBanAudio 20001 true", "onBanVideo  false", "onGetMuteChatStatus false", "onError -2001 连接超时")))
     }
 }
