@@ -80,6 +80,11 @@ class GslHybridPlayViewTest {
         chat.layout(0, 0, 400, 400)
         assertTrue(texts(chat).contains("welcome"))
 
+        // a seek to where the student has no video: the student's video stops and goes at once
+        playView.seekTo(40000L)
+        assertEquals(View.GONE, student.visibility)
+        assertTrue(!student.isPlaying && teacher.isPlaying)
+
         call("onTimeChanged", Long::class.javaPrimitiveType!!, 40000L)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.GONE, student.visibility)
