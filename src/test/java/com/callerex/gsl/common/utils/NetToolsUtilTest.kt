@@ -37,5 +37,12 @@ class NetToolsUtilTest {
         callback.onAvailable(network)
         callback.onLost(network)
         assertEquals(listOf(NetworkUtils.NetworkType.NETWORK_WIFI.value, NetworkUtils.NetworkType.NETWORK_NO.value), types)
+
+        // registered again (the class screen does so on each signal reconnect): one system callback stays, and
+        // unregistering removes it
+        NetToolsUtil.getInstance().registerNetChange(app) { types += it }
+        assertEquals(1, shadowOf(cm).networkCallbacks.size)
+        NetToolsUtil.getInstance().unRegisterNetChange()
+        assertTrue(shadowOf(cm).networkCallbacks.isEmpty())
     }
 }
