@@ -1,5 +1,6 @@
 package com.callerex.gsl.manager.playback
 
+import android.os.Looper
 import backend.BackendServer
 import com.brararel.idleUntil
 import com.callerex.gsl.common.GslCallback
@@ -15,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -78,5 +80,14 @@ class GslPlaybackTimerTest {
         timer.correct(9500)
         assertEquals(listOf(1010301), signals)
         assertEquals(listOf("王老师:同学们好"), texts)
+
+        // playing, then paused while the timer's ticks are still on their way to the main thread: the clock stays
+        // where it was paused
+        timer.start()
+        Thread.sleep(450)
+        timer.suspend()
+        val paused = timer.current
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(paused, timer.current)
     }
 }
