@@ -1,6 +1,7 @@
 package com.renvitix.keyboard.view
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.content.res.Resources
 import android.graphics.Bitmap
 import android.util.AttributeSet
@@ -91,12 +92,11 @@ class KeyboardWebView : WebView {
         webSettings?.setSupportZoom(false)
         webSettings?.builtInZoomControls = false
         webSettings?.textZoom = 100
-        // 允许混合内容
-        webSettings?.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webSettings?.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         webSettings?.allowUniversalAccessFromFileURLs = true
         CookieManager.getInstance().setAcceptThirdPartyCookies(this, true)
         webSettings?.mediaPlaybackRequiresUserGesture = false
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled((context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         webSettings?.defaultTextEncodingName = "UTF-8"
         @Suppress("DEPRECATION")
         webSettings?.setDatabaseEnabled(true)
