@@ -61,8 +61,7 @@ class GslX5WebView @JvmOverloads constructor(
             textZoom = 100
             // 缓存设置
             cacheMode = WebSettings.LOAD_DEFAULT
-            // 允许混合内容加载
-            mixedContentMode = 0
+            mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         // 禁用越界滚动效果
         overScrollMode = View.OVER_SCROLL_NEVER
