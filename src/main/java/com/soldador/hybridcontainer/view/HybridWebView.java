@@ -159,7 +159,7 @@ public class HybridWebView extends BridgeWebView {
         webSettings.setSupportZoom(false); //不支持缩放
         webSettings.setBuiltInZoomControls(false); // 禁止放大
         webSettings.setTextZoom(100);
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         // 允许文件URL跨域访问
         webSettings.setAllowUniversalAccessFromFileURLs(true);
         CookieManager.getInstance().setAcceptThirdPartyCookies(this, true);
