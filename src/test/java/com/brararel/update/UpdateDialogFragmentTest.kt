@@ -37,10 +37,9 @@ class UpdateDialogFragmentTest {
     @After
     fun stopBackend() = BackendServer.stop()
 
-    @Test
-    fun forcedNewAppVersionIsDownloadedInTheDialogAndHandedToTheInstaller() {
+    /** The tablet: storage mounted, this app in front, a package installer present. */
+    private fun tabletWithInstaller(): STBaseApplication {
         val app = RuntimeEnvironment.getApplication() as STBaseApplication
-        // the tablet: storage mounted, this app in front, a package installer present
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         shadowOf(app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).setTasks(listOf(
             ActivityManager.RunningTaskInfo().apply { topActivity = ComponentName(app, LoginActivity::class.java) }))
@@ -51,6 +50,12 @@ class UpdateDialogFragmentTest {
             addDataScheme("content")
             addDataType("application/vnd.android.package-archive")
         })
+        return app
+    }
+
+    @Test
+    fun forcedNewAppVersionIsDownloadedInTheDialogAndHandedToTheInstaller() {
+        val app = tabletWithInstaller()
         // the backend publishes 1.0.1 as a forced update
         backend.seed.getAsJsonArray("modules").map { it.asJsonObject }.single { it.get("packageTag").asString == "android" }.apply {
             addProperty("version", "1.0.1")
@@ -79,17 +84,7 @@ class UpdateDialogFragmentTest {
 
     @Test
     fun newAppVersionWithoutAMinimumVersionIsDownloadedInTheBackgroundWithoutTheDialog() {
-        val app = RuntimeEnvironment.getApplication() as STBaseApplication
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
-        shadowOf(app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).setTasks(listOf(
-            ActivityManager.RunningTaskInfo().apply { topActivity = ComponentName(app, LoginActivity::class.java) }))
-        val installer = ComponentName("com.android.packageinstaller", "com.android.packageinstaller.InstallStart")
-        shadowOf(app.packageManager).addActivityIfNotPresent(installer)
-        shadowOf(app.packageManager).addIntentFilterForActivity(installer, IntentFilter(Intent.ACTION_VIEW).apply {
-            addCategory(Intent.CATEGORY_DEFAULT)
-            addDataScheme("content")
-            addDataType("application/vnd.android.package-archive")
-        })
+        val app = tabletWithInstaller()
         // the backend publishes 1.0.2 as an ordinary update, with no minimum version configured
         backend.seed.getAsJsonArray("modules").map { it.asJsonObject }.single { it.get("packageTag").asString == "android" }.apply {
             addProperty("version", "1.0.2")
