@@ -3,6 +3,7 @@ package com.callerex.gsl.gsl_saas.camera
 import android.graphics.BitmapFactory
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import backend.BackendServer
 import backend.Envelope
 import com.brararel.idleUntil
@@ -37,23 +38,33 @@ class TeachingPlusCameraActivityTest {
         BackendServer.stop()
     }
 
+    /** The teacher pushes an exercise; its page opens in the lesson. */
+    private fun exercisePage(live: GSLLiveActivityByCloudEnjoy): WebView {
+        teacherSends("60001", 2080101, """{"msgType":104,"resourceType":0,"msPushTopicId":"m1"}""")
+        val container = live.findViewById<ViewGroup>(R.id.msPlusContainer)
+        idleUntil { webViews(container).any { shadowOf(it).lastLoadedUrl?.contains("msInteract.html") == true } }
+        return webViews(container).single()
+    }
+
+    /** The page asks for a photo answer of topic t1: the camera screen opens. */
+    private fun askForPhoto(live: GSLLiveActivityByCloudEnjoy, page: WebView, id: String): ActivityController<TeachingPlusCameraActivity> {
+        val bridge = shadowOf(page).getJavascriptInterface("h5CallNA")
+        bridge.javaClass.getMethod("pageAnswer", String::class.java).invoke(bridge,
+            """{"id":"$id","type":"pictureTake","params":{"callbackName":"onPhoto","topicId":"t1"}}""")
+        idleUntil { shadowOf(live).peekNextStartedActivity() != null }
+        return Robolectric.buildActivity(TeachingPlusCameraActivity::class.java, shadowOf(live).nextStartedActivity).setup()
+    }
+
     @Test
     fun thePagesPhotoIsTakenCutAndUploadedAndItsUrlGoesBackToThePage() {
         // the signed-in student is in the lesson on now, and the teacher pushes an exercise
         val live = enterLesson().get()
         val backend = BackendServer.backend!!
-        teacherSends("60001", 2080101, """{"msgType":104,"resourceType":0,"msPushTopicId":"m1"}""")
-        val container = live.findViewById<ViewGroup>(R.id.msPlusContainer)
-        idleUntil { webViews(container).any { shadowOf(it).lastLoadedUrl?.contains("msInteract.html") == true } }
-        val page = webViews(container).single()
+        val page = exercisePage(live)
 
         // the page asks for a photo answer: the camera screen opens; the student closes it, and the page hears that
         // no photo comes
-        val bridge = shadowOf(page).getJavascriptInterface("h5CallNA")
-        bridge.javaClass.getMethod("pageAnswer", String::class.java).invoke(bridge,
-            """{"id":"1","type":"pictureTake","params":{"callbackName":"onPhoto","topicId":"t1"}}""")
-        idleUntil { shadowOf(live).peekNextStartedActivity() != null }
-        val closed = Robolectric.buildActivity(TeachingPlusCameraActivity::class.java, shadowOf(live).nextStartedActivity).setup().get()
+        val closed = askForPhoto(live, page, "1").get()
         closed.findViewById<View>(R.id.iv_take_pic_cancel).performClick()
         idleUntil { shadowOf(page).lastEvaluatedJavascript?.startsWith("javascript:onPhoto(") == true }
         assertTrue(closed.isFinishing)
@@ -61,10 +72,7 @@ class TeachingPlusCameraActivityTest {
         assertTrue(none, none.contains("\"success\":false") && !none.contains("imgUrl"))
 
         // the page asks again: the camera screen opens
-        bridge.javaClass.getMethod("pageAnswer", String::class.java).invoke(bridge,
-            """{"id":"2","type":"pictureTake","params":{"callbackName":"onPhoto","topicId":"t1"}}""")
-        idleUntil { shadowOf(live).peekNextStartedActivity() != null }
-        val camera = Robolectric.buildActivity(TeachingPlusCameraActivity::class.java, shadowOf(live).nextStartedActivity).setup().get()
+        val camera = askForPhoto(live, page, "2").get()
 
         // the shot is uploaded and cut by the paper AI; its cut window is shown for saving
         camera.findViewById<View>(R.id.iv_take_pic).performClick()
@@ -94,15 +102,8 @@ class TeachingPlusCameraActivityTest {
             topics.add(call["topicId"])
             Envelope.bodyError("1005", "识别服务繁忙")
         }
-        teacherSends("60001", 2080101, """{"msgType":104,"resourceType":0,"msPushTopicId":"m1"}""")
-        val container = live.findViewById<ViewGroup>(R.id.msPlusContainer)
-        idleUntil { webViews(container).any { shadowOf(it).lastLoadedUrl?.contains("msInteract.html") == true } }
-        val page = webViews(container).single()
-        val bridge = shadowOf(page).getJavascriptInterface("h5CallNA")
-        bridge.javaClass.getMethod("pageAnswer", String::class.java).invoke(bridge,
-            """{"id":"2","type":"pictureTake","params":{"callbackName":"onPhoto","topicId":"t1"}}""")
-        idleUntil { shadowOf(live).peekNextStartedActivity() != null }
-        val cameraScreen = Robolectric.buildActivity(TeachingPlusCameraActivity::class.java, shadowOf(live).nextStartedActivity).setup()
+        val page = exercisePage(live)
+        val cameraScreen = askForPhoto(live, page, "2")
 
         // the camera screen is recreated (as after a turn of the tablet), then the shot is taken
         val camera = cameraScreen.recreate().get()
