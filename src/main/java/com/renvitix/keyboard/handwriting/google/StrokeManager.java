@@ -116,8 +116,8 @@ public class StrokeManager {
     /** Creates the recognizer once the active model is on the device. */
     public void refreshDownloadedModelsStatus() {
         modelManager.checkIsModelDownloaded().addOnSuccessListener(downloaded -> {
+            closeRecognizer();
             if (Boolean.TRUE.equals(downloaded)) {
-                closeRecognizer();
                 recognizer = modelManager.getRecognizer();
             }
         });
@@ -180,7 +180,12 @@ public class StrokeManager {
             if (task.done() && task.result() != null) {
                 content.add(task.result());
                 if (clearCurrentInkAfterRecognition) {
+                    List<Ink.Stroke> current = inkBuilder.build().getStrokes();
+                    int start = Math.min(ink.getStrokes().size(), current.size());
                     inkBuilder = Ink.builder();
+                    for (Ink.Stroke stroke : current.subList(start, current.size())) {
+                        inkBuilder.addStroke(stroke);
+                    }
                 }
                 if (contentChangedListener != null) {
                     contentChangedListener.onContentChanged();
