@@ -59,7 +59,7 @@ class KeyboardHeightListener(var activity: ComponentActivity, var ignoreStatusBa
             if (resourceId > 0 && !ignoreStatusBarHeight) {
                 keyboardHeight -= activity.resources.getDimensionPixelSize(resourceId)
             }
-            if (activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN != 0) {
+            if (resourceId > 0 && !ignoreStatusBarHeight && activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN != 0) {
                 keyboardHeight += activity.resources.getDimensionPixelSize(resourceId)
             }
 
