@@ -532,8 +532,6 @@ class GslLiveHostAdapterImpl : GslLiveHostAdapter,GslLiveHostEventDispatcher, Gs
             "page.embedFlutter",
             "page.embedWeb",
             "page.openFlutter",
-            "page.openWeb",
-            "page.openNative"
         )
     }
 }
