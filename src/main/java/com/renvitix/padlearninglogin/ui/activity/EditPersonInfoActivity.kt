@@ -233,7 +233,7 @@ class EditPersonInfoActivity : BaseActivity() {
                     showToastBySys(it.error.errorMsg)
                 }
             }
-            dismissLoadingProgressDialog()
+            if (it !is ResultState.Loading) dismissLoadingProgressDialog()
         }
 
         mViewModel.addAccountResult.observe(this) {
@@ -249,7 +249,7 @@ class EditPersonInfoActivity : BaseActivity() {
                     showToastBySys(it.error.errorMsg)
                 }
             }
-            dismissLoadingProgressDialog()
+            if (it !is ResultState.Loading) dismissLoadingProgressDialog()
         }
 
         binding?.saveBtn?.animaClick {
