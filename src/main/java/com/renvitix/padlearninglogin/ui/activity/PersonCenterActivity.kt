@@ -57,7 +57,10 @@ class PersonCenterActivity : BaseActivity() {
         } else {
             "PersonInfoFragment"
         }
-        showFragment(url)
+        supportFragmentManager.executePendingTransactions()
+        if (supportFragmentManager.findFragmentByTag(url) == null) {
+            showFragment(url)
+        }
     }
 
     private fun initListener() {
