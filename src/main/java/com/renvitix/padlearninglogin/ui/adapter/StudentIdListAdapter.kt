@@ -69,6 +69,7 @@ class StudentIdListAdapter(private val clickListener: OnSelectedListener?) :
                 // Saved before the listener runs, and only in mode 1.
                 SPUtils.getInstance().put("lastLoginUserId", item.userId)
             }
+            mSelectPosition = helper.adapterPosition
             clickListener?.onClick(helper.adapterPosition)
         }
         // Reset on every bind because rows are reused; only the matching row shows the tag again.
