@@ -40,6 +40,7 @@ class AvatarHeaderFragment(private val pendantType: Int, private val onBlock: (S
                 }
                 data.isWearing = true
                 headUrl = (this.data[position] as PersonAvatarData?)?.pendantUrl ?: ""
+                val chosenUrl = headUrl
                 // A missing pendantId is sent as 0.
                 val pendantId = (this.data[position] as PersonAvatarData?)?.pendantId ?: 0
                 // Every item's flag may have changed, so the whole list is redrawn.
@@ -48,7 +49,7 @@ class AvatarHeaderFragment(private val pendantType: Int, private val onBlock: (S
                 mLoginViewModel.saveAvatar(pendantId, pendantType, {
                     // A false result neither calls onBlock nor shows a toast.
                     if (it) {
-                        onBlock.invoke(headUrl)
+                        onBlock.invoke(chosenUrl)
                     }
                 }, {
                     showToastBySys(it)
