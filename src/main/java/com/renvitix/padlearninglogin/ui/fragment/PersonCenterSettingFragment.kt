@@ -24,6 +24,7 @@ import com.brararel.util.strokeWidth
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 class PersonCenterSettingFragment : STBaseFragment() {
@@ -57,6 +58,11 @@ class PersonCenterSettingFragment : STBaseFragment() {
         initView()
         initListener()
         collectPageLog("gdd-learning-pad_197", "")
+    }
+
+    override fun onDestroyView() {
+        scope.coroutineContext.cancelChildren()
+        super.onDestroyView()
     }
 
     private fun initView() {
