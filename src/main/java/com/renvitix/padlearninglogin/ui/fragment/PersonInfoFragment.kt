@@ -24,6 +24,7 @@ import com.soldador.routerservice.AxxRouterManager
 import com.callerex.gsl.common.utils.json
 import com.callerex.gsl.common.utils.show
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import com.solvadex.base.log.LogUtil
 import com.solvadex.utils.ActivityCollector
@@ -141,10 +142,15 @@ class PersonInfoFragment : STBaseFragment() {
                 }
                 is ResultState.Success -> {
                     val equitiesListResult = it.data
-                    val equitiesInfoList = Gson().fromJson<List<PersonEquitiesInfoData>>(
-                        equitiesListResult,
-                        object : TypeToken<List<PersonEquitiesInfoData>>() {}.getType()
-                    )
+                    val equitiesInfoList = try {
+                        Gson().fromJson<List<PersonEquitiesInfoData>?>(
+                            equitiesListResult,
+                            object : TypeToken<List<PersonEquitiesInfoData>>() {}.getType()
+                        )
+                    } catch (e: JsonParseException) {
+                        LogUtil.e("解析权益列表失败：${e.message}")
+                        null
+                    } ?: emptyList()
                     // The dialog reads mVipDataList when it is clicked, so it always shows the
                     // latest parsed list.
                     mVipDataList = equitiesInfoList

@@ -1,8 +1,20 @@
 package com.renvitix.padlearninglogin.ui.activity
 
 import android.content.Intent
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import backend.BackendServer
+import backend.Envelope
+import com.brararel.enterApp
+import com.brararel.idleUntil
+import com.brararel.signIn
+import com.renvitix.padlearninglogin.R
 import com.renvitix.padlearninglogin.ui.fragment.PersonInfoFragment
+import com.renvitix.padlearninglogin.ui.viewmodel.LoginViewModel
+import com.soldador.baselib.net.base.ResultState
 import com.soldador.hybridcontainer.base.AXXBaseWebFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,6 +24,17 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class PersonCenterActivityTest {
+
+    @After
+    fun stopBackend() = BackendServer.stop()
+
+    /** What the main thread dies of; on a device it takes the app down. */
+    private val crashes = mutableListOf<Throwable>()
+    private val systemHandler = Thread.getDefaultUncaughtExceptionHandler()
+    init { Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(crashes) { crashes += e } } }
+
+    @After
+    fun restoreHandler() = Thread.setDefaultUncaughtExceptionHandler(systemHandler)
 
     private fun open(selectTabId: Int? = null): PersonCenterActivity {
         val intent = Intent()
@@ -28,5 +51,21 @@ class PersonCenterActivityTest {
 
         val gold = open(selectTabId = 1)
         assertTrue(gold.supportFragmentManager.findFragmentByTag("https://web.example/hybrid-web/myGold") is AXXBaseWebFragment)
+    }
+
+    @Test
+    fun personInfoOpensForAStudentWhoseEquitiesComeBackEmpty() {
+        val backend = BackendServer.start()
+        enterApp()
+        signIn(backend, "13800000001", "20001")
+        backend.gateway("fox/pad/student/equities") { _, _ -> Envelope.gateway(null) } // no equities: data null
+
+        val person = open()
+        val equities = ViewModelProvider(person)[LoginViewModel::class.java].personEquitiesInfoResult
+        idleUntil { equities.value is ResultState.Success }
+
+        assertEquals(emptyList<String>(), synchronized(crashes) { crashes.map { it.toString() } })
+        val info = person.supportFragmentManager.findFragmentByTag("PersonInfoFragment")!!.requireView()
+        assertEquals(View.GONE, info.findViewById<View>(R.id.vipGroup).visibility)
     }
 }
