@@ -143,11 +143,11 @@ class LoginViewModel : BaseViewModel() {
                     override fun onSuccess(response: BaseResponseBean<UserSwitchResponseBean>) {
                         (getCurrentActivity() as? BaseActivity)?.dismissLoadingProgressDialog()
 
-                        // Only a zero status with errorCode "1003" retries the same user with
-                        // force. Every other outcome, including a null or non-zero status, stores
+                        // Only a zero status with errorCode "1003" on an unforced request retries
+                        // the same user with force. Every other outcome, including a null or non-zero status, stores
                         // the token and goes home.
                         if (response.status != null && response.status!! == 0) {
-                            if (response.errorCode == "1003") {
+                            if (response.errorCode == "1003" && !isForce) {
                                 loginByUserId(studentIdInfoItem, true)
                             } else {
                                 STBaseConstants.Token = PassportAPI.getInstance().token_S
