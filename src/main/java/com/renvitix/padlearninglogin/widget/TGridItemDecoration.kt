@@ -38,9 +38,9 @@ class TGridItemDecoration @JvmOverloads constructor(
      */
     private fun isLastRaw(parent: RecyclerView, pos: Int, spanCount: Int, childCount: Int): Boolean {
         parent.layoutManager
-        // With childCount 10 and spanCount 4, the last row starts at 10 - 10 % 4 = 8, so positions
+        // With childCount 10 and spanCount 4, the last row starts at (10 - 1) / 4 * 4 = 8, so positions
         // 8 and 9 match.
-        return pos >= childCount - childCount % spanCount
+        return pos >= (childCount - 1) / spanCount * spanCount
     }
 
     /**
