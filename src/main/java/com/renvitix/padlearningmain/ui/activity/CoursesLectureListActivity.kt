@@ -303,9 +303,8 @@ class CoursesLectureListActivity : BaseActivity() {
 
                     isProbation = entity.probation
 
-                    // lessonList must not be null here; a null list throws instead of showing the
-                    // empty state.
-                    if (entity.lessonList!!.size > 0) {
+                    // A null or empty lessonList shows the empty state.
+                    if ((entity.lessonList?.size ?: 0) > 0) {
                         mAdapter?.mCourseId = courseId
                         // 上次学习的讲次变化时，先取消旧讲次的标记
                         if (mAdapter?.lastStudyNum != entity.recentStudyLessonNum) {
