@@ -129,7 +129,8 @@ class KidCourseListActivity : BaseActivity() {
                     else->{
                         // Height follows width: at a parent width of 1000px each item is 440px
                         // wide and about 216px high.
-                        dimensionRatio = "603:296"
+                        height = 0
+                        dimensionRatio = "H,603:296"
                         matchConstraintPercentWidth = 0.44f
                         when(i){
                             0->{
