@@ -373,7 +373,7 @@ class LeadStudyPlanDetailActivity : BaseActivity() {
 
             teaInfoRv.adapter = mAdapter
             // Main teachers come first and lead teachers are appended after them.
-            val list = if (data.mainTeacherList == null) null else data.mainTeacherList?.plus(
+            val list = (data.mainTeacherList ?: emptyList()).plus(
                     data.leadTeacherList ?: emptyList()
                 )
 
