@@ -1,5 +1,6 @@
 package com.renvitix.padlearningmain.ui.activity
 
+import android.net.Uri
 import android.text.TextUtils
 import android.view.View
 import android.webkit.WebChromeClient
@@ -17,6 +18,7 @@ import com.solvadex.utils.FileUtil
 
 import java.io.File
 import java.io.FileInputStream
+import java.net.HttpURLConnection
 import java.net.URL
 
 class MainManager {
@@ -92,11 +94,11 @@ class MainManager {
                     // hfInteraction.html container reports a local page.
                     if (!useOnLineH5 && curOnlineH5==true) {
                         preloadInfoBean?.let {
-                            // serve the first preloaded file whose network path contains the requested path
+                            // serve the first preloaded file whose network URL path equals the requested path
                             val item =
                                 it.firstOrNull {item->
                                     item.netPath?.let { netPath->
-                                        netPath.contains(path!!)
+                                        Uri.parse(netPath).path == path
                                     }?:false
                                 } ?: return null
                             // localPath is resolved against the preload directory. If that file is
@@ -121,6 +123,7 @@ class MainManager {
             // loads normally.
             val connection = URL(url).openConnection()
             var mimeType = connection.contentType
+            (connection as? HttpURLConnection)?.disconnect()
             // Used when the content type carries no charset parameter.
             var encoding = "utf-8"
             if(connection==null||mimeType==""){
