@@ -137,7 +137,7 @@ class WordCoursesDetailActivity : BaseActivity() {
                     binding.quitClassIv.hide()
                 }
                 binding.tvCourseName?.text = data.className ?: ""
-                binding.teacherName.text = "" + data.teacherInfo?.teacherName + " | 共" + data.totalLessonCount + "讲"
+                binding.teacherName.text = "" + (data.teacherInfo?.teacherName ?: "") + " | 共" + (data.totalLessonCount ?: "") + "讲"
                 binding.ivBook.loadImage2Round(data.coverImageUrl, 1, R.mipmap.foxmain_camera_placeholder_icon)
                 // A null or empty lesson list shows the no-data view, the same as an Error result.
                 if (!data.lessonList.isNullOrEmpty()) {
