@@ -46,6 +46,7 @@ class GoldCoinDetailActivity : BaseActivity() {
         jsonObj.put("studentId", STBaseConstants.userId)
         jsonObj.put("showLoading", true)
         collectPageLog("gdd-learning-pad_196", "")
+        if (supportFragmentManager.findFragmentByTag("coinsPage.html") != null) return
         val webFragment = AXXBaseWebFragment.instance("coinsPage.html", "foxy", JSON.toJSONString(jsonObj))
         val beginTransaction = supportFragmentManager.beginTransaction()
         beginTransaction.add(R.id.contentGroup, webFragment, "coinsPage.html")
