@@ -85,6 +85,9 @@ class CoursesLectureListAdapter(
             holder.studyReportStatusTv.setTextColor(Color.parseColor("#66000000"))
             holder.videoStatusTv.setTextColor(Color.parseColor("#66000000"))
             holder.homeWorkStatusTv.setTextColor(Color.parseColor("#66000000"))
+            holder.xxbgTv.setTextColor(holder.xxbgTvColors)
+            holder.lylTv.setTextColor(holder.lylTvColors)
+            holder.xyxTv.setTextColor(holder.xyxTvColors)
             holder.videoStatusTv.text = ""
             hide(holder.lastStudyTagIv)
             //根据上次切换的内容,选择性显示
@@ -129,6 +132,12 @@ class CoursesLectureListAdapter(
             if (data.hasWatch == 0) {
                 show(holder.lockIv)
                 holder.lessonNameTv.setTextColor(Color.parseColor("#33000000"))
+                // A recycled row's listeners are cleared and the groups made unclickable again, so
+                // a tap on them reaches the row's lock action below.
+                listOf(holder.studyReportGroup, holder.studyVideoGroup, holder.homeWorkGroup).forEach {
+                    it.setOnClickListener(null)
+                    it.isClickable = false
+                }
                 //锁定的课程,需要点击
                 holder.itemView.animaClick {
                     if (coursePurchaseUrl.isNotEmpty()) {
@@ -148,6 +157,8 @@ class CoursesLectureListAdapter(
                 }
             } else {
                 hide(holder.lockIv)
+                // The lock action is a touch listener (animaClick), left on a recycled row.
+                holder.itemView.setOnTouchListener(null)
                 holder.lessonNameTv.setTextColor(Color.parseColor("#CC000000"))
                 // Status 0 leaves the reset state as it is. The only change is hiding the progress
                 // text.
@@ -359,6 +370,9 @@ class CoursesLectureListAdapter(
         val xxbgTv: TextView = itemView.findViewById(R.id.xxbgTv)
         val lylTv: TextView = itemView.findViewById(R.id.lylTv)
         val xyxTv: TextView = itemView.findViewById(R.id.xyxTv)
+        val xxbgTvColors = xxbgTv.textColors
+        val lylTvColors = lylTv.textColors
+        val xyxTvColors = xyxTv.textColors
         val studyReportGroup: ConstraintLayout = itemView.findViewById(R.id.studyReportGroup)
         val studyReportStatusTv: TextView = itemView.findViewById(R.id.studyReportStatusTv)
         val lockIv: ImageView = itemView.findViewById(R.id.lockIv)

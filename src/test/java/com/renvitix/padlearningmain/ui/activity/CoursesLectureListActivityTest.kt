@@ -2,6 +2,7 @@ package com.renvitix.padlearningmain.ui.activity
 
 import android.Manifest
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import backend.BackendServer
@@ -15,6 +16,7 @@ import com.brararel.tap
 import com.renvitix.padlearningmain.ui.fragment.ActivateLockDialogFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +24,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-mdpi")
@@ -31,9 +35,12 @@ class CoursesLectureListActivityTest {
     @After
     fun stopBackend() = BackendServer.stop()
 
+    private lateinit var controller: ActivityController<CoursesLectureListActivity>
+
     private fun lectures(): CoursesLectureListActivity {
         val intent = Intent().putExtra("courseId", "5001").putExtra("courseName", "一年级思维训练（春）").putExtra("source", 1)
-        val lectures = Robolectric.buildActivity(CoursesLectureListActivity::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(CoursesLectureListActivity::class.java, intent).setup()
+        val lectures = controller.get()
         idleUntil { lectures.binding.coursesLectureRecyclerView.adapter?.itemCount == 4 && rows(lectures).isNotEmpty() }
         assertEquals("共4讲", lectures.binding.tvLessonNumber.text.toString())
         return lectures
@@ -59,6 +66,21 @@ class CoursesLectureListActivityTest {
         idleUntil { 5001 in student.favourites && shadowOf(lectures.binding.ivCollect.drawable).createdFromResId == R.mipmap.foxmain_collect_success_icon2 }
         lectures.binding.ivCollect.click()
         idleUntil { 5001 !in student.favourites }
+    }
+
+    @Test
+    fun aLessonUnlockedWhileTheListIsOpenNoLongerOpensTheActivationPath() {
+        val backend = signedInBackend()
+        val lectures = lectures()
+        assertEquals(View.VISIBLE, lesson(lectures, 0).findViewById<View>(R.id.lockIv).visibility)
+
+        // the course is activated elsewhere; back on the list, its rows are bound again, unlocked
+        backend.state.grant("20001")
+        controller.pause().resume()
+        idleUntil { rows(lectures).none { it.findViewById<View>(R.id.lockIv).visibility == View.VISIBLE } }
+        lesson(lectures, 0).tap()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertFalse(lectures.supportFragmentManager.fragments.any { it is ActivateLockDialogFragment })
     }
 
     @Test
