@@ -277,7 +277,11 @@ class DownLoadVideoAdapter(private var downFinishListener: (() -> Unit)? = null)
                     if (retryList.getOrNull(vidIndex) != null && retryList[vidIndex] < 2) {
                         retryList[vidIndex] = retryList[vidIndex] + 1
                         ReportLog.exception("DownLoadVideo", "当前vid下载失败，进行第${retryList[vidIndex]}次重试")
-                        start(true)
+                        if (Looper.getMainLooper() != Looper.myLooper()) {
+                            getMainHandler().post { start(true) }
+                        } else {
+                            start(true)
+                        }
                         return
                     }
                     if (Looper.getMainLooper() != Looper.myLooper()) {
