@@ -48,7 +48,7 @@ class HomeLastStudyAdapter :
         val tvCourseName = helper.getView<TextView>(R.id.tvCourseName)
         tvCourseName.text = item.courseName ?: ""
         val tvTeaName = helper.getView<TextView>(R.id.tvTeaName)
-        tvTeaName.text = "${item.teacherName} | 共${item.totalLessonNum}讲"
+        tvTeaName.text = "${item.teacherName ?: ""} | 共${item.totalLessonNum}讲"
         val ivTerm = helper.getView<ImageView>(R.id.ivTerm)
         // The drawable is cleared rather than left alone so a reused row does not keep the
         // previous course's mark.
@@ -78,7 +78,7 @@ class HomeLastStudyAdapter :
                 AxxRouterManager.getInstance()
                     .build("/coursesLectureList/CoursesLectureListActivity")
                     .withString("courseId", "${item.courseId}")
-                    .withString("courseName", "${item.courseName}")
+                    .withString("courseName", item.courseName ?: "")
                     .withInt("source", 3)
                     .navigation()
             } else {
