@@ -50,7 +50,7 @@ class HomeLastStudyMoreAdapter :
                 AxxRouterManager.getInstance()
                     .build("/coursesLectureList/CoursesLectureListActivity")
                     .withString("courseId", "${item.courseId}")
-                    .withString("courseName", "${item.courseName}")
+                    .withString("courseName", item.courseName ?: "")
                     .withInt("source", 3)
                     .navigation()
             } else {
