@@ -67,7 +67,7 @@ class HomeWordCourseListAdapter : BaseQuickAdapter<WordCourseItemData, BaseViewH
 
         helper.getView<TextView>(R.id.tvCourseName).text = item.className?:""
 
-        helper.getView<TextView>(R.id.tvTeaName).text = "${item.teacherInfo?.teacherName} | 共${item.totalLessonCount}讲"
+        helper.getView<TextView>(R.id.tvTeaName).text = "${item.teacherInfo?.teacherName ?: ""} | 共${item.totalLessonCount}讲"
 
         helper.getView<TextView>(R.id.tvProgressTips).text = item.classTimeText.toString()
 
