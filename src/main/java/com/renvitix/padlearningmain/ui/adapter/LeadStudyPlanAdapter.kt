@@ -38,9 +38,11 @@ class LeadStudyPlanAdapter(
         val buttonTv = helper.getView<TextView>(R.id.btnTv)
 
         // These defaults clear state left on a recycled row. A status other than 0, 1 or 2 keeps
-        // them: a half-opaque "not started" button with no dot and no animation.
+        // them: a half-opaque "not started" button and status text with no dot and no animation.
         buttonTv.text = "未开始"
         buttonSlView.alpha = 0.5f
+        statusTv.text = "课程未开始"
+        statusTv.setTextColor(Color.parseColor("#66000000"))
         dotSlView.hide()
         liveAnim.hide()
         when (item.lessonStatus) {
