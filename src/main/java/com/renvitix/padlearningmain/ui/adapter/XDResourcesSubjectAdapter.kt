@@ -201,7 +201,7 @@ class XDResourcesSubjectAdapter (var dataSources: ArrayList<ResourcesSubjectItem
 
 
         (contentView[R.id.tvBookName] as TextView).text = data.courseName
-        (contentView[R.id.teacherNames] as TextView).text = "${data.teacherName} | 共${data.totalLessonNum}讲"
+        (contentView[R.id.teacherNames] as TextView).text = "${data.teacherName ?: ""} | 共${data.totalLessonNum}讲"
 
 
         (contentView[R.id.ivBook] as ImageView).run {
@@ -397,15 +397,19 @@ class XDResourcesSubjectAdapter (var dataSources: ArrayList<ResourcesSubjectItem
         var leftBookGroup: ConstraintLayout? = null
         var leftBookIsInflater = false
         var leftBookIsInflaterOver = false
+        private var leftBookPendingBind: (() -> Unit)? = null
         var leftCenterBookGroup: ConstraintLayout? = null
         var leftCenterBookIsInflater = false
         var leftCenterBookIsInflaterOver = false
+        private var leftCenterBookPendingBind: (() -> Unit)? = null
         var rightBookGroup: ConstraintLayout? = null
         var rightBookIsInflater = false
         var rightBookIsInflaterOver = false
+        private var rightBookPendingBind: (() -> Unit)? = null
         var rightCenterBookGroup: ConstraintLayout? = null
         var rightCenterBookIsInflater = false
         var rightCenterBookIsInflaterOver = false
+        private var rightCenterBookPendingBind: (() -> Unit)? = null
         /**
          * Each group is 22% of itemRoot's width, and its height comes from the 398:208 ratio. The
          * bias places it within the remaining 78%. With a width W, the left edges fall at about
@@ -489,14 +493,15 @@ class XDResourcesSubjectAdapter (var dataSources: ArrayList<ResourcesSubjectItem
         }
 
         /**
-         * Only the first call inflates. A call made while that inflation is still pending returns
-         * without running its block. Once the group has been added, every later call runs its
-         * block at once.
+         * Only the first call inflates. A call made while that inflation is still pending replaces
+         * the block to run, and only the latest block runs once the group is added. After that,
+         * every later call runs its block at once.
          */
         fun setupLeftBookGroup(bindBlock: () -> Unit) {
             if (leftBookIsInflaterOver) {
                 bindBlock()
             } else {
+                leftBookPendingBind = bindBlock
                 if (leftBookIsInflater) return
                 leftBookIsInflater = true
                 // Inflation and view lookup run off the main thread. addView, the done flag and
@@ -512,7 +517,8 @@ class XDResourcesSubjectAdapter (var dataSources: ArrayList<ResourcesSubjectItem
                     withContext(Dispatchers.Main) {
                         itemRoot.addView(leftBookGroup, leftBookGroupLayoutParams)
                         leftBookIsInflaterOver = true
-                        bindBlock()
+                        leftBookPendingBind?.invoke()
+                        leftBookPendingBind = null
                     }
                 }
             }
@@ -522,6 +528,7 @@ class XDResourcesSubjectAdapter (var dataSources: ArrayList<ResourcesSubjectItem
             if (leftCenterBookIsInflaterOver) {
                 bindBlock()
             } else {
+                leftCenterBookPendingBind = bindBlock
                 if (leftCenterBookIsInflater) return
                 leftCenterBookIsInflater = true
                 GlobalScope.launch {
@@ -533,7 +540,8 @@ class XDResourcesSubjectAdapter (var dataSources: ArrayList<ResourcesSubjectItem
                     withContext(Dispatchers.Main) {
                         itemRoot.addView(leftCenterBookGroup, leftCenterBookGroupLayoutParams)
                         leftCenterBookIsInflaterOver = true
-                        bindBlock()
+                        leftCenterBookPendingBind?.invoke()
+                        leftCenterBookPendingBind = null
                     }
                 }
             }
@@ -543,6 +551,7 @@ class XDResourcesSubjectAdapter (var dataSources: ArrayList<ResourcesSubjectItem
             if (rightCenterBookIsInflaterOver) {
                 bindBlock()
             } else {
+                rightCenterBookPendingBind = bindBlock
                 if (rightCenterBookIsInflater) return
                 rightCenterBookIsInflater = true
                 GlobalScope.launch {
@@ -554,7 +563,8 @@ class XDResourcesSubjectAdapter (var dataSources: ArrayList<ResourcesSubjectItem
                     withContext(Dispatchers.Main) {
                         itemRoot.addView(rightCenterBookGroup, rightCenterBookGroupLayoutParams)
                         rightCenterBookIsInflaterOver = true
-                        bindBlock()
+                        rightCenterBookPendingBind?.invoke()
+                        rightCenterBookPendingBind = null
                     }
                 }
             }
@@ -564,6 +574,7 @@ class XDResourcesSubjectAdapter (var dataSources: ArrayList<ResourcesSubjectItem
             if (rightBookIsInflaterOver) {
                 bindBlock()
             } else {
+                rightBookPendingBind = bindBlock
                 if (rightBookIsInflater) return
                 rightBookIsInflater = true
                 GlobalScope.launch {
@@ -575,7 +586,8 @@ class XDResourcesSubjectAdapter (var dataSources: ArrayList<ResourcesSubjectItem
                     withContext(Dispatchers.Main) {
                         itemRoot.addView(rightBookGroup, rightBookGroupLayoutParams)
                         rightBookIsInflaterOver = true
-                        bindBlock()
+                        rightBookPendingBind?.invoke()
+                        rightBookPendingBind = null
                     }
                 }
             }
