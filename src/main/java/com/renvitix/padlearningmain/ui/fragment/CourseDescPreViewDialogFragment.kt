@@ -29,6 +29,13 @@ class CourseDescPreViewDialogFragment : BaseDialogFragment(){
     private lateinit var binding: FoxmainDialogFragmentImagePreviewBinding
     private var urlList : ArrayList<SchemeDescItemBean>? = null
 
+    private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback(){
+        override fun onPageSelected(position: Int) {
+            super.onPageSelected(position)
+            selectDot(position)
+        }
+    }
+
     /**
      * 6dp is the dot's side, its top and bottom margin, and its corner radius. A radius of 6dp on
      * a 6dp square is more than half the side, so the dot draws as a circle.
@@ -142,14 +149,8 @@ class CourseDescPreViewDialogFragment : BaseDialogFragment(){
 
         }
 
-        binding.viewPager?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback(){
-            override fun onPageSelected(position: Int) {
-                super.onPageSelected(position)
-                selectDot(position)
-
-            }
-
-        })
+        binding.viewPager?.unregisterOnPageChangeCallback(pageChangeCallback)
+        binding.viewPager?.registerOnPageChangeCallback(pageChangeCallback)
     }
 
     private fun initListener() {
