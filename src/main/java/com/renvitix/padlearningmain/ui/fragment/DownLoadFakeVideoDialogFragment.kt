@@ -118,7 +118,7 @@ class DownLoadFakeVideoDialogFragment : BaseDialogFragment() {
                     ReportLog.exception("DownLoadVideo", "当前vid下载失败，进行第${add}次重试")
                     // autoDown registers the listener again and passes the whole needDownDataList
                     // to the manager, not only the failed vid.
-                    autoDown()
+                    runOnMain { autoDown() }
                 } else {
                     runOnMain {
                         val errorTip =
