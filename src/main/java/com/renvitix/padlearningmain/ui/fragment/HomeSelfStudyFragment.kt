@@ -121,6 +121,7 @@ class HomeSelfStudyFragment(val moreMode: Boolean = false) : STBaseFragment() {
                 is ResultState.Error -> {
                     LogUtil.e(state.error.errorMsg)
                     showToastBySys(state.error.errorMsg)
+                    mAdapter.loadMoreFail()
                 }
                 else -> {
                     }
