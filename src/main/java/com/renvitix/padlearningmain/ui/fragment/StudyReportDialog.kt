@@ -64,20 +64,27 @@ class StudyReportDialog : BaseDialogFragment() {
             put("aiLessonId", lessonId)
         }
 
-        val webFragment = AXXBaseWebFragment.instance("studyPadReportNew.html", "foxy", paramsJson.toString(), AXXWebFragmentWithTransparent::class.java).apply {
-            setOnWebViewCreatedCallBack(object : AXXBaseWebFragment.IOnWebViewCreatedCallBack {
-                override fun loadUrlFinish() {
-                    // Close icon is made visible only once the page reports loading finished.
-                    binding.ivClose.visibility = View.VISIBLE
-                }
-            })
+        val loadCallBack = object : AXXBaseWebFragment.IOnWebViewCreatedCallBack {
+            override fun loadUrlFinish() {
+                // Close icon is made visible only once the page reports loading finished.
+                binding.ivClose.visibility = View.VISIBLE
+            }
         }
 
-        ///开始子页面Fragment
-        val fragmentTransaction: FragmentTransaction = childFragmentManager.beginTransaction()
-        // Page name doubles as the child fragment tag.
-        fragmentTransaction.add(R.id.contentContainer, webFragment, webFragment.getPageName())
-        fragmentTransaction.commitAllowingStateLoss()
+        val restoredFragment = childFragmentManager.findFragmentById(R.id.contentContainer) as? AXXBaseWebFragment
+        if (restoredFragment != null) {
+            restoredFragment.setOnWebViewCreatedCallBack(loadCallBack)
+        } else {
+            val webFragment = AXXBaseWebFragment.instance("studyPadReportNew.html", "foxy", paramsJson.toString(), AXXWebFragmentWithTransparent::class.java).apply {
+                setOnWebViewCreatedCallBack(loadCallBack)
+            }
+
+            ///开始子页面Fragment
+            val fragmentTransaction: FragmentTransaction = childFragmentManager.beginTransaction()
+            // Page name doubles as the child fragment tag.
+            fragmentTransaction.add(R.id.contentContainer, webFragment, webFragment.getPageName())
+            fragmentTransaction.commitAllowingStateLoss()
+        }
 
         binding.ivClose.click {
             dismiss()

@@ -14,6 +14,8 @@ import com.renvitix.padlearningmain.click
 import com.renvitix.padlearningmain.signedInBackend
 import com.brararel.tap
 import com.renvitix.padlearningmain.ui.fragment.ActivateLockDialogFragment
+import com.renvitix.padlearningmain.ui.fragment.StudyReportDialog
+import com.soldador.hybridcontainer.base.AXXBaseWebFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -100,5 +102,20 @@ class CoursesLectureListActivityTest {
         val videos = ViewModelProvider(lesson)[AiVideosViewModel::class.java]
         idleUntil { videos.videoIsReady }
         assertEquals("数一数", videos.videoDataSource?.lessonName)
+    }
+
+    @Test
+    fun aFinishedLessonsReportIsOnePageAfterARotation() {
+        signedInBackend().state.student("20001")!!.finished += 9001L
+        val intent = Intent().putExtra("courseId", "5001").putExtra("courseName", "一年级思维训练（春）").putExtra("source", 1)
+        val controller = Robolectric.buildActivity(CoursesLectureListActivity::class.java, intent).setup()
+        idleUntil { rows(controller.get()).isNotEmpty() }
+        lesson(controller.get(), 0).findViewById<View>(R.id.studyReportSl).tap()
+        idleUntil { controller.get().supportFragmentManager.fragments.any { it is StudyReportDialog } }
+
+        controller.recreate()
+        idleUntil { controller.get().supportFragmentManager.fragments.any { it is StudyReportDialog } }
+        val report = controller.get().supportFragmentManager.fragments.filterIsInstance<StudyReportDialog>().single()
+        assertEquals(1, report.childFragmentManager.fragments.filterIsInstance<AXXBaseWebFragment>().size)
     }
 }
