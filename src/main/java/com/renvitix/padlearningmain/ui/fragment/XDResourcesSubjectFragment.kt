@@ -235,6 +235,7 @@ class XDResourcesSubjectFragment : STBaseFragment() {
             it.defaultSelect = if (it.id == gradeId) 1 else 0
         }
         dataSources.clear()
+        adapter?.notifyDataSetChanged()
         subjectViewModel.secondListMap.clear()
         subjectViewModel.getCategoryList(gradeId)
     }
@@ -446,8 +447,8 @@ class XDResourcesSubjectFragment : STBaseFragment() {
             categoryBean = temp
             // The opening book version is applied once. The first category whose version list
             // contains it gets that version selected, and the id is reset to -1. Each category
-            // visited before that has all its versions set to 0, so its bookVersionBean is null.
-            if (firstLoadBookVersionId != -1) {
+            // visited before that keeps its own default version.
+            if (firstLoadBookVersionId != -1 && categoryBean?.bookVersionList?.any { it.id == firstLoadBookVersionId } == true) {
                 categoryBean?.bookVersionList?.forEach {
                     if (it.id == firstLoadBookVersionId) {
                         it.defaultSelect = 1
