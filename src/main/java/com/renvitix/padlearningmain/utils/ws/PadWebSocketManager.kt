@@ -52,6 +52,7 @@ object PadWebSocketManager {
      * The list is created on first registration. A null listener is ignored, and registering the
      * same listener twice makes it receive each event twice.
      */
+    @Synchronized
     fun registerSocketListener(padSocketListener: PadSocketCallBack?) {
         if (padSocketListeners == null) {
             padSocketListeners = ArrayList()
@@ -62,6 +63,7 @@ object PadWebSocketManager {
     }
 
 
+    @Synchronized
     fun unRegistenerSocketListener(padSocketListener: PadSocketCallBack?) {
         padSocketListeners?.let {
             padSocketListener?.let { listener ->
@@ -74,6 +76,7 @@ object PadWebSocketManager {
         }
     }
 
+    @Synchronized
     fun clearSocketListener() {
         // Keeps the list allocated, so later registrations reuse it.
         padSocketListeners?.clear()
