@@ -33,6 +33,7 @@ abstract class AdapterComponet: Component {
                 shakeAction.invoke()
             }
         }
+        timer?.cancel()
         timer = Timer()
         timer?.schedule(timerTask, 0, 4000L)
     }
