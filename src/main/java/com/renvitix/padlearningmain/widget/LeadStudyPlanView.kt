@@ -153,7 +153,7 @@ class LeadStudyPlanView @JvmOverloads constructor(
         binding.studyPlanIv.hide()
         binding.rootContentGroup.show()
 
-        if (data.courseName.isNullOrEmpty()) {
+        if (data.className.isNullOrEmpty()) {
             binding.studyPlanFl.hide()
         } else {
             binding.studyPlanFl.show()
