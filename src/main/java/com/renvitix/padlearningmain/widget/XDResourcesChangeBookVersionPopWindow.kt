@@ -110,14 +110,19 @@ class XDResourcesChangeBookVersionPopWindow(
         val intArray = IntArray(2)
         anchorView.getLocationOnScreen(intArray)
         val y: Int
+        contentView.measure(
+            View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        )
+        val popupHeight = contentView.measuredHeight
         // Placed below the anchor at 0.8 of its height when the space under the anchor's top is at
-        // least height; otherwise placed above. Example: anchor top 500, anchor height 100 gives y
+        // least the measured content height; otherwise placed above. Example: anchor top 500, anchor height 100 gives y
         // = 580.
-        if ((ScreenUtil.getScreenHeight() - intArray[1]) >= height) {
+        if ((ScreenUtil.getScreenHeight() - intArray[1]) >= popupHeight) {
             y = intArray[1] + (0.8f * anchorView.height).toInt()
         } else {
             y =
-                intArray[1] - anchorView.height * 2 - (1.2f * height).toInt()
+                intArray[1] - anchorView.height * 2 - (1.2f * popupHeight).toInt()
         }
         // Shifted left by 4% of width, e.g. 384 px gives 15 px.
         super.showAtLocation(parent, gravity, intArray[0] - (width * 0.04f).toInt(), y)
