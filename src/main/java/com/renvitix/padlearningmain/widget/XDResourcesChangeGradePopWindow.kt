@@ -41,7 +41,7 @@ class XDResourcesChangeGradePopWindow(
         isFocusable = true
 
         //数据源
-        this.dataSource = arrayListOf<GradeBean>()
+        this.dataSource = ArrayList(dataSource ?: arrayListOf<GradeBean>())
 
         val rv = contentView.findViewById<RecyclerView>(R.id.gradeList)
         // The adapter holds this same list object, so updateList must fill it in place for the
