@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.soldador.baselib.util.AxxUtil
 import com.solvadex.utils.net.NetworkUtil
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -81,6 +82,7 @@ fun <T> BaseViewModel.request(
         }.onFailure {
             //当抛异常的时候才会调用
             defUI.dismissDialog.call()
+            if (it is CancellationException) throw it
             uiLiveData.paresException(it)
         }
 
