@@ -3,6 +3,7 @@ package com.soldador.baselib.util
 import android.app.Activity
 import android.content.Context
 import android.graphics.Rect
+import android.os.Build
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 
@@ -31,7 +32,9 @@ object KeyboardUtil {
         content.viewTreeObserver.addOnGlobalLayoutListener {
             val rect = Rect()
             content.getWindowVisibleDisplayFrame(rect)
-            val height = (content.rootView.height - rect.bottom).coerceAtLeast(0)
+            @Suppress("DEPRECATION")
+            val navBar = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) content.rootWindowInsets?.stableInsetBottom ?: 0 else 0
+            val height = (content.rootView.height - rect.bottom - navBar).coerceAtLeast(0)
             if (height != last) {
                 last = height
                 listener(height)
