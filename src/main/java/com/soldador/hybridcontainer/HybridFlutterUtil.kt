@@ -60,14 +60,16 @@ object HybridFlutterUtil {
             val params = args["params"]
             // A missing callbackId becomes the string "null", so all such calls share one key and
             // only one can be pending at a time.
-            if (!callbackIds.contains(callbackId.toString())) {
-                callbackIds.add(callbackId.toString())
+            val isNew = synchronized(callbackIds) {
+                !callbackIds.contains(callbackId.toString()) && callbackIds.add(callbackId.toString())
+            }
+            if (isNew) {
                 mInstance.callMethod(moduleName.toString(), methodName.toString(), params.toString(), object : CallBackFunction {
                     override fun onCallBack(result: String?) {
                         ReportLog.method(TAG,"callAXXFlutter","callAXXFlutterRemoveInstance to Flutter $result")
                         // The id is released before the result is sent, so the same id can be used
                         // again once it is answered.
-                        callbackIds.remove(callbackId.toString())
+                        synchronized(callbackIds) { callbackIds.remove(callbackId.toString()) }
                         // Flutter platform messages must be sent on the main thread, so a result
                         // arriving on another thread is posted to it.
                         if(Looper.getMainLooper()!=Looper.myLooper()) {
