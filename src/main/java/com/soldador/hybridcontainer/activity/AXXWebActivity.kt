@@ -60,6 +60,11 @@ class AXXWebActivity : AXXBaseWebActivity() {
 
     }
 
+    override fun onDestroy() {
+        UpdateResUtil.getInstance().setUpdateListener(null)
+        super.onDestroy()
+    }
+
     override fun setWebViewConfig(mHybridWebView: HybridWebView?) {
         // pageData JSON may carry "bgColor". A missing key or 0 leaves the WebView background
         // untouched.
