@@ -24,6 +24,8 @@ public class AXXCameraActivity extends BaseActivity {
      */
     public static final String INSTANCE_CAMERA_TYPE = "INSTANCE_CAMERA_TYPE";
 
+    private static final String INSTANCE_CAMERA_FILE_PATH = "INSTANCE_CAMERA_FILE_PATH";
+
     private int cameraType = CAMERA_TYPE_BACK;
 
     /**
@@ -43,13 +45,15 @@ public class AXXCameraActivity extends BaseActivity {
             takeImage(this, CODE_ACTIVITY_TAKE_IMAGE, new File(mCameraFilePath));
         } else {
             cameraType = savedInstanceState.getInt(INSTANCE_CAMERA_TYPE, CAMERA_TYPE_BACK);
+            mCameraFilePath = savedInstanceState.getString(INSTANCE_CAMERA_FILE_PATH);
         }
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // Persist the type so onCreate can restore it after recreation.
+        // Persist the type and photo path so onCreate can restore them after recreation.
         outState.putInt(INSTANCE_CAMERA_TYPE, cameraType);
+        outState.putString(INSTANCE_CAMERA_FILE_PATH, mCameraFilePath);
         super.onSaveInstanceState(outState);
     }
 

@@ -49,6 +49,7 @@ import com.soldador.hybridcontainer.album.AXXCameraActivity
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.provider.MediaStore
+import androidx.core.content.FileProvider
 
 /**
  * A page's calls to each module group, dispatched the way the bridge does it (HybridInstance →
@@ -316,5 +317,31 @@ class HybridModulesTest {
         shadowOf(activity).receiveResult(cameraPage.intent, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
         val photo = java.io.File(Uri.parse(answers.single()).path!!)
         assertEquals(4, BitmapFactory.decodeFile(photo.path).width)
+    }
+
+    /** FileProvider reads its roots once per JVM, from the files dir of the first test that shares a file. */
+    private fun forgetFileProviderRoots() =
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+
+    @Test
+    fun photoTakenWhileTheCameraScreenWasRebuiltStillReachesThePage() {
+        forgetFileProviderRoots()
+        try {
+            val answers = call("hbdPicture", "takeJzxPhoto")
+            val cameraPage = shadowOf(activity).nextStartedActivityForResult
+            val camera = Robolectric.buildActivity(AXXCameraActivity::class.java, cameraPage.intent).setup()
+            val capture = shadowOf(camera.get()).nextStartedActivityForResult
+            val output = capture.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+            java.io.File(camera.get().filesDir, output.path!!.removePrefix("/update_internal/")).outputStream().use {
+                Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+            }
+            camera.recreate() // the system rebuilt the screen from its saved state while the camera app was open
+            shadowOf(camera.get()).receiveResult(capture.intent, android.app.Activity.RESULT_OK, null)
+
+            shadowOf(activity).receiveResult(cameraPage.intent, shadowOf(camera.get()).resultCode, shadowOf(camera.get()).resultIntent)
+            assertEquals(4, BitmapFactory.decodeFile(Uri.parse(answers.single()).path!!).width)
+        } finally {
+            forgetFileProviderRoots() // for the next test that shares a file
+        }
     }
 }
