@@ -45,6 +45,8 @@ open class AXXBaseFlutterActivity : BaseActivity() {
     }
 
     protected fun loadPage() {
+        // A fragment restored from saved state already fills the container.
+        if (supportFragmentManager.findFragmentById(R.id.flutterContainer) != null) return
         // A null or empty page name is passed as "".
         val data = if(mPageName.isNullOrEmpty()){
             ""

@@ -25,4 +25,12 @@ class AXXFlutterActivityTest {
         val page = activity.supportFragmentManager.findFragmentById(R.id.flutterContainer)!!
         assertEquals("/lesson/report", page.arguments?.getString("url"))
     }
+
+    @Test
+    fun rebuiltContainerShowsItsPageOnce() {
+        enterApp()
+        val controller = Robolectric.buildActivity(AXXFlutterActivity::class.java, Intent().putExtra("pageName", "/lesson/report")).setup()
+        controller.recreate() // a rotation: the page comes back from the saved state
+        assertEquals(1, controller.get().supportFragmentManager.fragments.count { it.arguments?.getString("url") == "/lesson/report" })
+    }
 }
