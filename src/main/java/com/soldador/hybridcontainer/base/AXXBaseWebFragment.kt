@@ -307,7 +307,7 @@ open class AXXBaseWebFragment : STBaseFragment() , IBaseHybridContainer{
      * @return
      */
     private fun checkIsHttp(): Boolean {
-        return mPageName?.contains("http", true) == true
+        return mPageName?.let { it.startsWith("http://", true) || it.startsWith("https://", true) } == true
     }
 
     override val pageData: String?
@@ -494,6 +494,11 @@ open class AXXBaseWebFragment : STBaseFragment() , IBaseHybridContainer{
         super.onDestroyView()
     }
 
+    override fun onDestroy() {
+        mOnWebViewCreatedCallBack = null
+        super.onDestroy()
+    }
+
     /**
      * Runs at most once per created view: initView clears the flag and this sets it, so a second
      * call before the next initView returns at once. The flag starts true, so nothing is torn down
@@ -528,7 +533,6 @@ open class AXXBaseWebFragment : STBaseFragment() , IBaseHybridContainer{
         binding?.hybridXssOverlay?.removeAllViews()
         binding?.llContainer?.removeAllViews()
         callbackMap.clear()
-        mOnWebViewCreatedCallBack = null
         container = null
         webviewIntercepter = null
         performance = null
