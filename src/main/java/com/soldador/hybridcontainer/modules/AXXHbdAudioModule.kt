@@ -111,6 +111,7 @@ class AXXHbdAudioModule : AXXBaseModule(), OnHbdPlayerStatusListener {
         LogUtil.i("$TAG --->release --->params: 无")
         try {
             mHbdPlayer?.destroy()
+            mHbdPlayer = null
         } catch (e: Exception) {
             LogUtil.e("$TAG --->release --->Exception: ${e.message}")
         }
