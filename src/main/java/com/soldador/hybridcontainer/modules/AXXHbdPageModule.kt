@@ -228,7 +228,7 @@ class AXXHbdPageModule : AXXBaseModule() {
         ReportLog.method(TAG,"getParamsByPageName",pageName)
         LogUtil.i("$TAG --->getParamsByPageName --->params: $pageName")
         getContainerByPageName(pageName)?.let {
-            callback?.onCallBack(hookPageData(currentContainer.pageData))
+            callback?.onCallBack(hookPageData(it.pageData))
         }
     }
 

@@ -102,6 +102,16 @@ class HybridModulesTest {
     }
 
     @Test
+    fun pageGetsTheParamsOfTheOpenPageItNames() {
+        val result = Robolectric.buildActivity(AXXWebActivity::class.java, Intent().putExtra("pageName", "result.html").putExtra("packageTag", "foxy")
+            .putExtra("data", Uri.encode(JSONObject().fluentPut("score", 90).toJSONString()))).setup().get()
+        val answers = mutableListOf<String?>()
+        GSModuleManager.sInstanceMap[result.hybridInstanceId]!!.callMethod("hbdPage", "getParamsByPageName", "lesson.html", CallBackFunction { answers.add(it) })
+        ShadowLooper.idleMainLooper()
+        assertEquals("L7", JSONObject.parseObject(answers.single()).getString("lessonId"))
+    }
+
+    @Test
     fun closePageWithoutNameClosesTheCallingPage() {
         call("hbdPage", "closePage")
         assertTrue(activity.isFinishing)
