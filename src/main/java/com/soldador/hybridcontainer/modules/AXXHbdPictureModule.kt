@@ -51,6 +51,7 @@ class AXXHbdPictureModule : AXXBaseModule() {
                 currentActivity!!.startActivity(intent)
             }
         } catch (e: Exception) {
+            LogUtil.i("$TAG --->showBigPicture --->error: $e")
         }
     }
 
@@ -70,6 +71,7 @@ class AXXHbdPictureModule : AXXBaseModule() {
                 }
             }
         } catch (e: Exception) {
+            LogUtil.i("$TAG --->showPicturePreView --->error: $e")
         }
     }
 
