@@ -39,9 +39,9 @@ class AXXHbdStatisticsModule: AXXBaseModule(){
                     val eventIdentifier = paramsJSONObject.getString("eventIdentifier")
                     // Click events without a page identifier use the two-argument overload.
                     if(pageIdentifier.isNullOrEmpty()){
-                        collectClickEvent(eventIdentifier,data.toJSONString())
+                        collectClickEvent(eventIdentifier,data?.toJSONString() ?: "")
                     }else {
-                        collectClickEvent(pageIdentifier,eventIdentifier,data.toJSONString())
+                        collectClickEvent(pageIdentifier,eventIdentifier,data?.toJSONString() ?: "")
                     }
                 }
             }
