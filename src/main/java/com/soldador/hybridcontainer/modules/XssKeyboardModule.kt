@@ -118,7 +118,7 @@ class XssKeyboardModule : AXXBaseModule() {
             keyboard.setGradeId(gradeId)
             keyboard.updateAnswer(json.getString("answer"), json.getString("contextStr"), false)
             // Without a status the call ends here, before the view is attached or stored.
-            keyboard.setEnterStatus(json.getInteger("status") ?: return)
+            keyboard.setEnterStatus(json.getInteger("status") ?: run { keyboard.release(); return })
                 .setKeyboardIsTransparent(json.getBoolean("isTransparent") ?: false)
                 .setKeyboardIsAddWrapKey(json.getBoolean("isAddWrapKey") ?: false)
                 .listenerHandWritingResult(keyboardListener)
