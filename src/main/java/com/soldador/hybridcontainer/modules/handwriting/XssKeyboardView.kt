@@ -146,6 +146,7 @@ class XssKeyboardView(
             }
             if (!mIsShowCandidateGroup) {
                 reportRecognitionAbnormal("识别成功但候选词开关关闭,candidates:${result?.candidates?.take(5)?.joinToString { it.text }},contextStr:${strokeManager.contextStr}")
+                isClear = false
                 return@setOnRecognizerOnSuccessListener
             }
             // A fresh result re-enables onContentChanged after a clear.
