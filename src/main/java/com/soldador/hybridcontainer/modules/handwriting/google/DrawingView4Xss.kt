@@ -288,9 +288,17 @@ constructor(
 
     /** 重绘所有 Ink */
     fun redrawContent() {
-        // clear() starts from empty bitmaps and zero offset, so everything below is repainted from
-        // strokeManager.
+        // clear() starts from empty bitmaps; the offset and any stroke in progress are kept, and
+        // everything below is repainted from strokeManager.
+        val savedOffsetX = offsetX
+        val savedStroke = Path(currentStroke)
+        val wasDrawing = isDrawing
+        val wasPanning = isPanning
         clear()
+        offsetX = savedOffsetX
+        currentStroke.set(savedStroke)
+        isDrawing = wasDrawing
+        isPanning = wasPanning
         // draw the current Ink
         if (!shouldSkipCurrentInk) {
             // The current ink uses the plain stroke paint. Recognized content uses
@@ -681,7 +689,7 @@ constructor(
                 if (isPanning) {
                     // 详细调试：双指滑动最终偏移量
                     LogUtil.e("双指滑动抬手（${if (event.actionMasked == MotionEvent.ACTION_POINTER_UP) "ACTION_POINTER_UP" else "ACTION_UP"}），当前偏移量 offsetX: $offsetX")
-                    isPanning = false
+                    if (event.actionMasked != MotionEvent.ACTION_POINTER_UP) isPanning = false
                 }
             }
         }
