@@ -72,24 +72,31 @@ class HbdLocalPlayer : MediaPlayer.OnCompletionListener,
                 // url names a file inside the app's assets, not a path or network address.
                 val assetFileDescriptor: AssetFileDescriptor =
                     GSBaseApplication.getApplication().assets.openFd(url ?: "")
-                mMediaPlayer?.apply {
-                    // stop then reset return the player to idle, so a new data source can be set
-                    // even while it is playing.
-                    stop()
-                    reset()
-                    isLooping = loop
-                    setDataSource(assetFileDescriptor.fileDescriptor, assetFileDescriptor.startOffset, assetFileDescriptor.length)
-                    // Preparation runs in the background. play is only valid after the listener
-                    // receives onPrepared.
-                    prepareAsync()
+                try {
+                    mMediaPlayer?.apply {
+                        // stop then reset return the player to idle, so a new data source can be set
+                        // even while it is playing.
+                        stop()
+                        reset()
+                        isLooping = loop
+                        setDataSource(assetFileDescriptor.fileDescriptor, assetFileDescriptor.startOffset, assetFileDescriptor.length)
+                        // Preparation runs in the background. play is only valid after the listener
+                        // receives onPrepared.
+                        prepareAsync()
+                    }
+                } finally {
+                    // The player needs the descriptor only during setDataSource, so it can be closed
+                    // once prepareAsync has been called or setup has failed.
+                    assetFileDescriptor.close()
                 }
-                // The player needs the descriptor only during setDataSource, so it can be closed
-                // once prepareAsync has been called.
-                assetFileDescriptor.close()
             } catch (e: IllegalArgumentException) {
+                mOnPlayerStatusListener?.onCompletion("播放异常，请检查重试")
             } catch (e: SecurityException) {
+                mOnPlayerStatusListener?.onCompletion("播放异常，请检查重试")
             } catch (e: IllegalStateException) {
+                mOnPlayerStatusListener?.onCompletion("播放异常，请检查重试")
             } catch (e: IOException) {
+                mOnPlayerStatusListener?.onCompletion("播放异常，请检查重试")
             }
         }
     }
@@ -105,7 +112,7 @@ class HbdLocalPlayer : MediaPlayer.OnCompletionListener,
         return try {
             mMediaPlayer?.isPlaying ?: false
         } catch (e: Exception) {
-            return true
+            false
         }
     }
 
@@ -130,7 +137,7 @@ class HbdLocalPlayer : MediaPlayer.OnCompletionListener,
      */
     override fun destroy() {
         try {
-            mMediaPlayer?.stop()
+            runCatching { mMediaPlayer?.stop() }
             mMediaPlayer?.release()
             mMediaPlayer = null
         } catch (e: Exception) {
