@@ -63,8 +63,8 @@ class HbdOnlinePlayer :MediaPlayer.OnCompletionListener,
     }
 
     /**
-     * url is handed to MediaPlayer as a network or file address. Any failure is only logged, and
-     * no listener callback follows.
+     * url is handed to MediaPlayer as a network or file address. A failure is logged and reported
+     * to the listener as an error completion.
      */
     override fun withUrl(url: String?, loop: Boolean) {
         mUrl = url
@@ -80,6 +80,7 @@ class HbdOnlinePlayer :MediaPlayer.OnCompletionListener,
                 }
             } catch (e: Exception) {
                 LogUtil.e("HbdOnlinePlayer:withUrl|exception=${e.message}")
+                mOnPlayerStatusListener?.onCompletion("播放异常，请检查重试")
             }
         }
     }
@@ -107,7 +108,7 @@ class HbdOnlinePlayer :MediaPlayer.OnCompletionListener,
         return try {
             mMediaPlayer?.isPlaying ?: false
         } catch (e: Exception) {
-            return true
+            return false
         }
     }
 
@@ -133,7 +134,7 @@ class HbdOnlinePlayer :MediaPlayer.OnCompletionListener,
      */
     override fun destroy() {
         try {
-            mMediaPlayer?.stop()
+            runCatching { mMediaPlayer?.stop() }
             mMediaPlayer?.release()
             mMediaPlayer = null
         } catch (e: Exception) {
