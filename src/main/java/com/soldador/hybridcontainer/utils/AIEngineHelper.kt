@@ -15,9 +15,11 @@ object AIEngineHelper {
         if (target.exists() && !force) return target.absolutePath
         return runCatching {
             target.parentFile?.mkdirs()
+            val partial = File(target.path + ".tmp")
             context.assets.open(assetName).use { input ->
-                target.outputStream().use { input.copyTo(it) }
+                partial.outputStream().use { input.copyTo(it) }
             }
+            check(partial.renameTo(target))
             target.absolutePath
         }.getOrDefault("")
     }
