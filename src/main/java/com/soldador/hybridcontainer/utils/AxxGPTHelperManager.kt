@@ -38,6 +38,9 @@ object AxxGPTHelperManager {
     /** 为chat_caver时关闭页面即退出GPT助手，否则只隐藏 */
     private var botType = "chat_caver"
 
+    /** 页面就绪前请求显示时暂存的参数，就绪后再显示 */
+    private var pendingShowParam: String? = null
+
     /**
      * 预加载GPT助手页面
      * @param baseUri GPT助手URL
@@ -58,6 +61,8 @@ object AxxGPTHelperManager {
                 // loaded, so no fragment is added.
                 if (!isGPTAlreadyLoaded) {
                 ReportLog.method(TAG, "preloadGPTHelper", "开始预加载，url=$baseUri")
+                // 新建的页面不接手之前页面暂存的显示请求
+                pendingShowParam = null
                 
                 // 创建WebView容器
                 val aiAction  = -1
@@ -89,6 +94,10 @@ object AxxGPTHelperManager {
                         // showGPTHelper checks this flag before showing; it is set only here.
                         fragment.isLoadPageFinished = true
                         onPreLoadEnd?.invoke()
+                        pendingShowParam?.let {
+                            pendingShowParam = null
+                            showGPTHelper(it)
+                        }
                     }
 
         override fun dispatchNotice(params: String?,callbackFun: CallBackFunction?, hybridContainer: IBaseHybridContainer) {
@@ -230,9 +239,10 @@ object AxxGPTHelperManager {
             val fragment = getGptFragment(baseActivity)
 
             // Showing needs the layout, the fragment and the ready signal from communicationReady;
-            // otherwise a preload is retried, which is skipped when the fragment is already
-            // attached, so nothing appears until the page reports ready.
+            // otherwise the request is kept and a preload is retried; the kept request is shown
+            // once the page reports ready.
             if (baseActivity.gptViewLayout != null && fragment != null && fragment.isLoadPageFinished) {
+                pendingShowParam = null
                 // 设置默认参数
                 setDefaultParams(jsonParam)
                 
@@ -256,6 +266,7 @@ object AxxGPTHelperManager {
                 // getString throws when chatUrl is absent; the failure is only logged.
                 val chatUrl = jsonParam.getString("chatUrl")
                 preloadGPTHelper(chatUrl)
+                pendingShowParam = param
             }
         }.onFailure { e ->
             ReportLog.exception(TAG, "showGPTHelper失败：$e")
