@@ -144,13 +144,13 @@ object ChivoxManagerUtil {
 
     private fun getRootDir(): String {
         /**
-         * External cache is chosen when storage is mounted or is not removable. Otherwise the
-         * internal cache is used.
+         * External cache is chosen when storage is mounted or is not removable and the external
+         * cache directory is available. Otherwise the internal cache is used.
          */
         return if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED ||
             !Environment.isExternalStorageRemovable()
         ) {
-            AxxUtil.getApp().externalCacheDir?.absolutePath + File.separator + "chivox_Records" + File.separator
+            (AxxUtil.getApp().externalCacheDir ?: AxxUtil.getApp().cacheDir).absolutePath + File.separator + "chivox_Records" + File.separator
         } else {
             AxxUtil.getApp().cacheDir.absolutePath + File.separator + "chivox_Records" + File.separator
         }
