@@ -25,8 +25,8 @@ class HybridContainerCollector {
     }
 
     /**
-     * Writers lock both the collector and the stack. getCurrentContainer and getAllContainer take
-     * neither lock.
+     * Writers lock both the collector and the stack. getCurrentContainer locks the stack;
+     * getAllContainer takes neither lock.
      */
     @Synchronized
     fun addContainer(container: IBaseHybridContainer?) {
@@ -54,7 +54,9 @@ class HybridContainerCollector {
     }
 
     fun getCurrentContainer(): IBaseHybridContainer? {
-        return if (mHybridContainerStack.size > 0) mHybridContainerStack.lastElement() else null
+        return synchronized(mHybridContainerStack) {
+            if (mHybridContainerStack.size > 0) mHybridContainerStack.lastElement() else null
+        }
     }
 
     /**
