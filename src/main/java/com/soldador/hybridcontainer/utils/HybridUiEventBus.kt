@@ -9,20 +9,17 @@ object HybridUiEventBus {
         ConcurrentHashMap<String, CopyOnWriteArrayList<(Any?) -> Unit>>()
 
     fun subscribe(eventName: String, listener: (Any?) -> Unit) {
-        val list = listeners.getOrPut(eventName) {
-            CopyOnWriteArrayList()
+        listeners.compute(eventName) { _, existing ->
+            // The same listener can be added twice, and unsubscribe removes one occurrence.
+            (existing ?: CopyOnWriteArrayList()).apply { add(listener) }
         }
-        // The same listener can be added twice, and unsubscribe removes one occurrence.
-        list.add(listener)
     }
 
     fun unsubscribe(eventName: String, listener: (Any?) -> Unit) {
-        listeners[eventName]?.let { list ->
+        listeners.computeIfPresent(eventName) { _, list ->
             list.remove(listener)
-            if (list.isEmpty()) {
-                // The entry is removed only while it still maps to this list.
-                listeners.remove(eventName, list)
-            }
+            // The entry is removed only while its list is empty.
+            if (list.isEmpty()) null else list
         }
     }
 
