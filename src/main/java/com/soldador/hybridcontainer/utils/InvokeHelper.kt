@@ -39,6 +39,7 @@ object InvokeHelper {
                         }
                     } catch (e: Throwable) {
                         e.printStackTrace()
+                        callback.onCallBack(e.toString())
                     }
                 }
             } else {
@@ -48,6 +49,7 @@ object InvokeHelper {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            callback.onCallBack(e.toString())
         }
     }
 
