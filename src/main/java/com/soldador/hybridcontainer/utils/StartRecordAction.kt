@@ -150,9 +150,11 @@ internal class StartRecordAction(
                      * evaluation result
                      */
                     override fun onEvalResult(tokenId: String?, result: EvalResult?) {
-                        // Any result, including a realtime partial, ends RUNNING here, so a new
-                        // start is accepted as soon as one arrives.
-                        _status = STATUS.GET_READY
+                        // Any result other than a sentence-prediction result ends RUNNING here, so
+                        // a new start is accepted as soon as one arrives.
+                        if (_coreType != "en.pred.score" || result == null || mEngine == null) {
+                            _status = STATUS.GET_READY
+                        }
                         // A null result is reported with code 0.
                         if (result == null) {
                             onStartRecordStatusCallback?.onCallBack(
@@ -234,7 +236,9 @@ internal class StartRecordAction(
                                     }
                                 }
                             }
-                            _status = STATUS.GET_READY
+                            if (eof != 0) {
+                                _status = STATUS.GET_READY
+                            }
                         } else if (mEngine != null) {
                             ReportLog.method(
                                 TAG,
