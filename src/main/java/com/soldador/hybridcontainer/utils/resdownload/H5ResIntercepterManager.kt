@@ -11,6 +11,7 @@ import com.brararel.base.STBaseApplication
 import com.tencent.mmkv.MMKV
 import java.io.BufferedInputStream
 import java.io.File
+import java.net.HttpURLConnection
 import java.net.URL
 
 /**
@@ -85,10 +86,15 @@ class H5ResIntercepterManager private constructor(){
             // Content-Type, with 3 s timeouts. Any failure here drops the local hit and returns
             // null. Example: "text/html; charset=gbk" gives "text/html" and "gbk", while
             // "text/css" with no ';' gives "utf-8".
-            val mimeType = configuredMimeType?.takeIf { it.isNotBlank() } ?: URL(netPath).openConnection().apply {
+            val mimeType = configuredMimeType?.takeIf { it.isNotBlank() } ?: URL(netPath).openConnection().run {
                 connectTimeout = CONTENT_TYPE_TIMEOUT_MS
                 readTimeout = CONTENT_TYPE_TIMEOUT_MS
-            }.contentType.orEmpty()
+                try {
+                    contentType.orEmpty()
+                } finally {
+                    (this as? HttpURLConnection)?.disconnect()
+                }
+            }
             val mimeTypeInfo = mimeType.split(';', limit = 2)
             WebResourceResponse(
                 mimeTypeInfo.firstOrNull() ?: "",
