@@ -1,6 +1,7 @@
 package com.soldador.hybridcontainer.view;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -160,8 +161,10 @@ public class HybridWebView extends BridgeWebView {
         webSettings.setBuiltInZoomControls(false); // 禁止放大
         webSettings.setTextZoom(100);
         webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
-        // 允许文件URL跨域访问
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        // 禁止文件URL跨域访问
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
+        // 离线包页面（file://）的脚本仍可读取本地文件（包内的配置、资源），但不能跨域读取网络数据
+        webSettings.setAllowFileAccessFromFileURLs(true);
         CookieManager.getInstance().setAcceptThirdPartyCookies(this, true);
         webSettings.setMediaPlaybackRequiresUserGesture(false);
         webSettings.setDatabaseEnabled(true); // 打开本地缓存提供JS调用
@@ -341,7 +344,11 @@ public class HybridWebView extends BridgeWebView {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
-                mContext.startActivity(intent);
+                try {
+                    mContext.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    LogUtil.i("HybridWebView -> no activity for " + url);
+                }
                 return true;
             }
             return super.shouldOverrideUrlLoading(view, url);

@@ -106,6 +106,16 @@ class AXXWebActivityTest {
     }
 
     @Test
+    fun weChatLinkWithoutWeChatInstalledKeepsThePageOpen() {
+        val activity = open("https://h5.example/coins-mall.html").get()
+        val web = webView(activity)
+        shadowOf(activity.application).checkActivities(true)
+
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "weixin://dl/business/?t=abc"))
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
     fun forbiddenKeyDownModeKeepsPageOpenOnBack() {
         val activity = open("index.html").get()
         val bridge = shadowOf(webView(activity)).getJavascriptInterface("axxBridge")
