@@ -1059,6 +1059,7 @@ class PassportAPI private constructor() {
          */
         fun updateUrl() {
             LOGIN = BASE_URL + "surrogates/passport/user/login"
+            ADDFACE = BASE_URL + "surrogates/face/addFace"
             LOGIN_ENCRYPT = BASE_URL + "surrogates/passport/user/v3/login"
             GET_PUB_KEY = BASE_URL + "surrogates/api/unlock/obtain"
             VALIDATE = BASE_URL + "surrogates/validate/code/verificationCode"
