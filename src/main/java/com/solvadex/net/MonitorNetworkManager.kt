@@ -151,6 +151,7 @@ class MonitorNetworkManager private constructor() {
                         // 获取标准输入流
                         val inputStream = process.inputStream
                         val reader = BufferedReader(InputStreamReader(inputStream))
+                        try {
                         var line: String?
 
                         pingStringBuilder.clear()
@@ -171,9 +172,9 @@ class MonitorNetworkManager private constructor() {
                         val operatiorInfo = requestOperatiorInfo()
                         // A null exit IP is passed on as an empty string.
                         LogInit.setExitIp(operatiorInfo?:"")
-                        // This runs after requestOperatiorInfo, so on a non-cached run the
-                        // IP-lookup call's timings are overwritten by the probe to doMain before
-                        // they are posted.
+                        val serverIpOperatiorInfo = if (parsePingOutput != null) requestOperatiorInfoByServerIp(parsePingOutput.third ?: "") else null
+                        // This runs after both lookups, so on a non-cached run their timings are
+                        // overwritten by the probe to doMain before they are posted.
                         httpstat()
 
                         LogUtil.d(TAG + " \ngetConnectedWifiDetails-> wifiName:$wifiName wifiSign:$wifiSign band:$wifiBand " +
@@ -187,7 +188,6 @@ class MonitorNetworkManager private constructor() {
                             val serverPublicIp = parsePingOutput.third ?: ""
                             val packetLoss = parsePingOutput.first
                             val avgRtt = parsePingOutput.second
-                            val serverIpOperatiorInfo = requestOperatiorInfoByServerIp(serverIp)
 
                             MonitorLog.post(
                                 MonitorType.NETWORK,
@@ -213,8 +213,11 @@ class MonitorNetworkManager private constructor() {
                             )
                         }
 
+                        } finally {
                         reader.close()
                         inputStream.close()
+                        process.destroy()
+                        }
 
                         isEnd = true
                     }.onFailure { e ->
