@@ -73,7 +73,7 @@ object NetworkDiagnosticManager {
          * is removed again after the run), so a repeated call returns this notice at once instead
          * of probing twice.
          */
-        if(checkErrorList.contains(triggerReason)){
+        if(synchronized(checkErrorList){ checkErrorList.contains(triggerReason) }){
             return "已存在相同触发原因的诊断报告，跳过本次诊断。"
         }
         /**
@@ -89,7 +89,11 @@ object NetworkDiagnosticManager {
          * Registered before the run starts so that calls with the same reason that arrive during
          * the run hit the check above.
          */
-        checkErrorList.add(triggerReason)
+        if(!synchronized(checkErrorList){
+                !checkErrorList.contains(triggerReason) && checkErrorList.add(triggerReason)
+            }){
+            return "已存在相同触发原因的诊断报告，跳过本次诊断。"
+        }
         /**
          * Blocks the calling thread until every probe finishes. The TCP probe alone can take up to
          * 15 s (three ports at 5 s each), and each HTTP probe can take up to 10 s to connect plus
@@ -133,7 +137,7 @@ object NetworkDiagnosticManager {
             results.add(DiagnoseResult(TYPE_CONNECTIVITY, false, "诊断过程异常: ${ex.message}"))
         }
         // Removing the reason lets a later failure with the same reason be diagnosed again.
-        checkErrorList.remove(triggerReason)
+        synchronized(checkErrorList){ checkErrorList.remove(triggerReason) }
         return@withContext generateReport(results, triggerReason, startTime, context)
     }
 
@@ -141,10 +145,11 @@ object NetworkDiagnosticManager {
      * 快速诊断 - 只检查核心功能
      */
     fun quickDiagnose(context: Context, triggerReason: String): String {
+        val startTime = System.currentTimeMillis()
         val results = mutableListOf<DiagnoseResult>()
         results.add(diagnoseConnectivity(context))
         results.add(diagnoseDNS(TEST_SERVERS.first()))
-        return generateReport(results, triggerReason, System.currentTimeMillis(), context)
+        return generateReport(results, triggerReason, startTime, context)
     }
 
     /**
@@ -296,9 +301,11 @@ object NetworkDiagnosticManager {
             // redirect counts as a failure.
             val request = Request.Builder().url(testUrl).head().build()
             val response = client.newCall(request).execute()
-            result.details["HTTP状态码"] = "${response.code}"
-            result.details["响应头大小"] = "${response.headers.byteCount()}bytes"
-            result.success = response.isSuccessful
+            response.use {
+                result.details["HTTP状态码"] = "${response.code}"
+                result.details["响应头大小"] = "${response.headers.byteCount()}bytes"
+                result.success = response.isSuccessful
+            }
         } catch (e: Exception) {
             result.errorMsg = "HTTP请求失败: ${e.message}"
         }
