@@ -11,6 +11,8 @@ import com.solvadex.base.GSBaseApplication
 import com.solvadex.base.bean.WIfiInfoBean
 
 object WifiUtils {
+    private var dnsNetworkCallback: ConnectivityManager.NetworkCallback? = null
+
     fun getWifiDetails(): WIfiInfoBean {
         return try {
             val wifiManager = GSBaseApplication.getApplication()
@@ -44,11 +46,13 @@ object WifiUtils {
             val connectivityManager =
                 GSBaseApplication.getApplication().applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
+            dnsNetworkCallback?.let {
+                dnsNetworkCallback = null
+                connectivityManager.unregisterNetworkCallback(it)
+            }
             // onAvailable can run once for each available network, and dnsList is shared, so a
             // later call passes the addresses gathered so far.
-            connectivityManager.registerNetworkCallback(
-                NetworkRequest.Builder().build(),
-                object : ConnectivityManager.NetworkCallback() {
+            val networkCallback = object : ConnectivityManager.NetworkCallback() {
                     override fun onAvailable(network: Network) {
                         val linkProperties = connectivityManager.getLinkProperties(network)
                         // When no DNS servers are listed, callback is not invoked at all.
@@ -60,7 +64,8 @@ object WifiUtils {
                         }
                     }
                 }
-            )
+            connectivityManager.registerNetworkCallback(NetworkRequest.Builder().build(), networkCallback)
+            dnsNetworkCallback = networkCallback
         } catch (e: Throwable) {
             // Failures are ignored
         }
