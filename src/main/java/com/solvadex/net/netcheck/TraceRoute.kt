@@ -62,6 +62,7 @@ class TraceRoute constructor(url: String) {
                 val sb = StringBuilder()
                 //-c 设置发送次数 -w 设置超时 -t 设置ttl值
                 try {
+                    process?.destroy()
                     process = Runtime.getRuntime().exec(createPingCommand())
                     bufferedReader = BufferedReader(InputStreamReader(process.inputStream))
                     var s: String?
@@ -182,6 +183,7 @@ class TraceRoute constructor(url: String) {
             e.printStackTrace()
         } catch (e: InterruptedException) {
             e.printStackTrace()
+            Thread.currentThread().interrupt()
         } finally {
             try {
                 bufferedReader?.close()
