@@ -625,6 +625,7 @@ class UpdateResUtil private constructor() {
 
         if (!isForceUpdateApk)
             dialog.setButton(AlertDialog.BUTTON_NEGATIVE, "取消") { dialog1, _ ->
+                isNetUpdate = false
                 dialog1.dismiss()
             }
         dialog.show()
