@@ -209,7 +209,10 @@ public final class DialogUtil implements View.OnClickListener, DialogInterface.O
     @Override
     public void onDismiss(final DialogInterface dialog) {
         // The adapter is notified, then released and dropped, so each show needs its adapter
-        // passed again.
+        // passed again. A callback from a dialog other than the current one is ignored.
+        if (mAlertDialog != null && dialog != mAlertDialog) {
+            return;
+        }
         if (mAbsAdapter != null) {
             mAbsAdapter.onDismiss();
             mAbsAdapter.release();
