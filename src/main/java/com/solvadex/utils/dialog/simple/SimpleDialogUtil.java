@@ -70,6 +70,7 @@ public class SimpleDialogUtil {
             mDialog = null;
         }
         mDialog = new Dialog(context, R.style.GSBL_BaseDialogStyle);
+        final Dialog dialog = mDialog;
         mDialog.setContentView(R.layout.ui_default_dialog);
         // Neither the back key nor an outside touch closes it; only the buttons do.
         mDialog.setCancelable(false);
@@ -107,7 +108,7 @@ public class SimpleDialogUtil {
                     if (positiveListener != null) {
                         positiveListener.onClick(v);
                     }
-                    mDialog.dismiss();
+                    dialog.dismiss();
                 }
             });
             btn_positive.setText(position);
@@ -127,7 +128,7 @@ public class SimpleDialogUtil {
                     if (negativeListener != null) {
                         negativeListener.onClick(v);
                     }
-                    mDialog.dismiss();
+                    dialog.dismiss();
                 }
             });
         }
