@@ -73,6 +73,7 @@ public class CustomOSSAuthCredentialsProvider extends OSSFederationCredentialPro
             Response response = mOkHttpClient.newCall(request).execute();
             
             if (!response.isSuccessful()) {
+                response.close();
                 throw new ClientException("Request failed with code: " + response.code());
             }
             
