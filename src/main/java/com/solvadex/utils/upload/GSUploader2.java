@@ -108,7 +108,15 @@ public class GSUploader2 implements Uploader {
         }
 
         //Base64解码
-        byte[] bytes = Base64.decode(base64ImgStr, Base64.DEFAULT);
+        byte[] bytes;
+        try {
+            bytes = Base64.decode(base64ImgStr, Base64.DEFAULT);
+        } catch (IllegalArgumentException e) {
+            if (mUploadListener != null) {
+                mUploadListener.uploadError();
+            }
+            return;
+        }
         for (int i = 0; i < bytes.length; ++i) {
             // 调整异常数据
             if (bytes[i] < 0) {
@@ -250,9 +258,10 @@ public class GSUploader2 implements Uploader {
 
         String prefix = "";
         try {
-            // With no dot, lastIndexOf gives -1 and the whole path becomes the suffix. Only a path
-            // ending in "." leaves the suffix empty.
-            prefix = filePath.substring(filePath.lastIndexOf(".") + 1);
+            // With no dot, lastIndexOf gives -1 and the whole file name becomes the suffix. Only a
+            // path ending in "." leaves the suffix empty.
+            String name = new File(filePath).getName();
+            prefix = name.substring(name.lastIndexOf(".") + 1);
         } catch (Exception e) {
         }
 
@@ -464,9 +473,9 @@ public class GSUploader2 implements Uploader {
                             JSONObject json = JSONObject.parseObject(response.body().toString());
                             if (json != null) {
                                 JSONObject body = json.getJSONObject("body");
-                                String str_key = body.getString("key");
-                                String str_url = body.getString("url");
                                 if (body != null) {
+                                    String str_key = body.getString("key");
+                                    String str_url = body.getString("url");
                                     if (mUploadListener != null) {
                                         if (!TextUtils.isEmpty(str_key) && !TextUtils.isEmpty(str_url)){
                                             mUploadListener.uploadSuccess(str_key, str_url);
