@@ -125,7 +125,15 @@ public class GSUploader3 implements Uploader {
         int index = substringBase64.indexOf("base64,");
         if (index > 0) substringBase64 = substringBase64.substring(index + 7, substringBase64.length());
         // Flag 0 is Base64.DEFAULT.
-        byte[] bytes = Base64.decode(substringBase64, 0);
+        byte[] bytes;
+        try {
+            bytes = Base64.decode(substringBase64, 0);
+        } catch (IllegalArgumentException e) {
+            if (mUploadListener != null) {
+                mUploadListener.uploadError();
+            }
+            return;
+        }
 
         for (int i = 0; i < bytes.length; ++i) {
             if (bytes[i] < 0) {// 调整异常数据
@@ -266,10 +274,11 @@ public class GSUploader3 implements Uploader {
         }
         String prefix = "";
         try {
-            // lastIndexOf gives -1 when there is no dot, so +1 yields 0 and the whole path becomes
-            // the prefix. "a/b.jpg" gives "jpg". A path ending in "." gives an empty prefix, which
-            // fails below.
-            prefix = imagePath.substring(imagePath.lastIndexOf(".") + 1);
+            // lastIndexOf gives -1 when there is no dot, so +1 yields 0 and the whole file name
+            // becomes the prefix. "a/b.jpg" gives "jpg". A path ending in "." gives an empty
+            // prefix, which fails below.
+            String name = new File(imagePath).getName();
+            prefix = name.substring(name.lastIndexOf(".") + 1);
         } catch (Exception e) {
 
         }
@@ -468,6 +477,7 @@ public class GSUploader3 implements Uploader {
                             ReportLog.INSTANCE.method(TAG, "upload", "上传成功：" + res.toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mUploadListener.uploadError();
                             ReportLog.INSTANCE.exception(TAG, "upload->上传失败 解析失败");
                         }
                     }
