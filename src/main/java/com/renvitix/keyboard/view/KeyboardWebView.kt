@@ -93,7 +93,7 @@ class KeyboardWebView : WebView {
         webSettings?.builtInZoomControls = false
         webSettings?.textZoom = 100
         webSettings?.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
-        webSettings?.allowUniversalAccessFromFileURLs = true
+        webSettings?.allowUniversalAccessFromFileURLs = false
         CookieManager.getInstance().setAcceptThirdPartyCookies(this, true)
         webSettings?.mediaPlaybackRequiresUserGesture = false
         WebView.setWebContentsDebuggingEnabled((context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
