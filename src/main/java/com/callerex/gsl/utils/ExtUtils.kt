@@ -17,16 +17,16 @@ fun WebView.setupSettings() {
         WebView.setWebContentsDebuggingEnabled((context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         allowFileAccess = true
         allowContentAccess = true
-        allowUniversalAccessFromFileURLs = true
+        allowUniversalAccessFromFileURLs = false
         mediaPlaybackRequiresUserGesture = false
-        allowUniversalAccessFromFileURLs = true
+        allowUniversalAccessFromFileURLs = false
     }
 
     // 设置第三方cookie
     CookieManager.getInstance().setAcceptThirdPartyCookies(this, true)
     settings.run {
-        //允许跨域访问
-        allowUniversalAccessFromFileURLs = true
+        //禁止跨域访问
+        allowUniversalAccessFromFileURLs = false
         //允许文件URL访问其他文件
         allowFileAccessFromFileURLs = true
     }
