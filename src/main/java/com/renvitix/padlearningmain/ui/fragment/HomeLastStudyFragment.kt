@@ -138,6 +138,7 @@ class HomeLastStudyFragment(val moreMode : Boolean = false) : STBaseFragment() {
                 is ResultState.Error -> {
                     LogUtil.e(resultState.error.errorMsg)
                     showToastBySys(resultState.error.errorMsg)
+                    mAdapter.loadMoreFail()
                 }
             }
         })
