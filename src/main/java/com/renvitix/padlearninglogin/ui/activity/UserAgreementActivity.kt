@@ -20,14 +20,15 @@ class UserAgreementActivity : BaseActivity() {
     override fun initView() {
         binding.backIv.animaClick { finish() }
 
+        // A fragment restored from saved state already fills the container.
+        if (supportFragmentManager.findFragmentById(R.id.container) != null) return
         val fragment = AXXBaseWebFragment.instance(
             "https://web.example/hybrid-web/protocol",
             "foxy",
             ""
         )
         supportFragmentManager.beginTransaction().apply {
-            // The fragment is tagged with its pageName and is added to the container without any
-            // other check.
+            // The fragment is tagged with its pageName.
             add(R.id.container, fragment, fragment.getPageName())
         }.commitAllowingStateLoss()
     }
