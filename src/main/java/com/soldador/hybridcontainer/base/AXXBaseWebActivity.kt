@@ -357,7 +357,7 @@ open class AXXBaseWebActivity : BaseActivity(), IBaseHybridContainer {
 
     //判断是否为本地地址 还是 http地址
     private fun checkIsHttp(): Boolean {
-        return mPageName != null && mPageName!!.contains("http", ignoreCase = true)
+        return mPageName != null && (mPageName!!.startsWith("http://", ignoreCase = true) || mPageName!!.startsWith("https://", ignoreCase = true))
     }
 
 
