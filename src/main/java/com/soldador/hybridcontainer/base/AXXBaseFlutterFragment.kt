@@ -41,6 +41,9 @@ open class AXXBaseFlutterFragment : STBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         getData()
+        // A page kept by the child manager (restored state or a recreated view) already fills the
+        // container.
+        if (childFragmentManager.findFragmentById(R.id.flutterContainer) != null) return
         // A null page name becomes "". Null or empty data becomes an empty map, and anything else
         // must parse as a JSON object.
         val flutterFragment = FlutterCore.createFragment(mContext, mPageName?:"", if(mData.isNullOrEmpty()) hashMapOf() else JSON.parseObject(mData).toMap())
