@@ -63,6 +63,8 @@ class AXXBaseFlutterDialogFragment : BaseDialogFragment() {
     }
 
     private fun initData() {
+        // A page restored from saved state already fills the container.
+        if (childFragmentManager.findFragmentById(R.id.flutterContainer) != null) return
         val mContext = requireContext()
         val data = if(mPageName.isNullOrEmpty()){
             ""
