@@ -16,21 +16,21 @@ public class ActivityCollector {
         return INSTANCE;
     }
 
-    public void addActivity(GSBaseActivity activity) {
+    public synchronized void addActivity(GSBaseActivity activity) {
         mActivityStack.add(activity);
     }
 
     /** 从栈中移除（页面销毁时调用） */
-    public void finishActivity(GSBaseActivity activity) {
+    public synchronized void finishActivity(GSBaseActivity activity) {
         mActivityStack.remove(activity);
     }
 
     /** 栈顶页面，无页面时为 null */
-    public GSBaseActivity getCurrentActivity() {
+    public synchronized GSBaseActivity getCurrentActivity() {
         return mActivityStack.isEmpty() ? null : mActivityStack.get(mActivityStack.size() - 1);
     }
 
-    public void finishAllActivity() {
+    public synchronized void finishAllActivity() {
         for (GSBaseActivity activity : new ArrayList<>(mActivityStack)) {
             if (!activity.isFinishing()) {
                 activity.finish();
