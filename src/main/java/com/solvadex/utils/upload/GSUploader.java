@@ -74,7 +74,15 @@ public class GSUploader implements Uploader {
             data = data.substring(base64Index + getEndIndex, data.length());
         }
 
-        byte[] bytes = Base64.decode(data, Base64.DEFAULT);
+        byte[] bytes;
+        try {
+            bytes = Base64.decode(data, Base64.DEFAULT);
+        } catch (IllegalArgumentException e) {
+            if (mUploadListener != null) {
+                mUploadListener.uploadError();
+            }
+            return;
+        }
         for (int i = 0; i < bytes.length; ++i) {
             if (bytes[i] < 0) {// 调整异常数据
                 bytes[i] += 256;
@@ -132,9 +140,11 @@ public class GSUploader implements Uploader {
 
         String prefix = "";
         try {
-            // Takes the text after the last dot. A path with no dot yields the whole path, e.g.
-            // "photo" gives "photo". Only a path ending in "." gives an empty prefix.
-            prefix = filePath.substring(filePath.lastIndexOf(".") + 1);
+            // Takes the text after the last dot of the file name. A name with no dot yields the
+            // whole name, e.g. "photo" gives "photo". Only a path ending in "." gives an empty
+            // prefix.
+            String name = new File(filePath).getName();
+            prefix = name.substring(name.lastIndexOf(".") + 1);
         } catch (Exception e) {
 
         }
