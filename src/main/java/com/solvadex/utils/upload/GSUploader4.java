@@ -122,9 +122,17 @@ public class GSUploader4 implements Uploader {
         if (startIndex > 0) {
             realBase64Data = base64Data.substring(startIndex + "base64,".length(), base64Data.length());
         }
-        // Malformed Base64 makes Base64.decode throw IllegalArgumentException, which is not caught
-        // here and reaches the caller.
-        byte[] data = Base64.decode(realBase64Data, Base64.DEFAULT);
+        // Malformed Base64 makes Base64.decode throw IllegalArgumentException, which is reported
+        // as an upload error.
+        byte[] data;
+        try {
+            data = Base64.decode(realBase64Data, Base64.DEFAULT);
+        } catch (IllegalArgumentException e) {
+            if (mUploadListener != null) {
+                mUploadListener.uploadError(e);
+            }
+            return;
+        }
         for (int i = 0; i < data.length; ++i) {
             if (data[i] < 0) {//调整异常数据
                 data[i] += 256;
@@ -195,9 +203,10 @@ public class GSUploader4 implements Uploader {
         }
         String prefix = "";
         try {
-            // "/a/b.jpg" gives "jpg". With no dot, lastIndexOf returns -1 and the whole path
+            // "/a/b.jpg" gives "jpg". With no dot, lastIndexOf returns -1 and the whole file name
             // becomes the suffix. A path ending in "." gives "" and is rejected below.
-            prefix = filePath.substring(filePath.lastIndexOf(".") + 1);//获取后缀
+            String name = new File(filePath).getName();
+            prefix = name.substring(name.lastIndexOf(".") + 1);//获取后缀
         } catch (Exception e) {
         }
         if (TextUtils.isEmpty(prefix)) {
