@@ -182,9 +182,11 @@ public class GSInAppRecordUploader implements Uploader {
 
         String fileSuffix = "";
         try {
-            // Takes the text after the last ".". Without a dot the index becomes 0 and the whole
-            // path is taken. A path ending in "." yields an empty suffix, which is rejected below.
-            fileSuffix = filePath.substring(filePath.lastIndexOf(".") + 1);
+            // Takes the text after the last "." of the file name. Without a dot the index becomes
+            // 0 and the whole file name is taken. A path ending in "." yields an empty suffix,
+            // which is rejected below.
+            String name = new File(filePath).getName();
+            fileSuffix = name.substring(name.lastIndexOf(".") + 1);
         } catch (Exception ignore){
 
         }
