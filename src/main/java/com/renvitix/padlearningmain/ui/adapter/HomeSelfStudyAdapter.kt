@@ -97,7 +97,7 @@ class HomeSelfStudyAdapter :
         // finished it yields Infinity, which becomes Int.MAX_VALUE.
         cpView.setProgress(((item.finishAiLessonNum ?: 0) * 1.0 / (item.totalAiLessonNum ?: 0) * 100).toInt())
         helper.getView<TextView>(R.id.tvTeaName)
-            .text = "${item.teacherName} | 共${item.totalAiLessonNum}讲"
+            .text = "${item.teacherName ?: ""} | 共${item.totalAiLessonNum}讲"
 
     }
 
