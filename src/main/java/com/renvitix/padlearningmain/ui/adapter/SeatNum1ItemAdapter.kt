@@ -63,10 +63,10 @@ class SeatNum1ItemAdapter : BaseQuickAdapter<CourseItemBean, BaseViewHolder>(R.l
             }
         }
 
-        helper.setText(R.id.courseNameTv, "${item.courseName}")
+        helper.setText(R.id.courseNameTv, item.courseName ?: "")
         // For subjectId 88 the teacher and lesson-count line is left blank.
         if (subjectId != 88) {
-            helper.setText(R.id.teaNameTv, "${item.teacherName} | 共${item.totalLessonNum}讲")
+            helper.setText(R.id.teaNameTv, "${item.teacherName ?: ""} | 共${item.totalLessonNum}讲")
         } else {
             helper.setText(R.id.teaNameTv, "")
         }
@@ -76,7 +76,7 @@ class SeatNum1ItemAdapter : BaseQuickAdapter<CourseItemBean, BaseViewHolder>(R.l
         helper.getView<ConstraintLayout>(R.id.rootView)?.animaClick {
             AxxRouterManager.getInstance().build("/coursesLectureList/CoursesLectureListActivity")
                 .withString("courseId", "${item.courseId}")
-                .withString("courseName", "${item.courseName}")
+                .withString("courseName", item.courseName ?: "")
                 .withInt("subjectId", subjectId)
                 .withInt("source", 1)
                 .navigation()
