@@ -673,8 +673,8 @@ class XDHomeNormalTabFragment : STBaseFragment() {
 
     private fun buildSuzhiBottom(data:CourseItemBean):View{
         val layout = LayoutInflater.from(mContext).inflate(R.layout.foxmain_course_suyang_seatnum1_content_bottom_layout,null)
-        layout.findViewById<TextView>(R.id.courseNameTv).text = data.courseName.toString()
-        layout.findViewById<TextView>(R.id.teaNameTv).text = "${data.teacherName} | 共${data.totalLessonNum}讲"
+        layout.findViewById<TextView>(R.id.courseNameTv).text = data.courseName ?: ""
+        layout.findViewById<TextView>(R.id.teaNameTv).text = "${data.teacherName ?: ""} | 共${data.totalLessonNum}讲"
         layout.layoutParams = ConstraintLayout.LayoutParams(-1, -1)
         return layout
     }
@@ -700,7 +700,7 @@ class XDHomeNormalTabFragment : STBaseFragment() {
         AxxRouterManager.getInstance()
             .build("/coursesLectureList/CoursesLectureListActivity")
             .withString("courseId","${item.courseId}")
-            .withString("courseName","${item.courseName}")
+            .withString("courseName",item.courseName ?: "")
             .withInt("subjectId",categoryId)
             .navigation()
     }
