@@ -7,11 +7,11 @@ internal class OpenCourseLectureListAction(
     private val data: XDResourcesItemInfoBookBean
 ) : () -> Unit {
     override fun invoke() {
-        // Both extras are sent as strings; a null courseId or courseName arrives as the text
-        // "null".
+        // Both extras are sent as strings; a null courseId arrives as the text "null", a null
+        // courseName as "".
         AxxRouterManager.getInstance().build("/coursesLectureList/CoursesLectureListActivity")
 .withString("courseId", data.courseId.toString())
-.withString("courseName", data.courseName.toString())
+.withString("courseName", data.courseName ?: "")
             .withInt("source", 2)
 .navigation()
     }
