@@ -19,8 +19,8 @@ class LeadTeacherDetailAdapter :
                 it.loadNetImage(item.teacherAvatar)
                 it.setRound(200f)
             }
-            // String templates render a null name or tag as the text "null".
-            helper.setText(R.id.teaNameTv, "${item.teacherName}")
+            // A null name shows as ""; the string template renders a null tag as the text "null".
+            helper.setText(R.id.teaNameTv, item.teacherName ?: "")
             helper.setText(R.id.teaTagTv, "${item.teacherTag}")
         }
     }
