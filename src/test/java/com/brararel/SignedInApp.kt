@@ -109,3 +109,18 @@ fun answerPermissionRequest(activity: Activity, request: ShadowActivity.Permissi
         .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS",
             IntArray(permissions.size) { if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }))
 }
+
+/** What a thread of the app dies of while a test runs (on a device it takes the app down); a JUnit rule. */
+class Crashes : org.junit.rules.ExternalResource() {
+    private val caught = mutableListOf<Throwable>()
+    private var systemHandler: Thread.UncaughtExceptionHandler? = null
+
+    override fun before() {
+        systemHandler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(caught) { caught += e } }
+    }
+
+    override fun after() = Thread.setDefaultUncaughtExceptionHandler(systemHandler)
+
+    fun assertNone() = org.junit.Assert.assertEquals(emptyList<String>(), synchronized(caught) { caught.map { it.toString() } })
+}

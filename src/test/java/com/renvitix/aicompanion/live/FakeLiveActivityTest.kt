@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.airbnb.lottie.LottieAnimationView
+import com.brararel.Crashes
 import com.brararel.idleUntil
 import com.brararel.tap
 import com.brararel.util.LoadingDialog
@@ -20,6 +21,7 @@ import com.renvitix.padlearningmain.ui.activity.XDHomeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,13 +39,8 @@ class FakeLiveActivityTest {
     @After
     fun stopBackend() = BackendServer.stop()
 
-    /** What a worker thread of the app dies of; on a device it takes the app down. */
-    private val crashes = mutableListOf<Throwable>()
-    private val systemHandler = Thread.getDefaultUncaughtExceptionHandler()
-    init { Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(crashes) { crashes += e } } }
-
-    @After
-    fun restoreHandler() = Thread.setDefaultUncaughtExceptionHandler(systemHandler)
+    @get:Rule
+    val crashes = Crashes()
 
     @Test
     fun goingToLearnTheRecordedLiveLessonOnHomesCardOpensItsVideoThatPlaysWithTheTeacher() {
@@ -72,7 +69,7 @@ class FakeLiveActivityTest {
         val videos = ViewModelProvider(activity)[AiVideosViewModel::class.java]
         idleUntil { videos.videoIsReady }
         // the player's licence file (assets/encryptedApp.dat) is not there: the class logs it and goes on
-        assertEquals(emptyList<String>(), synchronized(crashes) { crashes.map { it.toString() } })
+        crashes.assertNone()
         val player = activity.supportFragmentManager.findFragmentById(R.id.contentGroup) as FakeLiveVideoFragment
         val video = player.requireView().findViewById<AxxMutiVideoPlayer>(R.id.mutiVideoView)
         assertEquals("vid-9003", video.currentVid)

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import backend.BackendServer
+import com.brararel.Crashes
 import com.brararel.idleUntil
 import com.brararel.tap
 import com.renvitix.aicompanion.R
@@ -26,6 +27,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,13 +44,8 @@ class AiStudyMainActivityTest {
     @After
     fun stopBackend() = BackendServer.stop()
 
-    /** What a worker thread of the app dies of; on a device it takes the app down. */
-    private val crashes = mutableListOf<Throwable>()
-    private val systemHandler = Thread.getDefaultUncaughtExceptionHandler()
-    init { Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(crashes) { crashes += e } } }
-
-    @After
-    fun restoreHandler() = Thread.setDefaultUncaughtExceptionHandler(systemHandler)
+    @get:Rule
+    val crashes = Crashes()
 
     private val student get() = backend.state.accounts["13800000001"]!!.students.first { it.userId == "20001" }
 
@@ -61,7 +58,7 @@ class AiStudyMainActivityTest {
         val activity = Robolectric.buildActivity(AiStudyMainActivity::class.java, intent).setup().get()
         idleUntil { ViewModelProvider(activity)[AiVideosViewModel::class.java].videoIsReady }
         // the player's licence file (assets/encryptedApp.dat) is not there: the lesson logs it and plays on
-        assertEquals(emptyList<String>(), synchronized(crashes) { crashes.map { it.toString() } })
+        crashes.assertNone()
         return activity
     }
 

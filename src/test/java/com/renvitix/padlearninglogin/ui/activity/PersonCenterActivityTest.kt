@@ -5,6 +5,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import backend.BackendServer
 import backend.Envelope
+import com.brararel.Crashes
 import com.brararel.enterApp
 import com.brararel.idleUntil
 import com.brararel.signIn
@@ -16,6 +17,7 @@ import com.soldador.hybridcontainer.base.AXXBaseWebFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,13 +30,8 @@ class PersonCenterActivityTest {
     @After
     fun stopBackend() = BackendServer.stop()
 
-    /** What the main thread dies of; on a device it takes the app down. */
-    private val crashes = mutableListOf<Throwable>()
-    private val systemHandler = Thread.getDefaultUncaughtExceptionHandler()
-    init { Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(crashes) { crashes += e } } }
-
-    @After
-    fun restoreHandler() = Thread.setDefaultUncaughtExceptionHandler(systemHandler)
+    @get:Rule
+    val crashes = Crashes()
 
     private fun open(selectTabId: Int? = null): PersonCenterActivity {
         val intent = Intent()
@@ -64,7 +61,7 @@ class PersonCenterActivityTest {
         val equities = ViewModelProvider(person)[LoginViewModel::class.java].personEquitiesInfoResult
         idleUntil { equities.value is ResultState.Success }
 
-        assertEquals(emptyList<String>(), synchronized(crashes) { crashes.map { it.toString() } })
+        crashes.assertNone()
         val info = person.supportFragmentManager.findFragmentByTag("PersonInfoFragment")!!.requireView()
         assertEquals(View.GONE, info.findViewById<View>(R.id.vipGroup).visibility)
     }
