@@ -5,10 +5,10 @@ import com.callerex.gsl.common.GslException
 import com.callerex.gsl.common.express.GslBuriedPointExpress
 
 /**
- * Stop request. Without initialization the failure goes to notifyException; without a main media
- * it goes to the callback, if any.
+ * Stop request. Needs an initialized timer and a main media. With a null callback, a missing main
+ * media is dropped silently.
  */
-private class GslPlaybackTimerStopRunnable2(
+private class GslPlaybackTimerStopRunnable(
     private val callback: GslCallback?
 ) : Runnable {
     override fun run() {
@@ -18,7 +18,8 @@ private class GslPlaybackTimerStopRunnable2(
             } else {
                 GslPlaybackTimer.let {
                     val self: GslPlaybackTimer = it
-                    // Order: looping off, timer stopped, tracking posted, then onStop delivered.
+                    // Clears looping, then stops the timer, then posts the event and notifies
+                    // listeners.
                     self.looping = false
                     self.stopTimer()
                     GslBuriedPointExpress.post("playbackTimer", "onStop")

@@ -5,12 +5,10 @@ import com.callerex.gsl.common.GslException
 import com.callerex.gsl.common.express.GslBuriedPointExpress
 
 /**
- * Stop request. Needs an initialized timer and a main media. With a null callback, a missing main
- * media is dropped silently.
+ * Start request. Needs an initialized timer and a main media. With a null callback, a missing main
+ * media goes unreported.
  */
-private class GslPlaybackTimerStopRunnable1(
-    private val callback: GslCallback?
-) : Runnable {
+private class GslPlaybackTimerStartRunnable(private val callback: GslCallback?) : Runnable {
     override fun run() {
         if (GslPlaybackTimer.initialized) {
             if (GslPlaybackTimer.playbackMainMedia == null) {
@@ -18,12 +16,11 @@ private class GslPlaybackTimerStopRunnable1(
             } else {
                 GslPlaybackTimer.let {
                     val self: GslPlaybackTimer = it
-                    // Clears looping, then stops the timer, then posts the event and notifies
-                    // listeners.
-                    self.looping = false
-                    self.stopTimer()
-                    GslBuriedPointExpress.post("playbackTimer", "onStop")
-                    self.eventer.onStop()
+                    // The flag is set before the timer starts and before listeners hear onStart.
+                    self.looping = true
+                    self.startTimer()
+                    GslBuriedPointExpress.post("playbackTimer", "onStart")
+                    self.eventer.onStart()
                 }
             }
         } else {

@@ -5,7 +5,7 @@ import com.callerex.gsl.common.GslException
 import com.callerex.gsl.common.express.GslBuriedPointExpress
 import com.callerex.gsl.common.util.GslSDKLog
 
-class PositionCorrectionTask2(private val callback: GslCallback?, private val position: Long): Runnable {
+class PositionCorrectionTask(private val callback: GslCallback?, private val position: Long): Runnable {
     override fun run() {
         // Without init the error goes through notifyException; without a main media only the
         // callback hears of it.

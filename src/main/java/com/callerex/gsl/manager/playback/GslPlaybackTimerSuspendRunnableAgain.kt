@@ -8,7 +8,7 @@ import com.callerex.gsl.common.express.GslBuriedPointExpress
  * Pause request. Needs an initialized timer and a main media. Listeners get onSuspend rather than
  * onStop.
  */
-private class GslPlaybackTimerSuspendRunnable2(private val callback: GslCallback?) : Runnable {
+private class GslPlaybackTimerSuspendRunnableAgain(private val callback: GslCallback?) : Runnable {
     override fun run() {
         if (GslPlaybackTimer.initialized) {
             if (GslPlaybackTimer.playbackMainMedia == null) {

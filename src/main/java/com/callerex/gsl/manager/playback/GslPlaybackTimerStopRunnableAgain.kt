@@ -5,10 +5,12 @@ import com.callerex.gsl.common.GslException
 import com.callerex.gsl.common.express.GslBuriedPointExpress
 
 /**
- * Pause request. Same steps as stop, but listeners get onSuspend with a position. A null callback
- * hides a missing main media.
+ * Stop request. Without initialization the failure goes to notifyException; without a main media
+ * it goes to the callback, if any.
  */
-private class GslPlaybackTimerSuspendRunnable1(private val callback: GslCallback?) : Runnable {
+private class GslPlaybackTimerStopRunnableAgain(
+    private val callback: GslCallback?
+) : Runnable {
     override fun run() {
         if (GslPlaybackTimer.initialized) {
             if (GslPlaybackTimer.playbackMainMedia == null) {
@@ -16,11 +18,11 @@ private class GslPlaybackTimerSuspendRunnable1(private val callback: GslCallback
             } else {
                 GslPlaybackTimer.let {
                     val self: GslPlaybackTimer = it
+                    // Order: looping off, timer stopped, tracking posted, then onStop delivered.
                     self.looping = false
                     self.stopTimer()
-                    GslBuriedPointExpress.post("playbackTimer", "onSuspend")
-                    // current is read after stopTimer has run.
-                    self.eventer.onSuspend(self.current)
+                    GslBuriedPointExpress.post("playbackTimer", "onStop")
+                    self.eventer.onStop()
                 }
             }
         } else {

@@ -5,10 +5,10 @@ import com.callerex.gsl.common.GslException
 import com.callerex.gsl.common.express.GslBuriedPointExpress
 
 /**
- * Start request. Needs an initialized timer and a main media. With a null callback, a missing main
- * media goes unreported.
+ * Pause request. Same steps as stop, but listeners get onSuspend with a position. A null callback
+ * hides a missing main media.
  */
-private class GslPlaybackTimerStartRunnable2(private val callback: GslCallback?) : Runnable {
+private class GslPlaybackTimerSuspendRunnable(private val callback: GslCallback?) : Runnable {
     override fun run() {
         if (GslPlaybackTimer.initialized) {
             if (GslPlaybackTimer.playbackMainMedia == null) {
@@ -16,11 +16,11 @@ private class GslPlaybackTimerStartRunnable2(private val callback: GslCallback?)
             } else {
                 GslPlaybackTimer.let {
                     val self: GslPlaybackTimer = it
-                    // The flag is set before the timer starts and before listeners hear onStart.
-                    self.looping = true
-                    self.startTimer()
-                    GslBuriedPointExpress.post("playbackTimer", "onStart")
-                    self.eventer.onStart()
+                    self.looping = false
+                    self.stopTimer()
+                    GslBuriedPointExpress.post("playbackTimer", "onSuspend")
+                    // current is read after stopTimer has run.
+                    self.eventer.onSuspend(self.current)
                 }
             }
         } else {
