@@ -3,7 +3,7 @@ package com.callerex.gsl.manager.playback.v1
 import com.callerex.gsl.common.GslCallback
 import com.callerex.gsl.common.GslException
 
-class GslPlaybackRunOnMainTask1(
+class GslPlaybackRunOnMainTask(
         private val callback: GslCallback?,
         private val action: () -> Unit
 ): Runnable {

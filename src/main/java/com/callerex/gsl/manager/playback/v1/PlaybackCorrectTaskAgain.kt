@@ -6,10 +6,9 @@ import com.callerex.gsl.common.express.GslBuriedPointExpress
 import com.callerex.gsl.common.util.GslSDKLog
 
 /**
- * Moves playback to position. It sets current, syncs media, messages and scenes to the main
- * media's absolute position, and ends playback once the main media's duration is reached.
+ * Same steps as PlaybackCorrectTask; keep the two in step when changing either.
  */
-class PlaybackCorrectTask1(
+class PlaybackCorrectTaskAgain(
     private val callback: GslCallback?,
     private val position: Long
 ) : Runnable {
@@ -29,7 +28,8 @@ class PlaybackCorrectTask1(
                 e.printStackTrace()
             }
             GslPlaybackTimerV1_1.playbackMediaProcessor?.seek(GslPlaybackTimerV1_1.getMainMediaAbsolutePosition())
-            // At position 0 the message index is reset, so walk replays from the first message.
+            // At position 0 the message and scene indexes are reset so both walks restart from the
+            // beginning.
             if (position == 0L) {
                 GslPlaybackTimerV1_1.playbackMessageProcessor?.index = 0
             }
@@ -38,16 +38,19 @@ class PlaybackCorrectTask1(
                 GslPlaybackTimerV1_1.playbackSceneProcessor?.index = 0
             }
             GslPlaybackTimerV1_1.playbackSceneProcessor?.walk(GslPlaybackTimerV1_1.getMainMediaAbsolutePosition())
-            // looping is cleared first, so the end fires once. A null duration counts as 0, so any
-            // non-negative position ends playback.
-            if (GslPlaybackTimerV1_1.looping && position >= (GslPlaybackTimerV1_1.playbackMainMedia?.duration ?: 0L)) {
+            // looping is cleared first, so the end fires once. A null duration counts as 0 and
+            // ends at any non-negative position.
+            if (GslPlaybackTimerV1_1.looping && position >= (GslPlaybackTimerV1_1.playbackMainMedia?.duration
+                    ?: 0L)
+            ) {
                 GslPlaybackTimerV1_1.looping = false
                 GslPlaybackTimerV1_1.stopTimer()
                 GslBuriedPointExpress.post("playbackTimer1_1", "onEnd")
                 GslPlaybackTimerV1_1.eventer.onEnd()
             }
-        } else {
+        }else{
             GslPlaybackTimerV1_1.notifyException(GslException("${GslPlaybackTimerV1_1.name}未初始化"), callback)
         }
     }
+
 }

@@ -4,17 +4,19 @@ import com.callerex.gsl.common.GslCallback
 import com.callerex.gsl.common.GslException
 import com.callerex.gsl.common.express.GslBuriedPointExpress
 
-internal class SuspendOperableRunnable1(
+internal class SuspendOperableRunnableAgain(
     private val callback: GslCallback?
 ) : Runnable {
 
     override fun run() {
+        // Same guards as start and stop: no initialization goes through notifyException, and no
+        // main media fails on the callback.
         if (GslPlaybackTimerV1_1.initialized) {
             if (GslPlaybackTimerV1_1.playbackMainMedia == null) {
                 callback?.onFailure(GslException("未设置主媒体资源"))
             } else {
-                // The same teardown as stop; only the event differs, and it passes current to
-                // listeners.
+                // Turns looping off and stops the timer, like stop, but reports onSuspend with
+                // current instead.
                 GslPlaybackTimerV1_1.looping = false
                 GslPlaybackTimerV1_1.stopTimer()
                 GslBuriedPointExpress.post("playbackTimer1_1", "onSuspend")

@@ -4,7 +4,7 @@ import com.callerex.gsl.common.GslCallback
 import com.callerex.gsl.common.GslException
 import com.callerex.gsl.common.express.GslBuriedPointExpress
 
-internal class StopOperableRunnable1(
+internal class StartOperableRunnable(
     private val callback: GslCallback?
 ) : Runnable {
 
@@ -15,12 +15,12 @@ internal class StopOperableRunnable1(
             if (GslPlaybackTimerV1_1.playbackMainMedia == null) {
                 callback?.onFailure(GslException("未设置主媒体资源"))
             } else {
-                // Looping is turned off before the timer stops, and the stop event is sent
-                // afterwards.
-                GslPlaybackTimerV1_1.looping = false
-                GslPlaybackTimerV1_1.stopTimer()
-                GslBuriedPointExpress.post("playbackTimer1_1", "onStop")
-                GslPlaybackTimerV1_1.eventer.onStop()
+                // Looping is enabled before the timer starts, and the start event is sent only
+                // after both calls return.
+                GslPlaybackTimerV1_1.looping = true
+                GslPlaybackTimerV1_1.startTimer()
+                GslBuriedPointExpress.post("playbackTimer1_1", "onStart")
+                GslPlaybackTimerV1_1.eventer.onStart()
             }
         } else {
             GslPlaybackTimerV1_1.notifyException(GslException("${GslPlaybackTimerV1_1.name}未初始化"), callback)
