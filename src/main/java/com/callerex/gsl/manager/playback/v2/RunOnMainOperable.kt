@@ -4,9 +4,9 @@ import com.callerex.gsl.common.GslCallback
 import com.callerex.gsl.common.GslException
 
 /**
- * Same guards as RunOnMainOperable1: initialized first, then main media.
+ * Runs the block only when initialized and a main media is set.
  */
-internal class RunOnMainOperable2(
+internal class RunOnMainOperable(
     private val callback: GslCallback?,
     private val runBlock: () -> Unit
 ) : Runnable {

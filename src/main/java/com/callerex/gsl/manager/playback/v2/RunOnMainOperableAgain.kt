@@ -2,32 +2,25 @@ package com.callerex.gsl.manager.playback.v2
 
 import com.callerex.gsl.common.GslCallback
 import com.callerex.gsl.common.GslException
-import com.callerex.gsl.common.express.GslBuriedPointExpress
 
-/*暂停时移计时器可操作运行器*/
-class SuspendOperable2(callback: GslCallback?) : Runnable {
-
-    private val callback = callback
-
+/**
+ * Same guards as RunOnMainOperable: initialized first, then main media.
+ */
+internal class RunOnMainOperableAgain(
+    private val callback: GslCallback?,
+    private val runBlock: () -> Unit
+) : Runnable {
     override fun run() {
-
-        // A failed check returns early, leaving looping and the timer as they were.
         if (!GslPlaybackTimerV2.initialized) {
-
+            // Uninitialized goes through notifyException as well as the callback.
             GslPlaybackTimerV2.notifyException(GslException("${GslPlaybackTimerV2.name}未初始化"), callback)
             return
         }
-
         if (GslPlaybackTimerV2.playbackMainMedia == null) {
-
+            // A missing main media fails only the callback; a null callback makes this silent.
             callback?.onFailure(GslException("未设置主媒体资源"))
             return
         }
-
-        GslPlaybackTimerV2.looping = false
-        GslPlaybackTimerV2.stopTimer()
-        GslBuriedPointExpress.post("playbackTimer2", "onSuspend")
-        GslPlaybackTimerV2.eventer.onSuspend(GslPlaybackTimerV2.current)
+        runBlock()
     }
-
 }

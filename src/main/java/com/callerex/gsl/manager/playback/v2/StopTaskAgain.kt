@@ -3,7 +3,7 @@ package com.callerex.gsl.manager.playback.v2
 import com.callerex.gsl.common.GslCallback
 import com.callerex.gsl.common.GslException
 
-internal class StopTask1(private val callback: GslCallback?) : Runnable {
+internal class StopTaskAgain(private val callback: GslCallback?) : Runnable {
     override fun run() {
         // Uninitialized goes through notifyException, but missing main media only calls onFailure;
         // nothing stops then.

@@ -4,33 +4,33 @@ import com.callerex.gsl.common.GslCallback
 import com.callerex.gsl.common.GslException
 import com.callerex.gsl.common.express.GslBuriedPointExpress
 
-/*停止时移计时器第一可操作运行器*/
-class StopOperable1(callback: GslCallback?) : Runnable {
+/*启动时移计时器第一可操作运行器*/
+class StartOperable(callback: GslCallback?) : Runnable {
 
     private val callback = callback
 
     override fun run() {
 
-        // Checks run before any state change, so a failure leaves looping and the timer as they
-        // were.
+        // Not initialized goes through notifyException, while a missing main media calls onFailure
+        // directly.
         if (!GslPlaybackTimerV2.initialized) {
 
             GslPlaybackTimerV2.notifyException(GslException("${GslPlaybackTimerV2.name}未初始化"), callback)
             return
         }
 
-        // A missing main media fails through the callback only, without notifyException.
+        // Both checks return early, leaving looping and the timer untouched.
         if (GslPlaybackTimerV2.playbackMainMedia == null) {
 
             callback?.onFailure(GslException("未设置主媒体资源"))
             return
         }
 
-        // Clear looping before stopping the timer, so onStop listeners already see it false.
-        GslPlaybackTimerV2.looping = false
-        GslPlaybackTimerV2.stopTimer()
-        GslBuriedPointExpress.post("playbackTimer2", "onStop")
-        GslPlaybackTimerV2.eventer.onStop()
+        // looping turns true before the timer starts, so it already holds when onStart fires.
+        GslPlaybackTimerV2.looping = true
+        GslPlaybackTimerV2.startTimer()
+        GslBuriedPointExpress.post("playbackTimer2", "onStart")
+        GslPlaybackTimerV2.eventer.onStart()
     }
 
 }

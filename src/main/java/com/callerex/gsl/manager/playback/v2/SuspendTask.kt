@@ -3,10 +3,10 @@ package com.callerex.gsl.manager.playback.v2
 import com.callerex.gsl.common.GslCallback
 import com.callerex.gsl.common.GslException
 
-internal class StartTask1(private val callback: GslCallback?) : Runnable {
+internal class SuspendTask(private val callback: GslCallback?) : Runnable {
     override fun run() {
         // Uninitialized goes through notifyException, but missing main media only calls onFailure;
-        // either way nothing starts.
+        // nothing is suspended then.
         if (!GslPlaybackTimerV2_1.initialized) {
             GslPlaybackTimerV2_1.notifyException(GslException("${GslPlaybackTimerV2_1.name}未初始化"), callback)
             return
@@ -15,10 +15,10 @@ internal class StartTask1(private val callback: GslCallback?) : Runnable {
             callback?.onFailure(GslException("未设置主媒体资源"))
             return
         }
-        // Looping is turned on before the timer starts.
-        GslPlaybackTimerV2_1.looping = true
-        GslPlaybackTimerV2_1.startTimer()
-        GslPlaybackTimerV2_1.behavior.post("playbackTimer2_1", "onStart")
-        GslPlaybackTimerV2_1.eventer.onStart()
+        // Halts exactly like stop, but onSuspend also receives current.
+        GslPlaybackTimerV2_1.looping = false
+        GslPlaybackTimerV2_1.stopTimer()
+        GslPlaybackTimerV2_1.behavior.post("playbackTimer2_1", "onSuspend")
+        GslPlaybackTimerV2_1.eventer.onSuspend(GslPlaybackTimerV2_1.current)
     }
 }

@@ -4,7 +4,7 @@ import com.callerex.gsl.common.AGslModule
 import com.callerex.gsl.common.GslException
 import com.callerex.gsl.manager.playback.IGslPlaybackMedia
 
-private class SetMainMedia1(
+private class SetMainMedia(
     private val media: IGslPlaybackMedia
 ) : Runnable {
     override fun run() {

@@ -4,13 +4,14 @@ import com.callerex.gsl.common.GslCallback
 import com.callerex.gsl.common.GslException
 import com.callerex.gsl.common.express.GslBuriedPointExpress
 
-/*启动时移计时器可操作运行器*/
-class StartOperable2(callback: GslCallback?) : Runnable {
+/*暂停时移计时器可操作运行器*/
+class SuspendOperableAgain(callback: GslCallback?) : Runnable {
 
     private val callback = callback
 
     override fun run() {
 
+        // A failed check returns early, leaving looping and the timer as they were.
         if (!GslPlaybackTimerV2.initialized) {
 
             GslPlaybackTimerV2.notifyException(GslException("${GslPlaybackTimerV2.name}未初始化"), callback)
@@ -23,11 +24,10 @@ class StartOperable2(callback: GslCallback?) : Runnable {
             return
         }
 
-        // Same order as StartOperable1: looping set, timer started, then the onStart event.
-        GslPlaybackTimerV2.looping = true
-        GslPlaybackTimerV2.startTimer()
-        GslBuriedPointExpress.post("playbackTimer2", "onStart")
-        GslPlaybackTimerV2.eventer.onStart()
+        GslPlaybackTimerV2.looping = false
+        GslPlaybackTimerV2.stopTimer()
+        GslBuriedPointExpress.post("playbackTimer2", "onSuspend")
+        GslPlaybackTimerV2.eventer.onSuspend(GslPlaybackTimerV2.current)
     }
 
 }

@@ -7,7 +7,7 @@ import com.callerex.gsl.common.express.GslBuriedPointExpress
 /**
  * Moves playback to position, bracketed by onSeeking and onSeeked.
  */
-internal class SeekRunnable1(
+internal class SeekRunnableAgain(
     private val callback: GslCallback?,
     private val position: Long
 ) : Runnable {

@@ -7,7 +7,7 @@ import com.callerex.gsl.common.express.GslBuriedPointExpress
 /**
  * Moves playback to position, bracketed by onSeeking and onSeeked.
  */
-internal class SeekRunnable2(
+internal class SeekRunnable(
     private val callback: GslCallback?,
     private val position: Long
 ) : Runnable {

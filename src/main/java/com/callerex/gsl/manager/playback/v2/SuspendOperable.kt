@@ -5,7 +5,7 @@ import com.callerex.gsl.common.GslException
 import com.callerex.gsl.common.express.GslBuriedPointExpress
 
 /*暂停时移计时器第一可操作运行器*/
-class SuspendOperable1(callback: GslCallback?) : Runnable {
+class SuspendOperable(callback: GslCallback?) : Runnable {
 
     private val callback = callback
 

@@ -4,7 +4,7 @@ import com.callerex.gsl.common.AGslModule
 import com.callerex.gsl.common.GslException
 import com.callerex.gsl.manager.playback.IGslPlaybackMedia
 
-class SetMainMedia2(private val media: IGslPlaybackMedia) : Runnable {
+class SetMainMediaAgain(private val media: IGslPlaybackMedia) : Runnable {
     override fun run() {
         val module: AGslModule<*> = GslPlaybackTimerV2_1
         if (module.initialized) {
