@@ -7,7 +7,7 @@ import org.json.JSONObject
 /**
  * H5 调用原生 pageRender 时，在主线程执行的逻辑。
  */
-class PageRenderRunnable2(
+class PageRenderRunnable(
     private val na: GslSaasPlaybackMsInteractController.H5CallNA,
     private val controller: GslSaasPlaybackMsInteractController,
     private val rawParams: String

@@ -10,7 +10,7 @@ import org.json.JSONObject
 /**
  * H5 调用原生 pageAnswer 时，在主线程执行的逻辑。
  */
-class PageAnswerRunnable1(
+class PageAnswerRunnable(
     private val controller: GslSaasPlaybackMsInteractController,
     private val rawParams: String
 ) : Runnable {
