@@ -421,11 +421,11 @@ internal object GslPlaybackTimer : AGslModule<IGslPlaybackTimerEventHandler>(
             (res.playback as GslPlayback).medias = (
                 res.src.mediaList
                     ?.mapIndexed { i, mediaBean ->
-                        GslPlaybackMedia(i, (res.playback as GslPlayback).roomId, mediaBean)
+                        GslPlaybackMedia(i, res.playback.roomId, mediaBean)
                     }
                     ?:emptyList()
             )
-            (res.playback as GslPlayback).messages = (
+            res.playback.messages = (
                 res.messages.mapNotNull {
                     // content is "type|json body"
                     val content = it.content

@@ -11,6 +11,6 @@ internal class MediaListToMedias(private val res: PlaybackRes): (GslPlaybackInfo
         // Throws ClassCastException if playback is not a GslPlayback.
         val playback = res.playback as GslPlayback
         // Each media's index is its position in mediaList; a null list gives no medias.
-        playback.medias = bean.mediaList?.mapIndexed { index, m -> GslPlaybackMedia(index, (res.playback as GslPlayback).roomId, m) } ?: emptyList()
+        playback.medias = bean.mediaList?.mapIndexed { index, m -> GslPlaybackMedia(index, playback.roomId, m) } ?: emptyList()
     }
 }

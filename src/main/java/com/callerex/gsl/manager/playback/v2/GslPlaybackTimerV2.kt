@@ -151,9 +151,9 @@ object GslPlaybackTimerV2 : AGslModule<IGslPlaybackTimerEventHandler>("回放时
     internal fun initFillPlayback(res: PlaybackRes): CompletableSource = Completable.fromRunnable({
         GslBuriedPointExpress.post(MOD, "initFillPlayback")
         (res.playback as GslPlayback).medias = (
-                res.src.mediaList?.mapIndexed { index, gslPlaybackMediaBean -> GslPlaybackMedia(index, (res.playback as GslPlayback).roomId, gslPlaybackMediaBean) }
+                res.src.mediaList?.mapIndexed { index, gslPlaybackMediaBean -> GslPlaybackMedia(index, res.playback.roomId, gslPlaybackMediaBean) }
                         ?: emptyList())
-        (res.playback as GslPlayback).messages = (
+        res.playback.messages = (
                 res.messages
                         .mapNotNull { bean ->
                             bean.content

@@ -224,9 +224,9 @@ object GslPlaybackTimerV2_1:
 
     internal fun initFillPlayback(res: PlaybackRes) = Completable.fromRunnable {
         (res.playback as GslPlayback).medias = res.src.mediaList?.mapIndexed { index, it ->
-            GslPlaybackMedia(index, (res.playback as GslPlayback).roomId, it)
+            GslPlaybackMedia(index, res.playback.roomId, it)
         } ?: listOf()
-        (res.playback as GslPlayback).messages = res.messages.mapNotNull { originalEntity ->
+        res.playback.messages = res.messages.mapNotNull { originalEntity ->
             originalEntity.content?.run {
                 // Content has the form "<type>|<json>". Entries with no '|', a non-integer type or
                 // an unparsable body are dropped.

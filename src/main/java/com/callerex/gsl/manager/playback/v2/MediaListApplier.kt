@@ -11,7 +11,7 @@ import com.callerex.gsl.manager.playback.beans.GslPlaybackInfoBean
 internal class MediaListApplier(private val res: GslPlaybackTimerV2_1.PlaybackRes) : (GslPlaybackInfoBean) -> Unit {
     override fun invoke(bean: GslPlaybackInfoBean) {
         (res.playback as GslPlayback).medias = bean.mediaList?.mapIndexed { index, media ->
-            GslPlaybackMedia(index, (res.playback as GslPlayback).roomId, media)
+            GslPlaybackMedia(index, res.playback.roomId, media)
         } ?: emptyList()
     }
 }

@@ -16,7 +16,7 @@ internal class PlaybackResSrcMediasSetter(
      */
     override fun invoke(bean: GslPlaybackInfoBean) {
         (res.playback as GslPlayback).medias = bean.mediaList?.mapIndexed { index, src ->
-            GslPlaybackMedia(index, (res.playback as GslPlayback).roomId, src)
+            GslPlaybackMedia(index, res.playback.roomId, src)
         }.orEmpty()
     }
 }
