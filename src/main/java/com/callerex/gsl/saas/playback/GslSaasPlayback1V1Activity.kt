@@ -354,7 +354,7 @@ class GslSaasPlayback1V1Activity : GslSaasPlaybackActivity(R.layout.gsl_saas_pla
             val NUMBER_MESSAGES =
                 IGslPlaybackManager.getPlaybackTimer(mPlayback!!)?.playback?.messages?.size
             for (index in 0 until NUMBER_MESSAGES!!) {
-                GslSaasLog.d("-->messages:${IGslPlaybackManager.getPlaybackTimer(mPlayback!!)?.playback?.messages?.get(index)?.data()?.toString()}")
+                GslSaasLog.d("-->messages:${IGslPlaybackManager.getPlaybackTimer(mPlayback!!)?.playback?.messages?.get(index)?.data()}")
                 GslSaasLog.d("-->messages body:${IGslPlaybackManager.getPlaybackTimer(mPlayback!!)?.playback?.messages?.get(index)?.body}")
             }
             val listOri = IGslPlaybackManager.getPlaybackTimer(mPlayback!!)?.playback?.messages

@@ -500,7 +500,7 @@ class GslSaasPlaybackActByCloudEnjoy :
     val hdtPointBean = HdtPointBean()
     hdtPointBean.interactBean = interactBean
     hdtPointBean.type = type
-    hdtPointBean.originalMessage = listOri[t].body?.toString() ?: ""
+    hdtPointBean.originalMessage = listOri[t].body ?: ""
     // sendTime is assigned only when the message falls inside a teacher segment; with an empty
     // teacherMediaList none is assigned. This relies on createMainPlayer having run earlier in
     // initData.
