@@ -211,17 +211,17 @@ public class GslRoomManager implements IGslRoomManager {
         // scenes list this user, the one visited last wins, and ConcurrentHashMap iteration has no
         // fixed order.
         for (String key : sceneMap.keySet()) {
-            GslAssSceneBean assSceneBean1 = sceneMap.get(key);
-            if (assSceneBean1 == null) {
+            GslAssSceneBean teacherScene = sceneMap.get(key);
+            if (teacherScene == null) {
                 continue;
             }
-            if (assSceneBean1.getCw() != null) {
-                ArrayList<CwStu> students = assSceneBean1.getCw();
+            if (teacherScene.getCw() != null) {
+                ArrayList<CwStu> students = teacherScene.getCw();
                 for (int i = 0; i < students.size(); i++) {
                     CwStu studentInfo = students.get(i);
                     //自己
                     if (studentInfo.getId().equals(GslGlobalConfigurator.getInstance().getGlobalInfo().userId)) {
-                        assSceneBean = assSceneBean1;
+                        assSceneBean = teacherScene;
                         break;
                     }
                 }
@@ -430,7 +430,7 @@ public class GslRoomManager implements IGslRoomManager {
         signalHandlerList.put(2010204,scenehandler);
 
         //收到 LONG_ASK 后原样回复
-        GslSignalCommonMessageHandler handler3 = new GslSignalCommonMessageHandler(){
+        GslSignalCommonMessageHandler longAskHandler = new GslSignalCommonMessageHandler(){
             @Override
             public void onMessage(GslSignalMessage message) {
                 super.onMessage(message);
@@ -442,8 +442,8 @@ public class GslRoomManager implements IGslRoomManager {
                 IGslSignalManager.Companion.sendMessage(signalMessage,null);
             }
         };
-        IGslSignalManager.Companion.registerMessageHandler(2010401,handler3);
-        signalHandlerList.put(2010401,handler3);
+        IGslSignalManager.Companion.registerMessageHandler(2010401,longAskHandler);
+        signalHandlerList.put(2010401,longAskHandler);
 
         //老师换教室
         GslSignalCommonMessageHandler switchRoomHandler = new GslSignalCommonMessageHandler(){

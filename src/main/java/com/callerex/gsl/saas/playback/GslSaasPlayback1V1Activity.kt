@@ -366,15 +366,15 @@ class GslSaasPlayback1V1Activity : GslSaasPlaybackActivity(R.layout.gsl_saas_pla
             if (NUM_INTERACT!! <= 0) return@fromRunnable
             for (i in 0 until NUM_INTERACT!!) {
                 if (i < NUM_INTERACT) {
-                    val type01 = listOri?.get(i)?.type
+                    val messageType = listOri?.get(i)?.type
                     // Only these two message types become interaction points. Type 1010201 carries
                     // an InteractBean in its JSON body, type 1010101 gets an empty InteractBean,
                     // and every other type is skipped.
-                    if (type01 == 1010201) {
+                    if (messageType == 1010201) {
                         val body = IGslPlaybackManager.getPlaybackTimer(mPlayback!!)?.playback?.messages?.get(i)?.body
                         val bean = GsonUtils.fromJson(body, InteractBean::class.java)
                         setHdt(bean, listOri!!, i, listHdt, 1010201)
-                    } else if (type01 == 1010101) {
+                    } else if (messageType == 1010101) {
                         val bean = InteractBean()
                         setHdt(bean, listOri!!, i, listHdt, 1010101)
 
