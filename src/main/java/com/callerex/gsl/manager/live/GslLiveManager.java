@@ -16,6 +16,7 @@ import com.callerex.gsl.manager.live.entity.GslUserPassStreamsBean;
 import com.callerex.gsl.manager.live.enums.GslStreamStateChangeReasonType;
 import com.callerex.gsl.manager.room.GslRoomAPI;
 import com.callerex.gsl.manager.room.GslRoomManager;
+import com.callerex.gsl.manager.room.GslRoomSignalMessageType;
 import com.callerex.gsl.manager.room.GslSignalCommonMessageHandler;
 import com.callerex.gsl.manager.room.beans.GslGoldBodyData;
 import com.callerex.gsl.manager.room.beans.GslTrophyData;
@@ -1114,8 +1115,8 @@ public class GslLiveManager implements IGslLiveManager {
             }
 
         };
-        IGslSignalManager.Companion.registerMessageHandler(2010501, subGroupChangeHandler);
-        signalHandlerList.put(2010501, subGroupChangeHandler);
+        IGslSignalManager.Companion.registerMessageHandler(GslRoomSignalMessageType.SUB_GROUP_CHANGE, subGroupChangeHandler);
+        signalHandlerList.put(GslRoomSignalMessageType.SUB_GROUP_CHANGE, subGroupChangeHandler);
 
 
         GslSignalCommonMessageHandler inviteHandler = new GslSignalCommonMessageHandler() {
@@ -1254,7 +1255,7 @@ public class GslLiveManager implements IGslLiveManager {
                     // 原始消息以 "类型|" 开头
                     String type = oringinalMsg.substring(0, index);
                     switch (Integer.parseInt(type)) {
-                        case 1012101:
+                        case GslRoomSignalMessageType.SEND_TROPHY:
                             if (gslSignalMessage.getBody() == null) {
                                 return;
                             }
@@ -1264,8 +1265,8 @@ public class GslLiveManager implements IGslLiveManager {
                                 mGsLiveMessageHandler.onSendTrophyData(mGslTrophyData);
                             }
                             break;
-                        case 1012102:
-                        case 1012103:
+                        case GslRoomSignalMessageType.SHOW_TROPHY:
+                        case GslRoomSignalMessageType.CLOSE_TROPHY:
                             // Both trophy list types pass the whole original message so the
                             // receiver can tell show from hide.
                             if (mGsLiveMessageHandler != null && gslSignalMessage.getOriginalMessage() != null) {
@@ -1303,7 +1304,7 @@ public class GslLiveManager implements IGslLiveManager {
                                 mainHandler.postDelayed(timeoutRunnable, timeoutDuration);
                             }
                             break;
-                        case 1012113:
+                        case GslRoomSignalMessageType.SEND_GOLD:
                             if (gslSignalMessage.getBody() == null) {
                                 return;
                             }
@@ -1327,16 +1328,16 @@ public class GslLiveManager implements IGslLiveManager {
         // One handler serves these six types and tells them apart by the prefix of the original
         // message; each type is also stored in signalHandlerList so normalRelease unregisters all
         // of them.
-        IGslSignalManager.Companion.registerMessageHandler(1012113, handsAndTrophyHandler);
-        IGslSignalManager.Companion.registerMessageHandler(1012101, handsAndTrophyHandler);
-        IGslSignalManager.Companion.registerMessageHandler(1012102, handsAndTrophyHandler);
-        IGslSignalManager.Companion.registerMessageHandler(1012103, handsAndTrophyHandler);
+        IGslSignalManager.Companion.registerMessageHandler(GslRoomSignalMessageType.SEND_GOLD, handsAndTrophyHandler);
+        IGslSignalManager.Companion.registerMessageHandler(GslRoomSignalMessageType.SEND_TROPHY, handsAndTrophyHandler);
+        IGslSignalManager.Companion.registerMessageHandler(GslRoomSignalMessageType.SHOW_TROPHY, handsAndTrophyHandler);
+        IGslSignalManager.Companion.registerMessageHandler(GslRoomSignalMessageType.CLOSE_TROPHY, handsAndTrophyHandler);
         IGslSignalManager.Companion.registerMessageHandler(2030603, handsAndTrophyHandler);
         IGslSignalManager.Companion.registerMessageHandler(2030206, handsAndTrophyHandler);
-        signalHandlerList.put(1012113, handsAndTrophyHandler);
-        signalHandlerList.put(1012101, handsAndTrophyHandler);
-        signalHandlerList.put(1012102, handsAndTrophyHandler);
-        signalHandlerList.put(1012103, handsAndTrophyHandler);
+        signalHandlerList.put(GslRoomSignalMessageType.SEND_GOLD, handsAndTrophyHandler);
+        signalHandlerList.put(GslRoomSignalMessageType.SEND_TROPHY, handsAndTrophyHandler);
+        signalHandlerList.put(GslRoomSignalMessageType.SHOW_TROPHY, handsAndTrophyHandler);
+        signalHandlerList.put(GslRoomSignalMessageType.CLOSE_TROPHY, handsAndTrophyHandler);
         signalHandlerList.put(2030603, handsAndTrophyHandler);
         signalHandlerList.put(2030206, handsAndTrophyHandler);
     }

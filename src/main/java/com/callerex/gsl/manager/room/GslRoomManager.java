@@ -271,8 +271,8 @@ public class GslRoomManager implements IGslRoomManager {
                 }
             }
         };
-        IGslSignalManager.Companion.registerMessageHandler(2010101,signalCommonMessageHandler);
-        signalHandlerList.put(2010101,signalCommonMessageHandler);
+        IGslSignalManager.Companion.registerMessageHandler(GslRoomSignalMessageType.USER_LOGIN,signalCommonMessageHandler);
+        signalHandlerList.put(GslRoomSignalMessageType.USER_LOGIN,signalCommonMessageHandler);
 
         // groupId is read when init runs. initGlobal only sets it later, inside login, so the
         // sub-group handler is registered only if groupId was already set in global info when init
@@ -311,8 +311,8 @@ public class GslRoomManager implements IGslRoomManager {
                 }
             }
         };
-        IGslSignalManager.Companion.registerMessageHandler(2010102,logoutMessageHandler);
-        signalHandlerList.put(2010102,logoutMessageHandler);
+        IGslSignalManager.Companion.registerMessageHandler(GslRoomSignalMessageType.USER_LOGOUT,logoutMessageHandler);
+        signalHandlerList.put(GslRoomSignalMessageType.USER_LOGOUT,logoutMessageHandler);
 
 
         //房间或父房间状态变化 2010201
@@ -352,8 +352,8 @@ public class GslRoomManager implements IGslRoomManager {
                 }
             }
         };
-        IGslSignalManager.Companion.registerMessageHandler(2010201,statusHandler);
-        signalHandlerList.put(2010201,statusHandler);
+        IGslSignalManager.Companion.registerMessageHandler(GslRoomSignalMessageType.STATE_CHANGE,statusHandler);
+        signalHandlerList.put(GslRoomSignalMessageType.STATE_CHANGE,statusHandler);
 
         // 场景变化，只处理更高的版本号
         GslSignalCommonMessageHandler versonHandler = new GslSignalCommonMessageHandler(){
@@ -385,8 +385,8 @@ public class GslRoomManager implements IGslRoomManager {
                 }
             }
         };
-        IGslSignalManager.Companion.registerMessageHandler(2010202,versonHandler);
-        signalHandlerList.put(2010202,versonHandler);
+        IGslSignalManager.Companion.registerMessageHandler(GslRoomSignalMessageType.SCENE_CHANGE,versonHandler);
+        signalHandlerList.put(GslRoomSignalMessageType.SCENE_CHANGE,versonHandler);
 
         GslSignalCommonMessageHandler scenehandler = new GslSignalCommonMessageHandler(){
             @Override
@@ -426,8 +426,8 @@ public class GslRoomManager implements IGslRoomManager {
                 }
             }
         };
-        IGslSignalManager.Companion.registerMessageHandler(2010204,scenehandler);
-        signalHandlerList.put(2010204,scenehandler);
+        IGslSignalManager.Companion.registerMessageHandler(GslRoomSignalMessageType.ZHUJIAO_SCENE_CHANGE,scenehandler);
+        signalHandlerList.put(GslRoomSignalMessageType.ZHUJIAO_SCENE_CHANGE,scenehandler);
 
         //收到 LONG_ASK 后原样回复
         GslSignalCommonMessageHandler longAskHandler = new GslSignalCommonMessageHandler(){
@@ -435,15 +435,15 @@ public class GslRoomManager implements IGslRoomManager {
             public void onMessage(GslSignalMessage message) {
                 super.onMessage(message);
                 GslSDKLog.e("收到 LONG_ASK 信令");
-                GslSignalMessage signalMessage = new GslSignalMessage<>(2010402);
+                GslSignalMessage signalMessage = new GslSignalMessage<>(GslRoomSignalMessageType.LONG_ANSWER);
                 String mess = (String)message.getBody();
                 // The received body is echoed unchanged under 2010402, even when it is null.
                 signalMessage.setBody(mess);
                 IGslSignalManager.Companion.sendMessage(signalMessage,null);
             }
         };
-        IGslSignalManager.Companion.registerMessageHandler(2010401,longAskHandler);
-        signalHandlerList.put(2010401,longAskHandler);
+        IGslSignalManager.Companion.registerMessageHandler(GslRoomSignalMessageType.LONG_ASK,longAskHandler);
+        signalHandlerList.put(GslRoomSignalMessageType.LONG_ASK,longAskHandler);
 
         //老师换教室
         GslSignalCommonMessageHandler switchRoomHandler = new GslSignalCommonMessageHandler(){
@@ -469,8 +469,8 @@ public class GslRoomManager implements IGslRoomManager {
                 }
             }
         };
-        IGslSignalManager.Companion.registerMessageHandler(2010303,switchRoomHandler);
-        signalHandlerList.put(2010303,switchRoomHandler);
+        IGslSignalManager.Companion.registerMessageHandler(GslRoomSignalMessageType.TEACHER_SWITCH_ROOM,switchRoomHandler);
+        signalHandlerList.put(GslRoomSignalMessageType.TEACHER_SWITCH_ROOM,switchRoomHandler);
 
         // 老师课中切换
         GslSignalCommonMessageHandler segmentHandler = new GslSignalCommonMessageHandler(){
@@ -496,8 +496,8 @@ public class GslRoomManager implements IGslRoomManager {
                 }
             }
         };
-        IGslSignalManager.Companion.registerMessageHandler(2010304,segmentHandler);
-        signalHandlerList.put(2010304,segmentHandler);
+        IGslSignalManager.Companion.registerMessageHandler(GslRoomSignalMessageType.TEACHER_SWITCH_CLASS_MIDDLE,segmentHandler);
+        signalHandlerList.put(GslRoomSignalMessageType.TEACHER_SWITCH_CLASS_MIDDLE,segmentHandler);
 
         // MsPlus 消息通道
         GslSignalCommonMessageHandler msPlusHandler = new GslSignalCommonMessageHandler(){
@@ -518,8 +518,8 @@ public class GslRoomManager implements IGslRoomManager {
                 }
             }
         };
-        IGslSignalManager.Companion.registerMessageHandler(2080101,msPlusHandler);
-        signalHandlerList.put(2080101,msPlusHandler);
+        IGslSignalManager.Companion.registerMessageHandler(GslRoomSignalMessageType.MS_PLUS_EVENT_TYPE,msPlusHandler);
+        signalHandlerList.put(GslRoomSignalMessageType.MS_PLUS_EVENT_TYPE,msPlusHandler);
 
         // Xss 信令，按原始消息前缀的业务码分发
         GslSignalCommonMessageHandler xssHandler = new GslSignalCommonMessageHandler() {
@@ -545,43 +545,43 @@ public class GslRoomManager implements IGslRoomManager {
                     // Paired codes map to the same callback with a 1 or 0 flag: 103→0, 104→1,
                     // 105→1, 106→0, 107→1, 108→0, 109→1, 110→0. Unlisted codes are ignored.
                     switch (signalBizCode) {
-                        case 2090101:
+                        case GslRoomSignalMessageType.XSS_START_EVENT_TYPE:
                             if (mGslRoomEventHandler != null)
                                 mGslRoomEventHandler.onXssStartEvent(json);
                             break;
-                        case 2090102:
+                        case GslRoomSignalMessageType.XSS_STOP_EVENT_TYPE:
                             if (mGslRoomEventHandler != null)
                                 mGslRoomEventHandler.onXssStopEvent(json);
                             break;
-                        case 2090103:
+                        case GslRoomSignalMessageType.XSS_PAUSE_EVENT_TYPE:
                             if (mGslRoomEventHandler != null)
                                 mGslRoomEventHandler.onXssStateChangeEvent(0, json);
                             break;
-                        case 2090104:
+                        case GslRoomSignalMessageType.XSS_RESUME_EVENT_TYPE:
                             if (mGslRoomEventHandler != null)
                                 mGslRoomEventHandler.onXssStateChangeEvent(1, json);
                             break;
-                        case 2090105:
+                        case GslRoomSignalMessageType.XSS_SPLIT_GROUP_START_TYPE:
                             if (mGslRoomEventHandler != null)
                                 mGslRoomEventHandler.onXssGroupChangeEvent(1, json);
                             break;
-                        case 2090106:
+                        case GslRoomSignalMessageType.XSS_SPLIT_GROUP_STOP_TYPE:
                             if (mGslRoomEventHandler != null)
                                 mGslRoomEventHandler.onXssGroupChangeEvent(0, json);
                             break;
-                        case 2090107:
+                        case GslRoomSignalMessageType.XSS_START_UPLOAD_SCREEN_PHOTO:
                             if (mGslRoomEventHandler != null)
                                 mGslRoomEventHandler.onXssUploadScreenshotStatusEvent(1, json);
                             break;
-                        case 2090108:
+                        case GslRoomSignalMessageType.XSS_STOP_UPLOAD_SCREEN_PHOTO:
                             if (mGslRoomEventHandler != null)
                                 mGslRoomEventHandler.onXssUploadScreenshotStatusEvent(0, json);
                             break;
-                        case 2090109:
+                        case GslRoomSignalMessageType.XSS_STAR_PUSH_STUDY_REPORT:
                             if (mGslRoomEventHandler != null)
                                 mGslRoomEventHandler.onXssPushStudyReportStatusEvent(1, json);
                             break;
-                        case 2090110:
+                        case GslRoomSignalMessageType.XSS_STOP_PUSH_STUDY_REPORT:
                             if (mGslRoomEventHandler != null)
                                 mGslRoomEventHandler.onXssPushStudyReportStatusEvent(0, json);
                             break;
@@ -596,26 +596,26 @@ public class GslRoomManager implements IGslRoomManager {
 
         // Each Xss code is registered and recorded separately. That way destroy unregisters every
         // code, even though they share one handler object.
-        IGslSignalManager.Companion.registerMessageHandler(2090101, xssHandler);
-        signalHandlerList.put(2090101,xssHandler);
-        IGslSignalManager.Companion.registerMessageHandler(2090102, xssHandler);
-        signalHandlerList.put(2090102,xssHandler);
-        IGslSignalManager.Companion.registerMessageHandler(2090103, xssHandler);
-        signalHandlerList.put(2090103,xssHandler);
-        IGslSignalManager.Companion.registerMessageHandler(2090104, xssHandler);
-        signalHandlerList.put(2090104,xssHandler);
-        IGslSignalManager.Companion.registerMessageHandler(2090105, xssHandler);
-        signalHandlerList.put(2090105,xssHandler);
-        IGslSignalManager.Companion.registerMessageHandler(2090106, xssHandler);
-        signalHandlerList.put(2090106,xssHandler);
-        IGslSignalManager.Companion.registerMessageHandler(2090107, xssHandler);
-        signalHandlerList.put(2090107,xssHandler);
-        IGslSignalManager.Companion.registerMessageHandler(2090108, xssHandler);
-        signalHandlerList.put(2090108,xssHandler);
-        IGslSignalManager.Companion.registerMessageHandler(2090109, xssHandler);
-        signalHandlerList.put(2090109,xssHandler);
-        IGslSignalManager.Companion.registerMessageHandler(2090110, xssHandler);
-        signalHandlerList.put(2090110,xssHandler);
+        IGslSignalManager.Companion.registerMessageHandler(GslRoomSignalMessageType.XSS_START_EVENT_TYPE, xssHandler);
+        signalHandlerList.put(GslRoomSignalMessageType.XSS_START_EVENT_TYPE,xssHandler);
+        IGslSignalManager.Companion.registerMessageHandler(GslRoomSignalMessageType.XSS_STOP_EVENT_TYPE, xssHandler);
+        signalHandlerList.put(GslRoomSignalMessageType.XSS_STOP_EVENT_TYPE,xssHandler);
+        IGslSignalManager.Companion.registerMessageHandler(GslRoomSignalMessageType.XSS_PAUSE_EVENT_TYPE, xssHandler);
+        signalHandlerList.put(GslRoomSignalMessageType.XSS_PAUSE_EVENT_TYPE,xssHandler);
+        IGslSignalManager.Companion.registerMessageHandler(GslRoomSignalMessageType.XSS_RESUME_EVENT_TYPE, xssHandler);
+        signalHandlerList.put(GslRoomSignalMessageType.XSS_RESUME_EVENT_TYPE,xssHandler);
+        IGslSignalManager.Companion.registerMessageHandler(GslRoomSignalMessageType.XSS_SPLIT_GROUP_START_TYPE, xssHandler);
+        signalHandlerList.put(GslRoomSignalMessageType.XSS_SPLIT_GROUP_START_TYPE,xssHandler);
+        IGslSignalManager.Companion.registerMessageHandler(GslRoomSignalMessageType.XSS_SPLIT_GROUP_STOP_TYPE, xssHandler);
+        signalHandlerList.put(GslRoomSignalMessageType.XSS_SPLIT_GROUP_STOP_TYPE,xssHandler);
+        IGslSignalManager.Companion.registerMessageHandler(GslRoomSignalMessageType.XSS_START_UPLOAD_SCREEN_PHOTO, xssHandler);
+        signalHandlerList.put(GslRoomSignalMessageType.XSS_START_UPLOAD_SCREEN_PHOTO,xssHandler);
+        IGslSignalManager.Companion.registerMessageHandler(GslRoomSignalMessageType.XSS_STOP_UPLOAD_SCREEN_PHOTO, xssHandler);
+        signalHandlerList.put(GslRoomSignalMessageType.XSS_STOP_UPLOAD_SCREEN_PHOTO,xssHandler);
+        IGslSignalManager.Companion.registerMessageHandler(GslRoomSignalMessageType.XSS_STAR_PUSH_STUDY_REPORT, xssHandler);
+        signalHandlerList.put(GslRoomSignalMessageType.XSS_STAR_PUSH_STUDY_REPORT,xssHandler);
+        IGslSignalManager.Companion.registerMessageHandler(GslRoomSignalMessageType.XSS_STOP_PUSH_STUDY_REPORT, xssHandler);
+        signalHandlerList.put(GslRoomSignalMessageType.XSS_STOP_PUSH_STUDY_REPORT,xssHandler);
     }
 
     private void registerSignalMessageSubGroupChange(){
@@ -676,8 +676,8 @@ public class GslRoomManager implements IGslRoomManager {
                     }
         };
 
-        IGslSignalManager.Companion.registerMessageHandler(2010501,subGroupHandler);
-        signalHandlerList.put(2010501,subGroupHandler);
+        IGslSignalManager.Companion.registerMessageHandler(GslRoomSignalMessageType.SUB_GROUP_CHANGE,subGroupHandler);
+        signalHandlerList.put(GslRoomSignalMessageType.SUB_GROUP_CHANGE,subGroupHandler);
     }
 
 

@@ -13,6 +13,7 @@ import com.callerex.gsl.common.express.GslBuriedPointExpress
 import com.callerex.gsl.common.util.GslSDKLog
 import com.callerex.gsl.common.utils.gson
 import com.callerex.gsl.manager.live.GslLiveAPI
+import com.callerex.gsl.manager.room.GslRoomSignalMessageType
 import com.callerex.gsl.manager.room.GslSignalCommonMessageHandler
 import com.callerex.gsl.manager.signal.bean.OfflinSignalMessageList
 import com.callerex.gsl.service.signal.GslSignalTransceiverParam
@@ -127,8 +128,8 @@ object GslSignalManager : AGslModule<IGslSignalEventHandler>("信令管理器", 
                     GslSDKLog.d { "onMessage:" + signalMessage }
                     // 埋点
                     if (signalMessage.type != 2020201
-                        && signalMessage.type != 2010402
-                        && signalMessage.type != 2010403
+                        && signalMessage.type != GslRoomSignalMessageType.LONG_ANSWER
+                        && signalMessage.type != GslRoomSignalMessageType.LOGIN_CHECK
                     ) {
                         GslBuriedPointExpress.post(
                             MOD, "onMessage",
@@ -353,7 +354,7 @@ object GslSignalManager : AGslModule<IGslSignalEventHandler>("信令管理器", 
                                     GslSDKLog.d{ "getOfflineMessage:signalmessage:" + signalMessage }
                                     // Same three types as the live path are kept out of the
                                     // offline buffer.
-                                    if (signalMessage.type != 2020201 && signalMessage.type != 2010402 && signalMessage.type != 2010403) {
+                                    if (signalMessage.type != 2020201 && signalMessage.type != GslRoomSignalMessageType.LONG_ANSWER && signalMessage.type != GslRoomSignalMessageType.LOGIN_CHECK) {
                                         synchronized(offlineMessageWrap) { offlineMessageWrap.add(signalMessage) }
                                     }
                                 }
@@ -406,7 +407,7 @@ object GslSignalManager : AGslModule<IGslSignalEventHandler>("信令管理器", 
 
     /*注册 LOGIN_CHECK（被踢出）消息处理*/
     private fun registerSignalHandler() {
-        registerMessageHandler(2010403,
+        registerMessageHandler(GslRoomSignalMessageType.LOGIN_CHECK,
             object : GslSignalCommonMessageHandler() {
                 override fun onMessage(message: GslSignalMessage<*>) {
                     super.onMessage(message)
