@@ -298,7 +298,7 @@ class GslSaasPlaybackActByCloudEnjoy :
     playback?.let {
       IGslPlaybackManager.getPlaybackTimer(it).apply {
         registerImMessageHandler(gslPlaybackImMessageHandler)
-        registerSignalMessageHandler(2080101, msInteractController.signalHandler)
+        registerSignalMessageHandler(GslSaasPlaybackMsInteractController.SIGNAL_TYPE, msInteractController.signalHandler)
       }
     }
   }
@@ -462,10 +462,10 @@ class GslSaasPlaybackActByCloudEnjoy :
                 //投票
                 setHdt(InteractBean(), listCount, t, listHdt, 1010101)
               }
-              2080101 -> {
+              GslSaasPlaybackMsInteractController.SIGNAL_TYPE -> {
                 //在线互动题
                 if (isMsInteractStartMessage(listCount[t])) {
-                  setHdt(null, listCount, t, listHdt, 2080101)
+                  setHdt(null, listCount, t, listHdt, GslSaasPlaybackMsInteractController.SIGNAL_TYPE)
                 }
               }
             }
@@ -482,7 +482,7 @@ class GslSaasPlaybackActByCloudEnjoy :
                   3L -> "红包"
                   else -> ""
                 }
-              } else if (it.type == 2080101) {
+              } else if (it.type == GslSaasPlaybackMsInteractController.SIGNAL_TYPE) {
                 text = "在线互动题"
               } else {
                 text = "互动投票"
@@ -533,11 +533,11 @@ class GslSaasPlaybackActByCloudEnjoy :
   }
 
   private fun isMsInteractStartMessage(message: GslSignalMessage<String>): Boolean {
-    if (message.type != 2080101) return false
+    if (message.type != GslSaasPlaybackMsInteractController.SIGNAL_TYPE) return false
     return try {
       // Only msgType 104 marks the start of an online interaction. A null, empty or malformed body
       // yields false instead of throwing, so one bad message cannot fail setHdtListData.
-      JSONObject(message.body ?: "").optInt("msgType", -1) == 104
+      JSONObject(message.body ?: "").optInt("msgType", -1) == GslSaasPlaybackMsInteractController.MSG_START
     } catch (e: Throwable) {
       false
     }
