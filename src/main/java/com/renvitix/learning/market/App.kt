@@ -32,7 +32,6 @@ import com.callerex.gsl.gsl_saas.live.GslMiniLiveManager
 import com.callerex.gsl.gslcontract.GslLiveHostRegistry
 import com.solvadex.base.GSBaseConstants
 import com.solvadex.base.log.LogUtil
-import com.solvadex.net.interceptor.Interceptor
 import com.dalnora.builder.GSConstants
 import com.brararel.SDKConfig
 import com.brararel.base.STBaseApplication
@@ -188,7 +187,7 @@ class App : STBaseApplication() {
             .configApplicationId("com.renvitix.learning.market")
             .configBuildType("release")
             .configCallbackErrorListener(this)
-            .configInterceptor(null as? Interceptor.RequestInterceptor, this)
+            .configInterceptor(null, this)
             .configIsDebug(false)
             .configOnTaskSwitchListener(this)
             .configProjectName("HjBDrz")

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.os.Bundle
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
-import java.io.Serializable
 import java.util.UUID
 
 /**
@@ -33,7 +32,7 @@ open class BaseFlutterActivity : FlutterActivity(), FlutterContainer {
 
     override fun finishContainer(result: Map<String, Any>?) {
         val data = Intent()
-        if (result != null) data.putExtra("flutter_core.result", HashMap(result) as Serializable)
+        if (result != null) data.putExtra("flutter_core.result", HashMap(result))
         setResult(Activity.RESULT_OK, data)
         finish()
     }

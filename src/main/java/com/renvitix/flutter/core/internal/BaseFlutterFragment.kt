@@ -6,7 +6,6 @@ import android.os.Bundle
 import io.flutter.embedding.android.FlutterFragment
 import io.flutter.embedding.android.TransparencyMode
 import io.flutter.embedding.engine.FlutterEngine
-import java.io.Serializable
 import java.util.UUID
 
 /**
@@ -39,7 +38,7 @@ open class BaseFlutterFragment : FlutterFragment(), FlutterContainer {
     override fun finishContainer(result: Map<String, Any>?) {
         val activity = activity ?: return
         if (result != null) {
-            activity.setResult(android.app.Activity.RESULT_OK, Intent().putExtra("flutter_core.result", HashMap(result) as Serializable))
+            activity.setResult(android.app.Activity.RESULT_OK, Intent().putExtra("flutter_core.result", HashMap(result)))
         }
         activity.finish()
     }

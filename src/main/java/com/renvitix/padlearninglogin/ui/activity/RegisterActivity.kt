@@ -77,7 +77,7 @@ class RegisterActivity : BaseActivity() {
             transaction.commitAllowingStateLoss()
         } else {
             val contractsFragment =
-                AXXBaseWebFragment.instance(tag + ".html", "foxy", "") as Fragment
+                AXXBaseWebFragment.instance(tag + ".html", "foxy", "")
 
             //如果不存在，则进行添加+显示
             val transaction = supportFragmentManager.beginTransaction()

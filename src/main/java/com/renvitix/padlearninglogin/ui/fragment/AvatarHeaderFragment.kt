@@ -39,10 +39,10 @@ class AvatarHeaderFragment(private val pendantType: Int, private val onBlock: (S
                     item.isWearing = false
                 }
                 data.isWearing = true
-                headUrl = (this.data[position] as PersonAvatarData?)?.pendantUrl ?: ""
+                headUrl = this.data[position]?.pendantUrl ?: ""
                 val chosenUrl = headUrl
                 // A missing pendantId is sent as 0.
-                val pendantId = (this.data[position] as PersonAvatarData?)?.pendantId ?: 0
+                val pendantId = this.data[position]?.pendantId ?: 0
                 // Every item's flag may have changed, so the whole list is redrawn.
                 notifyDataSetChanged()
 
