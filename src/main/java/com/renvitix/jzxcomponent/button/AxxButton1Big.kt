@@ -45,7 +45,7 @@ class AxxButton1Big : ConstraintLayout {
     private fun initAttr(attrs: AttributeSet?) {
         val typedArray = context?.obtainStyledAttributes(attrs, R.styleable.jzx_component_btn)
         val contentText =
-            typedArray?.getString(R.styleable.jzx_component_btn_jzx_component_text) ?: null
+            typedArray?.getString(R.styleable.jzx_component_btn_jzx_component_text)
         typedArray?.recycle()
         contentText?.let {
             tvContent.text = it
