@@ -124,7 +124,7 @@ class LatexKeyboardView(context: Context) : ConstraintLayout(context, null) {
     //插入到键盘
     internal fun showPreview(messageBody: String) {
         // 在这里处理文本框信息处理
-        handWritingEventListener?.onHandWritingEvent(EventBean(0, messageBody, true))
+        handWritingEventListener?.onHandWritingEvent(EventBean(KEYBOARD_BEST, messageBody, true))
     }
 
     private fun initSymbolClickListener() {

@@ -16,6 +16,7 @@ import com.renvitix.padlearninglogin.databinding.PadlearingloginFragmentPersonCe
 import com.renvitix.padlearninglogin.ui.activity.EditPersonInfoActivity
 import com.renvitix.padlearninglogin.ui.activity.PersonCenterActivity
 import com.renvitix.padlearninglogin.ui.adapter.EquitiesListAdapter
+import com.renvitix.padlearninglogin.ui.dialog.SelectStudentInfoDialog
 import com.renvitix.padlearninglogin.ui.viewmodel.LoginViewModel
 import com.soldador.baselib.net.base.ResultState
 import com.soldador.baselib.util.ScreenUtil
@@ -68,7 +69,7 @@ class PersonInfoFragment : STBaseFragment() {
                 personInfoResult?.accountNum = 2
                 binding.addAccountIv?.loadLocalImage(R.mipmap.padlearninglogin_switch_accout_icon)
                 showLoadingProcessDialog()
-                mLoginViewModel.requestStudentIdList(2)
+                mLoginViewModel.requestStudentIdList(SelectStudentInfoDialog.SWITCH)
             }
         }
 
@@ -209,7 +210,7 @@ class PersonInfoFragment : STBaseFragment() {
             // student id list to switch; otherwise the edit screen opens in create mode.
             if ((personInfoResult?.accountNum ?: 1) > 1) {
                 showLoadingProcessDialog()
-                mLoginViewModel.requestStudentIdList(2)
+                mLoginViewModel.requestStudentIdList(SelectStudentInfoDialog.SWITCH)
             } else {
                 val intent = Intent(mContext, EditPersonInfoActivity::class.java)
                 intent.putExtra("personInfo", PersonInfoData(title = "新建账号"))

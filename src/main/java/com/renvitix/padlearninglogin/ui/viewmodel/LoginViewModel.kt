@@ -65,7 +65,7 @@ class LoginViewModel : BaseViewModel() {
     val addAccountResult = MutableLiveData<ResultState<String>>()
 
 
-    fun requestStudentIdList(mode: Int = 1) {
+    fun requestStudentIdList(mode: Int = SelectStudentInfoDialog.LOGIN) {
         viewModelScope.launch {
             flow {
                 val params = HashMap<String, Any?>()
