@@ -263,15 +263,15 @@ class LoginActivity : BaseActivity() {
         // 如果要过滤某些字符，则在此处处理。
         val pattern =
             Pattern.compile("[`~!@#_\$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）— +|{}【】‘；：”“’。，、？]")
-        val filter1 =
+        val spaceFilter =
             InputFilter { source, _, _, _, _, _ -> if (source == " ") "" else null }
-        val filter2 = InputFilter { source, _, _, _, _, _ ->
+        val specialCharFilter = InputFilter { source, _, _, _, _, _ ->
             if (!pattern.matcher(source.toString())
                     .find()
             ) null else ""
         }
         editText.filters =
-            arrayOf(filter1, filter2, InputFilter.LengthFilter(length))
+            arrayOf(spaceFilter, specialCharFilter, InputFilter.LengthFilter(length))
     }
 
     override fun onDestroy() {

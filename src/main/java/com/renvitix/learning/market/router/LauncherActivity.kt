@@ -72,30 +72,30 @@ class LauncherActivity : BaseActivity() {
                 "3.未经您同意，我们不会向第三方提供、共享您的信息；\n" +
                 "请仔细阅读我们的《用户协议》《隐私政策》《儿童隐私政策》，如您同意本政策内容．请点击”同意”开始使用我们的产品与服务．我们尽全力保护您的个人信息安全。"
 
-        val infoHtml2 = SpannableString(infoHtml)
+        val infoSpannable = SpannableString(infoHtml)
         // Each title must appear verbatim in infoHtml. Otherwise indexOf returns -1 and setSpan
         // gets a negative start.
         var start = infoHtml.indexOf("《用户协议》")
-        infoHtml2.setSpan(ClickableAndColoredSpan(
+        infoSpannable.setSpan(ClickableAndColoredSpan(
             Color.parseColor("#3C91FF"),
             "https://static.example/app-resource/agreement_userService.html",
             this
         ), start, start + "《用户协议》".length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         start = infoHtml.indexOf("《隐私政策》")
-        infoHtml2.setSpan(ClickableAndColoredSpan(
+        infoSpannable.setSpan(ClickableAndColoredSpan(
             Color.parseColor("#3C91FF"),
             "https://static.example/app-resource/agreement_privacy.html",
             this
         ), start, start + "《隐私政策》".length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         start = infoHtml.indexOf("《儿童隐私政策》")
-        infoHtml2.setSpan(ClickableAndColoredSpan(
+        infoSpannable.setSpan(ClickableAndColoredSpan(
             Color.parseColor("#3C91FF"),
             "https://static.example/app-resource/agreement_privacy_child.html",
             this
         ), start, start + "《儿童隐私政策》".length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        binding.tvContent.text = infoHtml2
+        binding.tvContent.text = infoSpannable
         // Without LinkMovementMethod, taps never reach the ClickableSpan onClick handlers.
         binding.tvContent.movementMethod = LinkMovementMethod.getInstance()
         // A transparent highlight hides the background tint that would otherwise show on a tapped
