@@ -23,7 +23,7 @@ public class MemProgram {
             // On API levels above 28 the process is read through Debug directly, so
             // activityManager is only used on older levels; if getInstance was never called, the
             // caught exception yields 0.
-            if (Build.VERSION.SDK_INT > 28) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 memInfo = new Debug.MemoryInfo();
                 Debug.getMemoryInfo(memInfo);
             } else {
