@@ -20,7 +20,6 @@ import com.renvitix.axxkibana.log.LogUtil
 import com.renvitix.keyboard.R
 import com.renvitix.keyboard.databinding.KeyboardHandwritingLayoutBinding
 import com.renvitix.keyboard.handwriting.google.InkOcrManager
-import com.renvitix.keyboard.handwriting.google.RecognitionTask
 import com.renvitix.keyboard.handwriting.google.StrokeManager
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
@@ -164,7 +163,7 @@ class HandWritingKeyboardView(
             override fun onContentChanged() {
                 // Expects the stroke manager to hold at least one recognized ink whenever it
                 // reports a change; an empty content list throws here.
-                val recognizedText = (strokeManager.getContent()[0] as RecognitionTask.RecognizedInk).getText()
+                val recognizedText = strokeManager.getContent()[0].getText()
                 LogUtil.e("${TAG}:识别:$recognizedText")
                 // The recognized text is reported only while the keyboard is shown. The context
                 // string is still updated while it is hidden.
