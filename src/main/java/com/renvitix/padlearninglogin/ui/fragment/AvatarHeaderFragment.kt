@@ -10,7 +10,6 @@ import com.renvitix.padlearninglogin.databinding.PadlearingloginAvatarHeaderLayo
 import com.renvitix.padlearninglogin.ui.adapter.AvatarHeaderAdapter
 import com.renvitix.padlearninglogin.ui.viewmodel.LoginViewModel
 import com.brararel.base.STBaseFragment
-import com.brararel.bean.PersonAvatarData
 import com.brararel.util.GridItemDecoration
 import com.brararel.util.radiusSizeWith20
 import com.brararel.util.showToastBySys
@@ -28,7 +27,7 @@ class AvatarHeaderFragment(private val pendantType: Int, private val onBlock: (S
     private val mAdapter by lazy {
         AvatarHeaderAdapter().apply {
             this.setOnItemClickListener { _, _, position ->
-                val data = this.data[position] as PersonAvatarData
+                val data = this.data[position]
                 // Tapping the pendant already worn returns early, so no duplicate save request is
                 // sent.
                 if (data.isWearing == true) {
