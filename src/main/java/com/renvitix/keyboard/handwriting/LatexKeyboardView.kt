@@ -275,8 +275,7 @@ class LatexKeyboardView(context: Context) : ConstraintLayout(context, null) {
         map.put("timestamp", latexParams.timestamp)
         map.put("image", base64Img)
         map.put("question_params", questionParams)
-        val mathOcrUrl = OCR_MATH_URL
-        val request = OkGo.post<String>(mathOcrUrl)
+        val request = OkGo.post<String>(OCR_MATH_URL)
         request.upJson(map)
         request.execute(object : StringCallback() {
             // The drawing is cleared only when LaTeX is recognised. On an empty result or missing
