@@ -135,18 +135,18 @@ abstract class JZXComponentBaseDialogFragment : DialogFragment() {
     }
 
     private fun hideNavSystemUi() {
-        val params = dialog?.window?.decorView
-        if (params != null) {
-            params.systemUiVisibility =
+        val decorView = dialog?.window?.decorView
+        if (decorView != null) {
+            decorView.systemUiVisibility =
                 View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_FULLSCREEN or
                     View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
         }
     }
 
     private fun hideActivityNavSystemUi() {
-        val params = activity?.window?.decorView
-        if (params != null) {
-            params.systemUiVisibility =
+        val decorView = activity?.window?.decorView
+        if (decorView != null) {
+            decorView.systemUiVisibility =
                 View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_FULLSCREEN or
                     View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
         }
