@@ -139,7 +139,7 @@ class XDHomeActivity : BaseActivity() {
                         startGuidePage()
                     }
                 }
-                is ResultState.Error -> XDHomeActivityInitListener2Error(this)(taskResult.error)
+                is ResultState.Error -> XDHomeActivityGuideInfoError(this)(taskResult.error)
                 else -> {}
             }
         }
@@ -152,7 +152,7 @@ class XDHomeActivity : BaseActivity() {
                         StudentPopupDialogFragment.create(url).showDialog(this@XDHomeActivity)
                     }
                 }
-                is ResultState.Error -> XDHomeActivityInitListener3Error(taskResult.error)
+                is ResultState.Error -> XDHomeActivityStudentPopupError(taskResult.error)
                 else -> {}
             }
         }
@@ -171,14 +171,14 @@ class XDHomeActivity : BaseActivity() {
                         ReportLog.timeLine(TAG, "未获取到年级，弹窗选择年级")
                         dismissLoadingProgressDialog()
                         SelectGradeDialogFragment.create(false,-1).setOnGradeInfoCallback(
-                            XDHomeActivityInitListener4Grade(this)
+                            XDHomeActivityFirstGradeCallback(this)
                         ).showDialog(this)
                     }else{
                         refeshTabAndGrade(gradeInfoData.gradeId, gradeInfoData.gradeName)
                         requestByAfter()
                     }
                 }
-                is ResultState.Error -> XDHomeActivityInitListener4Error(this)(taskResult.error)
+                is ResultState.Error -> XDHomeActivityGradeInfoError(this)(taskResult.error)
                 else -> {}
             }
         }
@@ -186,7 +186,7 @@ class XDHomeActivity : BaseActivity() {
         binding.switchGradeGroup.click {
             // The dialog preselects the cached grade, or -1 when none is cached.
             SelectGradeDialogFragment.create(true,STBaseConstants.userInfo?.gradeId ?: -1).setOnGradeInfoCallback(
-                XDHomeActivityInitListener5(this)
+                XDHomeActivitySwitchGradeCallback(this)
             ).showDialog(mContext)
         }
 
@@ -196,7 +196,7 @@ class XDHomeActivity : BaseActivity() {
                     refeshTabAndGrade(it.gradeId, it.gradeName)
                     requestByAfter()
                 }
-                is ResultState.Error -> XDHomeActivityInitListener6Error(this)(taskResult.error)
+                is ResultState.Error -> XDHomeActivitySaveGradeError(this)(taskResult.error)
                 else -> {}
             }
         }
@@ -285,7 +285,7 @@ class XDHomeActivity : BaseActivity() {
                     }
                     buildTabWidget(finalTabList)
                 }
-                is ResultState.Error -> XDHomeActivityInitListener8Error(this)(taskResult.error)
+                is ResultState.Error -> XDHomeActivityCategoryTabError(this)(taskResult.error)
                 else -> {}
             }
         }
@@ -306,7 +306,7 @@ class XDHomeActivity : BaseActivity() {
                     updateGrade()
                     EventBus.getDefault().post(EventPersonInfo())
                 }
-                is ResultState.Error -> XDHomeActivityInitListener9Error(taskResult.error)
+                is ResultState.Error -> XDHomeActivityPersonInfoError(taskResult.error)
                 else -> {}
             }
         }

@@ -3,7 +3,7 @@ package com.renvitix.padlearningmain.ui.activity
 import com.soldador.baselib.net.base.AppException
 import com.brararel.util.showTipsDialog
 
-class XDHomeActivityInitListener4Error(private val activity: XDHomeActivity) : (AppException) -> Unit {
+class XDHomeActivityGradeInfoError(private val activity: XDHomeActivity) : (AppException) -> Unit {
     override fun invoke(error: AppException) {
                 // The loading dialog is dismissed before the close-or-retry prompt appears.
                 activity.dismissLoadingProgressDialog()
@@ -13,7 +13,7 @@ class XDHomeActivityInitListener4Error(private val activity: XDHomeActivity) : (
                 ).apply {
                     setBtnLeftText("关闭")
                     setBtnRightText("重试")
-                    setBtnActionListener(XDHomeActivityInitListener4Button(this@XDHomeActivityInitListener4Error.activity))
+                    setBtnActionListener(XDHomeActivityGradeInfoRetryButton(this@XDHomeActivityGradeInfoError.activity))
                 }
     }
 }

@@ -5,10 +5,10 @@ import com.solvadex.base.log.LogUtil
 import com.brararel.util.showToastBySys
 
 /**
- * Same steps as XDHomeActivityInitListener6Error, but the loading dialog is dismissed last, after
+ * Same steps as XDHomeActivitySaveGradeError, but the loading dialog is dismissed last, after
  * the toast.
  */
-class XDHomeActivityInitListener8Error(private val activity: XDHomeActivity) : (AppException) -> Unit {
+class XDHomeActivityCategoryTabError(private val activity: XDHomeActivity) : (AppException) -> Unit {
     override fun invoke(error: AppException) {
                 LogUtil.e("error:${error.message}")
                 showToastBySys(error.errorMsg ?: "服务异常，请稍后重试")

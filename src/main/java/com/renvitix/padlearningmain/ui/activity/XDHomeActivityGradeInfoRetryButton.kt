@@ -2,7 +2,7 @@ package com.renvitix.padlearningmain.ui.activity
 
 import com.brararel.util.WarnDialog
 
-class XDHomeActivityInitListener4Button(private val activity: XDHomeActivity) : (WarnDialog.ButtonType) -> Unit {
+class XDHomeActivityGradeInfoRetryButton(private val activity: XDHomeActivity) : (WarnDialog.ButtonType) -> Unit {
     override fun invoke(it: WarnDialog.ButtonType) {
                 // LEFT finishes the activity; any other button shows loading and requests grade
                 // info again.

@@ -6,7 +6,7 @@ import com.solvadex.base.log.LogUtil
 /**
  * Stateless, so one shared object; a studentPopup failure is only logged.
  */
-object XDHomeActivityInitListener3Error : (AppException) -> Unit {
+object XDHomeActivityStudentPopupError : (AppException) -> Unit {
     override fun invoke(error: AppException) {
                 LogUtil.e("studentPopup error:${error.message}")
     }

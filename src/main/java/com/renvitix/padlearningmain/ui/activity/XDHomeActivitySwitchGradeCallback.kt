@@ -4,9 +4,9 @@ import com.alibaba.fastjson.JSONObject
 import com.brararel.bean.GradeItemNewData
 
 /**
- * Same steps as XDHomeActivityInitListener4Grade except the event's source is 2 instead of 1.
+ * Same steps as XDHomeActivityFirstGradeCallback except the event's source is 2 instead of 1.
  */
-class XDHomeActivityInitListener5(private val activity: XDHomeActivity) : (GradeItemNewData) -> Unit {
+class XDHomeActivitySwitchGradeCallback(private val activity: XDHomeActivity) : (GradeItemNewData) -> Unit {
     override fun invoke(it: GradeItemNewData) {
                 activity.collectClickEvent("gdd-learning-pad_11", JSONObject().apply {
                     put("gradeId", it.id)

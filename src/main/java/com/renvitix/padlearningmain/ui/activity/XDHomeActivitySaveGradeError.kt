@@ -4,7 +4,7 @@ import com.soldador.baselib.net.base.AppException
 import com.solvadex.base.log.LogUtil
 import com.brararel.util.showToastBySys
 
-class XDHomeActivityInitListener6Error(private val activity: XDHomeActivity) : (AppException) -> Unit {
+class XDHomeActivitySaveGradeError(private val activity: XDHomeActivity) : (AppException) -> Unit {
     override fun invoke(error: AppException) {
                 // Stops loading, logs, and toasts errorMsg, or a generic message when it is null.
                 // No retry is offered.

@@ -6,7 +6,7 @@ import com.solvadex.base.log.LogUtil
 /**
  * Stateless object that only logs the failure; nothing is shown.
  */
-object XDHomeActivityInitListener9Error : (AppException) -> Unit {
+object XDHomeActivityPersonInfoError : (AppException) -> Unit {
     override fun invoke(error: AppException) {
         LogUtil.e("error:${error.message}")
     }
