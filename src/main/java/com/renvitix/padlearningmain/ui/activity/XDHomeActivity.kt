@@ -82,11 +82,11 @@ class XDHomeActivity : BaseActivity() {
 
     private val vipViews = ArrayList<View>()
 
-    internal val homeViewModel by ViewModelLazy(HomeViewModel::class, XDHomeActivityStoreProvider2(this), XDHomeActivityFactoryProvider1(this))
+    internal val homeViewModel by ViewModelLazy(HomeViewModel::class, XDHomeActivityHomeStoreProvider(this), XDHomeActivityHomeFactoryProvider(this))
 
     internal var isGuided = false
 
-    private val asViewModel by ViewModelLazy(BaseAsViewModel::class, XDHomeActivityStoreProvider4(this), XDHomeActivityFactoryProvider3(this))
+    private val asViewModel by ViewModelLazy(BaseAsViewModel::class, XDHomeActivityAsStoreProvider(this), XDHomeActivityAsFactoryProvider(this))
 
     /**
      * -1 means back has not been pressed yet.

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelStore
 /**
  * Reads viewModelStore at call time, not when this provider is constructed.
  */
-class XDHomeActivityStoreProvider2(private val activity: ComponentActivity) : () -> ViewModelStore {
+class XDHomeActivityHomeStoreProvider(private val activity: ComponentActivity) : () -> ViewModelStore {
     // 实现：直接委托给 activity 的 viewModelStore（ComponentActivity 提供）
     override fun invoke(): ViewModelStore = activity.viewModelStore
 }
