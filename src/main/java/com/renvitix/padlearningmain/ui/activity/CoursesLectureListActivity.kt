@@ -267,7 +267,7 @@ class CoursesLectureListActivity : BaseActivity() {
 
         }
         mViewModel.coursesLectureListEntity.observe(this, Observer { resultState ->
-            val onError: (AppException) -> Unit = InitData8ErrorHandler(this)
+            val onError: (AppException) -> Unit = LectureListErrorHandler(this)
             when (resultState) {
                 is ResultState.Loading -> {
                 }
@@ -393,7 +393,7 @@ class CoursesLectureListActivity : BaseActivity() {
             }
         })
         mViewModel.addCourse.observe(this, Observer { resultState ->
-            val onError: (AppException) -> Unit = InitData9CollectErrorToast
+            val onError: (AppException) -> Unit = AddCollectErrorToast
 
             when (resultState) {
                 is ResultState.Loading -> {
@@ -422,7 +422,7 @@ class CoursesLectureListActivity : BaseActivity() {
         })
 
         mViewModel.deleteCourse.observe(this, Observer { resultState ->
-            val onError: (AppException) -> Unit = InitData10ErrorToast
+            val onError: (AppException) -> Unit = DeleteCollectErrorToast
 
             when (resultState) {
                 is ResultState.Loading -> {

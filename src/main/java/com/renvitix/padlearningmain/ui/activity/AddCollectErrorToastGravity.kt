@@ -4,9 +4,9 @@ import android.view.Gravity
 import com.brararel.util.CustomToast
 
 /**
- * Places this toast at the top, centred horizontally.
+ * Combined gravity flags: top vertically, centred horizontally.
  */
-object InitData9Item1ToastGravity : (CustomToast.Builder) -> Unit {
+object AddCollectErrorToastGravity : (CustomToast.Builder) -> Unit {
     override fun invoke(builder: CustomToast.Builder) {
         builder.gravity(Gravity.TOP or Gravity.CENTER_HORIZONTAL)
     }

@@ -3,7 +3,7 @@ package com.renvitix.padlearningmain.ui.activity
 import androidx.recyclerview.widget.LinearLayoutManager
 import kotlin.jvm.internal.Ref
 
-class InitData8ScrollRunnable1(
+class LectureListScrollRunnable(
     private val activity: CoursesLectureListActivity,
     private val scrollPosition: Ref.IntRef
 ) : Runnable {

@@ -2,7 +2,7 @@ package com.renvitix.padlearningmain.ui.activity
 
 import com.soldador.baselib.net.base.AppException
 
-class InitData11ErrorHandler(
+class GuideEndErrorHandler(
     private val activity: CoursesLectureListActivity
 ) : (AppException) -> Unit {
     override fun invoke(it: AppException) {

@@ -6,4 +6,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * The subclass keeps the type at runtime so Gson can parse CollectResultData.
  */
-class InitData9CollectResultTypeToken : TypeToken<CollectResultData>()
+class CollectResultTypeToken : TypeToken<CollectResultData>()

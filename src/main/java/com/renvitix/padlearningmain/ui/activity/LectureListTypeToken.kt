@@ -6,4 +6,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * The subclass keeps the full type at runtime so Gson can target CoursesLectureListEntity.
  */
-class InitData8ListTypeToken : TypeToken<CoursesLectureListEntity>()
+class LectureListTypeToken : TypeToken<CoursesLectureListEntity>()

@@ -4,9 +4,9 @@ import android.view.Gravity
 import com.brararel.util.CustomToast
 
 /**
- * Combined gravity flags: top vertically, centred horizontally.
+ * Places this toast at the top, centred horizontally.
  */
-object InitData9Item2ToastGravity : (CustomToast.Builder) -> Unit {
+object AddCollectToastGravity : (CustomToast.Builder) -> Unit {
     override fun invoke(builder: CustomToast.Builder) {
         builder.gravity(Gravity.TOP or Gravity.CENTER_HORIZONTAL)
     }

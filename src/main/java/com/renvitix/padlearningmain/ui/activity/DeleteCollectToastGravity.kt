@@ -6,7 +6,7 @@ import com.brararel.util.CustomToast
 /**
  * OR-ing the flags pins the toast to the top, horizontally centred.
  */
-object InitData10Item1ToastGravity : (CustomToast.Builder) -> Unit {
+object DeleteCollectToastGravity : (CustomToast.Builder) -> Unit {
     override fun invoke(builder: CustomToast.Builder) {
         builder.gravity(Gravity.TOP or Gravity.CENTER_HORIZONTAL)
     }

@@ -3,7 +3,7 @@ package com.renvitix.padlearningmain.ui.activity
 import androidx.recyclerview.widget.LinearLayoutManager
 import kotlin.jvm.internal.Ref
 
-class InitData8ScrollRunnable2(
+class LectureListScrollRunnableAlt(
     private val activity: CoursesLectureListActivity,
     private val scrollPosition: Ref.IntRef
 ) : Runnable {

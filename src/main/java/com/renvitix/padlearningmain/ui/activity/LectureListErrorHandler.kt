@@ -3,7 +3,7 @@ package com.renvitix.padlearningmain.ui.activity
 import android.view.View
 import com.soldador.baselib.net.base.AppException
 
-class InitData8ErrorHandler(
+class LectureListErrorHandler(
     private val activity: CoursesLectureListActivity
 ) : (AppException) -> Unit {
     override fun invoke(it: AppException) {
