@@ -152,7 +152,7 @@ class XDHomeNormalTabFragment : STBaseFragment() {
                 seatNum1Adapter.subjectId = categoryId
                 seatNum1Adapter.setNewData(courseList)
             } else if (resultState is ResultState.Error) {
-                InitListener2ErrorCallback(resultState.error)
+                InitListenerFilterCourseErrorCallback(resultState.error)
             }
         })
 
@@ -161,7 +161,7 @@ class XDHomeNormalTabFragment : STBaseFragment() {
                 val evaluateInfoData:EvaluateInfoData = Gson().fromJson(resultState.data, object : TypeToken<EvaluateInfoData>() {}.type)
                 checkCepingState(evaluateInfoData)
             } else if (resultState is ResultState.Error) {
-                InitListener3ErrorCallback(resultState.error)
+                InitListenerEvaluateErrorCallback(resultState.error)
             }
             // This is dismissed for any state, which ends the loading shown by the seat-10 click.
             dismissLoadingProcessDialog()

@@ -6,5 +6,5 @@ import com.google.gson.reflect.TypeToken
 /**
  * Gives Gson EvaluateInfoData as its target through the generic superclass.
  */
-class InitListener3EvaluateTypeToken :
+class InitListenerEvaluateTypeToken :
     TypeToken<EvaluateInfoData>()

@@ -4,9 +4,9 @@ import com.soldador.baselib.net.base.AppException
 import com.brararel.util.showToastBySys
 
 /**
- * Toast only; unlike InitListenerErrorCallback, no fragment state is reset.
+ * Stateless, so one shared instance serves; it only shows the message.
  */
-internal object InitListener3ErrorCallback :
+internal object InitListenerFilterCourseErrorCallback :
     Function1<AppException, Unit> {
     override fun invoke(e: AppException) {
         showToastBySys(e.errorMsg)

@@ -4,9 +4,9 @@ import com.soldador.baselib.net.base.AppException
 import com.brararel.util.showToastBySys
 
 /**
- * Stateless, so one shared instance serves; it only shows the message.
+ * Toast only; unlike InitListenerErrorCallback, no fragment state is reset.
  */
-internal object InitListener2ErrorCallback :
+internal object InitListenerEvaluateErrorCallback :
     Function1<AppException, Unit> {
     override fun invoke(e: AppException) {
         showToastBySys(e.errorMsg)

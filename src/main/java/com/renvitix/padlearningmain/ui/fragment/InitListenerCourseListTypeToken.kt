@@ -6,5 +6,5 @@ import com.google.gson.reflect.TypeToken
 /**
  * The subclass keeps the List element type through erasure for Gson.
  */
-class InitListener2CourseTypeToken :
+class InitListenerCourseListTypeToken :
     TypeToken<List<CourseItemBean>>()
