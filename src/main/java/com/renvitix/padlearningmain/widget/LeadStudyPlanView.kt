@@ -94,7 +94,7 @@ class LeadStudyPlanView @JvmOverloads constructor(
         // The corner radius is only applied when the layout background is a GradientDrawable;
         // other backgrounds keep their shape.
         if (background is GradientDrawable) {
-            background.cornerRadius = radiusSizeWith32.toFloat()
+            background.cornerRadius = radiusSizeWith32
         }
 
         binding.studyPlanIv.setRound(radiusSizeWith32)

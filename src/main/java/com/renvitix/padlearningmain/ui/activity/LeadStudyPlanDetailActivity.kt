@@ -198,7 +198,7 @@ class LeadStudyPlanDetailActivity : BaseActivity() {
             reportStatusSl.animaClick {
                 // The report opens only when completedState is 1, the same state that shows "去查看".
                 if (mLessonDetail?.completedState == 1) {
-                    StudyReportDialog.create(mCourseItemData?.classTypeId?.toInt() ?: 0,
+                    StudyReportDialog.create(mCourseItemData?.classTypeId ?: 0,
                         mLessonDetail?.aiLessonId?.toInt() ?: 0).setTouchOut(true).showDialog(this@LeadStudyPlanDetailActivity)
                 }
             }

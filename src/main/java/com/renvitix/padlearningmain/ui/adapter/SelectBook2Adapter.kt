@@ -26,7 +26,7 @@ class SelectBook2Adapter : BaseQuickAdapter<GradeItemNewData, BaseViewHolder>(R.
             item?.run {
                 val tvName = getView<TextView>(R.id.tvName)
                 val anchorView = getView<View>(R.id.anchorView)
-                tvName.text = ((item?.name?:"")).toString()
+                tvName.text = item?.name?:""
                 // An item without an id is never selected
                 if (gradeId == item?.id) {
                     // Both branches set the selected state and the text color, since a recycled

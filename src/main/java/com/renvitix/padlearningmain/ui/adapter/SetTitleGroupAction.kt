@@ -1,7 +1,6 @@
 package com.renvitix.padlearningmain.ui.adapter
 
 import com.renvitix.padlearningmain.entity.BookVersionBean
-import com.renvitix.padlearningmain.entity.ResourcesSubjectItemBean
 
 import java.util.ArrayList
 
@@ -12,12 +11,11 @@ internal class SetTitleGroupAction(
     private val holder: XDResourcesSubjectAdapter.XDResourcesSubjectTitleViewHolder
 ) : () -> Unit {
     override fun invoke() {
-        // Skips when the version list is null or position falls outside dataSources; the item
-        // there must be a ResourcesSubjectItemBean.
+        // Skips when the version list is null or position falls outside dataSources.
         if (bookVersionList != null && position in 0 until adapter.dataSources.size) {
             adapter.selectedBookVersion?.showSelectedPopWindow(
                 holder.bookVersionGroup,
-                (adapter.dataSources[position] as ResourcesSubjectItemBean).categoryBean
+                adapter.dataSources[position].categoryBean
             )
         }
     }
