@@ -26,8 +26,7 @@ class XssComplianceDialogFragment : BaseDialogFragment() {
 
     companion object {
         fun create(): XssComplianceDialogFragment {
-            val quality = XssComplianceDialogFragment()
-            return quality
+            return XssComplianceDialogFragment()
         }
     }
 

@@ -27,7 +27,6 @@ import com.renvitix.padlearningmain.ui.fragment.GuidePayDescDialogFragment
 import com.renvitix.padlearningmain.utils.GuideHelper
 import com.renvitix.padlearningmain.viewmodel.CoursesLectureListViewModel
 import com.renvitix.padlearningmain.viewmodel.HomeViewModel
-import com.soldador.baselib.net.base.AppException
 import com.soldador.baselib.net.base.ResultState
 import com.soldador.baselib.util.LogUtil
 import com.soldador.baselib.util.ext.click
@@ -267,7 +266,6 @@ class CoursesLectureListActivity : BaseActivity() {
 
         }
         mViewModel.coursesLectureListEntity.observe(this, Observer { resultState ->
-            val onError: (AppException) -> Unit = LectureListErrorHandler(this)
             when (resultState) {
                 is ResultState.Loading -> {
                 }
@@ -388,13 +386,11 @@ class CoursesLectureListActivity : BaseActivity() {
                     }
                 }
                 is ResultState.Error -> {
-                    onError(resultState.error)
+                    LectureListErrorHandler(this)(resultState.error)
                 }
             }
         })
         mViewModel.addCourse.observe(this, Observer { resultState ->
-            val onError: (AppException) -> Unit = AddCollectErrorToast
-
             when (resultState) {
                 is ResultState.Loading -> {
                 }
@@ -416,14 +412,12 @@ class CoursesLectureListActivity : BaseActivity() {
 
                 }
                 is ResultState.Error -> {
-                    onError(resultState.error)
+                    AddCollectErrorToast(resultState.error)
                 }
             }
         })
 
         mViewModel.deleteCourse.observe(this, Observer { resultState ->
-            val onError: (AppException) -> Unit = DeleteCollectErrorToast
-
             when (resultState) {
                 is ResultState.Loading -> {
                 }
@@ -437,12 +431,11 @@ class CoursesLectureListActivity : BaseActivity() {
                             0))
                 }
                 is ResultState.Error -> {
-                    onError(resultState.error)
+                    DeleteCollectErrorToast(resultState.error)
                 }
             }
         })
         mHomeViewModel.guideInfoResult.observe(this, Observer { resultState ->
-            val onError: (AppException) -> Unit = { dismissLoadingProgressDialog() }
             when (resultState) {
                 is ResultState.Loading -> {
                 }
@@ -459,7 +452,7 @@ class CoursesLectureListActivity : BaseActivity() {
                     }
                 }
                 is ResultState.Error -> {
-                    onError(resultState.error)
+                    dismissLoadingProgressDialog()
                 }
             }
         })

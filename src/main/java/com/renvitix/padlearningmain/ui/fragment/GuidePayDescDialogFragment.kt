@@ -17,8 +17,7 @@ import com.lihang.ShadowLayout
 class GuidePayDescDialogFragment : BaseDialogFragment() {
      companion object {
         fun newInstance(): GuidePayDescDialogFragment {
-            val fragment = GuidePayDescDialogFragment()
-            return fragment
+            return GuidePayDescDialogFragment()
         }
     }
     /**

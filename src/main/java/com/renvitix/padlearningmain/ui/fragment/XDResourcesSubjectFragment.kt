@@ -27,7 +27,6 @@ import com.renvitix.padlearningmain.viewmodel.CourseSubjectListViewModel
 import com.renvitix.padlearningmain.viewmodel.XDResourcesSubjectViewModel
 import com.renvitix.padlearningmain.viewmodel.XDResourcesViewModel
 import com.renvitix.padlearningmain.widget.XDResourcesChangeBookVersionPopWindow
-import com.soldador.baselib.net.base.AppException
 import com.soldador.baselib.net.base.ResultState
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -243,9 +242,6 @@ class XDResourcesSubjectFragment : STBaseFragment() {
     private fun initView() {
         showLoadingProcessDialog()
         subjectViewModel.categoryListResult.observe(this) { result ->
-            val onError: (AppException) -> Unit = {
-                dismissLoadingProcessDialog()
-            }
             when (result) {
                 is ResultState.Loading -> {
 
@@ -285,7 +281,7 @@ class XDResourcesSubjectFragment : STBaseFragment() {
                     }
                 }
                 is ResultState.Error -> {
-                    onError.invoke(result.error)
+                    dismissLoadingProcessDialog()
                 }
             }
         }
@@ -307,9 +303,6 @@ class XDResourcesSubjectFragment : STBaseFragment() {
                 }
             }
 
-            val onError: (AppException) -> Unit = {
-                dismissLoadingProcessDialog()
-            }
             var isScrollToPosition = true
             when (it) {
                 is ResultState.Loading -> {}
@@ -384,7 +377,7 @@ class XDResourcesSubjectFragment : STBaseFragment() {
                     requestBookList(isScrollToPosition)
                 }
                 is ResultState.Error -> {
-                    onError.invoke(it.error)
+                    dismissLoadingProcessDialog()
                 }
             }
 
