@@ -512,7 +512,7 @@ class XDHomeActivity : BaseActivity() {
         }
 
         override fun createFragment(position: Int): Fragment {
-            return fragmentList[position] as Fragment
+            return fragmentList[position]
         }
     }
 
