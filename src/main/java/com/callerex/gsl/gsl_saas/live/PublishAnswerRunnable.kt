@@ -6,7 +6,7 @@ import com.callerex.gsl.gsl_saas.view.WarnDialog
 /**
  * Closes the answer dialog, then logs its end on the timeline.
  */
-internal class PublishAnswerRunnable1(private val warnDialog: WarnDialog) : Runnable {
+internal class PublishAnswerRunnable(private val warnDialog: WarnDialog) : Runnable {
     override fun run() {
         warnDialog.dismissAllowingStateLoss()
         GslBuriedPointExpress.timeline(
