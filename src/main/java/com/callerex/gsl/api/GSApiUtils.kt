@@ -30,8 +30,7 @@ object GSApiUtils {
      */
     fun getRequestBody(request: Request?): String{
         if (request?.body == null){
-            val params = getParams(request?.url?.encodedQuery)
-            return params
+            return getParams(request?.url?.encodedQuery)
         }
         var response = StringBuilder()
         try {

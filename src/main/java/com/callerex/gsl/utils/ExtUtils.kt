@@ -38,6 +38,5 @@ fun WebView.loadLocalUrl(filePath: String) {
 
 fun getWebViewVersion(): Int {
     val webViewPackageInfo =  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) WebView.getCurrentWebViewPackage() else null
-    val major = webViewPackageInfo?.versionName?.substringBefore(".")?.toIntOrNull() ?: 0
-    return major
+    return webViewPackageInfo?.versionName?.substringBefore(".")?.toIntOrNull() ?: 0
 }

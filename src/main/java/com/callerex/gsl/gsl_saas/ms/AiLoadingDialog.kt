@@ -34,8 +34,7 @@ class AiLoadingDialog(var imageUrl: String, val targetRect: Rect? = null): BaseD
     private var loadingAnimator: ObjectAnimator? = null
 
     override fun getLayoutView(inflater: LayoutInflater, container: ViewGroup?): View {
-        val view = inflater.inflate(R.layout.teaching_plus_ai_loading, container, false)
-        return view
+        return inflater.inflate(R.layout.teaching_plus_ai_loading, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -392,15 +392,13 @@ class MsPlusInteractFragment : Fragment() {
                 val newValue = resultParam?.optString("text").orEmpty()
                 val answer = setBlankItemRule(newValue, keyBoardType)
                 params.put("answer", answer)
-                val json = params
-                val payloadCallback = callbackName
                 val isMainThread = Looper.getMainLooper() == Looper.myLooper()
                 if (!isMainThread) {
                     mainHandler.post {
-                        mWebView?.evaluateJavascript("javascript:$payloadCallback($json)", null)
+                        mWebView?.evaluateJavascript("javascript:$callbackName($params)", null)
                     }
                 } else {
-                    mWebView?.evaluateJavascript("javascript:$payloadCallback($json)", null)
+                    mWebView?.evaluateJavascript("javascript:$callbackName($params)", null)
                 }
                 val instance = AxxKeyboardManager.getInstance()
                 instance.close(cxt)

@@ -302,8 +302,7 @@ class StuLinkManagerNew {
 
     private fun getSelfLinkBind(): GslSaasLayoutStuLinkContainerBinding? {
         val userId = GslGlobalConfigurator.getInstance().globalInfo?.userId ?: return null
-        val selfLinkBind = getStuRootView(userId)
-        return selfLinkBind
+        return getStuRootView(userId)
     }
 
     private fun ensureSelfPreviewViewAttached(): View? {
