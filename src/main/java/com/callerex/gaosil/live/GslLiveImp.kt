@@ -192,7 +192,7 @@ class GslLiveImp : GslLive {
         userToken: String,
         liveId: String
     ) {
-        mGslSignalCenter = gslSignalCenter as IGslSignalCenter
+        mGslSignalCenter = gslSignalCenter
         // The signal listener and self are set before validation, so they stay set even when a
         // parameter is rejected.
         mGslSignalCenter?.setLiveSignalListener(

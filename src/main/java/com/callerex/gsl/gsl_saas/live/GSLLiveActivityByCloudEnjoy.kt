@@ -55,7 +55,6 @@ import com.callerex.gsl.gsl_saas.live.present.GSLCloudEnjoyActPresent
 import com.callerex.gsl.gsl_saas.live.view.GSCloudEnjoyWebGroup
 import com.callerex.gsl.gsl_saas.live.view.GSLLiveToolBarNew
 import com.callerex.gsl.gsl_saas.live.view.GslFloatIMView
-import com.callerex.gsl.gsl_saas.ms.AnswerResultFeedbackBean
 import com.callerex.gsl.gsl_saas.ms.BaseDialogFragment
 import com.callerex.gsl.gsl_saas.ms.InteractionType
 import com.callerex.gsl.gsl_saas.ms.InteractiveStatus
@@ -315,9 +314,9 @@ open class GSLLiveActivityByCloudEnjoy : GSLLiveBaseActivity(), IActByCloudEnjoy
             val dialog = WarnDialog.create(rect)
             // Feedback is looked up by the current answer result; with no entry the title falls
             // back to "提示" and the content is empty.
-            dialog.setTitle((interactiveViewModel.answerResultFeedback[interactiveViewModel.answerResult] as AnswerResultFeedbackBean?)?.title
+            dialog.setTitle(interactiveViewModel.answerResultFeedback[interactiveViewModel.answerResult]?.title
                 ?: "提示")
-            dialog.setContent((interactiveViewModel.answerResultFeedback[interactiveViewModel.answerResult] as AnswerResultFeedbackBean?)?.content.orEmpty())
+            dialog.setContent(interactiveViewModel.answerResultFeedback[interactiveViewModel.answerResult]?.content.orEmpty())
             dialog.setShowBtn(false)
             dialog.showDialog(this)
             dialog.setTouchOut(true)

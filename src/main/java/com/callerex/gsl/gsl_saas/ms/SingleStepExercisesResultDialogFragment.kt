@@ -14,7 +14,7 @@ class SingleStepExercisesResultDialogFragment : BaseDialogFragment() {
     private var questionBean: QuestionBean? = null
 
     private fun getTargetRect(): Rect? {
-        return arguments?.getParcelable(ARG_TARGET_RECT) as? Rect
+        return arguments?.getParcelable(ARG_TARGET_RECT)
     }
 
     companion object {

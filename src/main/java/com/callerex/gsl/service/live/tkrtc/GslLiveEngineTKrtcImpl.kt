@@ -763,7 +763,7 @@ class GslLiveEngineTKrtcImpl private constructor(private val initParam: GslLiveI
                 mEglBase = EglBase.create()
             }
             try {
-                (liveview as GslTKrtcLiveView).init(mEglBase?.eglBaseContext, null)
+                liveview.init(mEglBase?.eglBaseContext, null)
             }catch (e: IllegalStateException){
                 // If init fails with IllegalStateException, the failure is reported with code
                 // -20001 and the view is released and initialized once more. A second failure

@@ -746,7 +746,7 @@ class GslSignalTransceiverMqttImpl(private val param: GslSignalTransceiverParam)
             }
         }
         messageHandlers[finalTopic]?.caller?.let {
-            (it as IGslSignalTransceiverMessageHandler).onMessage(topic, message.toString())
+            it.onMessage(topic, message.toString())
         }
     }
 
