@@ -84,25 +84,25 @@ class CropOverlayView @JvmOverloads constructor(
 
             // 根据触摸点的位置判断操作类型
             if (distance(
-                    PointF(left.toFloat(), top.toFloat()),
+                    PointF(left, top),
                     x,
                     y
                 ) < 40
             ) return TouchMode.RESIZE_TOP_LEFT
             if (distance(
-                    PointF(right.toFloat(), top.toFloat()),
+                    PointF(right, top),
                     x,
                     y
                 ) < 40
             ) return TouchMode.RESIZE_TOP_RIGHT
             if (distance(
-                    PointF(left.toFloat(), bottom.toFloat()),
+                    PointF(left, bottom),
                     x,
                     y
                 ) < 40
             ) return TouchMode.RESIZE_BOTTOM_LEFT
             if (distance(
-                    PointF(right.toFloat(), bottom.toFloat()),
+                    PointF(right, bottom),
                     x,
                     y
                 ) < 40
@@ -220,7 +220,7 @@ class CropOverlayView @JvmOverloads constructor(
                             // Left edge stays within [0, right-50], keeping the width at 50 px or
                             // more.
                             it.rect.left =
-                                (it.rect.left + dx).coerceIn(0f, it.rect.right - 50).toFloat()
+                                (it.rect.left + dx).coerceIn(0f, it.rect.right - 50)
                             isDragging = true
                         }
 
@@ -234,7 +234,7 @@ class CropOverlayView @JvmOverloads constructor(
 
                         TouchMode.RESIZE_TOP -> {
                             it.rect.top =
-                                (it.rect.top + dy).coerceIn(0f, it.rect.bottom - 50).toFloat()
+                                (it.rect.top + dy).coerceIn(0f, it.rect.bottom - 50)
                             isDragging = true
                         }
 
@@ -248,9 +248,9 @@ class CropOverlayView @JvmOverloads constructor(
 
                         TouchMode.RESIZE_TOP_LEFT -> {
                             it.rect.left =
-                                (it.rect.left + dx).coerceIn(0f, it.rect.right - 50).toFloat()
+                                (it.rect.left + dx).coerceIn(0f, it.rect.right - 50)
                             it.rect.top =
-                                (it.rect.top + dy).coerceIn(0f, it.rect.bottom - 50).toFloat()
+                                (it.rect.top + dy).coerceIn(0f, it.rect.bottom - 50)
                             isDragging = true
                         }
 
@@ -260,13 +260,13 @@ class CropOverlayView @JvmOverloads constructor(
                                 width.toFloat()
                             )
                             it.rect.top =
-                                (it.rect.top + dy).coerceIn(0f, it.rect.bottom - 50).toFloat()
+                                (it.rect.top + dy).coerceIn(0f, it.rect.bottom - 50)
                             isDragging = true
                         }
 
                         TouchMode.RESIZE_BOTTOM_LEFT -> {
                             it.rect.left =
-                                (it.rect.left + dx).coerceIn(0f, it.rect.right - 50).toFloat()
+                                (it.rect.left + dx).coerceIn(0f, it.rect.right - 50)
                             it.rect.bottom = (it.rect.bottom + dy).coerceIn(
                                 it.rect.top + 50,
                                 height.toFloat()

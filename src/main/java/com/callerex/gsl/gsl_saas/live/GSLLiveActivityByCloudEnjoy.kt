@@ -1695,7 +1695,7 @@ open class GSLLiveActivityByCloudEnjoy : GSLLiveBaseActivity(), IActByCloudEnjoy
 
             override fun onImNoticeMessageRevoke(message: GslImNoticeMessageRevoke) {
                 // A null noticeId makes the revoke a no-op.
-                message.noticeId?.toInt()?.let {
+                message.noticeId?.let {
                     findViewById<GSLNoticeView?>(R.id.notice_view)?.revoke(it)
                 }
             }

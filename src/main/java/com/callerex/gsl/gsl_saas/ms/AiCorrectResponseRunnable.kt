@@ -27,7 +27,7 @@ class AiCorrectResponseRunnable(
         // Only one JS callback is sent per correction. Once any branch sets this flag, every later
         // chunk or terminal event is ignored.
         if (hasDispatchedAiCorrectResult.element) return
-        val responseJson = JSON.parseObject(response.toString())
+        val responseJson = JSON.parseObject(response)
         // A missing code defaults to 1, so only an explicit -1 counts as failure here.
         val code = responseJson.getInteger("code") ?: 1
         if (code == -1) {

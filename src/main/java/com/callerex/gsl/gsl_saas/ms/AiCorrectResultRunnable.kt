@@ -21,7 +21,7 @@ class AiCorrectResultRunnable(
         // Every terminal branch below sets this shared flag before dispatching, so only one
         // callback reaches the page even if later events or the timeout runnable still run.
         if (hasDispatchedAiCorrectResult.element) return
-        val payload = JSON.parseObject(response.toString())
+        val payload = JSON.parseObject(response)
         // A missing code defaults to 1, so only an explicit -1 takes the early error path.
         val errorCode = payload.getInteger("code") ?: 1
         if (errorCode == -1) {

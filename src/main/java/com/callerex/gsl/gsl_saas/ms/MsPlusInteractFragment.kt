@@ -683,7 +683,7 @@ class MsPlusInteractFragment : Fragment() {
             if (isRequestFinished.get()) {
                 return@aiCorrectQuestion
             }
-            val message = result?.toString().orEmpty()
+            val message = result.orEmpty()
             if (TextUtils.isEmpty(message)) {
                 if (!isRequestFinished.compareAndSet(false, true)) return@aiCorrectQuestion
                 mainHandler?.removeCallbacks(timeoutRunnable)

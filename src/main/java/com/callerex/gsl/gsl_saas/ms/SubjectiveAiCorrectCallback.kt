@@ -46,7 +46,7 @@ class SubjectiveAiCorrectCallback(
             if (hasDispatchedAiCorrectResult.element) {
                 return
             } else {
-                val root = JSON.parseObject(response.toString())
+                val root = JSON.parseObject(response)
                 // A missing code is treated as 1, so only an explicit -1 fails here.
                 val code = root.getInteger("code") ?: 1
                 if (code == -1) {

@@ -29,10 +29,10 @@ internal class GslLiveConfigAction(
         // Params are converted with toInt(); a non-numeric value throws here.
         live.setVideoEncoderParam(
             VideoEncoderParam(
-                activity.params.videoResolution.toInt(),
+                activity.params.videoResolution,
                 0,
-                activity.params.videoBitrate.toInt(),
-                activity.params.videoFps.toInt()
+                activity.params.videoBitrate,
+                activity.params.videoFps
             )
         )
         live.setNetworkQosParam(1)
