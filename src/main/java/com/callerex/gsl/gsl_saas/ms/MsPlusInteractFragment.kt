@@ -97,8 +97,8 @@ class MsPlusInteractFragment : Fragment() {
                     "mq" -> root.getInteger("resourceType")
                     "polling" -> root.getJSONObject("progress")?.getInteger("pushType")
                     else -> null
-                } ?: -1
-            }.getOrNull() ?: -1
+                } ?: RESOURCE_TYPE_UNKNOWN
+            }.getOrNull() ?: RESOURCE_TYPE_UNKNOWN
         }
     }
 
@@ -109,7 +109,7 @@ class MsPlusInteractFragment : Fragment() {
     var firstLoadQuestion = true
     var bootstrapData: String? = null
     var bootstrapSource: String? = null
-    private var interactionCodeInternal = -1
+    private var interactionCodeInternal = RESOURCE_TYPE_UNKNOWN
 
     var imageUrlAfterCut: String? = null
     var newPointList: List<List<Point>>? = null
@@ -267,7 +267,7 @@ class MsPlusInteractFragment : Fragment() {
     private fun setupData() {
         bootstrapData = arguments?.getString(ARG_DATA)
         bootstrapSource = arguments?.getString(ARG_SOURCE)
-        interactionCodeInternal = arguments?.getInt(ARG_INTERACTION_CODE) ?: -1
+        interactionCodeInternal = arguments?.getInt(ARG_INTERACTION_CODE) ?: RESOURCE_TYPE_UNKNOWN
         postWebEvent("setupData", "初始化数据", "source=${bootstrapSource}|data=$bootstrapData")
     }
 
