@@ -25,7 +25,7 @@ internal class FaceSpanLambda(
         // The name maps to a png asset under gsl_face.
         val gifFileName = Tools.emojiChineseToEnglishWithPng("$resName.png")
         val imageStream =
-            context.assets.open("${"gsl_face"}/${gifFileName}")
+            context.assets.open("gsl_face/${gifFileName}")
         val bitmap = imageStream.use { BitmapFactory.decodeStream(it) }
         // The span covers exactly the matcher's current match, so m must still be on the match
         // this token came from.
