@@ -258,12 +258,12 @@ public class GslHybridPlayView extends FrameLayout implements GslHybridPlayerCon
     @Override
     public void start() {
         // A missing player counts as idle, so the first start() always builds and prepares a new
-        // one. Resuming uses isInPlaybackState2, which also accepts STATE_PLAYBACK_COMPLETED, so
+        // one. Resuming uses isInPlaybackOrCompletedState, which also accepts STATE_PLAYBACK_COMPLETED, so
         // start() after completion plays again without re-preparing. In the PREPARING and ERROR
         // states start() does nothing.
         if (isIdleState()) {
             initStart();
-        } else if (isInPlaybackState2()) {
+        } else if (isInPlaybackOrCompletedState()) {
             startInPlaybackState();
         }
     }
@@ -285,7 +285,7 @@ public class GslHybridPlayView extends FrameLayout implements GslHybridPlayerCon
      * 判断播放器是否处于播放或暂停状态
      */
     protected boolean isInPlaybackState() {
-        // Unlike isInPlaybackState2, this excludes completed playback, so isPlaying() and pause()
+        // Unlike isInPlaybackOrCompletedState, this excludes completed playback, so isPlaying() and pause()
         // treat a finished video as not playing.
         return mGslHybridPlayer != null
                 && mCurrentPlayState != STATE_ERROR
@@ -294,7 +294,7 @@ public class GslHybridPlayView extends FrameLayout implements GslHybridPlayerCon
                 && mCurrentPlayState != STATE_PLAYBACK_COMPLETED;
     }
 
-    protected boolean isInPlaybackState2() {
+    protected boolean isInPlaybackOrCompletedState() {
         return mGslHybridPlayer != null
                 && mCurrentPlayState != STATE_ERROR
                 && mCurrentPlayState != STATE_IDLE
