@@ -68,7 +68,7 @@ class GslLiveSignalCallback(gslLiveImp: GslLiveImp) :
                 val users = userList?.optJSONArray("all")
                 // An absent or empty "all" array still leads to an empty list being stored and
                 // reported.
-                val userList2: ArrayList<User> = ArrayList<User>()
+                val allUsers: ArrayList<User> = ArrayList<User>()
                 if (null != users && users.length() > 0) {
                     val size = users.length()
                     for (i in 0 until size) {
@@ -83,7 +83,7 @@ class GslLiveSignalCallback(gslLiveImp: GslLiveImp) :
                         user.banIM = keyJson.optBoolean("banIM")
                         user.userName = keyJson.optString("userName")
 
-                        userList2.add(user)
+                        allUsers.add(user)
 
                         // The mute-chat status is reported before the current user is updated. A
                         // duplicate own entry overwrites the earlier one.
@@ -94,8 +94,8 @@ class GslLiveSignalCallback(gslLiveImp: GslLiveImp) :
                     }
                 }
                 // This replaces the whole stored list rather than merging into it.
-                player.allUsers = userList2
-                player.listener?.onGetUserList(userList2)
+                player.allUsers = allUsers
+                player.listener?.onGetUserList(allUsers)
             }
             "INVITE_LINK" -> {
                 val user = body.optJSONObject("user")

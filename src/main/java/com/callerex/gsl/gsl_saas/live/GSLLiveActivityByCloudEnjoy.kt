@@ -1503,17 +1503,17 @@ open class GSLLiveActivityByCloudEnjoy : GSLLiveBaseActivity(), IActByCloudEnjoy
         GslLiveManager.getInstance().liveEngine?.setNetworkConfiguration(configuration)
         engine2?.setNetworkConfiguration(configuration)
 
-        val configuration1 = GslAudioEncoderConfiguration()
+        val audioEncoderConfiguration = GslAudioEncoderConfiguration()
         // An ap value other than 1 to 3 keeps the encoder's default audio mode, but the
         // English-class volume type is still applied.
         when (values.ap) {
-            1 -> configuration1.audioMode = GslLiveAudioMode.SPEECH
-            2 -> configuration1.audioMode = GslLiveAudioMode.DEFAULT
-            3 -> configuration1.audioMode = GslLiveAudioMode.MUSIC
+            1 -> audioEncoderConfiguration.audioMode = GslLiveAudioMode.SPEECH
+            2 -> audioEncoderConfiguration.audioMode = GslLiveAudioMode.DEFAULT
+            3 -> audioEncoderConfiguration.audioMode = GslLiveAudioMode.MUSIC
         }
-        applyEnglishClassSystemVolumeType(configuration1)
-        GslLiveManager.getInstance().liveEngine?.setAudioEncoderConfiguration(configuration1)
-        engine2?.setAudioEncoderConfiguration(configuration1)
+        applyEnglishClassSystemVolumeType(audioEncoderConfiguration)
+        GslLiveManager.getInstance().liveEngine?.setAudioEncoderConfiguration(audioEncoderConfiguration)
+        engine2?.setAudioEncoderConfiguration(audioEncoderConfiguration)
     }
 
     private fun applyEnglishClassSystemVolumeType(audioConfig: GslAudioEncoderConfiguration) {
