@@ -4,7 +4,7 @@ import com.callerex.gsl.gsl_saas.utils.GslSaasLog
 
 import org.json.JSONObject
 
-class PageAnswerRunnable2(private val owner: MsPlusInteractFragment, private val rawParams: String) : Runnable { override fun run() { owner.postWebEvent("pageAnswer", "H5调用原生pageAnswer方法", rawParams); val root = JSONObject(rawParams); val bean = ExampleQuestionWebCallBean(root.optString("id"), root.optString("type"), root.optJSONObject("params")); when (bean.type) {
+class PageAnswerRunnableAgain(private val owner: MsPlusInteractFragment, private val rawParams: String) : Runnable { override fun run() { owner.postWebEvent("pageAnswer", "H5调用原生pageAnswer方法", rawParams); val root = JSONObject(rawParams); val bean = ExampleQuestionWebCallBean(root.optString("id"), root.optString("type"), root.optJSONObject("params")); when (bean.type) {
                 H5CallMethodNames.SUBMIT_FLOW_FINISHED.typeName -> owner.handleSubmitFlowFinished(bean.params)
                 H5CallMethodNames.FINISH_INTERACTION.typeName -> owner.handleFinishInteraction(bean.params)
                 H5CallMethodNames.PICTURE_TAKE.typeName -> owner.handlePictureTake(bean.params)

@@ -4,9 +4,9 @@ import com.callerex.gsl.common.express.GslBuriedPointExpress
 import com.callerex.gsl.gsl_saas.view.WarnDialog
 
 /**
- * Same steps as PublishAnswerRunnable1: close the answer dialog, then log its end.
+ * Same steps as PublishAnswerRunnable: close the answer dialog, then log its end.
  */
-internal class PublishAnswerRunnable2(private val warnDialog: WarnDialog) : Runnable {
+internal class PublishAnswerRunnableAgain(private val warnDialog: WarnDialog) : Runnable {
     override fun run() {
         warnDialog.dismissAllowingStateLoss()
         GslBuriedPointExpress.timeline(

@@ -3,7 +3,7 @@ package com.callerex.gsl.gsl_saas.ms
 import org.json.JSONArray
 import org.json.JSONObject
 
-class OpenBigImageRunnable2(
+class OpenBigImageRunnableAgain(
     private val callBean: ExampleQuestionWebCallBean,
     private val fragment: MsPlusInteractFragment
 ) : Runnable {

@@ -5,7 +5,7 @@ import org.json.JSONObject
 /**
  * Delivers the photo URL to the named JS callback under "imgUrl".
  */
-class TakePhotoSuccessRunnable2(
+class TakePhotoSuccessRunnableAgain(
     private val url: String,
     private val fragment: MsPlusInteractFragment,
     private val callbackName: String
