@@ -429,8 +429,7 @@ class MonitorNetworkManager private constructor() {
 
         if (matcher.find()) {
             // 提取匹配到的值，即数字部分
-            val pingTotalTime = matcher.group(1).toLong()
-            return pingTotalTime
+            return matcher.group(1).toLong()
         } else {
             return null
         }

@@ -129,8 +129,7 @@ object GSModuleManager {
             // If the instance is unknown or already destroyed, no module is notified, so a
             // repeated destroy does nothing.
             sInstanceMap.remove(instanceId) ?: return
-            val values = sInstanceModuleMap.remove(instanceId)?.values?.toList() ?: emptyList()
-            values
+            sInstanceModuleMap.remove(instanceId)?.values?.toList() ?: emptyList()
         }
         modules.forEach { it.onActivityDestroy() }
     }

@@ -189,8 +189,6 @@ public class GSUploader implements Uploader {
             // Luban leaves files under 300 KB uncompressed. The compressed output is uploaded
             // under a key that keeps the source file's extension.
             if (isCompress) {
-                final String finalQiniuPath = qiniuPath;
-                final String upToken2 = qiniuUrl;
                 Luban.with(GSBaseApplication.getApplication())
                         .load(image)
                         .ignoreBy(300)
@@ -201,13 +199,13 @@ public class GSUploader implements Uploader {
 
                             @Override
                             public void onSuccess(File file) {
-                                mUploadManager.put(file, finalQiniuPath, upToken2, new UpCompletionHandler() {
+                                mUploadManager.put(file, qiniuPath, qiniuUrl, new UpCompletionHandler() {
                                     @Override
                                     public void complete(String key, ResponseInfo info, JSONObject response) {
                                         if (info.isOK()) {
-                                            String path = getPath() + finalQiniuPath;
+                                            String path = getPath() + qiniuPath;
                                             if (mUploadListener != null) {
-                                                mUploadListener.uploadSuccess(finalQiniuPath, path);
+                                                mUploadListener.uploadSuccess(qiniuPath, path);
                                             }
                                         } else {
                                             if (mUploadListener != null) {
@@ -228,14 +226,13 @@ public class GSUploader implements Uploader {
                         .launch();
 
             } else {
-                final String finalQiniuPath = qiniuPath;
-                mUploadManager.put(image, finalQiniuPath, qiniuUrl, new UpCompletionHandler() {
+                mUploadManager.put(image, qiniuPath, qiniuUrl, new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response) {
                         if (info.isOK()) {
-                            String path = getPath() + finalQiniuPath;
+                            String path = getPath() + qiniuPath;
                             if (mUploadListener != null) {
-                                mUploadListener.uploadSuccess(finalQiniuPath, path);
+                                mUploadListener.uploadSuccess(qiniuPath, path);
                             }
                         } else {
                             if (mUploadListener != null) {

@@ -178,10 +178,9 @@ public class GSUploader2 implements Uploader {
                     @Override
                     public void onStart(Request<Object, ? extends Request> request) {
                         super.onStart(request);
-                        final String authorization = token;
                         // Headers are set in onStart so they are on the request before it is sent.
                         // The token goes into X-Storage-Authorization as given.
-                        request.headers("X-Storage-Authorization",authorization);
+                        request.headers("X-Storage-Authorization",token);
                         request.headers("Content-Type","application/json");
                     }
 
@@ -189,8 +188,7 @@ public class GSUploader2 implements Uploader {
                     public Object convertResponse(okhttp3.Response response) throws Throwable {
                         // The raw text is returned because a response body can be read only once.
                         // onSuccess parses this string instead of the stream.
-                        Object json = response.body().string();
-                        return json;
+                        return response.body().string();
                     }
 
                     @Override
@@ -307,15 +305,13 @@ public class GSUploader2 implements Uploader {
                         @Override
                         public void onStart(Request<Object, ? extends Request> request) {
                             super.onStart(request);
-                            final String authorization = token;
-                            request.headers("X-Storage-Authorization",authorization);
+                            request.headers("X-Storage-Authorization",token);
                             request.headers("Content-Type","application/json");
                         }
 
                         @Override
                         public Object convertResponse(okhttp3.Response response) throws Throwable {
-                            Object json = response.body().string();
-                            return json;
+                            return response.body().string();
                         }
 
                         @Override
@@ -456,8 +452,7 @@ public class GSUploader2 implements Uploader {
                 .execute(new AbsCallback<Object>() {
                     @Override
                     public Object convertResponse(okhttp3.Response response) throws Throwable {
-                        Object json = response.body().string();
-                        return json;
+                        return response.body().string();
                     }
 
                     @Override

@@ -168,20 +168,14 @@ public class GSUploader3 implements Uploader {
         }
         filename += "." + prefix;
 
-        //当前图片文件名
-        String currentFileName = filename;
-
-        // Carries needShortUrl, which is sent as the needShortURL field.
-        final boolean isDebug = needShortUrl;
-
         // Body shape: {"businessKey":..., "needShortURL":...,
         // "uploadFiles":[{"fileNameOrSuffix":name}]}. Exactly one file is requested per call.
         final JSONObject postBean = new JSONObject();
         postBean.put("businessKey", getBusinessKey());
-        postBean.put("needShortURL", isDebug);
+        postBean.put("needShortURL", needShortUrl);
 
         JSONObject jsonObj = new JSONObject();
-        jsonObj.put("fileNameOrSuffix", currentFileName);
+        jsonObj.put("fileNameOrSuffix", filename);
 
         JSONArray jsonArr = new JSONArray();
         jsonArr.add(jsonObj);

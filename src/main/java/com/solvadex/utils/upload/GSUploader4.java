@@ -216,8 +216,7 @@ public class GSUploader4 implements Uploader {
             return;
         }
         LogUtil.w("prefix====" + prefix);
-        String BUSINESSKEY = prefix;
-        LogUtil.w("Url====" + BUSINESSKEY);
+        LogUtil.w("Url====" + prefix);
         //文件名
         StringBuilder sb = new StringBuilder();
         sb.append(System.currentTimeMillis());
@@ -226,9 +225,8 @@ public class GSUploader4 implements Uploader {
         }
         sb.append(".").append(prefix);
         String fileName = sb.toString();
-        String path = filePath;
         LogUtil.i("path = " + filePath);
-        File file = new File(path);
+        File file = new File(filePath);
         // Only existence is checked here, not that the path is a regular file.
         if (file.exists()) {
             LogUtil.i("path = exists");

@@ -49,8 +49,7 @@ public class AXXBaseModule extends AXXJSModule {
      * @param pageName
      */
     public IBaseHybridContainer getContainerByPageName(String pageName){
-        IBaseHybridContainer container = HybridContainerCollector.Companion.getInstance().getContainerByPageName(pageName);
-        return container;
+        return HybridContainerCollector.Companion.getInstance().getContainerByPageName(pageName);
     }
 
     /**
