@@ -4,6 +4,7 @@ import android.net.Uri
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.soldador.hybridcontainer.event.HybridEventBean
+import com.soldador.hybridcontainer.event.HybridEventWhat
 import com.soldador.hybridcontainer.modules.base.AXXBaseModule
 import com.soldador.hybridcontainer.utils.JSMethod
 import com.github.lzyzsd.jsbridge.CallBackFunction
@@ -106,7 +107,7 @@ class AXXHbdNetworkModule : AXXBaseModule() {
                         resultJson["data"] = JSON.parseObject(responseString)
                         callback?.onCallBack(resultJson.toJSONString())
                         val hybridEventBean = HybridEventBean()
-                        hybridEventBean.what = 1
+                        hybridEventBean.what = HybridEventWhat.SHOOTDOWNAIRPLANE
                         hybridEventBean.obj = responseString
                         EventBus.getDefault().post(hybridEventBean)
                     }
