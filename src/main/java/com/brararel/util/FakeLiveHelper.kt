@@ -170,7 +170,7 @@ object FakeLiveHelper {
      */
     fun initCK(liveStatus: Int) {
         GlobalScope.launch(Dispatchers.IO) {
-            InitCkLambda(liveStatus).run(this)
+            InitCkLauncher(liveStatus).run(this)
         }
     }
 }

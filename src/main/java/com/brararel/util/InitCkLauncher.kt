@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.`catch`
 
-internal class InitCkLambda(private val liveStatus: Int) {
+internal class InitCkLauncher(private val liveStatus: Int) {
 
     fun run(coroutineScope: CoroutineScope) {
         // catch sits after onEach, so it also sees failures from the request and from
