@@ -93,7 +93,7 @@ object FakeLiveHelper {
                                 (currentActivity as? BaseActivity)?.dismissLoadingProgressDialog()
                                 showToastBySys("进入直播间失败，请稍候再试~")
                                 onError?.let { it() }
-                                ReportLog.timeLine(TAG,"获取直播组用户信息异常",response.message.toString())
+                                ReportLog.timeLine(TAG,"获取直播组用户信息异常",response.message)
                             }
                         }
                     } else {
@@ -105,7 +105,7 @@ object FakeLiveHelper {
                             (currentActivity as? BaseActivity)?.dismissLoadingProgressDialog()
                             showToastBySys("进入直播间失败，请稍候再试~")
                             onError?.let { it() }
-                            ReportLog.timeLine(TAG,"获取直播组用户信息异常",response.message.toString())
+                            ReportLog.timeLine(TAG,"获取直播组用户信息异常",response.message)
                         }
                     }
                 }

@@ -383,7 +383,7 @@ class PassportAPI private constructor() {
                     val bodyJson = json.optString("body")
                     // Same parse-and-store rule as login: tokens are written only for a non-zero
                     // status with a non-empty body.
-                    if (!TextUtils.isEmpty(bodyJson) && baseResponseBean.status?.toInt() != 0) {
+                    if (!TextUtils.isEmpty(bodyJson) && baseResponseBean.status != 0) {
                         val loginResponseBean = LoginResponseBean()
                         val jsonBody = JSONObject(bodyJson)
                         loginResponseBean.axxProof = jsonBody.optString("axxProof")
@@ -425,7 +425,7 @@ class PassportAPI private constructor() {
                     // Status defaults to 0 when the field is missing, so the body is parsed and
                     // tokens saved only when the server sends a non-zero status and a non-empty
                     // body. Otherwise onSuccess still fires, with a null body.
-                    if (!TextUtils.isEmpty(bodyJson) && baseResponseBean.status?.toInt() != 0) {
+                    if (!TextUtils.isEmpty(bodyJson) && baseResponseBean.status != 0) {
                         val loginResponseBean = LoginResponseBean()
                         val jsonBody = JSONObject(bodyJson)
                         loginResponseBean.axxProof = jsonBody.optString("axxProof")
@@ -518,7 +518,7 @@ class PassportAPI private constructor() {
                     baseResponseBean.errorCode = json.optString("errorCode", "")
                     baseResponseBean.errorMessage = json.optString("errorMessage", "")
                     val bodyJson = json.optString("body")
-                    if (!TextUtils.isEmpty(bodyJson) && baseResponseBean.status?.toInt() != 0) {
+                    if (!TextUtils.isEmpty(bodyJson) && baseResponseBean.status != 0) {
                         val loginResponseBean = UpdatePsdResponseBean()
                         val jsonBody = JSONObject(bodyJson)
                         loginResponseBean.msg = jsonBody.optString("msg")
@@ -606,7 +606,7 @@ class PassportAPI private constructor() {
                     baseResponseBean.errorCode = json.optString("errorCode", "")
                     baseResponseBean.errorMessage = json.optString("errorMessage", "")
                     val bodyJson = json.optString("body")
-                    if (!TextUtils.isEmpty(bodyJson) && baseResponseBean.status?.toInt() != 0) {
+                    if (!TextUtils.isEmpty(bodyJson) && baseResponseBean.status != 0) {
                         val loginResponseBean = RefreshResponseBean()
                         val jsonBody = JSONObject(bodyJson)
                         loginResponseBean.ptoken = jsonBody.optString("ptoken")
@@ -644,7 +644,7 @@ class PassportAPI private constructor() {
                 baseResponseBean.errorCode = json.optString("errorCode", "")
                 baseResponseBean.errorMessage = json.optString("errorMessage", "")
                 val bodyJson = json.optString("body")
-                if (!TextUtils.isEmpty(bodyJson) && baseResponseBean.status?.toInt() != 0) {
+                if (!TextUtils.isEmpty(bodyJson) && baseResponseBean.status != 0) {
                     val loginResponseBean = RefreshResponseBean()
                     val jsonBody = JSONObject(bodyJson)
                     loginResponseBean.ptoken = jsonBody.optString("ptoken")
@@ -745,7 +745,7 @@ class PassportAPI private constructor() {
                         baseResponseBean.errorCode = json.optString("errorCode", "")
                         baseResponseBean.errorMessage = json.optString("errorMessage", "")
                         val bodyJson = json.optString("body")
-                        if (!TextUtils.isEmpty(bodyJson) && baseResponseBean.status?.toInt() != 0) {
+                        if (!TextUtils.isEmpty(bodyJson) && baseResponseBean.status != 0) {
                             val loginResponseBean = UserSwitchResponseBean()
                             val jsonBody = JSONObject(bodyJson)
                             loginResponseBean.businessIds = jsonBody.optString("businessIds")
@@ -791,7 +791,7 @@ class PassportAPI private constructor() {
                             // A refresh counts as successful only with a non-zero status, a
                             // non-null body and both tokens non-empty. Every other outcome,
                             // including a thrown exception, ends in onFail.
-                            if (response.status?.toInt() == 0 || response.body == null) {
+                            if (response.status == 0 || response.body == null) {
                                 try {
                                     // If onFail itself throws, the catch calls onFail a second
                                     // time, so implementations can see it more than once.
@@ -871,7 +871,7 @@ class PassportAPI private constructor() {
                         ?: "", object : Passport.Callback<RefreshResponseBean> {
                     override fun onSuccess(response: BaseResponseBean<RefreshResponseBean>) {
                         try {
-                            if (response.status?.toInt() == 0 || response.body == null) {
+                            if (response.status == 0 || response.body == null) {
                                 try {
                                     checkTokenValidity.onFail()
                                     instance.v("PassportAPI: 刷新请求失败")
@@ -985,7 +985,7 @@ class PassportAPI private constructor() {
                         val bodyJson = json.optString("body")
                         // axxCode is filled only for a non-zero status. It defaults to an empty
                         // string when the field is absent.
-                        if (!TextUtils.isEmpty(bodyJson) && baseResponseBean.status?.toInt() != 0) {
+                        if (!TextUtils.isEmpty(bodyJson) && baseResponseBean.status != 0) {
                             val bodyParser = JSONObject(bodyJson)
                             val axxCodeResponse = AxxCodeResponseBean()
                             axxCodeResponse.axxCode = bodyParser.optString("axxCode", "")

@@ -63,7 +63,7 @@ class PredScoreEvalResultListener(
 
         // A missing eof is treated as final, unlike the inline listener in StartRecordAction,
         // which reports nothing in that case.
-        if (eof == null || eof.toInt() != 0) {
+        if (eof == null || eof != 0) {
             ReportLog.method(
                 TAG,
                 "startRecordByEnPredScore",

@@ -363,13 +363,13 @@ constructor(
         }
         Log.i(TAG, "drawstroke")
         val p = Path()
-        val currentX = pts[0].x.toFloat()
-        val currentY = pts[0].y.toFloat()
+        val currentX = pts[0].x
+        val currentY = pts[0].y
         p.moveTo(currentX, currentY)
         val firstRemovedList = pts.drop(1)
         for (pt in firstRemovedList) {
-            val nextX = pt.x.toFloat()
-            val nextY = pt.y.toFloat()
+            val nextX = pt.x
+            val nextY = pt.y
             p.lineTo(nextX, nextY)
         }
         strokeCanvas!!.drawPath(p, paint)
