@@ -138,7 +138,7 @@ class UpdateDialogFragment : BaseDialogFragment() {
             val update = {
                 LogUtil.i("$Tag|立即更新 下载完成....")
 //            这儿显示完成按钮
-                showState(2)
+                showState(AFTERDOWNLOAD)
                 ReportLog.method(Tag, "createUpdateApkDialog", "download net success")
             }
             //非主线程时切回主线程执行

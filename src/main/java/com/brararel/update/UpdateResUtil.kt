@@ -462,7 +462,7 @@ class UpdateResUtil private constructor() {
         LogUtil.i("$TAG startUpdateApk begin $isForceUpdateApk")
         if (isForceUpdateApk && currentAppIsFront()) {
             ReportLog.method(TAG, "downLoadApk", "强制更新")
-            UpdateDialogFragment.show(module, 0, UPDATETYPE_APK)
+            UpdateDialogFragment.show(module, UpdateDialogFragment.PREDOWNLOAD, UPDATETYPE_APK)
         } else {
             ReportLog.method(TAG, "downLoadApk", "非强制更新")
             backDownloadApk()
@@ -472,7 +472,7 @@ class UpdateResUtil private constructor() {
     private fun downLoadPatch() {
         if (isForceUpdateApk && currentAppIsFront()) {
             ReportLog.method(TAG, "downLoadPatch", "强制更新")
-            UpdateDialogFragment.show(module, 0, UPDATETYPE_PATCH)
+            UpdateDialogFragment.show(module, UpdateDialogFragment.PREDOWNLOAD, UPDATETYPE_PATCH)
         } else {
             ReportLog.method(TAG, "downLoadPatch", "非强制更新")
             backDownloadPatch()
@@ -516,7 +516,7 @@ class UpdateResUtil private constructor() {
         if (isForceUpdateApk && currentAppIsFront()) {
             LogUtil.i("${TAG}|preInstallApk|强制更新且应用在前台，准备更新")
             ReportLog.method(TAG, "preInstallApk", "前台更新")
-            UpdateDialogFragment.show(module, 2, UPDATETYPE_APK)
+            UpdateDialogFragment.show(module, UpdateDialogFragment.AFTERDOWNLOAD, UPDATETYPE_APK)
             return
         }
 
@@ -574,7 +574,7 @@ class UpdateResUtil private constructor() {
         if (isForceUpdateApk && currentAppIsFront()) {
             LogUtil.i("${TAG}|当前在前台且强制更新，准备合成patch文件")
             ReportLog.method(TAG, "preCombinePatch", "前台更新")
-            UpdateDialogFragment.show(module, 2, UPDATETYPE_PATCH)
+            UpdateDialogFragment.show(module, UpdateDialogFragment.AFTERDOWNLOAD, UPDATETYPE_PATCH)
             return
         }
         if (!isPositiveUpdate) {
