@@ -52,16 +52,16 @@ object ChivoxManagerUtil {
      */
     internal var enableEnPredRealtimeResult = false
 
-    private const val CLICK_TOO_FAST = 1001
-    private const val ENGINE_NULL = 1002
+    internal const val CLICK_TOO_FAST = 1001
+    internal const val ENGINE_NULL = 1002
     private const val THE_EVALUATION_IS_OVER = 1003
     private const val RECORD_STOP_FAILED = 1004
-    private const val SOUND_VOLUME = 1007
-    private const val EVALUATION_RESULT_IS_NULL = 1008
-    private const val EVALUATION_DETAILS_IS_NULL = 1009
-    private const val EVALUATION_PHONE_IS_NULL = 1010
-    private const val RECORD_STOP_FAILED_AND_ZERO = 1012
-    private const val EVALUATING = 1011
+    internal const val SOUND_VOLUME = 1007
+    internal const val EVALUATION_RESULT_IS_NULL = 1008
+    internal const val EVALUATION_DETAILS_IS_NULL = 1009
+    internal const val EVALUATION_PHONE_IS_NULL = 1010
+    internal const val RECORD_STOP_FAILED_AND_ZERO = 1012
+    internal const val EVALUATING = 1011
 
     private const val OPERATION_INTERVAL = 1000L
     internal var operatingTime: Long = 0
@@ -76,22 +76,22 @@ object ChivoxManagerUtil {
     /**
      * 实时结果
      */
-    private const val REAL_TIME = 3
+    internal const val REAL_TIME = 3
 
     /**
      * 开始录音
      */
-    private const val START_RECORD = 2
+    internal const val START_RECORD = 2
 
     /**
      * 失败
      */
-    private const val FAIL = 0
+    internal const val FAIL = 0
 
     /**
      * 成功
      */
-    private const val SUCCESS = 1
+    internal const val SUCCESS = 1
 
     var mEngine: Engine? = null
 

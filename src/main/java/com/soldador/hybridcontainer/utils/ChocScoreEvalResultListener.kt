@@ -8,6 +8,9 @@ import com.soldador.hybridcontainer.bean.ChivoxEngineBean
 import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.EvaluationContent
 import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.OnStartRecordStatusCallback
 import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.ResponseContent
+import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.EVALUATION_RESULT_IS_NULL
+import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.FAIL
+import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.SUCCESS
 import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.STATUS
 import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.TAG
 import com.soldador.hybridcontainer.utils.ChivoxManagerUtil._status
@@ -39,7 +42,7 @@ class ChocScoreEvalResultListener(
         if (evalResult == null) {
             onStartRecordStatusCallback?.onCallBack(
                 ResponseContent(
-                    0,
+                    FAIL,
                     "\u672a\u77e5\u9519\u8bef"
                 )
             )
@@ -55,7 +58,7 @@ class ChocScoreEvalResultListener(
         if (null == chivoxEngineBean.result) {
             onStartRecordStatusCallback?.onCallBack(
                 ResponseContent(
-                    1008,
+                    EVALUATION_RESULT_IS_NULL,
                     "\u8bc4\u6d4b\u5931\u8d25\uff0c\u5efa\u8bae\u91cd\u65b0\u518d\u8bd5"
                 )
             )
@@ -71,7 +74,7 @@ class ChocScoreEvalResultListener(
         // StartRecordAction, no resultBean is passed.
         onStartRecordStatusCallback?.onCallBack(
             ResponseContent(
-                1,
+                SUCCESS,
                 score = (chivoxEngineBean.result.overall ?: 0.0f).toInt(),
                 filePath = evalResult.recFilePath(),
                 tipsId = chivoxEngineBean.result.info?.tipId

@@ -5,6 +5,9 @@ import com.soldador.baselib.util.AxxUtil
 import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.EvaluationContent
 import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.OnStartRecordStatusCallback
 import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.ResponseContent
+import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.CLICK_TOO_FAST
+import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.ENGINE_NULL
+import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.EVALUATING
 import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.STATUS
 import com.soldador.hybridcontainer.utils.ChivoxManagerUtil._coreType
 import com.soldador.hybridcontainer.utils.ChivoxManagerUtil._status
@@ -32,7 +35,7 @@ internal class ChocScoreStartRecordAction(
         if (System.currentTimeMillis() - operatingTime < 1000) {
             onStartRecordStatusCallback?.onCallBack(
                 ResponseContent(
-                    1001,
+                    CLICK_TOO_FAST,
                     "\u60a8\u70b9\u51fb\u592a\u5feb\u4e86"
                 )
             )
@@ -44,7 +47,7 @@ internal class ChocScoreStartRecordAction(
         if (_status == STATUS.NOT_READY) {
             onStartRecordStatusCallback?.onCallBack(
                 ResponseContent(
-                    1002,
+                    ENGINE_NULL,
                     "\u8bc4\u6d4b\u5f15\u64ce\u8fd8\u672a\u51c6\u5907\u597d"
                 )
             )
@@ -53,7 +56,7 @@ internal class ChocScoreStartRecordAction(
         if (_status == STATUS.RUNNING) {
             onStartRecordStatusCallback?.onCallBack(
                 ResponseContent(
-                    1011,
+                    EVALUATING,
                     "\u8fd8\u6709\u672a\u5b8c\u6210\u7684\u8bc4\u6d4b"
                 )
             )

@@ -5,6 +5,9 @@ import com.soldador.baselib.util.AxxUtil
 import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.EvaluationContent
 import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.OnStartRecordStatusCallback
 import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.ResponseContent
+import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.CLICK_TOO_FAST
+import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.ENGINE_NULL
+import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.EVALUATING
 import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.STATUS
 import com.soldador.hybridcontainer.utils.ChivoxManagerUtil._coreType
 import com.soldador.hybridcontainer.utils.ChivoxManagerUtil._status
@@ -35,18 +38,18 @@ internal class EnPredScoreRecordAction(
     override fun invoke() {
         //==评测
         if (System.currentTimeMillis() - operatingTime < 1000) {
-            onStartRecordStatusCallback?.onCallBack(ResponseContent(1001, "您点击太快了"))
+            onStartRecordStatusCallback?.onCallBack(ResponseContent(CLICK_TOO_FAST, "您点击太快了"))
             return
         }
         // The stamp is taken before the status checks, so a tap rejected for NOT_READY or RUNNING
         // still opens a new 1000 ms window.
         operatingTime = System.currentTimeMillis()
         if (_status == STATUS.NOT_READY) {
-            onStartRecordStatusCallback?.onCallBack(ResponseContent(1002, "评测引擎还未准备好"))
+            onStartRecordStatusCallback?.onCallBack(ResponseContent(ENGINE_NULL, "评测引擎还未准备好"))
             return
         }
         if (_status == STATUS.RUNNING) {
-            onStartRecordStatusCallback?.onCallBack(ResponseContent(1011, "还有未完成的评测"))
+            onStartRecordStatusCallback?.onCallBack(ResponseContent(EVALUATING, "还有未完成的评测"))
             return
         }
         // Core type and realtime flag are written to shared ChivoxManagerUtil state before the

@@ -7,6 +7,12 @@ import com.soldador.hybridcontainer.bean.ChivoxEngineBean
 import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.Error
 import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.OnStartRecordStatusCallback
 import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.ResponseContent
+import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.EVALUATION_DETAILS_IS_NULL
+import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.EVALUATION_RESULT_IS_NULL
+import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.FAIL
+import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.REAL_TIME
+import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.SOUND_VOLUME
+import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.SUCCESS
 import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.STATUS
 import com.soldador.hybridcontainer.utils.ChivoxManagerUtil._status
 import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.mGson
@@ -25,7 +31,7 @@ class EnSentPronEvalResultListener(private val onStartRecordStatusCallback: OnSt
     override fun onEvalResult(tokenId: String?, evalResult: EvalResult?) {
         if (evalResult == null) {
             _status  = STATUS.GET_READY
-            onStartRecordStatusCallback?.onCallBack(ResponseContent(0, "未知错误"))
+            onStartRecordStatusCallback?.onCallBack(ResponseContent(FAIL, "未知错误"))
             return
         }
         LogUtil.e("onEvalResult: ${evalResult.text()}")
@@ -38,13 +44,13 @@ class EnSentPronEvalResultListener(private val onStartRecordStatusCallback: OnSt
             // A missing result object is reported as 1008, apart from the 1009 empty-details case
             // below.
             _status = STATUS.GET_READY
-            onStartRecordStatusCallback?.onCallBack(ResponseContent(1008, "评测失败，建议重新再试"))
+            onStartRecordStatusCallback?.onCallBack(ResponseContent(EVALUATION_RESULT_IS_NULL, "评测失败，建议重新再试"))
             return
         }
         if(bean.result?.details == null || bean.result?.details?.isEmpty() == true){
             _status = STATUS.GET_READY
             // 未说话
-            onStartRecordStatusCallback?.onCallBack(ResponseContent(1009, "评测失败，建议重新再试"))
+            onStartRecordStatusCallback?.onCallBack(ResponseContent(EVALUATION_DETAILS_IS_NULL, "评测失败，建议重新再试"))
             return
         }
         // 是否为最终结果
@@ -54,7 +60,7 @@ class EnSentPronEvalResultListener(private val onStartRecordStatusCallback: OnSt
             _status = STATUS.GET_READY
             onStartRecordStatusCallback?.onCallBack(
                 ResponseContent(
-                    code = 1,
+                    code = SUCCESS,
                     score = (bean.result?.overall ?: 0f).toInt(),
                     audioUrl = bean.audioUrl,
                     filePath = evalResult.recFilePath(),
@@ -68,7 +74,7 @@ class EnSentPronEvalResultListener(private val onStartRecordStatusCallback: OnSt
                 if (it.isNotEmpty()) {
                      onStartRecordStatusCallback?.onCallBack(
                         ResponseContent(
-                            3,
+                            REAL_TIME,
                             word = it[it.size-1].text,
                             score = it[it.size-1].score
                         )
@@ -92,7 +98,7 @@ class EnSentPronEvalResultListener(private val onStartRecordStatusCallback: OnSt
             val intensity = json.getDouble("sound_intensity")
             
             // The intensity is truncated to an int, so 42.7 becomes 42.
-            onStartRecordStatusCallback?.onCallBack(ResponseContent(1007, sound_intensity = intensity.toInt()))
+            onStartRecordStatusCallback?.onCallBack(ResponseContent(SOUND_VOLUME, sound_intensity = intensity.toInt()))
         }
     
     }
@@ -105,7 +111,7 @@ class EnSentPronEvalResultListener(private val onStartRecordStatusCallback: OnSt
         _status = STATUS.GET_READY
         LogUtil.e("onError: ${result?.text()}")
         if (result == null) {
-            onStartRecordStatusCallback?.onCallBack(ResponseContent(0, "未知错误"))
+            onStartRecordStatusCallback?.onCallBack(ResponseContent(FAIL, "未知错误"))
             return
         }
         val error = mGson.fromJson(result.text(), Error::class.java)

@@ -7,6 +7,11 @@ import com.soldador.baselib.util.AxxUtil
 import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.EvaluationContent
 import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.OnStartRecordStatusCallback
 import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.ResponseContent
+import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.CLICK_TOO_FAST
+import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.ENGINE_NULL
+import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.EVALUATING
+import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.FAIL
+import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.START_RECORD
 import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.STATUS
 import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.TAG
 import com.soldador.hybridcontainer.utils.ChivoxManagerUtil._coreType
@@ -36,16 +41,16 @@ internal class EnSentPronRecordAction(
     override fun invoke() {
         //==评测
         if (System.currentTimeMillis() - operatingTime < 1000) {
-            onStartRecordStatusCallback?.onCallBack(ResponseContent(1001, "您点击太快了"))
+            onStartRecordStatusCallback?.onCallBack(ResponseContent(CLICK_TOO_FAST, "您点击太快了"))
             return
         }
         operatingTime = System.currentTimeMillis()
         if (_status == STATUS.NOT_READY) {
-            onStartRecordStatusCallback?.onCallBack(ResponseContent(1002, "评测引擎还未准备好"))
+            onStartRecordStatusCallback?.onCallBack(ResponseContent(ENGINE_NULL, "评测引擎还未准备好"))
             return
         }
         if (_status == STATUS.RUNNING) {
-            onStartRecordStatusCallback?.onCallBack(ResponseContent(1011, "还有未完成的评测"))
+            onStartRecordStatusCallback?.onCallBack(ResponseContent(EVALUATING, "还有未完成的评测"))
             return
         }
         _coreType = "en.sent.pron"
@@ -99,7 +104,7 @@ internal class EnSentPronRecordAction(
             _status = STATUS.GET_READY
             // A null start result, including when mEngine is null, resets status and reports code
             // 0 with no message.
-            onStartRecordStatusCallback?.onCallBack(ResponseContent(0, null))
+            onStartRecordStatusCallback?.onCallBack(ResponseContent(FAIL, null))
             GskLogExpress.exception(TAG, "AXX-XD050001", "驰声评测失败了")
             return
         }
@@ -115,6 +120,6 @@ internal class EnSentPronRecordAction(
         _status = STATUS.RUNNING
         // RUNNING is set only after a successful start. Code 2 tells the caller recording has
         // begun.
-        onStartRecordStatusCallback?.onCallBack(ResponseContent(2))
+        onStartRecordStatusCallback?.onCallBack(ResponseContent(START_RECORD))
     }
 }

@@ -7,6 +7,10 @@ import com.chivox.aiengine.EvalResultListener
 import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.EvaluationContent
 import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.OnStartRecordStatusCallback
 import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.ResponseContent
+import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.EVALUATION_RESULT_IS_NULL
+import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.FAIL
+import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.REAL_TIME
+import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.SUCCESS
 import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.STATUS
 import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.TAG
 import com.soldador.hybridcontainer.utils.ChivoxManagerUtil._status
@@ -37,7 +41,7 @@ class PredScoreEvalResultListener(
             _status = STATUS.GET_READY
             onStartRecordStatusCallback?.onCallBack(
                 ResponseContent(
-                    0,
+                    FAIL,
                     "\u672a\u77e5\u9519\u8bef"
                 )
             )
@@ -54,7 +58,7 @@ class PredScoreEvalResultListener(
             _status = STATUS.GET_READY
             onStartRecordStatusCallback?.onCallBack(
                 ResponseContent(
-                    1008,
+                    EVALUATION_RESULT_IS_NULL,
                     "\u8bc4\u6d4b\u5931\u8d25\uff0c\u5efa\u8bae\u91cd\u65b0\u518d\u8bd5"
                 )
             )
@@ -73,7 +77,7 @@ class PredScoreEvalResultListener(
             // overall is truncated toward zero: 75.4 becomes 75, and a missing value gives 0.
             onStartRecordStatusCallback?.onCallBack(
                 ResponseContent(
-                    1,
+                    SUCCESS,
                     score = (resultJson.getFloat("overall") ?: 0.0f).toInt(),
                     filePath = result.recFilePath(),
                     tipsId = resultJson.getJSONObject("info")?.getString("tipId")
@@ -96,7 +100,7 @@ class PredScoreEvalResultListener(
             // Partials are reported with code 3 and leave the session RUNNING.
             onStartRecordStatusCallback?.onCallBack(
                 ResponseContent(
-                    3,
+                    REAL_TIME,
                      score = score,
                     lastSentence = lastSentence,
                 )

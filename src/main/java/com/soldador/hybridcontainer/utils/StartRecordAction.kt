@@ -12,6 +12,14 @@ import com.soldador.hybridcontainer.bean.ChivoxEngineBean
 import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.EvaluationContent
 import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.OnStartRecordStatusCallback
 import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.ResponseContent
+import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.CLICK_TOO_FAST
+import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.ENGINE_NULL
+import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.EVALUATING
+import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.EVALUATION_RESULT_IS_NULL
+import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.FAIL
+import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.REAL_TIME
+import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.START_RECORD
+import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.SUCCESS
 import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.STATUS
 import com.soldador.hybridcontainer.utils.ChivoxManagerUtil.TAG
 import com.soldador.hybridcontainer.utils.ChivoxManagerUtil._coreType
@@ -51,7 +59,7 @@ internal class StartRecordAction(
             if (System.currentTimeMillis() - operatingTime < 1000) {
                 onStartRecordStatusCallback?.onCallBack(
                     ResponseContent(
-                        1001,
+                        CLICK_TOO_FAST,
                         "\u60a8\u70b9\u51fb\u592a\u5feb\u4e86"
                     )
                 )
@@ -63,7 +71,7 @@ internal class StartRecordAction(
             if (_status == STATUS.NOT_READY) {
                 onStartRecordStatusCallback?.onCallBack(
                     ResponseContent(
-                        1002,
+                        ENGINE_NULL,
                         "\u8bc4\u6d4b\u5f15\u64ce\u8fd8\u672a\u51c6\u5907\u597d"
                     )
                 )
@@ -72,7 +80,7 @@ internal class StartRecordAction(
             if (_status == STATUS.RUNNING) {
                 onStartRecordStatusCallback?.onCallBack(
                     ResponseContent(
-                        1011,
+                        EVALUATING,
                         "\u8fd8\u6709\u672a\u5b8c\u6210\u7684\u8bc4\u6d4b"
                     )
                 )
@@ -159,7 +167,7 @@ internal class StartRecordAction(
                         if (result == null) {
                             onStartRecordStatusCallback?.onCallBack(
                                 ResponseContent(
-                                    0,
+                                    FAIL,
                                     "\u672a\u77e5\u9519\u8bef"
                                 )
                             )
@@ -186,7 +194,7 @@ internal class StartRecordAction(
                                     if (resultJson == null) {
                                         onStartRecordStatusCallback?.onCallBack(
                                             ResponseContent(
-                                                1008,
+                                                EVALUATION_RESULT_IS_NULL,
                                                 "\u8bc4\u6d4b\u5931\u8d25\uff0c\u5efa\u8bae\u91cd\u65b0\u518d\u8bd5"
                                             )
                                         )
@@ -201,7 +209,7 @@ internal class StartRecordAction(
                                             calculateLastGroupAverageScore(resultJson)
                                         onStartRecordStatusCallback?.onCallBack(
                                             ResponseContent(
-                                                3,
+                                                REAL_TIME,
                                                 score = score,
                                                 lastSentence = lastSentence,
                                             )
@@ -216,7 +224,7 @@ internal class StartRecordAction(
                                     if (resultJson == null) {
                                         onStartRecordStatusCallback?.onCallBack(
                                             ResponseContent(
-                                                1008,
+                                                EVALUATION_RESULT_IS_NULL,
                                                 "\u8bc4\u6d4b\u5931\u8d25\uff0c\u5efa\u8bae\u91cd\u65b0\u518d\u8bd5"
                                             )
                                         )
@@ -225,7 +233,7 @@ internal class StartRecordAction(
                                         // missing value gives 0.
                                         onStartRecordStatusCallback?.onCallBack(
                                             ResponseContent(
-                                                1,
+                                                SUCCESS,
                                                 score = (resultJson.getFloat("overall")
                                                     ?: 0.0f).toInt(),
                                                 filePath = result.recFilePath(),
@@ -254,7 +262,7 @@ internal class StartRecordAction(
                             if (null == chivoxEngineBean.result) {
                                 onStartRecordStatusCallback?.onCallBack(
                                     ResponseContent(
-                                        1008,
+                                        EVALUATION_RESULT_IS_NULL,
                                         "\u8bc4\u6d4b\u5931\u8d25\uff0c\u5efa\u8bae\u91cd\u65b0\u518d\u8bd5"
                                     )
                                 )
@@ -264,7 +272,7 @@ internal class StartRecordAction(
                             // as resultBean.
                             onStartRecordStatusCallback?.onCallBack(
                                 ResponseContent(
-                                    1,
+                                    SUCCESS,
                                     score = (chivoxEngineBean.result.overall ?: 0.0f).toInt(),
                                     filePath = result.recFilePath(),
                                     resultBean = chivoxEngineBean,
@@ -320,7 +328,7 @@ internal class StartRecordAction(
                 // RUNNING is set only after a successful start, and code 2 tells the caller that
                 // recording has begun.
                 _status = STATUS.RUNNING
-                onStartRecordStatusCallback?.onCallBack(ResponseContent(2))
+                onStartRecordStatusCallback?.onCallBack(ResponseContent(START_RECORD))
             }
         }
     }

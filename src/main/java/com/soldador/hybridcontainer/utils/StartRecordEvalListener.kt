@@ -33,7 +33,7 @@ class StartRecordEvalListener(
 
         LogUtil.e("onError: ${result?.text()}")
         if (result == null) {
-            onStartRecordStatusCallback?.onCallBack(ChivoxManagerUtil.ResponseContent(0, "未知错误"))
+            onStartRecordStatusCallback?.onCallBack(ChivoxManagerUtil.ResponseContent(ChivoxManagerUtil.FAIL, "未知错误"))
             return
         }
         val error = ChivoxManagerUtil.mGson.fromJson(result.text(), ChivoxManagerUtil.Error::class.java)
@@ -44,7 +44,7 @@ class StartRecordEvalListener(
     override fun onEvalResult(tokenId: String?, result: EvalResult?) {
         ChivoxManagerUtil._status = ChivoxManagerUtil.STATUS.GET_READY
         if (result == null) {
-            onStartRecordStatusCallback?.onCallBack(ChivoxManagerUtil.ResponseContent(0, "未知错误"))
+            onStartRecordStatusCallback?.onCallBack(ChivoxManagerUtil.ResponseContent(ChivoxManagerUtil.FAIL, "未知错误"))
             return
         }
         LogUtil.e("onEvalResult: ${result.text()}")
@@ -56,7 +56,7 @@ class StartRecordEvalListener(
             val json = JSON.parseObject(result.text()).getJSONObject("result")
                 ?: run {
                     onStartRecordStatusCallback?.onCallBack(
-                        ChivoxManagerUtil.ResponseContent(1008, "评测失败，建议重新再试")
+                        ChivoxManagerUtil.ResponseContent(ChivoxManagerUtil.EVALUATION_RESULT_IS_NULL, "评测失败，建议重新再试")
                     )
                     return
                 }
@@ -68,12 +68,12 @@ class StartRecordEvalListener(
                 if(ChivoxManagerUtil.recordStopFailed) {
                     //检查 recordStopFailed 如果是true 说明中断了 返回报错信息
                     onStartRecordStatusCallback?.onCallBack(
-                        ChivoxManagerUtil.ResponseContent(1012, "评测失败，建议重新再试")
+                        ChivoxManagerUtil.ResponseContent(ChivoxManagerUtil.RECORD_STOP_FAILED_AND_ZERO, "评测失败，建议重新再试")
                     )
                 }
                 else{
                     onStartRecordStatusCallback?.onCallBack(
-                        ChivoxManagerUtil.ResponseContent(1, result = VoiceEngineAsrRecResultBean(
+                        ChivoxManagerUtil.ResponseContent(ChivoxManagerUtil.SUCCESS, result = VoiceEngineAsrRecResultBean(
                             rectime = json.getInteger("rectime"),
                             wavetime = json.getInteger("wavetime"),
                             overall = overall,
@@ -85,7 +85,7 @@ class StartRecordEvalListener(
                 // If parsing yields null, the result passes through as null with code 1.
                 val responseBean = ChivoxManagerUtil.mGson.fromJson(result.text(), VoiceEngineAsrRecBean::class.java)
                 onStartRecordStatusCallback?.onCallBack(
-                    ChivoxManagerUtil.ResponseContent(1, result = responseBean?.result, filePath = result.recFilePath())
+                    ChivoxManagerUtil.ResponseContent(ChivoxManagerUtil.SUCCESS, result = responseBean?.result, filePath = result.recFilePath())
                 )
             }
         } else {
@@ -97,13 +97,13 @@ class StartRecordEvalListener(
             // （1）没有result字段 （2）details是null （3）details.Size == 0   ==>失败
             if (bean.result == null) {
                 onStartRecordStatusCallback?.onCallBack(
-                    ChivoxManagerUtil.ResponseContent(1008, "评测失败，建议重新再试")
+                    ChivoxManagerUtil.ResponseContent(ChivoxManagerUtil.EVALUATION_RESULT_IS_NULL, "评测失败，建议重新再试")
                 )
                 return
             }
             if (bean.result?.details.isNullOrEmpty()) {
                 onStartRecordStatusCallback?.onCallBack(
-                    ChivoxManagerUtil.ResponseContent(1009, "评测失败，建议重新再试")
+                    ChivoxManagerUtil.ResponseContent(ChivoxManagerUtil.EVALUATION_DETAILS_IS_NULL, "评测失败，建议重新再试")
                 )
                 return
             }
@@ -111,7 +111,7 @@ class StartRecordEvalListener(
             // 如果必要的字段没用返回，评测失败
             if (ChivoxManagerUtil._coreType == "en.word.score" && bean?.result?.details?.get(0)?.phone.isNullOrEmpty()) {
                 onStartRecordStatusCallback?.onCallBack(
-                    ChivoxManagerUtil.ResponseContent(1010, "评测失败，建议重新再试")
+                    ChivoxManagerUtil.ResponseContent(ChivoxManagerUtil.EVALUATION_PHONE_IS_NULL, "评测失败，建议重新再试")
                 )
                 return
             }
@@ -158,7 +158,7 @@ class StartRecordEvalListener(
             // reported with code 1007.
             val io = JSON.parseObject(it.text()).getDouble("sound_intensity")
             onStartRecordStatusCallback?.onCallBack(
-                ChivoxManagerUtil.ResponseContent(1007, sound_intensity = io.toInt())
+                ChivoxManagerUtil.ResponseContent(ChivoxManagerUtil.SOUND_VOLUME, sound_intensity = io.toInt())
             )
         }
     }
