@@ -145,7 +145,7 @@ public class GSRequest {
     public static void startRequest(String url, Map<String, String> params, AbsGsCallback callback) {
         // Defaults to POST with the shared tag "tag". cancelHttpRequest("tag") therefore cancels
         // every request started through these short overloads.
-        startRequest(url, 1, params, callback);
+        startRequest(url, POST, params, callback);
     }
 
     public static void startRequest(String url, int method, Map<String, String> params, AbsGsCallback callback) {
@@ -235,13 +235,13 @@ public class GSRequest {
             LogUtil.w("请求数据" + requestParams.toString() + url);
         }
         // A method other than 0 to 3 sends nothing and never calls the callback.
-        if (method == 0) {
+        if (method == GET) {
             OkGo.get(url).tag(tag).params(requestParams).execute(callback);
-        } else if (method == 1) {
+        } else if (method == POST) {
             OkGo.post(url).tag(tag).params(requestParams).execute(callback);
-        } else if (method == 2) {
+        } else if (method == JSON_2) {
             OkGo.post(url).tag(tag).upJson(JSON.toJSONString(requestParams)).execute(callback);
-        } else if (method == 3) {
+        } else if (method == JSON_OBJ) {
             try {
                 // A JSON parse failure goes only to a listener that was set explicitly. The
                 // callback hears nothing.
@@ -316,11 +316,11 @@ public class GSRequest {
         }
         // GET (0) is not handled here. It falls to the unsupported branch along with every other
         // unknown value.
-        if (method == 1) {
+        if (method == POST) {
             OkGo.post(url).tag(tag).params(requestParams).execute(callback);
-        } else if (method == 2) {
+        } else if (method == JSON_2) {
             OkGo.post(url).tag(tag).upJson(JSON.toJSONString(requestParams)).execute(callback);
-        } else if (method == 3) {
+        } else if (method == JSON_OBJ) {
             try {
                 OkGo.post(url).tag(tag).upJson(new JSONObject(JSON.toJSONString(requestParams))).execute(callback);
             } catch (JSONException e) {

@@ -610,7 +610,7 @@ class AXXHbdNetworkModule : AXXBaseModule() {
     private fun requestPostByFrom(
         url: String, requestParam: Map<String, String>, callback: CallBackFunction?
     ) {
-        GSRequest.startPostRequest(url,1, requestParam, TAG, object : GSStringCallback() {
+        GSRequest.startPostRequest(url,GSRequest.POST, requestParam, TAG, object : GSStringCallback() {
             override fun onResponseSuccess(
                 response: OkGoResponse<*>?,
                 responseCode: Int,
