@@ -18,7 +18,7 @@ object ImageDownloader {
     /**权限*/
     fun hasPermiss(context: FragmentActivity, onBlock: () -> Unit) {
         //AndroidQ及以上跳过存储空间权限
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             onBlock()
             return
         }

@@ -127,7 +127,7 @@ public class GSUploader3 implements Uploader {
         // Flag 0 is Base64.DEFAULT.
         byte[] bytes;
         try {
-            bytes = Base64.decode(substringBase64, 0);
+            bytes = Base64.decode(substringBase64, Base64.DEFAULT);
         } catch (IllegalArgumentException e) {
             if (mUploadListener != null) {
                 mUploadListener.uploadError();
