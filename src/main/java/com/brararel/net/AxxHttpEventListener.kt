@@ -125,11 +125,11 @@ class AxxHttpEventListener : EventListener() {
 
             }
             traceRouter(s)
-            val s2 = NetworkDiagnosticManager.diagnose(
+            val diagnosis = NetworkDiagnosticManager.diagnose(
                 AxxUtil.getApp(),ioe.message?:"网络异常", s
             )
-            LogUtil.e("$TAG|$s2")
-            ReportLog.method(TAG, "网络诊断", s2)
+            LogUtil.e("$TAG|$diagnosis")
+            ReportLog.method(TAG, "网络诊断", diagnosis)
         } catch (e: Exception) {
             ReportLog.method(
                 TAG,

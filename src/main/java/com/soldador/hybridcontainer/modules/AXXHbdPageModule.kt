@@ -123,12 +123,12 @@ class AXXHbdPageModule : AXXBaseModule() {
                 val packageTag = it.getString("packageTag") ?: "foxy"
                 val jsonParams = it.getJSONObject("params") ?: com.alibaba.fastjson.JSONObject()
                 if (url.isNotEmpty() && type.isNotEmpty()) {
-                    val object1 = JSON.parseObject(jsonParams.toJSONString())
+                    val pageParams = JSON.parseObject(jsonParams.toJSONString())
                     when (type) {
                         "1" -> {//native 页面
                             val build = AxxRouterManager.getInstance().build(url)
                             //动态参数
-                            object1?.entries?.forEach {
+                            pageParams?.entries?.forEach {
                                 build.withString(it.key, it.value.toString())
                             }
                             build.navigation(null,object : NavigationCallback {
