@@ -76,7 +76,7 @@ class AIChivoxEngineModule : AXXBaseModule() {
                     // The response goes to JS unchanged whatever its code. A null response is
                     // still forwarded.
                     currentActivity?.runOnUiThread {
-                        if (responseContent != null && responseContent.code == 1) {
+                        if (responseContent != null && responseContent.code == ChivoxManagerUtil.SUCCESS) {
                             callback?.onCallBack(JSON.toJSONString(responseContent))
                         } else {
                             callback?.onCallBack(JSON.toJSONString(responseContent))
@@ -114,7 +114,7 @@ class AIChivoxEngineModule : AXXBaseModule() {
                 override fun onCallBack(responseContent: ChivoxManagerUtil.ResponseContent?) {
                     LogUtil.i("$TAG --->recordStartByEnSentPron --->onCallBack: ${JSON.toJSONString(responseContent)}")
                     currentActivity?.runOnUiThread {
-                        if (responseContent != null && responseContent.code == 1) {
+                        if (responseContent != null && responseContent.code == ChivoxManagerUtil.SUCCESS) {
                             callback?.onCallBack(JSON.toJSONString(responseContent))
                         } else {
                             callback?.onCallBack(JSON.toJSONString(responseContent))
@@ -161,7 +161,7 @@ class AIChivoxEngineModule : AXXBaseModule() {
                         responseContent,
                         uploadOSS,
                         callback,
-                        setOf(1007, 1001, 1011, 2)
+                        setOf(ChivoxManagerUtil.SOUND_VOLUME, ChivoxManagerUtil.CLICK_TOO_FAST, ChivoxManagerUtil.EVALUATING, ChivoxManagerUtil.START_RECORD)
                     )
                 }
             }
@@ -195,7 +195,7 @@ class AIChivoxEngineModule : AXXBaseModule() {
                         responseContent,
                         uploadOSS,
                         callback,
-                        setOf(1007, 1001, 1011,3,2)
+                        setOf(ChivoxManagerUtil.SOUND_VOLUME, ChivoxManagerUtil.CLICK_TOO_FAST, ChivoxManagerUtil.EVALUATING, ChivoxManagerUtil.REAL_TIME, ChivoxManagerUtil.START_RECORD)
                     )
                 }
             }
@@ -217,7 +217,7 @@ class AIChivoxEngineModule : AXXBaseModule() {
     ) {
         LogUtil.i("$TAG --->$methodName --->onCallBack: ${JSON.toJSONString(responseContent)}")
         currentActivity?.runOnUiThread {
-            if (responseContent == null || responseContent.code != 1) {
+            if (responseContent == null || responseContent.code != ChivoxManagerUtil.SUCCESS) {
                 // ignoredErrorCodes 中的错误码不上报
                 if (responseContent?.code !in ignoredErrorCodes) {
                     recordStartToKibana(
@@ -268,7 +268,7 @@ class AIChivoxEngineModule : AXXBaseModule() {
                     )
                     // Overwrites the engine's success code so the JS side treats the result as
                     // failed.
-                    responseContent.code = 0
+                    responseContent.code = ChivoxManagerUtil.FAIL
                     responseContent.message = "token获取异常"
                     callback?.onCallBack(JSON.toJSONString(responseContent))
                 }
@@ -312,7 +312,7 @@ class AIChivoxEngineModule : AXXBaseModule() {
                                     "AXX00015",
                                     "语音上传失败"
                                 )
-                                responseContent.code = 0
+                                responseContent.code = ChivoxManagerUtil.FAIL
                                 responseContent.message = "录音上传失败"
                                 callback?.onCallBack(JSON.toJSONString(responseContent))
                             }
