@@ -202,7 +202,7 @@ object PadWebSocketServer {
         isWsUrlCallback = false
         GSRequest.startPostRequest(
             PadEventType.getWsUrl,
-            1,
+            GSRequest.POST,
             emptyMap<String, String>(),
             PadEventType.getWsUrl,
             object : GSStringCallback() {
@@ -246,7 +246,7 @@ object PadWebSocketServer {
         val SCodition = mapOf("userKey" to STBaseConstants.Token)
         GSRequest.startPostRequest(
             PadEventType.getWsToken,
-            1,
+            GSRequest.POST,
             SCodition,
             PadEventType.getWsToken,
             object : GSStringCallback() {
@@ -291,7 +291,7 @@ object PadWebSocketServer {
         val SCodition = mapOf("userKey" to STBaseConstants.Token)
         GSRequest.startRequest(
             PadEventType.getWsToken,
-            1,
+            GSRequest.POST,
             SCodition,
             PadEventType.getWsToken,
             object : GSStringCallback() {
