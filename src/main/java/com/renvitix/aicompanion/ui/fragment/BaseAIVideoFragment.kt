@@ -196,8 +196,8 @@ abstract class BaseAIVideoFragment : STBaseFragment() {
                     // The filter guarantees a non-empty vid, so the !! cannot fail.
                     val vidList = videoPlayer.videoEntityList.filter { it.type == 1 && it.vid.isNullOrEmpty().not() }.map { it.vid!! }.toList()
                     asViewModel.getAliVideoTokenList(vidList,
-                        BaseAIVideoFragmentInitAliBaseConfig1GetTokenByVid1(this@BaseAIVideoFragment, onSuccessCallback, vid, videoPlayer),
-                        BaseAIVideoFragmentInitAliBaseConfig1GetTokenByVid2(onFailCallback, videoPlayer)
+                        BaseAIVideoFragmentTokenListSuccess(this@BaseAIVideoFragment, onSuccessCallback, vid, videoPlayer),
+                        BaseAIVideoFragmentTokenListFailure(onFailCallback, videoPlayer)
                     )
                 }
             }
@@ -208,7 +208,7 @@ abstract class BaseAIVideoFragment : STBaseFragment() {
             }
 
         })
-        videoPlayer.setOnVideoPlayErrorListener(BaseAIVideoFragmentInitAliBaseConfig2(videoPlayer, this))
+        videoPlayer.setOnVideoPlayErrorListener(BaseAIVideoFragmentPlayErrorListener(videoPlayer, this))
     }
 
     open fun initObserveListener() {
@@ -399,7 +399,7 @@ abstract class BaseAIVideoFragment : STBaseFragment() {
                 aiInteractiveViewModel.videoState.postValue(false)
                 // PlayHelp holds one listener, so it is set again on every click to route
                 // selections to this data.
-                PlayHelp.setOnPlayHelpEventListener(BaseAIVideoFragmentSetPlayHelpData11(this, selectInteract))
+                PlayHelp.setOnPlayHelpEventListener(BaseAIVideoFragmentPlayHelpEventListener(this, selectInteract))
                 PlayHelp.showInteractDialog(mContext, ArrayList<InteractiveScriptBean?>(data), lastIndexAction?.invoke() ?: 0)
             }
         }

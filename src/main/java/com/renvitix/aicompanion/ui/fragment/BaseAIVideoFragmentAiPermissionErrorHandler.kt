@@ -5,7 +5,7 @@ import com.soldador.baselib.net.base.AppException
 /**
  * An error turns needAiBot off, whatever error it is.
  */
-class BaseAIVideoFragmentInitObserveListener12(private val fragment: BaseAIVideoFragment) : (AppException) -> Unit {
+class BaseAIVideoFragmentAiPermissionErrorHandler(private val fragment: BaseAIVideoFragment) : (AppException) -> Unit {
     override fun invoke(error: AppException) {
         fragment.needAiBot = false
     }

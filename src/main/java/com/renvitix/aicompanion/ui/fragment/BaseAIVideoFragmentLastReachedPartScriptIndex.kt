@@ -3,9 +3,9 @@ package com.renvitix.aicompanion.ui.fragment
 import com.renvitix.videohelp.bean.InteractiveScriptBean
 
 /**
- * Same lookup as Help3, but measured against currentPartPosition instead of currentPosition.
+ * Same lookup as BaseAIVideoFragmentLastReachedScriptIndex, but against currentPartPosition.
  */
-class BaseAIVideoFragmentConfigPlayerHelp7(private val dataList: ArrayList<InteractiveScriptBean>, private val fragment: BaseAIVideoFragment) :
+class BaseAIVideoFragmentLastReachedPartScriptIndex(private val dataList: ArrayList<InteractiveScriptBean>, private val fragment: BaseAIVideoFragment) :
     () -> Int {
     override fun invoke(): Int {
         // Gives -1 when no entry has been reached yet.

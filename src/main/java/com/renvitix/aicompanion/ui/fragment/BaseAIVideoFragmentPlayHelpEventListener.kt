@@ -7,7 +7,7 @@ import com.renvitix.videohelp.PlayHelp
 import com.renvitix.videohelp.bean.InteractiveScriptBean
 import com.brararel.util.showToastBySys
 
-class BaseAIVideoFragmentSetPlayHelpData11(
+class BaseAIVideoFragmentPlayHelpEventListener(
     private val fragment: BaseAIVideoFragment,
     private val selectInteract: ((info: InteractiveScriptBean) -> Unit)?
 ) : PlayHelp.OnPlayHelpEventListener {

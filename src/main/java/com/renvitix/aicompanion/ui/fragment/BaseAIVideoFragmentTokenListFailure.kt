@@ -2,7 +2,7 @@ package com.renvitix.aicompanion.ui.fragment
 
 import com.renvitix.alivideo.mult.AxxMutiVideoPlayer
 
-class BaseAIVideoFragmentInitAliBaseConfig1GetTokenByVid2(
+class BaseAIVideoFragmentTokenListFailure(
     private val onFail: (String) -> Unit,
     private val videoPlayer: AxxMutiVideoPlayer
 ) : (String, Throwable?) -> Unit {

@@ -3,7 +3,7 @@ package com.renvitix.aicompanion.ui.fragment
 import com.renvitix.alivideo.mult.AxxMutiVideoPlayer
 import com.brararel.bean.AliVideoTokenListBean
 
-class BaseAIVideoFragmentInitAliBaseConfig1GetTokenByVid1(
+class BaseAIVideoFragmentTokenListSuccess(
     private val fragment: BaseAIVideoFragment,
     private val onSuccess: (String) -> Unit,
     private val vid: String,

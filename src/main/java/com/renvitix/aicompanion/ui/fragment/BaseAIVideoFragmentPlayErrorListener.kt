@@ -10,7 +10,7 @@ import com.brararel.player.AliVideoDownloadManager
 import com.brararel.util.GskLogExpress
 import com.brararel.util.methodParamsToJson
 
-class BaseAIVideoFragmentInitAliBaseConfig2(
+class BaseAIVideoFragmentPlayErrorListener(
     private val videoPlayer: AxxMutiVideoPlayer,
     private val fragment: BaseAIVideoFragment
 ) : IAliVideoOnVideoPlayErrorListener {

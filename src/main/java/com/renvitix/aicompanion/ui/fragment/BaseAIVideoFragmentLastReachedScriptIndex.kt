@@ -2,7 +2,7 @@ package com.renvitix.aicompanion.ui.fragment
 
 import com.renvitix.videohelp.bean.InteractiveScriptBean
 
-class BaseAIVideoFragmentConfigPlayerHelp3(private val dataList: ArrayList<InteractiveScriptBean>, private val fragment: BaseAIVideoFragment) :
+class BaseAIVideoFragmentLastReachedScriptIndex(private val dataList: ArrayList<InteractiveScriptBean>, private val fragment: BaseAIVideoFragment) :
     () -> Int {
     override fun invoke(): Int {
         return dataList.indexOfLast {

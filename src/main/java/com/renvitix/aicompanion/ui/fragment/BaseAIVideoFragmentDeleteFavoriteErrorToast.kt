@@ -6,7 +6,7 @@ import com.brararel.util.showToastBySys
 /**
  * Holds no state, so a single shared instance shows each error message as a toast.
  */
-object BaseAIVideoFragmentInitObserveListener32 : (AppException) -> Unit {
+object BaseAIVideoFragmentDeleteFavoriteErrorToast : (AppException) -> Unit {
     override fun invoke(error: AppException) {
         showToastBySys(error.errorMsg)
     }
