@@ -18,6 +18,10 @@ import com.renvitix.aicompanion.databinding.AicompanionFragmentPolyvVideoV2Bindi
 import com.renvitix.aicompanion.entity.AiInteractiveBean
 import com.renvitix.aicompanion.entity.AiInteractiveStatus
 import com.renvitix.aicompanion.entity.InteractiveScript
+import com.renvitix.aicompanion.viewmodule.AiInteractiveViewModel.Companion.AI_EVENT_TYPE_A_HUNDRED_RESPONSES
+import com.renvitix.aicompanion.viewmodule.AiInteractiveViewModel.Companion.AI_EVENT_TYPE_SINGLE_STEP_TRAIN
+import com.renvitix.aicompanion.viewmodule.AiInteractiveViewModel.Companion.AI_EVENT_TYPE_VOICE
+import com.renvitix.aicompanion.viewmodule.AiInteractiveViewModel.Companion.AI_EVENT_TYPE_VOICE_ANSWER
 import com.renvitix.alivideo.ext.listener.OnShowControlBarListener
 import com.renvitix.alivideo.listener.IAliVideoOnCompletionChangePartListener
 import com.renvitix.alivideo.listener.IAliVideoOnCompletionListener
@@ -380,7 +384,9 @@ class AliyunAIVideoFragment : BaseAIVideoFragment() {
             override fun onChanged(it: AiInteractiveBean?) {
                 it ?: return
                 //判断是否切换倍速，如果是切换成1.0倍速播放
-                if (it.aiInteractiveType == 121 || it.aiInteractiveType == 110 || it.aiInteractiveType == 105) {
+                if (it.aiInteractiveType == AI_EVENT_TYPE_A_HUNDRED_RESPONSES || it.aiInteractiveType == AI_EVENT_TYPE_VOICE_ANSWER
+                    || it.aiInteractiveType == AI_EVENT_TYPE_VOICE
+                ) {
                     binding.mutiVideoView?.run {
                         if (it.aiInteractiveStatus == AiInteractiveStatus.START) {
                             oldSpeed = getSpeed()
@@ -459,7 +465,7 @@ class AliyunAIVideoFragment : BaseAIVideoFragment() {
 
                 // Type 128 opens the single-step practice page with avatar, name and the full
                 // params. Every other type opens the quiz page.
-                val pageName = if (it.type == 128) {
+                val pageName = if (it.type == AI_EVENT_TYPE_SINGLE_STEP_TRAIN) {
                     j.put(
                         "userAvatar",
                         SPUtils.getInstance().getString("userAvatar", "")

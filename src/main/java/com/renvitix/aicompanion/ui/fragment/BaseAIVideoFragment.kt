@@ -14,6 +14,8 @@ import com.renvitix.aicompanion.entity.PartDetails
 import com.renvitix.aicompanion.ui.dialog.VideoExitDialogFragment
 import com.renvitix.aicompanion.utils.TickUtil
 import com.renvitix.aicompanion.viewmodule.AiInteractiveViewModel
+import com.renvitix.aicompanion.viewmodule.AiInteractiveViewModel.Companion.AI_EVENT_HIGH_FIXED_FRAME_QUESTION
+import com.renvitix.aicompanion.viewmodule.AiInteractiveViewModel.Companion.AI_EVENT_HIGH_SINGLE_CHOICE_QUESTION
 import com.renvitix.aicompanion.viewmodule.AiVideosViewModel
 import com.renvitix.alivideo.listener.IAliVideoGetTokenAdapter
 import com.renvitix.alivideo.listener.IAliVideoOnVideoPlayErrorListener
@@ -476,7 +478,7 @@ abstract class BaseAIVideoFragment : STBaseFragment() {
         val preLoadInteractives = interactiveScriptJs?.filter { interactive ->
             (interactive.position * 1000).toLong() >= currentPositionMs - 1001 && interactive.isRead == false
         }?.filter { interactive ->
-            interactive.type in 131..134
+            interactive.type in AI_EVENT_HIGH_SINGLE_CHOICE_QUESTION..AI_EVENT_HIGH_FIXED_FRAME_QUESTION
         }
 
         preLoadInteractives?.firstOrNull()?.run {

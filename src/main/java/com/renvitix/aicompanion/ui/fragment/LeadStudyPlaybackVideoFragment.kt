@@ -18,6 +18,10 @@ import com.renvitix.aicompanion.entity.InteractiveScript
 import com.renvitix.aicompanion.entity.PartDetails
 import com.renvitix.aicompanion.entity.VideoPartScriptJs
 import com.renvitix.aicompanion.view.aiparts.PartsBarListener
+import com.renvitix.aicompanion.viewmodule.AiInteractiveViewModel.Companion.AI_EVENT_TYPE_A_HUNDRED_RESPONSES
+import com.renvitix.aicompanion.viewmodule.AiInteractiveViewModel.Companion.AI_EVENT_TYPE_SINGLE_STEP_TRAIN
+import com.renvitix.aicompanion.viewmodule.AiInteractiveViewModel.Companion.AI_EVENT_TYPE_VOICE
+import com.renvitix.aicompanion.viewmodule.AiInteractiveViewModel.Companion.AI_EVENT_TYPE_VOICE_ANSWER
 import com.renvitix.alivideo.ext.listener.OnShowControlBarListener
 import com.renvitix.alivideo.listener.IAliVideoOnCompletionChangePartListener
 import com.renvitix.alivideo.listener.IAliVideoOnCompletionListener
@@ -485,9 +489,9 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
             override fun onChanged(it: AiInteractiveBean?) {
                 it?.let {
                     // 这几类互动期间固定1倍速播放，结束后恢复原倍速
-                    if (it.aiInteractiveType == 121 ||
-                        it.aiInteractiveType == 110 ||
-                        it.aiInteractiveType == 105) {
+                    if (it.aiInteractiveType == AI_EVENT_TYPE_A_HUNDRED_RESPONSES ||
+                        it.aiInteractiveType == AI_EVENT_TYPE_VOICE_ANSWER ||
+                        it.aiInteractiveType == AI_EVENT_TYPE_VOICE) {
 
                         binding.mutiVideoView?.let { player ->
                             if (it.aiInteractiveStatus == AiInteractiveStatus.START) {
@@ -575,7 +579,7 @@ class LeadStudyPlaybackVideoFragment : BaseAIVideoFragment() {
 
                 // Type 128 adds avatar, name and the full params and opens the single-step page;
                 // every other type opens the quiz page.
-                val h5Url = if (it.type == 128) {
+                val h5Url = if (it.type == AI_EVENT_TYPE_SINGLE_STEP_TRAIN) {
                     // 单步练习，需要拼接头像和名称以及对应的字段
                     jsonObject.apply {
                         put("userAvatar", SPUtils.getInstance().getString("userAvatar", ""))

@@ -18,6 +18,10 @@ import com.renvitix.aicompanion.entity.AiInteractiveStatus
 import com.renvitix.aicompanion.entity.InteractiveScript
 import com.renvitix.aicompanion.entity.VideoSourceBean
 import com.renvitix.aicompanion.video.AiStudyPolyvPlayerMediaController
+import com.renvitix.aicompanion.viewmodule.AiInteractiveViewModel.Companion.AI_EVENT_TYPE_A_HUNDRED_RESPONSES
+import com.renvitix.aicompanion.viewmodule.AiInteractiveViewModel.Companion.AI_EVENT_TYPE_SINGLE_STEP_TRAIN
+import com.renvitix.aicompanion.viewmodule.AiInteractiveViewModel.Companion.AI_EVENT_TYPE_VOICE
+import com.renvitix.aicompanion.viewmodule.AiInteractiveViewModel.Companion.AI_EVENT_TYPE_VOICE_ANSWER
 import com.renvitix.axxkibana.init.ReportLog
 import com.renvitix.videohelp.PlayHelp
 import com.blankj.utilcode.util.GsonUtils
@@ -334,7 +338,9 @@ class PolyVAIVideoFragment : BaseAIVideoFragment() {
                         val interactiveType = it.aiInteractiveType
                         val status = it.aiInteractiveStatus
                         //不同的互动类型对应不同的处理方式
-                        if (interactiveType == 121 || interactiveType == 110 || interactiveType == 105) {
+                        if (interactiveType == AI_EVENT_TYPE_A_HUNDRED_RESPONSES || interactiveType == AI_EVENT_TYPE_VOICE_ANSWER
+                            || interactiveType == AI_EVENT_TYPE_VOICE
+                        ) {
                             binding.videoView.apply {
                                 if (status == AiInteractiveStatus.START) {
                                     // The speed is captured before it is changed, so the chosen
@@ -413,7 +419,7 @@ class PolyVAIVideoFragment : BaseAIVideoFragment() {
                 }
                 // Type 128 opens the single-step practice page and adds avatar, name and the full
                 // params. All other types open the quiz page.
-                val url = if (it.type == 128) {
+                val url = if (it.type == AI_EVENT_TYPE_SINGLE_STEP_TRAIN) {
                     nativeParams.put(
                         "userAvatar", SPUtils.getInstance()
                             .getString("userAvatar", "")

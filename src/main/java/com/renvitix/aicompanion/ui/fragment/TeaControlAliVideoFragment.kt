@@ -19,6 +19,10 @@ import com.renvitix.aicompanion.entity.AiInteractiveStatus
 import com.renvitix.aicompanion.entity.InteractiveScript
 import com.renvitix.aicompanion.entity.PartDetails
 import com.renvitix.aicompanion.view.aiparts.PartsBarListener
+import com.renvitix.aicompanion.viewmodule.AiInteractiveViewModel.Companion.AI_EVENT_TYPE_A_HUNDRED_RESPONSES
+import com.renvitix.aicompanion.viewmodule.AiInteractiveViewModel.Companion.AI_EVENT_TYPE_SINGLE_STEP_TRAIN
+import com.renvitix.aicompanion.viewmodule.AiInteractiveViewModel.Companion.AI_EVENT_TYPE_VOICE
+import com.renvitix.aicompanion.viewmodule.AiInteractiveViewModel.Companion.AI_EVENT_TYPE_VOICE_ANSWER
 import com.renvitix.alivideo.ext.listener.OnShowControlBarListener
 import com.renvitix.alivideo.listener.IAliVideoOnDragSeekListener
 import com.renvitix.alivideo.listener.IAliVideoOnGestureClickListener
@@ -426,9 +430,9 @@ class TeaControlAliVideoFragment : BaseAIVideoFragment() {
                 var oldSpeed = 1.0f
                 override fun onChanged(it: AiInteractiveBean?) {
                     it?.let {
-                        if (it.aiInteractiveType == 121
-                            || it.aiInteractiveType == 110
-                            || it.aiInteractiveType == 105
+                        if (it.aiInteractiveType == AI_EVENT_TYPE_A_HUNDRED_RESPONSES
+                            || it.aiInteractiveType == AI_EVENT_TYPE_VOICE_ANSWER
+                            || it.aiInteractiveType == AI_EVENT_TYPE_VOICE
                         ) {
                             binding.mutiVideoView.apply {
                                 if (it.aiInteractiveStatus == AiInteractiveStatus.START) {
@@ -502,7 +506,7 @@ class TeaControlAliVideoFragment : BaseAIVideoFragment() {
 
                 // Type 128 opens the single-step practice page, with the user fields and the full
                 // params added. Every other type opens the quiz page.
-                val pageName = if (it.type != 128) {
+                val pageName = if (it.type != AI_EVENT_TYPE_SINGLE_STEP_TRAIN) {
                     "aiLessonQuiz.html"
                 } else {
                     obj.put("userAvatar", SPUtils.getInstance().getString("userAvatar", ""))

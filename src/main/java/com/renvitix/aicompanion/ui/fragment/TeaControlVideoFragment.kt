@@ -19,6 +19,10 @@ import com.renvitix.aicompanion.entity.VideoSourceBean
 import com.renvitix.aicompanion.ui.dialog.TVLoadingDialog
 import com.renvitix.aicompanion.video.TeaControlPlayerMediaController
 import com.renvitix.aicompanion.view.aiparts.PartsBarListener
+import com.renvitix.aicompanion.viewmodule.AiInteractiveViewModel.Companion.AI_EVENT_TYPE_A_HUNDRED_RESPONSES
+import com.renvitix.aicompanion.viewmodule.AiInteractiveViewModel.Companion.AI_EVENT_TYPE_SINGLE_STEP_TRAIN
+import com.renvitix.aicompanion.viewmodule.AiInteractiveViewModel.Companion.AI_EVENT_TYPE_VOICE
+import com.renvitix.aicompanion.viewmodule.AiInteractiveViewModel.Companion.AI_EVENT_TYPE_VOICE_ANSWER
 import com.renvitix.axxkibana.init.ReportLog
 import com.renvitix.videohelp.PlayHelp
 import com.blankj.utilcode.util.GsonUtils
@@ -351,8 +355,8 @@ class TeaControlVideoFragment : BaseAIVideoFragment() {
 
             override fun onChanged(it: AiInteractiveBean?) {
                 if (it != null) {
-                    if (it.aiInteractiveType == 121 || it.aiInteractiveType == 110
-                        || it.aiInteractiveType == 105
+                    if (it.aiInteractiveType == AI_EVENT_TYPE_A_HUNDRED_RESPONSES || it.aiInteractiveType == AI_EVENT_TYPE_VOICE_ANSWER
+                        || it.aiInteractiveType == AI_EVENT_TYPE_VOICE
                     ) {
                         //这些互动开始时以1倍速播放，结束后还原倍速
                         binding.videoView.apply {
@@ -425,14 +429,14 @@ class TeaControlVideoFragment : BaseAIVideoFragment() {
                     put("scene", aiVideosViewModel.scene)
                     // Type 128 opens the single-step practice page and also carries the avatar,
                     // user name and raw params. All other types open the quiz page.
-                    if (it.type == 128) {
+                    if (it.type == AI_EVENT_TYPE_SINGLE_STEP_TRAIN) {
                         put("userAvatar", SPUtils.getInstance().getString("userAvatar", ""))
                         put("userName", STBaseConstants.getUserName())
                         put("params", JSON.parseObject(JSON.toJSONString(it.params)))
                     }
                 }
                 val fragment = AXXBaseWebFragment.instance(
-                    if (it.type == 128) "aiSingleStepPractice.html" else "aiLessonQuiz.html",
+                    if (it.type == AI_EVENT_TYPE_SINGLE_STEP_TRAIN) "aiSingleStepPractice.html" else "aiLessonQuiz.html",
                     packageTag = "foxy",
                     data = msg.toString(),
                     cls = AXXWebFragmentWithTransparent::class.java
