@@ -674,8 +674,7 @@ class FakeLiveVideoFragment : BaseAIVideoFragment() {
                             // type 2. videoName keeps the vid. If no key is cached, videoId is
                             // null.
                             if (isDown) {
-                                val ckeyCache = mmkv?.decodeString(videoKey)
-                                localCKey = ckeyCache
+                                localCKey = mmkv?.decodeString(videoKey)
                                 localVID = js.vid
                             } else {
                                 localCKey = js.vid

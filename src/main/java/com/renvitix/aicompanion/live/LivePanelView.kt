@@ -310,8 +310,8 @@ class LivePanelView @JvmOverloads constructor(context: Context, attrs: Attribute
         // Each tile is 13% of screen width with height at 0.65 of that, for example 140 x 91 px on
         // a 1080 px screen.
         linkView.layoutParams = LinearLayout.LayoutParams(linkViewWidth, (linkViewWidth * 0.65).toInt()).apply {
-            topMargin = ScreenUtil.dp2px(1f).toInt()
-            rightMargin = ScreenUtil.dp2px(1f).toInt()
+            topMargin = ScreenUtil.dp2px(1f)
+            rightMargin = ScreenUtil.dp2px(1f)
         }
         linkView.setMiniName()
         linkView.setMode(2)

@@ -27,8 +27,7 @@ class LiveWarnTipsView @JvmOverloads constructor(context: Context, attrs: Attrib
     fun setTips(tips: String) {
         // The sound plays on every call, even when the text is unchanged.
         SoundPoolUtil.playSound("提醒音效.mp3", false)
-        val face = Tools.getFace(context, tips)
-        binding.tipsTv.text = face
+        binding.tipsTv.text = Tools.getFace(context, tips)
     }
 
 

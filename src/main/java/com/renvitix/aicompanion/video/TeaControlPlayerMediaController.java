@@ -167,8 +167,7 @@ public class TeaControlPlayerMediaController extends BasePolyvMediaControl imple
 
     public int getTotalPosition() {
         if (videoView != null && curPart != null) {
-            int totalPosition = (int) (curPart.getDuration() * 1000);
-            return totalPosition;
+            return (int) (curPart.getDuration() * 1000);
         }
         return 0;
     }

@@ -66,8 +66,7 @@ class LiveAnswerInfoChildView @JvmOverloads constructor(context: Context,attrs:A
         if(time<0){
             binding.countDownBar.progress = 0
         }else {
-            val updateTime = totalTime - time
-            binding.countDownBar.progress = updateTime
+            binding.countDownBar.progress = totalTime - time
         }
     }
 

@@ -1496,7 +1496,7 @@ class AxxMutiVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attr
                 // only logged.
                 if (infoBean.code == InfoCode.CurrentPosition) {
                     // 当前播放时间
-                    val currentVidPosition = infoBean.extraValue.toLong()
+                    val currentVidPosition = infoBean.extraValue
                     val entityIndex = axxVideoView.entityIndex
                     // Only reports from the view whose entityIndex matches the front view are
                     // used. The preloading view also sends position reports, and those must not

@@ -48,8 +48,8 @@ class CountdownFragment : InteractiveBaseFragment() {
             script.params?.duration?.let {
                 // The duration is in seconds and is rounded, so 90.4 shows "01:30" at once, before
                 // the first tick arrives.
-                setTimeText(it.toDouble().roundToLong())
-                aiInteractiveViewModel.startCountdown(it.toDouble().roundToInt())
+                setTimeText(it.roundToLong())
+                aiInteractiveViewModel.startCountdown(it.roundToInt())
             }
         }
         binding.tvKeepOnStudy.click {
