@@ -1019,7 +1019,7 @@ class AxxControlView @JvmOverloads constructor(
     }
 
     override fun show() {
-        show(5000)
+        show(DELAY_TIME)
     }
 
     override fun show(timeout: Int) {

@@ -190,7 +190,7 @@ class FakeLiveActivity : BaseActivity() {
         aiVideoFragment = FakeLiveVideoFragment.newInstance().apply {
             setOnLiveStartedListener {
                 if (it == 4) { //正常上课
-                    this@FakeLiveActivity.binding.liveTransView.setEnterMode(4)
+                    this@FakeLiveActivity.binding.liveTransView.setEnterMode(FakeLiveTransView.WAIT_TEACHER_MODE)
                 } else if (it == 5) { //结束
                     // The live session ended, so a pending wait countdown must not keep updating
                     // the tips.
@@ -228,12 +228,12 @@ class FakeLiveActivity : BaseActivity() {
 
     fun onSignalLostTimeout() {
         ReportLog.timeLine(TAG, "老师信令断开超过30s，进入暂时离开页面")
-        binding.liveTransView.setEnterMode(3) //暂时离开
+        binding.liveTransView.setEnterMode(FakeLiveTransView.TEACHER_LEAVE_MODE) //暂时离开
         // Replaces the listener installed in createVideoFragment. Mode 3 stays shown until the
         // fragment reports 4 or 5, and state 5 here does not cancel waitCDTimer.
         aiVideoFragment?.setOnLiveStartedListener {
             if (it == 4) { //正常上课
-                binding.liveTransView.setEnterMode(4)
+                binding.liveTransView.setEnterMode(FakeLiveTransView.WAIT_TEACHER_MODE)
             } else if (it == 5) { //结束
                 binding.liveTransView.end()
             }
@@ -244,7 +244,7 @@ class FakeLiveActivity : BaseActivity() {
      * 课中切换到课后
      */
     fun classMiddleToClassAfter(teaSwitch : Boolean) {
-        binding.liveTransView.setEnterMode(2)
+        binding.liveTransView.setEnterMode(FakeLiveTransView.MIDDLE_TO_AFTER_MODE)
         // Only with teaSwitch is the video removed and the activity closed 2 s later; otherwise
         // just the after-class mode is shown.
         if (teaSwitch) {
@@ -261,7 +261,7 @@ class FakeLiveActivity : BaseActivity() {
      * 收到返回需要等待
      */
     fun needWaitJoin(timeDuration : Int) {
-        binding.liveTransView.setEnterMode(1)
+        binding.liveTransView.setEnterMode(FakeLiveTransView.ANSWERING_STATUS_MODE)
         // Shows the full wait immediately, before the timer starts.
         binding.liveTransView.setTips(timeDuration)
         // timeDuration is in seconds; for example, 30 gives a 30000 ms timer ticking every second.

@@ -362,7 +362,7 @@ public class CommonPolyvPlayerMediaController extends PolyvBaseMediaController i
             hide();
         }
         if (!status_showalways) {
-            resetHideTime(5000);
+            resetHideTime(longTime);
         }
     }
 
