@@ -51,6 +51,7 @@ import java.time.Duration
  *   wait:MS         let MS milliseconds pass (timers, network)
  *   back            press back
  *   allow / deny    answer the permission request the screen is waiting on, as the person taps the system's dialog
+ * -Dqualifiers=w360dp-h740dp-xhdpi runs it on another screen (a phone) than the tablet's.
  * Every Activity that a step starts is opened in turn; after each step the screen (ids, texts) is printed and, with
  * -Drobolectric.graphicsMode=NATIVE, saved as target/screenshots/step-N.png (and step-N-dialog.png, step-N-popup.png).
  * As a device's system, the host knows the platform's permission groups, keeps external storage mounted, leaves a
@@ -71,7 +72,11 @@ class LaunchApp {
     private var settingsPage: Intent? = null
 
     @Test
-    fun launch() {
+    fun launch() = walk(System.getProperty("steps").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() })
+
+    /** Opens the launcher screen and follows [steps]; a tap on a view of no size, out of view or covered fails. */
+    fun walk(steps: List<String>) {
+        System.getProperty("qualifiers")?.takeIf { it.isNotBlank() }?.let { RuntimeEnvironment.setQualifiers(it) }
         backend = BackendServer.start()
         println("== backend ${backend.url}, application ${app.javaClass.name}")
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
@@ -81,8 +86,7 @@ class LaunchApp {
             open(Intent(main).setClassName(app, app.packageManager.queryIntentActivities(main, 0).first().activityInfo.name))
             follow()
             snap(0)
-            System.getProperty("steps").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
-                .forEachIndexed { i, step -> println("== $step"); run(step); follow(); snap(i + 1); toasts() }
+            steps.forEachIndexed { i, step -> println("== $step"); run(step); follow(); snap(i + 1); toasts() }
         } finally {
             BackendServer.stop()
         }
@@ -128,7 +132,10 @@ class LaunchApp {
         answerPermissionRequest(a, request, grant)
     }
 
-    /** A finger down and up on the middle of the view, sent through its window as a real touch is; only a view in view. */
+    /**
+     * A finger down and up on the middle of the view, sent through its window as a real touch is; only a view in view,
+     * and only where the finger reaches it: the view that takes the finger down must be it, inside it or around it.
+     */
     private fun tap(v: View) {
         pass(1000)
         val shown = Rect()
@@ -136,8 +143,14 @@ class LaunchApp {
         val t = SystemClock.uptimeMillis()
         val (x, y) = shown.exactCenterX() to shown.exactCenterY()
         v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        val took = generateSequence(v.rootView) { g -> (g as? ViewGroup)?.let { ReflectionHelpers.getField<Any?>(it, "mFirstTouchTarget") }?.let { ReflectionHelpers.getField<View>(it, "child") } }.last()
+        val related = generateSequence(v) { it.parent as? View }.any { it === took } || generateSequence(took) { it.parent as? View }.any { it === v }
+        check(took !== v.rootView) { "${v.javaClass.simpleName} ${name(v)} at $shown takes no touch" }
+        check(related) { "${v.javaClass.simpleName} ${name(v)} at $shown is covered: ${took.javaClass.simpleName} ${name(took)} takes the touch" }
         v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
     }
+
+    private fun name(v: View) = if (v.id > 0) runCatching { "#" + v.resources.getResourceEntryName(v.id) }.getOrDefault("") else ""
 
     /**
      * A finger drawn across the view from near its right edge (85% of its width) to its left edge, held there and lifted
@@ -298,7 +311,17 @@ class LaunchApp {
         if (v.visibility != View.VISIBLE) return
         val id = if (v.id > 0) runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() else null
         val text = (v as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
-        if (id != null || text.isNotEmpty()) println("   " + "  ".repeat(depth) + v.javaClass.simpleName + (id?.let { " #$it" } ?: "") + " ${v.width}x${v.height}" + text)
+        val at = IntArray(2).also { v.getLocationOnScreen(it) }
+        val root = IntArray(2).also { v.rootView.getLocationOnScreen(it) }
+        val window = Rect(root[0], root[1], root[0] + v.rootView.width, root[1] + v.rootView.height)
+        val fault = when {
+            v is androidx.constraintlayout.widget.ConstraintHelper || (v is TextView && v.text.isEmpty() && !v.isClickable) -> ""
+            v.width == 0 || v.height == 0 -> " (0 px)"
+            !Rect(at[0], at[1], at[0] + v.width, at[1] + v.height).intersect(window) -> " (off the window)"
+            !window.contains(Rect(at[0], at[1], at[0] + v.width, at[1] + v.height)) -> " (partly off the window)"
+            else -> ""
+        }
+        if (id != null || text.isNotEmpty()) println("   " + "  ".repeat(depth) + v.javaClass.simpleName + (id?.let { " #$it" } ?: "") + " ${v.width}x${v.height}@${at[0]},${at[1]}$fault" + text)
         if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), depth + 1)
     }
 }
