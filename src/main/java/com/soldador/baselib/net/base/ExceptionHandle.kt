@@ -22,10 +22,8 @@ object ExceptionHandle {
      */
     fun handleException(e: Throwable?): AppException {
         if (e is HttpException) {
-            // This replaces the shared NETWORK_ERROR text with the HTTP message, so later
-            // ConnectException results show that text as well.
-            Error.NETWORK_ERROR.setValue(e.message)
-            return AppException(Error.NETWORK_ERROR, e)
+            // The HTTP message goes on this result only; the shared NETWORK_ERROR text stays.
+            return AppException(Error.NETWORK_ERROR, e).apply { errorMsg = e.message ?: errorMsg }
         } else if (e is JsonParseException
             || e is JSONException
             || e is ParseException
@@ -45,10 +43,9 @@ object ExceptionHandle {
         } else if (e is NoNetworkException) {
             return AppException(Error.NO_NETWORK, e)
         } else if (e is IOException) {
-            // Any other IOException is reported as a timeout, and its message replaces the shared
-            // TIMEOUT_ERROR text.
-            Error.TIMEOUT_ERROR.setValue(e.message)
-            return AppException(Error.TIMEOUT_ERROR, e)
+            // Any other IOException is reported as a timeout with its own message on this result
+            // only; the shared TIMEOUT_ERROR text stays.
+            return AppException(Error.TIMEOUT_ERROR, e).apply { errorMsg = e.message ?: errorMsg }
         } else if (e is AppException) {
             return e
         }

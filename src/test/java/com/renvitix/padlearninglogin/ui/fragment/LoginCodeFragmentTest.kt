@@ -3,17 +3,23 @@ package com.renvitix.padlearninglogin.ui.fragment
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.brararel.base.STBaseConstants
 import com.brararel.enterApp
 import com.brararel.idleUntil
+import com.brararel.signIn
 import com.brararel.tap
 import com.renvitix.padlearninglogin.LoginActivity
 import com.renvitix.padlearninglogin.R
 import com.renvitix.padlearninglogin.ui.dialog.SelectStudentInfoDialog
+import com.renvitix.padlearninglogin.ui.viewmodel.LoginViewModel
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.SocketPolicy
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -63,5 +69,24 @@ class LoginCodeFragmentTest {
         idleUntil { STBaseConstants.businessUserId == second.userId }
         assertEquals(second.name, STBaseConstants.userInfo?.truthName)
         assertEquals(second.userId, backend.state.session(STBaseConstants.Token)?.studentId)
+    }
+
+    @Test
+    fun aDroppedStudentListShowsItsOwnMessageAndALaterTimeoutStillTheTimeoutText() {
+        enterApp()
+        signIn(backend, "13800000001", "20001")
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val model = ViewModelProvider(login)[LoginViewModel::class.java]
+        fun failWith(policy: SocketPolicy): String? {
+            val shown = ShadowToast.shownToastCount()
+            backend.gateway("fox/pad/student/loginSuccess/page2") { _, _ -> MockResponse().setSocketPolicy(policy) }
+            model.requestStudentIdList()
+            idleUntil { ShadowToast.shownToastCount() > shown }
+            return ShadowToast.getLatestToast()?.view?.findViewById<TextView>(com.brararel.R.id.tvContent)?.text?.toString()
+        }
+
+        val dropped = failWith(SocketPolicy.DISCONNECT_AFTER_REQUEST) // the connection closes before an answer
+        assertTrue(dropped!!.startsWith("unexpected end of stream"))
+        assertEquals("网络不太顺畅，请检查网络设置", failWith(SocketPolicy.NO_RESPONSE)) // the 10 s read limit
     }
 }
