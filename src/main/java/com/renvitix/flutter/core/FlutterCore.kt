@@ -199,10 +199,10 @@ object FlutterCore {
                     Log.i("FlutterCore", "Flutter 请求关闭 FlutterCore 容器")
                     val data = call.argument<Any?>("result")
                     val containerId = call.argument<String>("containerId").orEmpty()
-                    // An empty or missing containerId closes the current container with the
-                    // result. If there is no current container, nothing is closed.
+                    // Either way the container closes with the result. An empty or missing
+                    // containerId closes the current one; if there is none, nothing is closed.
                     if (containerId.isNotEmpty()) {
-                        BoostRuntime.instance.closeContainer(containerId)
+                        BoostRuntime.instance.closeContainer(containerId, data.toParamMap())
                     } else {
                         BoostRuntime.currentContainer()?.finishContainer(data.toParamMap())
                     }

@@ -64,8 +64,8 @@ class BoostRuntime private constructor() {
         )
     }
 
-    fun closeContainer(uniqueId: String) {
-        containers.lastOrNull { it.uniqueId == uniqueId }?.finishContainer(null)
+    fun closeContainer(uniqueId: String, result: Map<String, Any>? = null) {
+        containers.lastOrNull { it.uniqueId == uniqueId }?.finishContainer(result)
     }
 
     internal fun onContainerCreated(container: FlutterContainer) {

@@ -61,4 +61,23 @@ class HomeWorkActivityTest {
         assertFalse("homework-back" in HybridFlutterUtil.callbackIds) // answered: sent on to Flutter
         assertFalse(homework.isFinishing) // the page decides whether to close
     }
+
+    @Test
+    fun thePageClosingItsOwnContainerByIdHandsItsResultBack() {
+        signedInBackend()
+        val app = RuntimeEnvironment.getApplication()
+        val opened = Intent(app, HomeWorkActivity::class.java).putExtra("pageName", "/homeWorkPage")
+        val homework = Robolectric.buildActivity(HomeWorkActivity::class.java, opened).setup().get()
+        val page = homework.supportFragmentManager.fragments.filterIsInstance<FlutterCoreFragment>().single()
+
+        val close = MethodCall("closePage", mapOf("containerId" to page.uniqueId, "result" to mapOf("score" to 90)))
+        FlutterCore.getOrCreateEngine(app).dartExecutor.dispatchFromDart(FlutterCore.CHANNEL_NAME, close, object : MethodChannel.Result {
+            override fun success(result: Any?) {}
+            override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) {}
+            override fun notImplemented() {}
+        })
+        assertTrue(homework.isFinishing)
+        val handed = shadowOf(homework).resultIntent?.getSerializableExtra(FlutterCore.EXTRA_RESULT) as? Map<*, *>
+        assertEquals(90, handed?.get("score"))
+    }
 }
