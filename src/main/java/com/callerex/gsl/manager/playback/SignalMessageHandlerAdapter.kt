@@ -8,9 +8,9 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 
 private class SignalMessageHandlerAdapter(
-    private val function: (signalMessage: GslSignalMessage) -> Unit
+    private val function: (signalMessage: GslSignalMessage<*>) -> Unit
 ) :
-    IGslSignalMessageHandler {
+    IGslSignalMessageHandler<GslSignalMessage<*>> {
 
     /**
      * Each adapter builds its own Gson with the JsonTo adapter factory registered.
@@ -20,14 +20,14 @@ private class SignalMessageHandlerAdapter(
     /**
      * Every payload is read as a GslImTextMessage; malformed JSON makes Gson throw here.
      */
-    override fun parseMessage(message: String): GslSignalMessage =
+    override fun parseMessage(message: String): GslSignalMessage<*> =
         gson.fromJson(message, GslImTextMessage::class.java)
 
 
     /**
      * Hands the parsed message straight to the wrapped function on the calling thread.
      */
-    override fun onMessage(message: GslSignalMessage) {
+    override fun onMessage(message: GslSignalMessage<*>) {
         function(message)
     }
 }
