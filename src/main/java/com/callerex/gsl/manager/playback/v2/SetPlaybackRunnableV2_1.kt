@@ -3,10 +3,10 @@ package com.callerex.gsl.manager.playback.v2
 import com.callerex.gsl.common.GslCallback
 import com.callerex.gsl.manager.playback.IGslPlayback
 
-private class SetPlaybackRunnable(
+private class SetPlaybackRunnableV2_1(
     private val playback: IGslPlayback,
     private val merge: List<*>,
-    private val callback: GslCallback<*>?
+    private val callback: GslCallback?
 ) : Runnable {
     override fun run() {
         // Recycling runs first; SetPlaybackAction is passed as its finally callback, so the new
