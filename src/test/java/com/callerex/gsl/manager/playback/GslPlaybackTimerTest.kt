@@ -10,6 +10,8 @@ import com.callerex.gsl.manager.im.message.GslImTextMessage
 import com.callerex.gsl.gslsaascore.LiveEntry
 import com.callerex.gsl.manager.room.GslSignalCommonMessageHandler
 import com.callerex.gsl.manager.signal.GslSignalMessage
+import com.callerex.gsl.manager.playback.v1.GslPlaybackTimerV1_1
+import com.callerex.gsl.manager.playback.v2.GslPlaybackTimerV2_1
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,7 +28,41 @@ class GslPlaybackTimerTest {
     private fun callback(done: MutableList<Any>) = GslCallback.onEvent({ done += "ok" }, { e: GslException -> done += e })
 
     @After
-    fun stopBackend() = BackendServer.stop()
+    fun stopBackend() {
+        // the manager keeps its playback list while it is initialized: the next test lists its own room's
+        IGslPlaybackManager.recycle(null)
+        BackendServer.stop()
+    }
+
+    /**
+     * Enters [room] and sets its playback once (its medias come from its info file), then takes the last media's play
+     * URL away and loads the playback's source again with [load], as a timer does off the main thread.
+     */
+    private fun playUrlAfterReload(room: String, load: (IGslPlayback) -> Any): String {
+        LiveEntry.typed(room, "L$room")
+        val done = mutableListOf<Any>()
+        IGslPlaybackManager.initialize(callback(done))
+        idleUntil { done.isNotEmpty() }
+        val playback = IGslPlaybackManager.playbackList.single { it.state == GslPlaybackState.READY }
+        done.clear()
+        IGslPlaybackManager.getPlaybackTimer(playback).setPlayback(playback, callback(done))
+        idleUntil { done.isNotEmpty() }
+        playback.medias.last().playUrl = ""
+        val loading = Thread { load(playback) }.apply { start() }
+        idleUntil { !loading.isAlive }
+        return playback.medias.last().playUrl.substringAfterLast('/')
+    }
+
+    @Test
+    fun playbackV1_1PutsTheVideoPathOnAMediaWithoutPlayUrl() {
+        // room 60008's playback 1.1: the student's media is asked for by id and takes the path the backend returns
+        assertEquals("60008-stu.mp4", playUrlAfterReload("60008") { GslPlaybackTimerV1_1.PlaybackRes(it, emptyList()).src })
+    }
+
+    @Test
+    fun playbackV2_1PutsTheVideoPathOnAMediaWithoutPlayUrl() {
+        assertEquals("60002-aux.mp4", playUrlAfterReload("60002") { GslPlaybackTimerV2_1.PlaybackRes(it, emptyList()).src })
+    }
 
     @Test
     fun playbackV2_1ReplaysMediasScenesAndSignalsAtTheirTimes() {

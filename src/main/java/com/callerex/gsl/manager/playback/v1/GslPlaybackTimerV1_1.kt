@@ -39,13 +39,12 @@ import com.callerex.gsl.utils.flagHas
 import com.callerex.gsl.utils.orderListMerge
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
-import io.reactivex.SingleObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.LinkedList
 import java.util.Timer
 import kotlin.concurrent.timerTask
+import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -676,7 +675,7 @@ object GslPlaybackTimerV1_1 : AGslModule<IGslPlaybackTimerEventHandler>(
             // Blocks on network calls, so first access must happen off the main thread. Any
             // failure, including a missing appId or roomId, is rethrown as -1060201.
             try {
-                var stop = false
+                val stop = Ref.BooleanRef()
                 var videoPathBean = false
                 val ids = StringBuilder()
                 val src = API.create(IGslPlaybackAPI::class)
@@ -725,18 +724,7 @@ object GslPlaybackTimerV1_1 : AGslModule<IGslPlaybackTimerEventHandler>(
                                 gslBackReqUrlBean.roomId,
                                 gslBackReqUrlBean.videoIds,
                                 gslBackReqUrlBean.token
-                            ).subscribe(object : SingleObserver<Any> {
-                                override fun onSubscribe(d: Disposable) {
-                                }
-
-                                override fun onSuccess(t: Any) {
-                                    stop = true
-                                }
-
-                                override fun onError(e: Throwable) {
-                                    stop = true
-                                }
-                            })
+                            ).subscribe(PlaybackUrlObserver(stop, Ref.ObjectRef<GslPlaybackInfoBean?>().apply { element = src }, this))
                         videoPathBean = true
                     }
                 }
@@ -745,7 +733,7 @@ object GslPlaybackTimerV1_1 : AGslModule<IGslPlaybackTimerEventHandler>(
                     merge.src
                 }
                 // 等待播放地址请求结束
-                while (!(stop) && videoPathBean) {
+                while (!(stop.element) && videoPathBean) {
                     try {
                         Thread.sleep(20)
                     } catch (e: Exception) {

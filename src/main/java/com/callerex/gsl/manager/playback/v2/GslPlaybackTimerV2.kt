@@ -37,9 +37,7 @@ import com.callerex.gsl.utils.flagHas
 import com.callerex.gsl.utils.orderListMerge
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
-import io.reactivex.SingleObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -47,6 +45,7 @@ import java.util.HashSet
 import java.util.LinkedList
 import java.util.Timer
 import kotlin.concurrent.timerTask
+import kotlin.jvm.internal.Ref
 
 @Deprecated("内部实现", ReplaceWith("IGslPlaybackTimer"))
 object GslPlaybackTimerV2 : AGslModule<IGslPlaybackTimerEventHandler>("回放时间轴管理器v2", IGslPlaybackTimerEventHandler::class), IGslPlaybackTimer {
@@ -618,7 +617,7 @@ object GslPlaybackTimerV2 : AGslModule<IGslPlaybackTimerEventHandler>("回放时
         val src: GslPlaybackInfoBean by lazy {
             try {
                 GslBuriedPointExpress.post("playbackTimer2", "getPlaybackInfo")
-                var videoPathLoaded = false
+                val videoPathLoaded = Ref.BooleanRef()
                 var finalSrc = API.create<IGslPlaybackAPI>()
                     .getPlaybackInfo(playback.info.url)
                     .doOnSuccess { GslSDKLog.d { "getPlaybackInfo success: ${playback.info.url}" } }
@@ -658,7 +657,8 @@ object GslPlaybackTimerV2 : AGslModule<IGslPlaybackTimerEventHandler>("回放时
                         GslBuriedPointExpress.post("playbackTimer2", "getVideoPath")
 
                         // The request runs asynchronously while merge sources load. Success and
-                        // failure both end the wait below, and the response is not read.
+                        // failure both end the wait below; on success the returned paths are put on
+                        // the medias with the same id.
                         API.create<IGslPlaybackAPI>()
                             .getVideoPath(
                                 gslBackReqUrlBean.appId,
@@ -667,20 +667,7 @@ object GslPlaybackTimerV2 : AGslModule<IGslPlaybackTimerEventHandler>("回放时
                                 gslBackReqUrlBean.videoIds,
                                 gslBackReqUrlBean.token
                             )
-                            .subscribe(object : SingleObserver<Any> {
-                                override fun onSubscribe(d: Disposable) {
-                                }
-
-                                override fun onSuccess(t: Any) {
-                                    GslSDKLog.d { "getVideoPath success: ${playback.info.url}, $finalSrc" }
-                                    videoPathLoaded = true
-                                }
-
-                                override fun onError(e: Throwable) {
-                                    GslSDKLog.e { "getVideoPath error: ${e.message}" }
-                                    videoPathLoaded = true
-                                }
-                            })
+                            .subscribe(PlaybackResSrcUrlObserver(videoPathLoaded, Ref.ObjectRef<GslPlaybackInfoBean?>().apply { element = finalSrc }, this))
                         waitVideoPath = true
                     }
                 }
@@ -688,7 +675,7 @@ object GslPlaybackTimerV2 : AGslModule<IGslPlaybackTimerEventHandler>("回放时
                     merge.src
                 }
                 // 等待视频地址请求结束
-                while (!videoPathLoaded && waitVideoPath) {
+                while (!videoPathLoaded.element && waitVideoPath) {
                     try {
                         //睡眠20毫秒
                         Thread.sleep(20)

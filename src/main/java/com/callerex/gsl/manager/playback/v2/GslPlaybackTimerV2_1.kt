@@ -34,15 +34,14 @@ import com.callerex.gsl.manager.signal.IGslSignalMessageHandler
 import com.callerex.gsl.utils.flagHas
 import com.callerex.gsl.utils.orderListMerge
 import io.reactivex.Completable
-import io.reactivex.SingleObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import java.util.LinkedList
 import java.util.Timer
 import kotlin.concurrent.timerTask
+import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 
 /**
@@ -112,7 +111,7 @@ object GslPlaybackTimerV2_1:
 
         val src: GslPlaybackInfoBean by lazy {
             try {
-                var isFinished = false
+                val isFinished = Ref.BooleanRef()
                 val curSrc = API.create(IGslPlaybackAPI::class)
                         .getPlaybackInfo(playback.info.url)
                         .doOnSuccess {
@@ -146,19 +145,7 @@ object GslPlaybackTimerV2_1:
                         bean.token = GslGlobalConfigurator.getInstance().globalInfo?.token
                         API.create(IGslPlaybackAPI::class)
                                 .getVideoPath(bean.appId, bean.requestId, bean.roomId, bean.videoIds, bean.token)
-                                .subscribe(object : SingleObserver<Any> {
-                                    override fun onSubscribe(d: Disposable) {
-                                    }
-
-                                    override fun onSuccess(t: Any) {
-                                        isFinished = true
-                                    }
-
-                                    override fun onError(e: Throwable) {
-                                        GslSDKLog.e { "$e" }
-                                        isFinished = true
-                                    }
-                                })
+                                .subscribe(PlaybackUrlObserver(isFinished, Ref.ObjectRef<GslPlaybackInfoBean?>().apply { element = curSrc }, this))
                         isWaiting = true
                     }
                 }
@@ -167,7 +154,7 @@ object GslPlaybackTimerV2_1:
                 // MergePlaybackRes has no merges of its own, so this does not recurse further.
                 merges.forEach { it.src }
                 // 等待播放地址请求结束
-                while (!isFinished && isWaiting) {
+                while (!isFinished.element && isWaiting) {
                     try {
                         Thread.sleep(20L)
                     } catch (e: Exception) {
