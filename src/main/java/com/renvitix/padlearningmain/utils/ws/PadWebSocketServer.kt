@@ -211,7 +211,11 @@ object PadWebSocketServer {
                     code: Int,
                     result: String
                 ) {
-                    val mJsonObj = JSONObject(result)
+                    val mJsonObj = try {
+                        JSONObject(result)
+                    } catch (e: Exception) {
+                        return onResponseError(response, code, e.message)
+                    }
                     val status: Int = mJsonObj.optInt("status")
                     if (status == 1) {
                         mWsUrl = mJsonObj.getString("data")
@@ -257,7 +261,11 @@ object PadWebSocketServer {
                 ) {
                     // If this parses to null, no socket is started, but the flag below is still
                     // reset so a later attempt can run.
-                    val mmToken = Gson().fromJson(result, WsToken::class.java)
+                    val mmToken = try {
+                        Gson().fromJson(result, WsToken::class.java)
+                    } catch (e: Exception) {
+                        return onResponseError(response, code, e.message)
+                    }
                     if (mmToken != null) {
                         if (mmToken.status == 1) {
                             mItoken = mmToken.data
@@ -300,7 +308,11 @@ object PadWebSocketServer {
                     code: Int,
                     result: String
                 ) {
-                    val mJsonObj = JSONObject(result)
+                    val mJsonObj = try {
+                        JSONObject(result)
+                    } catch (e: Exception) {
+                        return onResponseError(response, code, e.message)
+                    }
                     val status: Int = mJsonObj.optInt("status")
                     if (status == 1) {
                         val mJson = mJsonObj.getJSONObject("body")

@@ -2,12 +2,15 @@ package com.renvitix.padlearningmain.utils.ws
 
 import android.content.Intent
 import backend.BackendServer
+import backend.Call
+import backend.Caller
 import com.brararel.idleUntil
 import com.brararel.signIn
 import com.google.gson.JsonParser
 import com.renvitix.aicompanion.ui.AiStudyMainActivity
 import com.renvitix.learning.market.App
 import com.renvitix.padlearningmain.ui.activity.XDHomeActivity
+import okhttp3.mockwebserver.MockResponse
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -43,5 +46,26 @@ class PadWebSocketServerTest {
             lesson != null
         }
         assertEquals("5001/9001/2", "${lesson!!.getStringExtra("courseId")}/${lesson!!.getStringExtra("lessonId")}/${lesson!!.getIntExtra("scene", -1)}")
+    }
+
+    /** Malformed answers to the socket's URL, token and token-refresh requests count as failed requests: the next connect asks again and logs in. */
+    @Test
+    fun malformedUrlAndTokenAnswersDoNotStopTheNextConnect() {
+        val backend = BackendServer.start()
+        (RuntimeEnvironment.getApplication() as App).initAfterPrivacyConsent()
+        signIn(backend)
+        val tokens = ArrayDeque(listOf("<html>", """{"status":1,"data":"unknown"}""", "<html>"))
+        val token: (Call, Caller) -> MockResponse = { _, _ -> MockResponse().setBody(tokens.removeFirst()) }
+        backend.gateway("ai/accompany/ws/url") { _, _ -> MockResponse().setBody("<html>") }
+        backend.gateway("ai/accompany/ws/token", token)
+        PadWebSocketServer.connectSocket()
+        idleUntil { PadWebSocketServer.isWsUrlCallback && PadWebSocketServer.isTokenCallback }
+        backend.ws.register()
+        backend.gateway("ai/accompany/ws/token", token)
+        PadWebSocketServer.connectSocket()   // the socket refuses the token (1017), whose refresh answers malformed
+        idleUntil { tokens.isEmpty() && PadWebSocketServer.isTokenCallback }
+        backend.ws.register()
+        PadWebSocketServer.connectSocket()
+        idleUntil { backend.ws.sockets.isNotEmpty() }
     }
 }
