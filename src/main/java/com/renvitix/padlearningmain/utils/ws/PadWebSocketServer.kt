@@ -454,7 +454,7 @@ object PadWebSocketServer {
      * 退出房间
      */
     fun exitRoom() {
-        // When not connected, the key is kept, so the next login joins this room again.
+        // When not connected, only the key is cleared, so the next login does not join this room again.
         if (null == mRoomKey) {
             return
         }
@@ -469,7 +469,8 @@ object PadWebSocketServer {
                 "exitRoom 退出房间 data=" + JSON.toJSONString(json)
             )
         } else {
-            ReportLog.method(tag, "exitRoom", "暂时处于未连接状态，直接进行重连操作")
+            mRoomKey = null
+            ReportLog.method(tag, "exitRoom", "暂时处于未连接状态，只清除房间key，登录后不再加入房间")
         }
     }
 

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.atomic.AtomicInteger
 
 @RunWith(RobolectricTestRunner::class)
 class PadWebSocketServerTest {
@@ -67,5 +68,30 @@ class PadWebSocketServerTest {
         backend.ws.register()
         PadWebSocketServer.connectSocket()
         idleUntil { backend.ws.sockets.isNotEmpty() }
+    }
+
+    /** A room left while the socket is down is not joined again at the next login. */
+    @Test
+    fun aRoomLeftWhileDisconnectedIsNotJoinedAtTheNextLogin() {
+        val backend = BackendServer.start()
+        (RuntimeEnvironment.getApplication() as App).initAfterPrivacyConsent()
+        signIn(backend)
+        PadWebSocketServer.joinRoom("R1")
+        PadWebSocketServer.exitRoom()
+        val logins = AtomicInteger()
+        val listener = object : PadSocketCallBack {
+            override fun onLogined() { logins.incrementAndGet() }
+            override fun onMessage(event: String) {}
+            override fun onHeartBeatFail(size: Int) {}
+            override fun onDisconnect() {}
+            override fun onReconnection() {}
+        }
+        PadWebSocketManager.registerSocketListener(listener)
+        PadWebSocketServer.reconnectThanJoinRoom()
+        idleUntil { logins.get() > 0 }
+        PadWebSocketManager.unRegistenerSocketListener(listener)
+        PadWebSocketServer.joinRoom("R2")   // sent after any join of the login
+        idleUntil { backend.ws.sockets.values.any { "R2" in it } }
+        assertEquals(setOf("R2"), backend.ws.sockets.values.single())
     }
 }
