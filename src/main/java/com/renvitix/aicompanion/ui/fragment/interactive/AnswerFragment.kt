@@ -426,7 +426,7 @@ class AnswerFragment : InteractiveBaseFragment() {
         var fileName = ""
         when (index) {
             0 -> {
-                fileName = "intertiveimg/atermelon" + getContent(contentIndex) + ".png"
+                fileName = "intertiveimg/watermelon" + getContent(contentIndex) + ".png"
             }
             1 -> {
                 fileName = "intertiveimg/lemon" + getContent(contentIndex) + ".png"
