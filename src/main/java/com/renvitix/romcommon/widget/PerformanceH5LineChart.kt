@@ -277,5 +277,6 @@ class PerformanceH5LineChart : View {
         // 0, 600, …, 3000.
         scale = (max - min) / xLines
         singleWidth = (chartWidth - leftScaleWidth) / maxPointF
+        setMeasuredDimension(chartWidth, chartHeight)
     }
 }
