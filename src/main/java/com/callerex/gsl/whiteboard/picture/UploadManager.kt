@@ -87,7 +87,7 @@ object UploadManager {
         // fires.
         GlobalScope.launch(Dispatchers.IO) {
             if (skipCompress) {
-                realUpload(extName, success, file, autoDel)
+                realUpload(extName, success, file, autoDel, error)
             } else {
                 //及时鲁班压缩
                 Luban.with(GslSDK.app)
@@ -101,7 +101,7 @@ object UploadManager {
 
                             override fun onSuccess(file: File) {
                                 // 压缩成功后调用，返回压缩后的图片文件
-                                realUpload(extName, success, file, autoDel)
+                                realUpload(extName, success, file, autoDel, error)
                             }
 
                             // Compression errors are delivered on the main thread, the same as
@@ -218,7 +218,8 @@ object UploadManager {
         extName: String,
         success: (result: String) -> Unit,
         file: File,
-        autoDel: Boolean
+        autoDel: Boolean,
+        error: (msg: String) -> Unit
     ) {
         // init must run before any upload; while the client is null the request is skipped and
         // neither success nor error is ever called.
@@ -265,9 +266,9 @@ object UploadManager {
                                         clientException?.message)
                         Log.e("UploadManager", msg + ",")
                         if (Looper.getMainLooper() != Looper.myLooper()) {
-                            mainHandler.post { throw IllegalStateException(msg) }
+                            mainHandler.post { error(msg) }
                         } else {
-                            throw IllegalStateException(msg)
+                            error(msg)
                         }
                     }
                 }

@@ -29,7 +29,7 @@ class UploadManagerTest {
     fun stopBackend() = BackendServer.stop()
 
     @Test
-    fun thePictureTheWhiteboardAsksForIsPickedUploadedToTheStoreAndItsUrlGoesBackToThePage() {
+    fun thePictureTheWhiteboardAsksForIsPickedUploadedToTheStoreAndItsUrlGoesBackToThePageOrItsFailure() {
         // the backend is up before the SDK starts, as in the program: UploadManager.init takes the setting then
         val params = LiveEntry.params("1")
         LiveEntry.init()
@@ -56,5 +56,15 @@ class UploadManagerTest {
         val script = shadowOf(board).lastEvaluatedJavascript.replace("\\/", "/")
         val url = "https://sample-file-bucket.files.example/" + stored.removePrefix("sample-file-bucket/")
         assertTrue(script, script.contains(""""imageUrl":"$url"""") && script.contains(""""success":"true""""))
+
+        // the store refuses the next picture (the upload credentials were withdrawn): the page hears the upload failed
+        BackendServer.backend!!.state.stsTokens.clear()
+        bridge.javaClass.getMethod("message", String::class.java).apply { isAccessible = true }
+            .invoke(bridge, """{"type":"TAKE_PICTURE","content":{"action":"album"}}""")
+        val again = shadowOf(activity).nextStartedActivityForResult
+        val second = Uri.parse("content://media/external/images/media/8")
+        shadowOf(activity.contentResolver).registerInputStream(second, ByteArrayInputStream(bytes))
+        shadowOf(activity).receiveResult(again.intent, Activity.RESULT_OK, Intent().setData(second))
+        GslBackend.await(20_000) { shadowOf(board).lastEvaluatedJavascript?.contains(""""success":"false"""") == true }
     }
 }
