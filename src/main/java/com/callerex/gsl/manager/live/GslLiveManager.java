@@ -963,7 +963,7 @@ public class GslLiveManager implements IGslLiveManager {
                                 , new Pair("reason", "sub group")
                         );
                         if (mGslLiveEventHandler != null) {
-                            mGslLiveEventHandler.onStreamStateChanged(GslGlobalConfigurator.getInstance().getGlobalInfo().gslStreamState, GslStreamStateChangeReasonType.STREAM_STATE_CHANGED_BY_GROUP);
+                            mGslLiveEventHandler.onStreamStateChanged(GslGlobalConfigurator.getInstance().getGlobalInfo().gslStreamState, GslStreamStateChangeReasonType.STREAM_STATE_CHANGED_BY_SUBGROUP);
                         }
                     } else if (!TextUtils.isEmpty(groupId) && groupId.equals(GslGlobalConfigurator.getInstance().getGlobalInfo().groupId)) {
                         // 主组更新
@@ -986,7 +986,7 @@ public class GslLiveManager implements IGslLiveManager {
                                 , new Pair("reason", "group")
                         );
                         if (mGslLiveEventHandler != null) {
-                            mGslLiveEventHandler.onStreamStateChanged(GslGlobalConfigurator.getInstance().getGlobalInfo().gslStreamState, GslStreamStateChangeReasonType.STREAM_STATE_CHANGED_BY_SUBGROUP);
+                            mGslLiveEventHandler.onStreamStateChanged(GslGlobalConfigurator.getInstance().getGlobalInfo().gslStreamState, GslStreamStateChangeReasonType.STREAM_STATE_CHANGED_BY_GROUP);
                         }
                     }
                 } catch (JSONException e) {

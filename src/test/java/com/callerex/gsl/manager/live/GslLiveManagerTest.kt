@@ -4,9 +4,13 @@ import android.view.SurfaceView
 import backend.BackendServer
 import com.brararel.idleUntil
 import com.callerex.gsl.gsl_saas.live.GSLLiveActivityByCloudEnjoy
+import com.callerex.gsl.common.config.GslGlobalConfigurator
+import com.callerex.gsl.gsl_saas.enterLesson
 import com.callerex.gsl.gsl_saas.live.control.StuLinkManagerNew
 import com.callerex.gsl.gsl_saas.teacherSends
 import com.callerex.gsl.gslsaascore.LiveEntry
+import com.callerex.gsl.manager.live.entity.GslStreamState
+import com.callerex.gsl.manager.live.enums.GslStreamStateChangeReasonType
 import com.callerex.gsl.service.live.artc.GslLiveEngineArtcImpl
 import com.callerex.gsl.service.live.trtc.GslLiveEngineTrtcImpl
 import com.google.gson.JsonPrimitive
@@ -78,6 +82,26 @@ class GslLiveManagerTest {
         idleUntil { teacherView() != null }
         assertTrue(GslLiveManager.getInstance().liveEngine is GslLiveEngineArtcImpl)
         assertTrue(teacherView() is SurfaceView)
+        live.pause().stop().destroy()
+    }
+
+    @Test
+    fun aGroupsStreamStateSignalIsReportedAsTheGroupsAndASubGroupsAsTheSubGroups() {
+        // 小明 in lead lesson 1's class (room 60001), in group g1 and its sub group sg1
+        val live = enterLesson()
+        val info = GslGlobalConfigurator.getInstance().globalInfo
+        val reasons = mutableListOf<GslStreamStateChangeReasonType>()
+        GslLiveManager.getInstance().registerLiveEventHandler(object : IGslLiveEventHandler {
+            override fun onStreamStateChanged(streamState: GslStreamState, reason: GslStreamStateChangeReasonType) { reasons += reason }
+        })
+
+        // the teacher turns off the group's audio, then the sub group's
+        teacherSends("60001", 2030401, JsonPrimitive("""{"groupId":"${info.groupId}","enableAudio":0}""").toString())
+        idleUntil { reasons.size == 1 }
+        teacherSends("60001", 2030401, JsonPrimitive("""{"subGroupId":"${info.subGroupId}","enableAudio":0}""").toString())
+        idleUntil { reasons.size == 2 }
+        assertEquals(listOf(GslStreamStateChangeReasonType.STREAM_STATE_CHANGED_BY_GROUP,
+            GslStreamStateChangeReasonType.STREAM_STATE_CHANGED_BY_SUBGROUP), reasons)
         live.pause().stop().destroy()
     }
 }
