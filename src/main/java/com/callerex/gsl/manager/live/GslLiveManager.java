@@ -165,7 +165,7 @@ public class GslLiveManager implements IGslLiveManager {
                         String userId = resourcesBean.getUserId();
                         isParentResourceReady = true;
                         // The parent room keeps its own join param; only appId, room, signature,
-                        // user, uid and token are filled here.
+                        // user, uid, token and server address are filled here.
                         liveJoinParentParam = new GslLiveJoinParam();
                         liveJoinParentParam.appId = resourcesBean.getSdkAppId();
                         liveJoinParentParam.roomId = resourcesBean.getRoomId();
@@ -173,12 +173,12 @@ public class GslLiveManager implements IGslLiveManager {
                         liveJoinParentParam.userId = userId;
                         liveJoinParentParam.uid = resourcesBean.getUid();
                         liveJoinParentParam.token = resourcesBean.getToken();
-                        liveJoinParam.sdkServerAdd = resourcesBean.getSdkServerAdd();
+                        liveJoinParentParam.sdkServerAdd = resourcesBean.getSdkServerAdd();
 
                         if (isReady()) {
                             initLiveEngine(new GslLiveInitParam(engineType,
                                     mContext,
-                                    liveJoinParentParam.appId,liveJoinParam.sdkServerAdd));
+                                    liveJoinParentParam.appId,liveJoinParentParam.sdkServerAdd));
                         }
 
                     }
