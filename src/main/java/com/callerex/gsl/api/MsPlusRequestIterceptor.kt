@@ -30,7 +30,7 @@ class MsPlusRequestIterceptor : Interceptor {
         requestBuild.header("ptstupad", GslGlobalConfigurator.getInstance().globalInfo?.passportToken ?: "")
         requestBuild.header("userId", GslGlobalConfigurator.getInstance().globalInfo?.businessUserId ?: "")
         requestBuild.header("ptstupadUserId", GslGlobalConfigurator.getInstance().globalInfo?.businessUserId ?: "")
-        requestBuild.header("", GslGlobalConfigurator.getInstance().globalInfo?.userIdWithNumber() ?: "")
+        requestBuild.header("axgStudentId", GslGlobalConfigurator.getInstance().globalInfo?.userIdWithNumber() ?: "")
         request = requestBuild.build()
         return chain.proceed(request)
     }
