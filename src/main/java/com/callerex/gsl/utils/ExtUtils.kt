@@ -27,8 +27,8 @@ fun WebView.setupSettings() {
     settings.run {
         //禁止跨域访问
         allowUniversalAccessFromFileURLs = false
-        //允许文件URL访问其他文件
-        allowFileAccessFromFileURLs = true
+        //禁止文件URL访问其他文件
+        allowFileAccessFromFileURLs = false
     }
 }
 
