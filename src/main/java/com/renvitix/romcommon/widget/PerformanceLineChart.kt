@@ -30,8 +30,7 @@ class PerformanceLineChart : View {
     private var mCurvePaint: Paint? = null
 
     /**
-     * These are filled in by onMeasure and only used for drawing. The measured size itself still
-     * comes from super.onMeasure.
+     * These are filled in by onMeasure, which also measures the view to them.
      */
     private var chartWidth: Int = 0
 
@@ -283,5 +282,6 @@ class PerformanceLineChart : View {
         // Integer division: (100 - 0) / 5 = 20, giving labels 0, 20, 40, 60, 80, 100.
         scale = (this.max - this.min) / xLines
         singleWidth = (chartWidth - leftScaleWidth) / maxPointF
+        setMeasuredDimension(chartWidth, chartHeight)
     }
 }
