@@ -2,6 +2,8 @@ package com.renvitix.padlearninglogin
 
 import android.view.View
 import android.widget.EditText
+import androidx.viewpager2.widget.ViewPager2
+import com.blankj.utilcode.util.SPUtils
 import com.brararel.enterApp
 import com.brararel.tap
 import com.brararel.util.LoadingDialog
@@ -10,10 +12,12 @@ import com.renvitix.aicompanion.ui.CommonVideoActivity
 import com.renvitix.padlearninglogin.ui.activity.HelpActivity
 import com.renvitix.padlearninglogin.ui.activity.ScreenTestActivity
 import com.renvitix.padlearninglogin.ui.fragment.LoginCodeFragment
+import com.renvitix.padlearninglogin.ui.fragment.LoginPwdFragment
 import com.renvitix.padlearninglogin.ui.fragment.PdfDocDialogFragment
 import com.renvitix.padlearninglogin.ui.fragment.SystemSettingFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -96,5 +100,22 @@ class LoginActivityTest {
         val started = shadowOf(activity).nextStartedActivity
         assertNotNull(started)
         assertEquals(ScreenTestActivity::class.java.name, started.component?.className)
+    }
+
+    @Test
+    fun theControllerAccountTypedInAReleaseBuildGoesTheOrdinaryLoginWay() {
+        val activity = open()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the click debouncer counts from boot
+        activity.findViewById<ViewPager2>(R.id.loginPager).currentItem = 1 // the password tab
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<LoginPwdFragment>().first().requireView()
+        page.findViewById<EditText>(R.id.etPhone).setText("00000002020")
+        page.findViewById<EditText>(R.id.etPassword).setText("admin123456")
+
+        page.findViewById<View>(R.id.loginBtn).tap()
+
+        assertNull(shadowOf(activity).nextStartedActivity) // no controller page
+        assertTrue(activity.supportFragmentManager.fragments.any { it is WarnDialog }) // the privacy consent, as for any account
+        SPUtils.getInstance().remove("login_type") // the remembered tab; SPUtils' cache outlives the test, the class's other cases open on the code tab
     }
 }

@@ -17,6 +17,7 @@ import com.renvitix.padlearninglogin.LoginActivity
 import com.renvitix.padlearninglogin.R
 import com.renvitix.padlearninglogin.databinding.PadlearingloginLoginPwdLayoutBinding
 import com.blankj.utilcode.util.SPUtils
+import com.soldador.baselib.util.AppUtil
 import com.soldador.baselib.util.ext.click
 import com.soldador.passport.Passport
 import com.soldador.passport.PassportAPI
@@ -139,7 +140,8 @@ class LoginPwdFragment : STBaseFragment() {
         val phoneNumber = binding.etPhone.text.toString().replace(" ".toRegex(), "")
         val password = binding.etPassword.text.toString()
 
-        if (phoneNumber == "00000002020" && password == "admin123456") {
+        // The controller account opens the controller page only in a debuggable build.
+        if (phoneNumber == "00000002020" && password == "admin123456" && AppUtil.isAppDebug()) {
             startActivity(Intent(mContext, SolvaDexControllerActivity::class.java))
         } else {
             if (!binding.checkBox.isSelected) {
