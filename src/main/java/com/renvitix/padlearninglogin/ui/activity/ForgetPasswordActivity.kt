@@ -20,10 +20,10 @@ class ForgetPasswordActivity : BaseActivity() {
     /**
      * Lazy, because it captures title and telephone when first read. That first read is in
      * onCreate after both are taken from the intent; touching it earlier would freeze the
-     * defaults.
+     * defaults. A recreated activity takes the one the fragment manager restored.
      */
     private val sendCodeFragment: SendCodeFragment by lazy {
-        SendCodeFragment.newInstance(
+        supportFragmentManager.findFragmentByTag("SendCodeFragment") as? SendCodeFragment ?: SendCodeFragment.newInstance(
             title, telephone
         )
     }
@@ -32,11 +32,13 @@ class ForgetPasswordActivity : BaseActivity() {
     private var telephone = ""
 
     /**
-     * Created with the activity because it needs no intent data. Phone and code arrive later
-     * through updateData.
+     * Needs no intent data; a recreated activity takes the one the fragment manager restored.
+     * Phone and code arrive later through updateData.
      */
-    private val changePasswordFragment: ChangePasswordFragment =
-        ChangePasswordFragment.newInstance()
+    private val changePasswordFragment: ChangePasswordFragment by lazy {
+        supportFragmentManager.findFragmentByTag("ChangePasswordFragment") as? ChangePasswordFragment
+            ?: ChangePasswordFragment.newInstance()
+    }
 
     override fun pageCnName(): String {
         return "忘记密码"
@@ -69,10 +71,10 @@ class ForgetPasswordActivity : BaseActivity() {
             })
         }
         // Both fragments are added to the same container once and switched with show/hide, so each
-        // keeps its entered state while hidden.
-        supportFragmentManager.beginTransaction().apply {
-            add(R.id.contentGroup, sendCodeFragment)
-            add(R.id.contentGroup, changePasswordFragment)
+        // keeps its entered state while hidden; a recreated activity gets them back, shown or hidden.
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().apply {
+            add(R.id.contentGroup, sendCodeFragment, "SendCodeFragment")
+            add(R.id.contentGroup, changePasswordFragment, "ChangePasswordFragment")
             show(sendCodeFragment)
             hide(changePasswordFragment)
             commit()

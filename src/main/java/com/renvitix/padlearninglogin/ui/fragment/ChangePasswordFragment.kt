@@ -24,7 +24,7 @@ import com.brararel.util.strokeWidth
 class ChangePasswordFragment : STBaseFragment() {
     companion object {
         /**
-         * The arguments bundle stays empty; phone and code arrive only through updateData.
+         * The arguments bundle starts empty; phone and code arrive only through updateData.
          */
         fun newInstance(): ChangePasswordFragment {
             val args = Bundle()
@@ -42,15 +42,16 @@ class ChangePasswordFragment : STBaseFragment() {
     }
 
     private val forgetPasswordViewModel: ForgetPasswordViewModel by viewModels()
-    private var phone =""
-    private var code =""
+    // Kept in the arguments, so a fragment restored after a recreation still has them.
+    private val phone get() = arguments?.getString("phone") ?: ""
+    private val code get() = arguments?.getString("code") ?: ""
     /**
      * phone and code start empty; setPassword sends whatever was stored here last, so this must be
      * called before confirming.
      */
     fun updateData(phone:String,code:String){
-        this.phone = phone
-        this.code = code
+        arguments?.putString("phone", phone)
+        arguments?.putString("code", code)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

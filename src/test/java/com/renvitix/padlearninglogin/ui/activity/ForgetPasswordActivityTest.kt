@@ -62,4 +62,29 @@ class ForgetPasswordActivityTest {
 
         assertEquals("river2025", backend.state.accounts[phone]!!.password)
     }
+
+    @Test
+    fun aRotationOnEitherStepKeepsOneStepOnScreenAndTheNewPasswordIsStillSet() {
+        enterApp()
+        val controller = Robolectric.buildActivity(ForgetPasswordActivity::class.java).setup()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the click debouncer counts from boot
+        // the one view of that id on screen, as a person sees it
+        fun shown(id: Int) = controller.get().supportFragmentManager.fragments.mapNotNull { it.view?.findViewById<View>(id) }.single { it.isShown }
+        val phone = "13800000001"
+        (shown(R.id.etPhone) as EditText).setText(phone)
+        shown(R.id.getVerifyCodeSl).performClick()
+        idleUntil { backend.state.lastCode(phone, "forget_password") != null && !shown(R.id.getVerifyCodeSl).isEnabled }
+        (shown(R.id.etVerifyCode) as EditText).setText(backend.state.lastCode(phone, "forget_password"))
+
+        controller.recreate() // a rotation on the code step
+        shown(R.id.nextBtn).performClick()
+        ShadowLooper.idleMainLooper()
+        (shown(R.id.etPassword1) as EditText).setText("river2025")
+        (shown(R.id.etPassword2) as EditText).setText("river2025")
+        controller.recreate() // and on the password step
+        shown(R.id.btnConfirm).tap()
+        idleUntil { controller.get().isFinishing }
+
+        assertEquals("river2025", backend.state.accounts[phone]!!.password)
+    }
 }
