@@ -16,10 +16,13 @@ import com.brararel.util.showToastBySys
 
 /**
  * Shows the pendants of one pendantType; onBlock receives the chosen pendant URL once the save
- * reports success.
+ * reports success. The defaults give the no-arg constructor that the fragment manager re-creates a
+ * page with; the type is kept in the arguments, which it restores.
  */
-class AvatarHeaderFragment(private val pendantType: Int, private val onBlock: (String) -> Unit) :
+class AvatarHeaderFragment(pendantType: Int = 0, private val onBlock: (String) -> Unit = {}) :
     STBaseFragment() {
+    init { arguments = Bundle().apply { putInt("pendantType", pendantType) } }
+    private val pendantType get() = requireArguments().getInt("pendantType")
     private lateinit var binding: PadlearingloginAvatarHeaderLayoutBinding
     private val mLoginViewModel: LoginViewModel by activityViewModels()
     private var headUrl = ""

@@ -44,4 +44,21 @@ class AvatarHeaderFragmentTest {
         idleUntil { student.headImgId == 3 }
         assertEquals(3, student.pendants[1])
     }
+
+    @Test
+    fun aRotationOnTheAvatarTabShowsItsHeadsAgain() {
+        enterApp()
+        signIn(backend, "13800000001", "20001")
+        val controller = Robolectric.buildActivity(PersonCenterActivity::class.java).setup()
+        controller.get().findViewById<View>(R.id.avatar_setting_rb).performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+
+        controller.recreate() // a rotation: the fragment manager re-creates the pages
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val setting = controller.get().supportFragmentManager.findFragmentByTag("AvatarSettingFragment")!!
+        idleUntil { setting.childFragmentManager.fragments.filterIsInstance<AvatarHeaderFragment>().any { it.view?.isShown == true } }
+        val heads = setting.childFragmentManager.fragments.filterIsInstance<AvatarHeaderFragment>().single { it.view?.isShown == true }
+        val list = heads.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        idleUntil { (list.adapter?.itemCount ?: 0) == 3 }
+    }
 }
