@@ -15,9 +15,10 @@ class AutoPagerAdapter(private val mViews: List<View>) : PagerAdapter() {
     val size: Int
         get() = mViews.size
 
-    // More than one page is shown as an endless loop
+    // More than two pages are shown as an endless loop; two would need their one other View on both
+    // sides of a page at once
     override fun getCount(): Int {
-        return if (mViews.size > 1) Int.MAX_VALUE else mViews.size
+        return if (mViews.size > 2) Int.MAX_VALUE else mViews.size
     }
 
     override fun isViewFromObject(view: View, `object`: Any): Boolean {
