@@ -302,6 +302,9 @@ class XDHomeNormalTabFragment : STBaseFragment() {
             val item = if (categoryId != 88 && (categoryId != 89 || !showSeatNum2)) list.firstOrNull { it.seatNum == 1 } else list.firstOrNull { it.seatNum == 2 }
             item?:return
             binding.seatNum1Tip.text = item.name
+            // The old layout is removed first, so a repeated response does not stack content in
+            // seat 1.
+            binding.eatNum1ContentGroup.removeAllViews()
             binding.moreGroupView1.animaClick {
                 jumpCourseResPage(item,1)
             }

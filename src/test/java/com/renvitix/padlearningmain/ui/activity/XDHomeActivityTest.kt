@@ -111,4 +111,28 @@ class XDHomeActivityTest {
         assertEquals(120, gold.getIntExtra("coinCount", 0))
         assertTrue(home.findViewById<View>(R.id.guideIv).visibility != View.VISIBLE)
     }
+
+    /** Home back after an hour: the 数学 tab asks for its categories again and shows its seat-1 courses once, not twice. */
+    @Test
+    fun aSubjectTabAskedAgainShowsItsSeatOneCoursesOnce() {
+        val backend = signedInBackend()
+        backend.state.accounts["13800000001"]!!.students.first { it.userId == "20001" }.endedGuides += "1"
+        val controller = Robolectric.buildActivity(XDHomeActivity::class.java).setup()
+        val home = controller.get()
+        val pager = home.findViewById<ViewPager2>(R.id.homePager)
+        idleUntil { pager.adapter?.itemCount == 3 }
+        pager.setCurrentItem(1, false)
+        idleUntil { home.supportFragmentManager.fragments.any { it is XDHomeNormalTabFragment && it.view != null } }
+        val math = home.supportFragmentManager.fragments.filterIsInstance<XDHomeNormalTabFragment>().first { it.categoryId == 82 }
+        val seat1 = math.requireView().findViewById<ViewGroup>(R.id.eatNum1ContentGroup)
+        idleUntil { seat1.withText("一年级思维训练（春）").isNotEmpty() }
+        val first = seat1.getChildAt(0)
+
+        // the last answer an hour old (the tab's interval): coming back to home asks again
+        math.currentTimeMill -= 61 * 60 * 1000
+        controller.pause().resume()
+        idleUntil { seat1.getChildAt(seat1.childCount - 1) !== first }
+        assertEquals(1, seat1.childCount)
+        assertEquals(1, seat1.withText("一年级思维训练（春）").size)
+    }
 }
