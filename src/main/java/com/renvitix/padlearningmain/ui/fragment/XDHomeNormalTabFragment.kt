@@ -330,7 +330,7 @@ class XDHomeNormalTabFragment : STBaseFragment() {
                     // This prefers the book version marked defaultSelect == 1 and otherwise takes
                     // the first one. The pick is then marked as default so later reads see it as
                     // selected.
-                    val bookVersionItem = periodBean?.bookVersionList?.firstOrNull { bookVersionBean -> bookVersionBean.defaultSelect == 1 } ?: periodBean?.bookVersionList?.get(0)
+                    val bookVersionItem = periodBean?.bookVersionList?.firstOrNull { bookVersionBean -> bookVersionBean.defaultSelect == 1 } ?: periodBean?.bookVersionList?.firstOrNull()
                     bookVersionItem?.defaultSelect = 1 //标记为默认选中
                     binding.seatNum1SchemeTv.text = "${periodBean?.name}-${bookVersionItem?.name}"
                     // This id is sent as bookVersionId when jumping to the resources page. It
