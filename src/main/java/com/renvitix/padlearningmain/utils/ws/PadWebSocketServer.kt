@@ -218,7 +218,7 @@ object PadWebSocketServer {
                     }
                     val status: Int = mJsonObj.optInt("status")
                     if (status == 1) {
-                        mWsUrl = mJsonObj.getString("data")
+                        mWsUrl = mJsonObj.optString("data")
                         startWebSocket()   //连接对应的URl
                     } else {
                         isConnecting = false

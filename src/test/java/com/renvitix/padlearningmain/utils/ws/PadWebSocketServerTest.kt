@@ -70,6 +70,20 @@ class PadWebSocketServerTest {
         idleUntil { backend.ws.sockets.isNotEmpty() }
     }
 
+    /** A URL answer of status 1 without its address (no data) leaves the next connect free to ask again and log in. */
+    @Test
+    fun aUrlAnswerWithoutItsAddressDoesNotStopTheNextConnect() {
+        val backend = BackendServer.start()
+        (RuntimeEnvironment.getApplication() as App).initAfterPrivacyConsent()
+        signIn(backend)
+        backend.gateway("ai/accompany/ws/url") { _, _ -> MockResponse().setBody("""{"status":1}""") }
+        PadWebSocketServer.connectSocket()
+        idleUntil { PadWebSocketServer.isWsUrlCallback && PadWebSocketServer.isTokenCallback }
+        backend.ws.register()
+        PadWebSocketServer.connectSocket()
+        idleUntil { backend.ws.sockets.isNotEmpty() }
+    }
+
     /** A room left while the socket is down is not joined again at the next login. */
     @Test
     fun aRoomLeftWhileDisconnectedIsNotJoinedAtTheNextLogin() {
