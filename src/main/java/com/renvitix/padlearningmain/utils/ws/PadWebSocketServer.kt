@@ -140,6 +140,8 @@ object PadWebSocketServer {
 
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
             super.onFailure(webSocket, t, response)
+            // A socket that a reconnect has replaced (its close timed out) leaves the new one alone.
+            if (webSocket != mSocket) return
             isConnecting = false
             // Reading the body consumes it, so it can be read only once.
             val errorMessage = response?.run {
@@ -349,7 +351,7 @@ object PadWebSocketServer {
             val request = Request.Builder().header("sec-websocket-protocol", "INTERACT").url(
                 mWsUrl + "/websocket"
             ).build()
-            wsSocket.newWebSocket(request, socketListener)
+            mSocket = wsSocket.newWebSocket(request, socketListener)
             ReportLog.method(tag, "startWebSocket", "开始链接ws->url: $mWsUrl")
         } catch (e: Throwable) {
             ReportLog.exception("ws:地址", mWsUrl + "/websocket，" + e.message)

@@ -84,6 +84,23 @@ class PadWebSocketServerTest {
         idleUntil { backend.ws.sockets.isNotEmpty() }
     }
 
+    /** After a reconnect, the old socket's late failure (it never got its close answered) leaves the new login connected: a room joined then is joined. */
+    @Test
+    fun theOldSocketsFailureAfterAReconnectLeavesTheNewOneConnected() {
+        val backend = BackendServer.start()
+        (RuntimeEnvironment.getApplication() as App).initAfterPrivacyConsent()
+        signIn(backend)
+        PadWebSocketServer.connectSocket()
+        idleUntil { PadWebSocketServer.isConnecting }
+        PadWebSocketServer.reconnectThanJoinRoom()
+        idleUntil { PadWebSocketServer.isConnecting && backend.ws.sockets.size == 2 }
+        // the server never answers the old socket's close: 60 s on, the pad gives the old socket up and it fails
+        val closeTimedOut = System.currentTimeMillis() + 62_000
+        idleUntil(seconds = 70) { System.currentTimeMillis() > closeTimedOut }
+        PadWebSocketServer.joinRoom("R1")
+        idleUntil { backend.ws.sockets.values.any { "R1" in it } }
+    }
+
     /** A room left while the socket is down is not joined again at the next login. */
     @Test
     fun aRoomLeftWhileDisconnectedIsNotJoinedAtTheNextLogin() {
