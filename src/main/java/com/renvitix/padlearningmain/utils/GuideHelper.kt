@@ -76,12 +76,11 @@ class GuideHelper {
         val componet = GuideCollectComponet()
         componet.setBubbleText("加入我的收藏，方便以后学习")
         componet.setTargetViewWidth(targetView.width)
-        // The collect action runs after the guide is dismissed and before dismissCallback.
+        // The collect action runs after the guide is dismissed; dismiss() already counts it closed
+        // and runs dismissCallback through onDismiss.
         componet.setOnCollectClickListener {
-            showCount--
             guide?.dismiss()
             goCollectCallback?.invoke()
-            dismissCallback?.invoke()
         }
         builder.addComponent(componet)
 
@@ -125,7 +124,6 @@ class GuideHelper {
         componet.setTargetViewWidth(targetView.width)
         // action runs only on a bubble tap, after the guide is dismissed.
         componet.setOnCollectClickListener {
-            showCount--
             guide?.dismiss()
             action?.invoke()
         }
@@ -197,7 +195,6 @@ class GuideHelper {
 
         val componet = GuideCourseDescComponet()
         componet.setContentClickListener{
-            showCount--
             guide?.dismiss()
             action?.invoke()
             SPUtils.getInstance().put("${STBaseConstants.userInfo?.userId}_readCourseDesc", true)
