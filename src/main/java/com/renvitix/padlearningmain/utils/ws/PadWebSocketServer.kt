@@ -317,8 +317,8 @@ object PadWebSocketServer {
                     }
                     val status: Int = mJsonObj.optInt("status")
                     if (status == 1) {
-                        val mJson = mJsonObj.getJSONObject("body")
-                        mItoken = mJson.getString("token")
+                        val mJson = mJsonObj.optJSONObject("body")
+                        mItoken = mJson?.optString("token")
                         ReportLog.method(tag, "refreshToken", "成功: $mJsonObj")
                     } else {
                         isConnecting = false

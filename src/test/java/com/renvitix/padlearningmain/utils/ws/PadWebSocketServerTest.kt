@@ -84,6 +84,22 @@ class PadWebSocketServerTest {
         idleUntil { backend.ws.sockets.isNotEmpty() }
     }
 
+    /** A token-refresh answer of status 1 without its body (no token) is no crash: the next connect asks again and logs in. */
+    @Test
+    fun aRefreshAnswerWithoutItsBodyDoesNotStopTheNextConnect() {
+        val backend = BackendServer.start()
+        (RuntimeEnvironment.getApplication() as App).initAfterPrivacyConsent()
+        signIn(backend)
+        val asked = AtomicInteger()
+        backend.ws.register()
+        backend.gateway("ai/accompany/ws/token") { _, _ -> asked.incrementAndGet(); MockResponse().setBody("""{"status":1,"data":"unknown"}""") }
+        PadWebSocketServer.connectSocket()   // the socket refuses the token (1017), whose refresh answers without a body
+        idleUntil { asked.get() == 2 }
+        backend.ws.register()
+        PadWebSocketServer.connectSocket()
+        idleUntil { backend.ws.sockets.isNotEmpty() }
+    }
+
     /** After a reconnect, the old socket's late failure (it never got its close answered) leaves the new login connected: a room joined then is joined. */
     @Test
     fun theOldSocketsFailureAfterAReconnectLeavesTheNewOneConnected() {
