@@ -55,7 +55,7 @@ object PadWebSocketServer {
             super.onOpen(webSocket, response)
             mSocket = webSocket
             ws_heartbeat_fail_count = 0
-            // isConnecting stays false until the server replies to this login.
+            // isConnecting is not set here but when the server replies to this login.
             PadWebSocketManager.wsLogin(mItoken, mSocket)
         }
 
@@ -134,6 +134,8 @@ object PadWebSocketServer {
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
             super.onClosed(webSocket, code, reason)
             ReportLog.exception(tag, "onClosed code = $code reason =  $reason")
+            // A socket that a reconnect has replaced (its close answered late) leaves the new one alone.
+            if (webSocket != mSocket) return
             isConnecting = false
             PadWebSocketManager.invokeSocketOnDisconnect()   //通知socket 断开
         }

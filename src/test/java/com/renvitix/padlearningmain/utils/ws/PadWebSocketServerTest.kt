@@ -117,6 +117,24 @@ class PadWebSocketServerTest {
         idleUntil { backend.ws.sockets.values.any { "R1" in it } }
     }
 
+    /** After a reconnect, the old socket's close answered once the new socket has logged in leaves the new login connected. */
+    @Test
+    fun theOldSocketsLateCloseAfterAReconnectLeavesTheNewOneConnected() {
+        val backend = BackendServer.start()
+        (RuntimeEnvironment.getApplication() as App).initAfterPrivacyConsent()
+        signIn(backend)
+        PadWebSocketServer.connectSocket()
+        idleUntil { PadWebSocketServer.isConnecting }
+        val old = backend.ws.sockets.keys.single()
+        PadWebSocketServer.reconnectThanJoinRoom()
+        idleUntil { PadWebSocketServer.isConnecting && backend.ws.sockets.size == 2 }
+        old.close(1000, "")   // the server answers the old socket's close late
+        val answered = System.currentTimeMillis() + 2_000
+        idleUntil { System.currentTimeMillis() > answered }
+        PadWebSocketServer.joinRoom("R1")
+        idleUntil { backend.ws.sockets.values.any { "R1" in it } }
+    }
+
     /** A room left while the socket is down is not joined again at the next login. */
     @Test
     fun aRoomLeftWhileDisconnectedIsNotJoinedAtTheNextLogin() {
