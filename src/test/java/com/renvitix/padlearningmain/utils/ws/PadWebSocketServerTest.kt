@@ -95,6 +95,8 @@ class PadWebSocketServerTest {
         backend.gateway("ai/accompany/ws/token") { _, _ -> asked.incrementAndGet(); MockResponse().setBody("""{"status":1,"data":"unknown"}""") }
         PadWebSocketServer.connectSocket()   // the socket refuses the token (1017), whose refresh answers without a body
         idleUntil { asked.get() == 2 }
+        val answered = System.currentTimeMillis() + 2_000   // the refresh's answer reaches the pad before the next connect
+        idleUntil { System.currentTimeMillis() > answered }
         backend.ws.register()
         PadWebSocketServer.connectSocket()
         idleUntil { backend.ws.sockets.isNotEmpty() }
